@@ -1,0 +1,49 @@
+package app.callbacks3;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.jsonModels.Instruct;
+
+import app.database.DatabaseHelper;
+import app.support.ActivityNavigator;
+
+public class InstructCallback implements qw.d_2<Instruct> {
+
+    public final MainActivity activity;
+    public final Trace trace;
+
+    public InstructCallback(MainActivity activity, Trace trace) {
+        this.activity = activity;
+        this.trace = trace;
+    }
+
+    @Override
+    public void b(qw.b_2<Instruct> call, qw.y_2<Instruct> response) {
+        // The trace stops on every reply, before the body is checked.
+        trace.stop();
+        final Instruct instruct = response.b;
+        // Nothing is done unless the reply succeeded and carries a body.
+        if (response.a() && instruct != null) {
+            c7.d_2.a().a.c("restore data", Boolean.toString(instruct.getRestoreData()));
+            if (instruct.getRestoreData()) {
+                // Order matters: preference reset, user data cleared, cache cleared, then restore
+                // for the same session user. Only after that is the app restarted and this
+                // activity finished.
+                BaseFragmentActivity.getAppPreferences().edit().putBoolean("kill_switch_2022.4.0", false).apply();
+                DatabaseHelper.clearUserData(DatabaseHelper.getSession().userId);
+                DatabaseHelper.clearCache();
+                DatabaseHelper.restoreUserData(DatabaseHelper.getSession().userId);
+                ActivityNavigator.restartApp(activity);
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void a(qw.b_2<Instruct> call, Throwable t) {
+        // Only failures get a status attribute, and it is added before the trace stops.
+        trace.putAttribute("status", "onFailure");
+        trace.stop();
+    }
+}

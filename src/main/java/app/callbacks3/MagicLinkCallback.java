@@ -1,0 +1,10 @@
+package app.callbacks3;
+
+import com.soltator.activities.MagicLinkActivity;
+
+public interface MagicLinkCallback {
+  /**
+   * Implementations receive the MagicLinkActivity to bind into.
+   */
+  void bindMagicLink(MagicLinkActivity activity);
+}

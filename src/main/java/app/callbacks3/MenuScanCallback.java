@@ -1,0 +1,36 @@
+package app.callbacks3;
+
+import android.text.TextUtils;
+
+import events.MenuScanResultEvent;
+
+import app.support.TextRecognitionHelper;
+
+import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.restmanager.jsonModels.MenuScanFull;
+
+/**
+ * Turns recognized menu text into a scan result for the activity.
+ */
+public class MenuScanCallback implements TextRecognitionHelper.RecognitionCallback {
+  public final ScanningWineListImageActivity activity;
+
+  public MenuScanCallback(ScanningWineListImageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTextFound(String wineName) {
+    // Null or empty text produces no event.
+    if (!TextUtils.isEmpty(wineName)) {
+      MenuScanFull scanFull = new MenuScanFull();
+      scanFull.setId(-1);
+      // The event carries only an empty scan with id -1, not the recognized text.
+      this.activity.onEventMainThread(new MenuScanResultEvent(scanFull));
+    }
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+  }
+}

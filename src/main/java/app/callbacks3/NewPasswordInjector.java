@@ -1,0 +1,10 @@
+package app.callbacks3;
+
+import com.soltator.activities.NewPasswordActivity;
+
+/**
+ * Injection entry point for NewPasswordActivity, reached through a component cast.
+ */
+public interface NewPasswordInjector {
+  void inject(NewPasswordActivity activity);
+}

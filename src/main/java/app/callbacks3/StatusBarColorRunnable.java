@@ -1,0 +1,28 @@
+package app.callbacks3;
+
+import android.app.Activity;
+
+import com.soltator.activities.EditorNoteActivity;
+
+import soltator.web.app.R;
+
+/**
+ * Touches the toolbar and the window, so it has to run on the UI thread once the window exists.
+ */
+public class StatusBarColorRunnable implements Runnable {
+
+    public final EditorNoteActivity activity;
+
+    public StatusBarColorRunnable(EditorNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        k0.w_2.i_2.s(activity.toolbar, 1.0F);
+        Activity activity = this.activity;
+        int color = a0.b_2.d_2.a(activity, R.color.ruby_bold_247);
+        // The status bar colour comes from R.color.ruby_bold_247.
+        this.activity.getWindow().setStatusBarColor(color);
+    }
+}

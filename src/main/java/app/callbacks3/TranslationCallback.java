@@ -1,0 +1,7 @@
+package app.callbacks3;
+
+import com.soltator.activities.TranslationActivity;
+
+public interface TranslationCallback {
+  void bindTranslation(TranslationActivity activity);
+}

@@ -1,0 +1,22 @@
+package app.callbacks3;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Forwards the context-available event to the activity's inject(); the context itself is unused.
+ */
+public class TranslationInjectionListener implements OnContextAvailableListener {
+
+    public final InjectableTranslationActivity activity;
+
+    public TranslationInjectionListener(InjectableTranslationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        activity.inject();
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks3;
+
+import android.util.Log;
+
+import com.soltator.activities.ShareToTwitterActivity;
+
+import soltator.web.app.R;
+
+public class TweetCallback implements qw.d_2<fi.o_2>
+{
+    public final ShareToTwitterActivity activity;
+
+    public TweetCallback(ShareToTwitterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(qw.b_2<fi.o_2> call, qw.y_2<fi.o_2> response) {
+        activity.showMessage(activity.getString(R.string.tweet_succeeded));
+        activity.finish();
+    }
+
+    @Override
+    public void a(qw.b_2<fi.o_2> call, Throwable throwable) {
+        // On failure the screen stays open with its text in place.
+        Log.e("ShareToTwitterActivity", "error: ", throwable);
+        activity.showMessage(activity.getString(R.string.tweet_failed));
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat;
+
+import async.Promise;
+
+/**
+ * Passes every failure's Throwable to a single call; the dependencies argument is not kept.
+ */
+public class ChatErrorLogger implements Promise.FailureListener {
+
+    public ChatErrorLogger(ChatDependencies dependencies) {}
+
+    @Override
+    public void onFailure(Promise<?> promise, Throwable error) {
+        androidx.appcompat.widget.l_2.z(error);
+    }
+}

@@ -1,0 +1,16 @@
+package app.checkout.dispatch;
+
+import prompts.ConfirmDialog;
+
+/**
+ * Stateless, so the single shared INSTANCE can serve every dialog.
+ */
+public final class NoOpConfirmListener implements ConfirmDialog.ConfirmListener {
+
+    public final static NoOpConfirmListener INSTANCE = new NoOpConfirmListener();
+
+    @Override
+    public final void onConfirm(boolean accepted, String firstValue, String secondValue) {
+        // Intentionally ignores the result.
+    }
+}

@@ -1,0 +1,21 @@
+package app.injection;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class ListValueMultimap<K, V> extends pv.a_2 {
+    public ListValueMultimap(LinkedHashMap<K, List<V>> linkedHashMap) {
+        super(linkedHashMap);
+    }
+
+    /**
+     * Returns a new, empty, mutable ArrayList on every call. It keeps insertion order and allows
+     * duplicates.
+     */
+    @Override
+    public Collection a() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,156 @@
+package app.login;
+
+import app.analytics.AnalyticsHelper;
+import app.support.ActivityNavigator;
+import app.support.VintageDetailPresenter;
+import app.tracking.Analytics;
+
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.settings.SettingsBaseFragment;
+
+import app.events.StickyHeaders;
+import app.events.FacebookLoginFailedEvent;
+import app.events.FacebookLoginSuccessEvent;
+import app.events.VintageComparisonPresenter;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.http.Response;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each social flow logs in, fetches and stores the user, saves roles, records analytics and
+ * finally emits a success event. The first failed step stops the flow.
+ */
+public class SocialSignIn extends BaseSignIn {
+
+    /**
+     * The mode given to TokenLoginRunnable; 0 means sign in without a token refresh.
+     */
+    public static final int defaultMode = 0;
+
+    public static void signInWithFacebook(final String loginName, final String loginSecret) {
+
+        // The calls below block, so the Facebook flow runs on its own thread, and results come
+        // back only as events.
+        new Thread() {
+            @Override
+            public void run() {
+
+                super.run();
+                try {
+                    List<String> values = ApiClient.values;
+                    Response<OAuth> oauthResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
+
+                    // The failure event carries the failing response, or null when an IOException
+                    // was thrown.
+                    if (!oauthResponse.isSuccessful()) {
+                        EventBus.b().h(new FacebookLoginFailedEvent(oauthResponse));
+                        return;
+                    }
+
+                    Response<UserBackend> response = ApiClient.getInstance().getApi().getUser(null).execute();
+
+                    if (response.isSuccessful()) {
+                        UserBackend userBackend = response.body;
+                        ApiClient.setUser(userBackend);
+                        ActivityNavigator.onUserLoaded(userBackend);
+                    } else {
+                        EventBus.b().h(new FacebookLoginFailedEvent(response));
+                        return;
+                    }
+
+                    // Reached only on the success branch, so response.body is the user just
+                    // stored.
+                    AnalyticsHelper.setUserId(response.body.getId());
+
+                    // The user id is read after setUser. A failed roles request is ignored and
+                    // does not fail the sign-in.
+                    Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    if (rolesResponse.isSuccessful()) {
+                        SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+                    }
+
+                    Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;
+
+                    Analytics.setLoginMethod(socialNetwork);
+
+                    AnalyticsHelper.trackLogin(socialNetwork);
+                    EventBus.b().h(new FacebookLoginSuccessEvent());
+
+                } catch (IOException e) {
+                    EventBus.b().h(new FacebookLoginFailedEvent(null));
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Starts a mode-0 TokenLoginRunnable on a new thread, which calls signInWithGoogle with these
+     * values. At the same time, VintageDetailPresenter is started on the caller's thread with the
+     * same values. Nothing orders the two.
+     */
+    public static void signInWithPassword(String username, String password) {
+        final TokenLoginRunnable loginRunnable = new TokenLoginRunnable(username, password, defaultMode);
+        new Thread(loginRunnable).start();
+
+        new VintageDetailPresenter().start(username, password, null);
+    }
+
+    /**
+     * Uses execute(), which blocks, so callers must stay off the main thread. serverAuthCode may
+     * be null, as it is from mode 0.
+     */
+    public static void signInWithGoogle(final String loginName, final String loginToken, final String serverAuthCode) {
+
+        try {
+            List<String> values = ApiClient.values;
+            Response<OAuth> loginResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.google, loginName, loginToken);
+
+            if (!loginResponse.isSuccessful()) {
+                EventBus.b().h(new VintageComparisonPresenter(loginResponse));
+                return;
+            }
+
+            Response<UserBackend> userResponse = ApiClient.getInstance().getApi().getUser(null).execute();
+
+            if (userResponse.isSuccessful()) {
+                UserBackend userBackend = userResponse.body;
+                ApiClient.setUser(userBackend);
+                ActivityNavigator.onUserLoaded(userBackend);
+            } else {
+                EventBus.b().h(new VintageComparisonPresenter(userResponse));
+                return;
+            }
+
+            AnalyticsHelper.setUserId(userResponse.body.getId());
+
+            // A failed roles request is ignored; the sign-in still completes.
+            Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            if (rolesResponse.isSuccessful()) {
+                SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+            }
+
+            Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.GOOGLE;
+
+            Analytics.setLoginMethod(socialNetwork);
+
+            AnalyticsHelper.trackLogin(socialNetwork);
+
+            // The auth code event is emitted before onUserLoggedIn runs.
+            EventBus.b().h(new StickyHeaders(serverAuthCode));
+
+            MyApplication.instance.onUserLoggedIn();
+
+        } catch (IOException e) {
+            EventBus.b().h(new VintageComparisonPresenter(null));
+        }
+    }
+}

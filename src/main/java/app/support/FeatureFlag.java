@@ -1,0 +1,50 @@
+package app.support;
+
+/**
+ * Renaming a constant changes name() and valueOf() lookups. Inserting or reordering constants
+ * shifts ordinal(), so any stored or compared ordinals move too.
+ */
+public enum FeatureFlag {
+    shop_markets,
+    oauth_fix_check_time_from,
+    oauth_fix_check_time_to,
+    oauth_fix_first_update_delay,
+    shop_recommended_merchants,
+    vc_address_validation,
+    client_ocr_source,
+    survey_trigger_time,
+    use_camera2,
+    force_camera2,
+    shop_onboarding,
+    wine_club_entry_points,
+    wine_club_shop_position,
+    ugc_reporting,
+    referral_program,
+    referral_percent_advocate,
+    referral_percent_friend,
+    match_for_you,
+    takeover,
+    quantity_picker_bottle_count,
+    similar_wines_increased_exposure,
+    dark_mode,
+    pickup_locations,
+    use_camera_preview,
+    show_3ds_info_box,
+    available_3ds_countries,
+    wine_club_engagement_card_high,
+    wine_club_engagement_card_low,
+    merchandizing_flurp,
+    checkout_overview_change_address,
+    smart_order_on_shop,
+    mixed_cases_shop_position,
+    experimentation_poc,
+    android_pay_confirm_url_in_webview,
+    worth_tasting_again,
+    best_from_your_wish_list,
+    favorite_regional_style,
+    decimal_rating,
+    third_party_email_validation,
+    soltator_cms_content_show,
+    soltator_cms_preview_show,
+    default_price_view
+}

@@ -1,0 +1,596 @@
+package app.tasks2;
+
+import a9.w_2;
+
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.PopupWindow;
+
+import androidx.constraintlayout.motion.widget.ViewTransition;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b7.s_2;
+import b7.t_2;
+
+import app.support.ImageFileFactory;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.soltator.activities.BaseWineListActivity;
+import com.soltator.activities.BuyingOptionsActivity;
+import com.soltator.activities.CapturePostPhotoActivity;
+import com.soltator.activities.FindFriendsActivity;
+import com.soltator.activities.MoodImageDetailsActivity;
+import com.soltator.activities.PostUserStoryActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.SelectShippingDestinationActivity;
+import com.soltator.activities.SendgridActivity;
+import com.soltator.activities.SplashActivity;
+import com.soltator.activities.TranslationActivity;
+import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.firebase.FcmListenerService;
+import com.soltator.fragments.BaseWineListFragment;
+import com.soltator.jobqueue.PostLoginJob;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.views.CustomHorizontalScroll;
+import com.soltator.views.PicassoHelper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import me.relex.circleindicator.CircleIndicator3;
+
+import app.callbacks3.PreviewImageCallback;
+import app.callbacks3.ProfileHeaderHolder;
+
+import qw.y_2;
+
+import soltator.web.app.R;
+
+/**
+ * Runs one of several small callbacks; {@link #kind} selects which one and
+ * {@link #target} / {@link #argument} carry its two captured values.
+ */
+public final class TaskDispatcher implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ViewTransition animator = (ViewTransition) target;
+                View[] views = (View[]) argument;
+                if (animator.p != -1) {
+                    for (View view : views) {
+                        view.setTag(animator.p, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                if (animator.q != -1) {
+                    int n = views.length;
+                    for (int i = 0; i < n; i++) {
+                        views[i].setTag(animator.q, (Object) null);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                JobInfoSchedulerService service = (JobInfoSchedulerService) target;
+                JobParameters params = (JobParameters) argument;
+                service.jobFinished(params, false);
+                break;
+            }
+            case 2: {
+                t_2 factory = (t_2) target;
+                q8.b_2 inputSupplier = (q8.b_2) argument;
+                if (factory.b != s_2.a) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                q8.a_2.a_3 source = null;
+                synchronized (factory) {
+                    source = factory.a;
+                    factory.a = null;
+                    factory.b = inputSupplier;
+                }
+                source.e(inputSupplier);
+                break;
+            }
+            case 3: {
+                b7.q_2 deferred = (b7.q_2) target;
+                q8.b_2 inputSupplier = (q8.b_2) argument;
+                synchronized (deferred) {
+                    if (deferred.b == null) {
+                        deferred.a.add(inputSupplier);
+                    } else {
+                        deferred.b.add(inputSupplier.get());
+                    }
+                }
+                break;
+            }
+            case 4: {
+                Map.Entry proxy = (Map.Entry) target;
+                m8.a_2 event = (m8.a_2) argument;
+                ((m8.b_2) proxy.getKey()).a(event);
+                break;
+            }
+            case 5: {
+                w_2 service = (w_2) target;
+                Context context = (Context) argument;
+                if (service.a == null && context != null) {
+                    service.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                }
+                break;
+            }
+            case 6: {
+                i9.e_2 presenter = (i9.e_2) target;
+                i9.b_2 data = (i9.b_2) argument;
+                presenter.e(data.a, data.b);
+                break;
+            }
+            case 7: {
+                ai.b_2 callback = (ai.b_2) target;
+                fi.o_2 result = (fi.o_2) argument;
+                callback.d(new c1.h_2(result, null));
+                break;
+            }
+            case 8: {
+                BaseWineListActivity activity = (BaseWineListActivity) target;
+                String newText = (String) argument;
+                activity.searchQuery = newText;
+                BaseWineListFragment fragment = activity.wineListFragment;
+                fragment.query = newText;
+                fragment.hostActivity.listFilter.filter(newText);
+                break;
+            }
+            case 9: {
+                BuyingOptionsActivity activity = (BuyingOptionsActivity) target;
+                Integer position = (Integer) argument;
+                activity.recyclerView.smoothScrollToPosition(position);
+                break;
+            }
+            case 10: {
+                CapturePostPhotoActivity activity = (CapturePostPhotoActivity) target;
+                Uri uri = (Uri) argument;
+                try {
+                    activity.onImageSelected(ImageFileFactory.fromUri(uri));
+                } catch (IOException e) {
+                }
+                break;
+            }
+            case 11: {
+                FindFriendsActivity activity = (FindFriendsActivity) target;
+                String term = (String) argument;
+                activity.friendsFragment.onQueryTextChange(term);
+                break;
+            }
+            case 12: {
+                MoodImageDetailsActivity activity = (MoodImageDetailsActivity) target;
+                MoodImageDetailsActivity.ImageItem imageUrl = (MoodImageDetailsActivity.ImageItem) argument;
+                activity.viewPager.setAdapter(activity.imageAdapter);
+                if (activity.imageAdapter.getItemCount() > 1) {
+                    CircleIndicator3 indicator = (CircleIndicator3) activity.findViewById(R.id.indicator);
+                    indicator.setViewPager(activity.viewPager);
+                    indicator.setVisibility(View.VISIBLE);
+                }
+                activity.viewPager.setCurrentItem(activity.imageAdapter.getPosition(imageUrl), false);
+                break;
+            }
+            case 13: {
+                ProfileHeaderHolder action = (ProfileHeaderHolder) target;
+                fi.s_2 user = (fi.s_2) argument;
+                if (!TextUtils.isEmpty(user.L1)) {
+                    RequestCreator requestCreator = Picasso.d().h(user.L1);
+                    requestCreator.d = true;
+                    requestCreator.a();
+                    requestCreator.o(PicassoHelper.getUserPlaceholderImage());
+                    requestCreator.b.c(PicassoHelper.profileImageTransformation);
+                    requestCreator.j(action.binding.avatarImage, null);
+                    action.binding.avatarPlaceholder.setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 14: {
+                PostUserStoryActivity activity = (PostUserStoryActivity) target;
+                NestedScrollView scrollView = (NestedScrollView) argument;
+                if (scrollView.getTop() < 144) {
+                    activity.headerView.setAlpha(1f);
+                    activity.headerVisible = true;
+                }
+                break;
+            }
+            case 15: {
+                PostUserStoryActivity.CaptionWatcher watcher = (PostUserStoryActivity.CaptionWatcher) target;
+                BottomSheetBehavior behavior = (BottomSheetBehavior) argument;
+                if (watcher.outer.captionInput.getLineCount() > 2) {
+                    behavior.n(3);
+                }
+                break;
+            }
+            case 16: {
+                SearchWineActivity activity = (SearchWineActivity) target;
+                View clickedView = (View) argument;
+                for (View view : activity.presentationViews) {
+                    if (view != null && view != clickedView) {
+                        CustomHorizontalScroll scroller = (CustomHorizontalScroll) view;
+                        scroller.fullScroll(17);
+                        scroller.setDisableStatus(true);
+                    }
+                }
+                activity.presentationViews.clear();
+                if (clickedView != null) {
+                    activity.presentationViews.add(clickedView);
+                }
+                break;
+            }
+            case 17: {
+                SearchWineActivity activity = (SearchWineActivity) target;
+                String term = (String) argument;
+                activity.viewPager.setPagingEnabled(true);
+                activity.tabLayout.setEnabled(true);
+                if (activity.pagerAdapter != null) {
+                    activity.pagerAdapter.getFragment(activity.viewPager.getCurrentItem()).onQueryTextChange(term);
+                }
+                break;
+            }
+            case 18: {
+                SearchWineActivity activity = (SearchWineActivity) target;
+                PopupWindow popupWindow = (PopupWindow) argument;
+                int[] loc = new int[2];
+                activity.basicSwitcher.getLocationOnScreen(loc);
+                popupWindow.showAtLocation(activity.basicSwitcher, Gravity.TOP | Gravity.END, 0, loc[1] - activity.basicSwitcher.getHeight());
+                break;
+            }
+            case 19: {
+                String messageId = (String) target;
+                Map data = (Map) argument;
+                FcmListenerService.processMessage(messageId, data);
+                break;
+            }
+            case 20: {
+                SelectShippingDestinationActivity activity = (SelectShippingDestinationActivity) target;
+                SelectShippingDestinationActivity.DestinationAdapter adapter = (SelectShippingDestinationActivity.DestinationAdapter) argument;
+                adapter.destinations = activity.destinations;
+                adapter.notifyDataSetChanged();
+                break;
+            }
+            case 21: {
+                SendgridActivity activity = (SendgridActivity) target;
+                Intent intent = (Intent) argument;
+                try {
+                    String redirURL = intent.getDataString();
+                    HttpURLConnection ucon = (HttpURLConnection) new URL(redirURL).openConnection();
+                    ucon.setInstanceFollowRedirects(false);
+                    URL secondURL = new URL(ucon.getHeaderField("Location"));
+                    Intent toMarketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(secondURL.toString()));
+                    toMarketIntent.setPackage(activity.getPackageName());
+                    activity.startActivity(toMarketIntent);
+                    activity.finish();
+                } catch (Exception ignored) {
+                    activity.finish();
+                }
+                break;
+            }
+            case 22: {
+                SplashActivity activity = (SplashActivity) target;
+                String email = (String) argument;
+                try {
+                    c7.d_2.a().b("Identify unregistered logged out user and try to auto login");
+                    y_2 response = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").b();
+                    if (response.a()) {
+                        ApiClient.saveOAuth((OAuth) response.b);
+                        new PostLoginJob().start();
+                        Analytics.getInstance().trackEvent(AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
+                        activity.onAutoLoginSuccess();
+                    } else {
+                        activity.autoLoginInProgress = false;
+                        activity.onAutoLoginFailed();
+                    }
+                } catch (IOException e) {
+                    Log.e("SplashActivity", "IOException");
+                    activity.autoLoginInProgress = false;
+                    activity.onAutoLoginFailed();
+                }
+                break;
+            }
+            case 23: {
+                SplashActivity activity = (SplashActivity) target;
+                List<Intent> deferredDeepLinkParameters = (List<Intent>) argument;
+                for (Intent intent : deferredDeepLinkParameters) {
+                    activity.startActivity(intent);
+                }
+                activity.finish();
+                break;
+            }
+            case 24: {
+                TranslationActivity activity = (TranslationActivity) target;
+                String translation = (String) argument;
+                activity.findViewById(com.facebook.R.id.progress_bar).setVisibility(View.GONE);
+                activity.translationText.setText(translation);
+                String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
+                if (TextUtils.isEmpty(from)) {
+                    from = Locale.ENGLISH.getLanguage();
+                }
+                activity.sourceLanguageText.setText(String.format(activity.getResources().getString(R.string.translated_from_language_by), new Locale(from).getDisplayLanguage()));
+                break;
+            }
+            case 25: {
+                UnmatchedPreviewActivity activity = (UnmatchedPreviewActivity) target;
+                Uri uri = (Uri) argument;
+                RequestCreator requestCreator = Picasso.d().f(uri);
+                requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
+                requestCreator.j(activity.previewImage, new PreviewImageCallback(activity, uri));
+                break;
+            }
+            case 26: {
+                VintageDetailsActivity activity = (VintageDetailsActivity) target;
+                List images = (List) argument;
+                try {
+                    activity.imagesSection.setImages(images);
+                    activity.imagesSection.refresh();
+                    activity.updateSection(activity.imagesSection);
+                } catch (Exception ignored) {
+                }
+                break;
+            }
+            case 27: {
+                VintageDetailsActivity activity = (VintageDetailsActivity) target;
+                Statistics statistics = (Statistics) argument;
+                float avrRating = statistics.ratingsAverage;
+                Analytics.getInstance().trackEvent(AnalyticsEvent.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer");
+                if (avrRating <= 3.00f) {
+                    activity.binding.ratingExplanation.setText(R.string.thats_below_average);
+                } else if (avrRating >= 3.10f && avrRating <= 3.70f) {
+                    activity.binding.ratingExplanation.setText(R.string.thats_above_average);
+                } else if (avrRating >= 3.80f && avrRating <= 4.10f) {
+                    activity.binding.ratingExplanation.setText(R.string.thats_pretty_good);
+                } else {
+                    activity.binding.ratingExplanation.setText(R.string.thats_very_rare);
+                }
+                activity.binding.ratingExplanation.setVisibility(View.VISIBLE);
+
+                Animation animation = AnimationUtils.loadAnimation(activity.getBaseContext(), R.anim.in_from_bottom);
+                activity.binding.ratingExplanation.startAnimation(animation);
+                activity.binding.ratingExplanation.setAlpha(0f);
+                activity.binding.ratingExplanation.setVisibility(View.VISIBLE);
+                activity.binding.ratingExplanation.animate().alpha(1f).setDuration(activity.getResources().getInteger(android.R.integer.config_longAnimTime)).start();
+                break;
+            }
+            case 28: {
+                VintageDetailsActivity activity = (VintageDetailsActivity) target;
+                Uri uri = (Uri) argument;
+                RequestCreator requestCreator = Picasso.d().f(uri);
+                requestCreator.r(activity.imagePlaceholder);
+                requestCreator.c = true;
+                requestCreator.d = true;
+                requestCreator.b();
+                requestCreator.j(activity.binding.headerImage, null);
+                break;
+            }
+            default: {
+                VintageDetailsActivity activity = (VintageDetailsActivity) target;
+                RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) argument;
+                if (activity.tasteProfile == null) return;
+                View view = activity.binding.recyclerView.findViewById(R.id.taste_characteristics_summary_container);
+                if (view != null) {
+                    int[] location = new int[2];
+                    view.getLocationOnScreen(location);
+                    if (activity.binding.recyclerView.getHeight() - view.getTop() >= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, activity.getResources().getDisplayMetrics())) {
+                        if (listener != null) {
+                            activity.binding.recyclerView.removeOnScrollListener(listener);
+                        }
+                        if (!activity.tasteAdapter.summaryState.shown) {
+                            activity.tasteAdapter.summaryState.shown = true;
+                            activity.tasteAdapter.summaryState.pendingItems.clear();
+                            activity.tasteAdapter.summaryState.pendingItem = null;
+                            activity.updateSection(activity.tasteSection);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public TaskDispatcher(b7.q_2 deferred, q8.b_2 inputSupplier) {
+        this.kind = 3;
+        this.target = deferred;
+        this.argument = inputSupplier;
+    }
+
+    public TaskDispatcher(JobInfoSchedulerService service, JobParameters params) {
+        this.kind = 1;
+        this.target = service;
+        this.argument = params;
+    }
+
+    public TaskDispatcher(Map.Entry proxy, m8.a_2 event) {
+        this.kind = 4;
+        this.target = proxy;
+        this.argument = event;
+    }
+
+    public TaskDispatcher(t_2 factory, q8.b_2 inputSupplier) {
+        this.kind = 2;
+        this.target = factory;
+        this.argument = inputSupplier;
+    }
+
+    public TaskDispatcher(ViewTransition animator, View[] views) {
+        this.kind = 0;
+        this.target = animator;
+        this.argument = views;
+    }
+
+    public TaskDispatcher(w_2 service, Context context) {
+        this.kind = 5;
+        this.target = service;
+        this.argument = context;
+    }
+
+    public TaskDispatcher(i9.e_2 presenter, i9.b_2 data) {
+        this.kind = 6;
+        this.target = presenter;
+        this.argument = data;
+    }
+
+    public TaskDispatcher(ai.b_2 callback, fi.o_2 result) {
+        this.kind = 7;
+        this.target = callback;
+        this.argument = result;
+    }
+
+    public TaskDispatcher(BaseWineListActivity activity, String newText) {
+        this.kind = 8;
+        this.target = activity;
+        this.argument = newText;
+    }
+
+    public TaskDispatcher(BuyingOptionsActivity activity, Integer position) {
+        this.kind = 9;
+        this.target = activity;
+        this.argument = position;
+    }
+
+    public TaskDispatcher(CapturePostPhotoActivity activity, Uri uri) {
+        this.kind = 10;
+        this.target = activity;
+        this.argument = uri;
+    }
+
+    public TaskDispatcher(FindFriendsActivity activity, String newText) {
+        this.kind = 11;
+        this.target = activity;
+        this.argument = newText;
+    }
+
+    public TaskDispatcher(MoodImageDetailsActivity activity, MoodImageDetailsActivity.ImageItem imageModel) {
+        this.kind = 12;
+        this.target = activity;
+        this.argument = imageModel;
+    }
+
+    public TaskDispatcher(ProfileHeaderHolder action, fi.s_2 user) {
+        this.kind = 13;
+        this.target = action;
+        this.argument = user;
+    }
+
+    public TaskDispatcher(PostUserStoryActivity activity, NestedScrollView scrollView) {
+        this.kind = 14;
+        this.target = activity;
+        this.argument = scrollView;
+    }
+
+    public TaskDispatcher(PostUserStoryActivity.CaptionWatcher watcher, BottomSheetBehavior behavior) {
+        this.kind = 15;
+        this.target = watcher;
+        this.argument = behavior;
+    }
+
+    public TaskDispatcher(SearchWineActivity activity, View clickedView) {
+        this.kind = 16;
+        this.target = activity;
+        this.argument = clickedView;
+    }
+
+    public TaskDispatcher(SearchWineActivity activity, String newText) {
+        this.kind = 17;
+        this.target = activity;
+        this.argument = newText;
+    }
+
+    public TaskDispatcher(SearchWineActivity activity, PopupWindow popupWindow) {
+        this.kind = 18;
+        this.target = activity;
+        this.argument = popupWindow;
+    }
+
+    public TaskDispatcher(String messageId, Map data) {
+        this.kind = 19;
+        this.target = messageId;
+        this.argument = data;
+    }
+
+    public TaskDispatcher(SelectShippingDestinationActivity activity, SelectShippingDestinationActivity.DestinationAdapter adapter) {
+        this.kind = 20;
+        this.target = activity;
+        this.argument = adapter;
+    }
+
+    public TaskDispatcher(SendgridActivity activity, Intent intent) {
+        this.kind = 21;
+        this.target = activity;
+        this.argument = intent;
+    }
+
+    public TaskDispatcher(SplashActivity activity, String newText) {
+        this.kind = 22;
+        this.target = activity;
+        this.argument = newText;
+    }
+
+    public TaskDispatcher(SplashActivity activity, List deferredDeepLinkParameters) {
+        this.kind = 23;
+        this.target = activity;
+        this.argument = deferredDeepLinkParameters;
+    }
+
+    public TaskDispatcher(TranslationActivity activity, String translation) {
+        this.kind = 24;
+        this.target = activity;
+        this.argument = translation;
+    }
+
+    public TaskDispatcher(UnmatchedPreviewActivity activity, Uri uri) {
+        this.kind = 25;
+        this.target = activity;
+        this.argument = uri;
+    }
+
+    public TaskDispatcher(VintageDetailsActivity activity, Uri uri) {
+        this.kind = 28;
+        this.target = activity;
+        this.argument = uri;
+    }
+
+    public TaskDispatcher(VintageDetailsActivity activity, RecyclerView.OnScrollListener listener) {
+        this.kind = 29;
+        this.target = activity;
+        this.argument = listener;
+    }
+
+    public TaskDispatcher(VintageDetailsActivity activity, Statistics statistics) {
+        this.kind = 27;
+        this.target = activity;
+        this.argument = statistics;
+    }
+
+    public TaskDispatcher(VintageDetailsActivity activity, List images) {
+        this.kind = 26;
+        this.target = activity;
+        this.argument = images;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.widget.NestedScrollView;
+
+import app.ui.binding.ReviewTextBinding;
+import app.ui.scroll.ScrollContainerBinding;
+
+import com.soltator.fragments.DecimalReviewFragment;
+
+/**
+ * Sizes the review text field to the height left over in the layout.
+ */
+public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
+    public final DecimalReviewFragment fragment;
+
+    public DecimalReviewLayoutListener(DecimalReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs on every global layout pass, so the field height is recomputed whenever the layout
+        // changes.
+        int parentHeight = ((NestedScrollView) ((ReviewTextBinding) fragment.binding.reviewBinding).scrollRoot).getHeight();
+        NestedScrollView scrollView = ((NestedScrollView) ((ScrollContainerBinding) fragment.binding.bottomBinding).scrollView);
+        int searchHeight = scrollView.getHeight();
+        EditText searchView = ((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText);
+        ViewGroup.LayoutParams layoutParams = searchView.getLayoutParams();
+        int searchBottomMargin = 0;
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            // The top margin is what gets subtracted. It stays 0 when the params carry no margins.
+            searchBottomMargin = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
+        }
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.e(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+        // Example: parent 800 px, bottom scroll view 200 px and top margin 16 px give 584 px. The
+        // result is zero or negative when the bottom view fills the parent.
+        int editTextHeight = parentHeight - searchHeight - searchBottomMargin;
+        constraintSet.i(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).e.d = editTextHeight;
+        constraintSet.i(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).e.a0 = editTextHeight;
+        constraintSet.b(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import app.ixdatix.IxdaTixOptionIndex;
+
+import com.soltator.CoreApplication;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.retrofit.ApiClient;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Stores the first available wine club in preferences and then requests the user's subscriptions
+ * for it.
+ */
+public class IxdaTixCallback implements qw.d_2<List<IxdaTix>> {
+    public final ProfileFragment fragment;
+
+    public IxdaTixCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(qw.b_2<List<IxdaTix>> call, Throwable th) {
+        this.fragment.isAdded();
+    }
+
+    @Override
+    public void b(qw.b_2<List<IxdaTix>> call, qw.y_2<List<IxdaTix>> response) {
+        List<IxdaTix> list;
+        // Ignored once the fragment is detached or response.a() is false, so the stored
+        // preferences stay as they were.
+        if (!this.fragment.isAdded() || !response.a()) {
+            return;
+        }
+        list = response.b;
+        // A null or empty list removes all three keys, including WINE_CLUB_SUBSCRIBED, which is
+        // never written here.
+        if (list == null || list.isEmpty()) {
+            CoreApplication.instance.getPreferences().edit().remove("AVAILABLE_WINE_CLUB_ID").apply();
+            CoreApplication.instance.getPreferences().edit().remove("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT").apply();
+            CoreApplication.instance.getPreferences().edit().remove("WINE_CLUB_SUBSCRIBED").apply();
+            return;
+        }
+        // Only the first club is used; any others in the list are ignored.
+        IxdaTix ixdaTix = list.get(0);
+        CoreApplication.instance.getPreferences().edit().putLong("AVAILABLE_WINE_CLUB_ID", ixdaTix.id).apply();
+        CoreApplication.instance.getPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", IxdaTixOptionIndex.getBottleCount(ixdaTix)).apply();
+        ProfileFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        // The subscription request starts before IxdaTixOptionIndex.store runs.
+        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().V0(new IxdaTixSubscriptionCallback(fragment, ixdaTix));
+        IxdaTixOptionIndex.store(ixdaTix);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import app.clubs.IxdaTixOptionIndex;
+
+import com.soltator.CoreApplication;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixSubscription;
+import com.soltator.retrofit.ApiClient;
+
+import java.util.List;
+
+import qw.b_2;
+import qw.d_2;
+import qw.y_2;
+
+/**
+ * First step of loading club details. If the user subscribes to this club, it chains a request for
+ * subscription details; otherwise it shows the club without them.
+ */
+public class IxdaTixCallback2 implements d_2<List<IxdaTixSubscription>> {
+    public final ProfileFragment fragment;
+    public final IxdaTix club;
+
+    @Override
+    public void a(b_2<List<IxdaTixSubscription>> call, Throwable th) {
+    }
+
+    public IxdaTixCallback2(ProfileFragment profileFragment, IxdaTix ixdaTix) {
+        this.fragment = profileFragment;
+        this.club = ixdaTix;
+    }
+
+    @Override
+    public void b(b_2<List<IxdaTixSubscription>> call, y_2<List<IxdaTixSubscription>> response) {
+        // Replies that arrive after the fragment has left its activity are dropped, so detached
+        // views are never updated.
+        if (this.fragment.isAdded()) {
+            if (response.a()) {
+                List<IxdaTixSubscription> list = response.b;
+                int i = 0;
+                // The subscribed flag is stored on every successful reply, before this club is
+                // matched and even when the list is empty.
+                CoreApplication.instance.getPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixOptionIndex.isSubscribed(list)).apply();
+                if (list != null && !list.isEmpty()) {
+                    while (i < list.size()) {
+                        if (this.club.id == list.get(i).ixdaTixId) {
+                            boolean initFlag = ProfileFragment.initFlag;
+                            ApiClient.getInstance().getService().getSubscriptionInfo(list.get(i).ixdaTixId, list.get(i).id).V0(new IxdaTixInfoCallback(this.fragment, this.club));
+                            // Return here so the header refresh is left to IxdaTixInfoCallback.
+                            return;
+                        }
+                        i++;
+                    }
+                }
+                // No subscription to this club: show the club without subscription details
+                this.fragment.ixdaTix = this.club;
+                this.fragment.refreshHeader();
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui.listeners;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.fragments.TopListsDetailsFragment;
+import com.soltator.restmanager.jsonModels.TopListItem;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.db.DatabaseHelper;
+import app.storage.ReviewStorage;
+import app.tasks.TopListAdapter;
+
+/**
+ * Saves the fetched reviews for each key to the database, reads them back as stored Review rows,
+ * and refreshes the adapter items whose vintage id is a key.
+ */
+public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBackend>>>{
+
+    public final TopListsDetailsFragment fragment;
+
+    public TopListReviewsCallback(TopListsDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(qw.b_2<Map<Long, List<ReviewBackend>>> call, qw.y_2<Map<Long, List<ReviewBackend>>> response) {
+        if (response.a()) {
+            Map<Long, List<ReviewBackend>> body = response.b;
+            if (body != null) {
+                // The map keeps the response's keys; each list keeps the response order of the
+                // reviews that were saved.
+                HashMap<Long, List<Review>> map = new HashMap(body.size());
+                for (Map.Entry<Long, List<ReviewBackend>> entry : body.entrySet()) {
+                    List<ReviewBackend> value = entry.getValue();
+                    List<Review> arrayList = new ArrayList<>();
+                    for (ReviewBackend reviewBackend : value) {
+                        zv.i_2 queryBuilder;
+                        zv.i_2 queryBuilder2 = DatabaseHelper.getReviewDao().queryBuilder();
+                        queryBuilder = queryBuilder2;
+                        uv.f_2 property2 = ReviewDao.Properties.Id;
+                        zv.k_2 eq = property2.a(reviewBackend.getId());
+                        zv.k_2[] conditionArr = new zv.k_2[0];
+                        queryBuilder.a.a(eq, conditionArr);
+                        Object obj = queryBuilder2.p();
+                        Review review = (Review) obj;
+                        // When a review with this id is already stored, its local id is copied
+                        // onto the backend object before saving.
+                        if (review != null) {
+                            reviewBackend.setLocal_id(review.getLocal_id());
+                        }
+                        try {
+                            ReviewStorage.saveReview(reviewBackend, CoreApplication.getDatabase(), null, false);
+                            // The row is queried again after saving, so the list holds the stored
+                            // Review rather than the backend object.
+                            queryBuilder2 = DatabaseHelper.getReviewDao().queryBuilder();
+                            queryBuilder = queryBuilder2;
+                            zv.k_2 eq2 = property2.a(reviewBackend.getId());
+                            queryBuilder.a.a(eq2, new zv.k_2[0]);
+                            arrayList.add((Review) queryBuilder2.p());
+                        } catch (Exception unused) {
+                            continue;
+                        }
+                    }
+                    map.put((Long) entry.getKey(), arrayList);
+                }
+                // With no adapter, the reviews are still saved but nothing is refreshed.
+                TopListAdapter topListAdapter = this.fragment.adapter;
+                if (topListAdapter != null) {
+                    topListAdapter.reviews = map;
+                    int count = 0;
+                    // count tracks the adapter position, so only items whose vintage id is a key
+                    // are notified.
+                    for (TopListItem topListItem : topListAdapter.items) {
+                        if (topListItem.getVintage() != null && map.keySet().contains(topListItem.getVintage().getId())) {
+                            topListAdapter.notifyItemChanged(count);
+                        }
+                        count++;
+                    }
+                }
+            }
+        }
+    }
+
+   /**
+    * Failures are ignored.
+    */
+   @Override
+    public void a(qw.b_2<Map<Long, List<ReviewBackend>>> call, Throwable th) {
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.settings;
+
+import androidx.preference.Preference;
+
+import com.soltator.jsonModels.Notification;
+import com.soltator.settings.SettingsBaseFragment;
+import com.soltator.workers.SendNotificationsSettingsWorker;
+
+import crash.ErrorReporter;
+
+public class EmailDeliveryChangeListener implements Preference.OnPreferenceChangeListener {
+    public final Notification notification;
+
+    public EmailDeliveryChangeListener(SettingsBaseFragment settingsBaseFragment, Notification notification) {
+        this.notification = notification;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        try {
+            boolean deliver = ((Boolean)newValue).booleanValue();
+            // Read before the setter, so the worker gets both the previous email flag and the new
+            // one.
+            boolean oldEmail = this.notification.isDeliverEmail();
+
+            this.notification.setDeliverEmail(deliver);
+
+            SendNotificationsSettingsWorker.schedule(preference.y1, oldEmail,
+                    this.notification.getGroupId(), this.notification.getTypeId(),
+                    this.notification.isDeliverEmail(), this.notification.isDeliverDevice());
+        } catch (Exception e) {
+            // Any failure, including a newValue that is not a Boolean, is recorded and does not
+            // propagate.
+            ErrorReporter.getInstance().recordException(e);
+        }
+
+        // Always true, so the preference keeps the new value even if scheduling failed.
+        return true;
+    }
+}

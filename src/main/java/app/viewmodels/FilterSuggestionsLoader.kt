@@ -1,0 +1,73 @@
+package app.viewmodels
+
+import android.content.res.Resources
+import com.soltator.database.SearchFilterType
+import com.soltator.database.WineListType
+import com.soltator.search.SearchFilter
+import dao.SortAndFilterDaoProvider
+import models.WineCount
+
+/**
+ * Builds up to six filter suggestions from the top three wine types, countries and grapes, and
+ * hands them to the view model.
+ */
+class FilterSuggestionsLoader(
+    private val database: WineListType,
+    private val resources: Resources,
+    private val viewModel: BaseWineListViewModel
+) {
+
+    fun loadSuggestions() {
+        val result = mutableListOf<SearchFilter>()
+
+        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
+            .winesByType
+            .take(3)
+            .forEach { count: WineCount ->
+                result.add(
+                    SearchFilter(
+                        SearchFilterType.CATEGORYTYPE_WINES_TYPE,
+                        count.typeName,
+                        false
+                    )
+                )
+            }
+
+        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
+            .winesByCountry
+            .take(3)
+            .forEach { count: WineCount ->
+                result.add(
+                    SearchFilter(
+                        SearchFilterType.CATEGORYTYPE_COUNTRY,
+                        count.countryName,
+                        false
+                    )
+                )
+            }
+
+        // Grapes are added by id as text, unlike types and countries, which use names.
+        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
+            .winesByGrapes
+            .take(3)
+            .forEach { count: WineCount ->
+                result.add(
+                    SearchFilter(
+                        SearchFilterType.CATEGORYTYPE_GRAPE,
+                        count.grapeId.toString(),
+                        false
+                    )
+                )
+            }
+
+        // Types come first, then countries, then grapes. With three of each, no grapes survive the
+        // cut; with 3 types and 2 countries, one grape does.
+        viewModel.filterSuggestions = result.take(6).toMutableList()
+        // Fills the LiveData only while it is null or empty, so suggestions already shown stay in
+        // place.
+        if (viewModel.filterSuggestionsLiveData.value.isNullOrEmpty()) {
+            viewModel.filterSuggestionsLiveData.value = viewModel.buildSuggestions()
+        }
+    }
+
+}

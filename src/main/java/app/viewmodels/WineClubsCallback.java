@@ -1,0 +1,73 @@
+package app.viewmodels;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.retrofit.ApiClient;
+
+import ixdatix.IxdaTixOptionIndex;
+
+import java.util.List;
+
+/**
+ * Stores the first available Wine Club and then requests the user's subscriptions.
+ *
+ */
+public class WineClubsCallback implements qw.d_2<List<IxdaTix>> {
+
+  /**
+   * Only the first club is stored. The subscription request is sent only after the club id and
+   * bottle count are written.
+   */
+  public WineClubsCallback(final IxdaTixViewModel viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  public final IxdaTixViewModel viewModel;
+
+  @Override
+  public void b(final qw.b_2<List<IxdaTix>> call,
+                         final qw.y_2<List<IxdaTix>> response) {
+    if (response.a()) {
+      final List<IxdaTix> clubs = response.b;
+      if (clubs != null && !clubs.isEmpty()) {
+        final IxdaTix ixdaTix = clubs.get(0);
+        CoreApplication.d.j()
+            .edit()
+            .putLong(
+                "AVAILABLE_WINE_CLUB_ID",
+                ixdaTix.id
+            )
+            .apply();
+        CoreApplication.d.j()
+            .edit()
+            .putInt(
+                "AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT",
+                IxdaTixOptionIndex.getBottleCount(ixdaTix)
+            )
+            .apply();
+
+        ApiClient.getInstance().getApi().getIxdaTixUserSubscriptions()
+            .V0(new IxdaTixSubscriptionsCallback(viewModel));
+      } else {
+        // With no clubs, all three keys are cleared so no earlier subscribed flag remains. A
+        // failed request changes nothing.
+        CoreApplication.d.j()
+            .edit()
+            .remove("AVAILABLE_WINE_CLUB_ID")
+            .apply();
+        CoreApplication.d.j()
+            .edit()
+            .remove("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT")
+            .apply();
+        CoreApplication.d.j()
+            .edit()
+            .remove("WINE_CLUB_SUBSCRIBED")
+            .apply();
+      }
+    }
+  }
+
+  @Override
+  public void a(final qw.b_2<List<IxdaTix>> call,
+                        final Throwable throwable) {}
+}

@@ -1,0 +1,85 @@
+package app.wine.detail;
+
+import android.view.View;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+
+import analytics.Analytics;
+import app.actions.VintageConditions;
+import app.injection.ClickHandler;
+import app.support.VintageActionDialog;
+import database.DaoSession;
+import soltator.web.app.R;
+
+/**
+ * Toggles the wishlist. Adding opens a dialog for the vintage, removing opens one for the stored
+ * user vintage.
+ */
+public class WishlistClickListener extends ClickHandler {
+
+    public final VintageDetailPresenter.WishlistViewHolder holder;
+    public final VintageDetailPresenter owner;
+
+    public WishlistClickListener(VintageDetailPresenter owner, long vintageId, VintageDetailPresenter.WishlistViewHolder holder) {
+        super(vintageId);
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void handleClick(View v) {
+
+
+        // Read before the checkbox is changed. Checked means already wishlisted, so this click
+        // removes.
+        boolean add = !holder.wishlistCheckBox.isChecked();
+
+        if (add) {
+
+            VintageActionDialog vintageActionDialog = new VintageActionDialog(owner.vintage, owner.wishlistSource, true);
+            vintageActionDialog.show();
+
+            // Checkbox and label change at once, whatever the dialog then does.
+            holder.wishlistCheckBox.setChecked(true);
+            holder.wishlistCheckBox.setText(R.string.wish_listed);
+        } else {
+
+            // Used when no stored wishlisted entry matches below.
+            UserVintage userVintage = owner.userVintage;
+
+            // Prefer the stored wishlisted entry of the current user for this vintage
+            zv.i_2 countQuery = DaoSession.getUserVintageDao().queryBuilder();
+            uv.f_2 userIdProperty = UserVintageDao.Properties.User_id;
+            zv.k_2 userCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+            zv.k_2[] conditions = new zv.k_2[2];
+            uv.f_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            conditions[0] = VintageConditions.forVintage(owner.vintage, vintageIdProperty);
+            uv.f_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+            conditions[1] = wishlistedAtProperty.e();
+            countQuery.a.a(userCondition, conditions);
+
+            // The count runs first so the fetch happens only when a matching row exists.
+            if (countQuery.f() > 0L) {
+                zv.i_2 query = DaoSession.getUserVintageDao().queryBuilder();
+                zv.k_2 queryUserCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+                zv.k_2[] queryConditions = {VintageConditions.forVintage(owner.vintage, vintageIdProperty), wishlistedAtProperty.e()};
+                query.a.a(queryUserCondition, queryConditions);
+                query.j(1);
+                userVintage = (UserVintage) query.p();
+            }
+
+            // With no entry at all no dialog opens, but the checkbox is still unchecked.
+            if (userVintage != null) {
+                VintageActionDialog vintageActionDialog = new VintageActionDialog(userVintage);
+                vintageActionDialog.show();
+            }
+
+            holder.wishlistCheckBox.setChecked(false);
+            holder.wishlistCheckBox.setText(R.string.wishlist);
+        }
+
+        // Both directions use one event, told apart by Add or Remove.
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST, "Action", add ? "Add" : "Remove");
+    }
+}

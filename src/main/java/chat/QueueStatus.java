@@ -1,0 +1,12 @@
+package chat;
+
+public interface QueueStatus {
+    /**
+     * Pairs a queue name with its wait, given in seconds.
+     */
+    interface QueueMetrics {
+        String getQueueName();
+
+        int getWaitSeconds();
+    }
+}

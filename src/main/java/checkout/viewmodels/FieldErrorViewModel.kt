@@ -1,0 +1,16 @@
+package checkout.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.soltator.jsonModels.address.FieldError
+
+class FieldErrorViewModel : ViewModel() {
+
+    val tag: String = FieldErrorViewModel::class.java.simpleName
+
+    /**
+     * Null until a list of field errors is first set.
+     */
+    val errors = MutableLiveData<List<FieldError>>()
+
+}

@@ -1,0 +1,83 @@
+package com.salesforce.android.cases.ui.internal.features.caselist;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.salesforce.android.cases.R$id;
+import com.salesforce.android.cases.R$layout;
+
+import listing.CaseListDisplay;
+
+import base.FeatureActivity;
+
+/**
+ * Hosts the case list and passes lifecycle events to its controller and, when present, the
+ * controller's presenter.
+ */
+public class CaseListActivity extends AppCompatActivity implements FeatureActivity {
+
+    public static final int NO_RESULT_CODE = Activity.RESULT_CANCELED;
+    public CaseListDisplay listView;
+
+    public listing.CaseListController controller;
+
+    public CaseListActivity() {
+        // Created in the constructor so the controller is ready before onCreate.
+        controller = new listing.CaseListController(this);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        controller.onFinish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        listing.CaseListPresenter presenter = controller.presenter;
+        if (presenter != null) {
+            presenter.onBackPressed();
+        }
+        // The presenter handles the back press before the default handling closes the activity.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.activity_case_list);
+        viewutil.ViewUtils.setUpActivity(this);
+        listView = (CaseListDisplay) findViewById(R$id.case_list_view);
+
+        controller.onCreate();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        listing.CaseListPresenter presenter = controller.presenter;
+        if (presenter != null) {
+            // Every resume reaches the presenter, including the first one after onCreate, but only
+            // if a presenter exists.
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listing.CaseListPresenter presenter = controller.presenter;
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The controller saves its state after the base class has saved view state.
+        controller.onSaveState();
+    }
+}

@@ -1,0 +1,740 @@
+package com.soltator;
+
+import ai.k_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParam;
+
+import app.ActivityLifecycleTracker;
+import app.injection.InjectableApplication;
+
+import attribution.AdjustDefaults;
+
+import bn.f_2;
+
+import c2.AdjustEvent;
+import c2.a0_2;
+import c2.u_2;
+import c2.v_2;
+import c2.w_2;
+
+import c7.d_2;
+
+import app.callbacks.CallbackDispatcher;
+
+import com.adjust.sdk.l_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.soltator.databasemanager.vivinomodels.PriceAvailability;
+import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jobqueue.CacheLabelImagesJob;
+import com.soltator.jobqueue.CartUpdateJob;
+import com.soltator.receivers.UpgradeBroadcastReceiver;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.views.PicassoHelper;
+
+import database.DaoSession;
+
+import events.AddToCartEvent;
+import events.ClearImagesEvent;
+import events.PriceEvent;
+import events.ThrowableEvent;
+
+import h7.h_2;
+import h7.i_2;
+
+import app.support.AppInitializer;
+import app.support.CensusSurveyManager;
+import helpers.NumberFormats;
+import app.support.RemoteConfigTweaks;
+import app.support.UriResolver;
+import app.support.UserTracker;
+
+import j2.m_2;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import q5.o_2;
+
+import session.UserSession;
+
+import app.ui.settings.SettingsChangeListener;
+
+import state.AppState;
+
+import survey.SurveyTrigger;
+
+import tasks.BackgroundTask;
+
+import tracking.AnalyticsHelper;
+
+import soltator.web.app.R;
+
+public class MyApplication extends InjectableApplication {
+    public static MyApplication instance;
+    public m_2 jobManager;
+    public UserTracker userTracker;
+
+    // Listens to preference changes.
+    public UserSession.UserSessionListenerHolder userSettingsListener = new UserSession.UserSessionListenerHolder(new CallbackDispatcher(this));
+    public NotificationManager notificationManager;
+
+    /**
+     * Forwards resume and pause to the Adjust handler only when it is ready; the other callbacks
+     * do nothing.
+     */
+    public static final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            a0_2 adjustInstance = c2.o_2.j();
+            if (adjustInstance.a()) {
+                adjustInstance.a.a();
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            a0_2 adjustInstance = c2.o_2.j();
+            if (adjustInstance.a()) {
+                adjustInstance.a.b();
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    @Override
+    public void logException(Throwable e) {
+        d_2.a().c(e);
+    }
+
+    @Override
+    public void log(String e) {
+        d_2.a().b(e);
+    }
+
+    @Override
+    public void trackAddToCart(Long aLong, int amount, Long id) {
+        // Find wine style id
+        String wineStyle = null;
+        Vintage vint = DaoSession.getVintageDao().load(aLong);
+        if (vint != null && vint.getLocal_wine() != null) {
+            wineStyle = String.valueOf(vint.getLocal_wine().getStyle_id());
+        }
+
+        String price = null;
+        String priceTotal = null;
+        String currency = null;
+
+        zv.i_2 queryBuilder = DaoSession.getPriceAvailabilityDao().queryBuilder();
+        zv.k_2 condition = PriceAvailabilityDao.Properties.Market_price_id.a(id);
+        queryBuilder.a.a(condition, new zv.k_2[0]);
+        List<PriceAvailability> priceAvailability = queryBuilder.k();
+        // Only the first matching price row is used; with no row, price, total and currency stay
+        // null.
+        if (!priceAvailability.isEmpty()) {
+            PriceAvailability price_obj = priceAvailability.get(0);
+            if (price_obj.getMarketPrice() != null) {
+                price = String.valueOf(price_obj.getMarketPrice().getAmount());
+                // The total is the unit amount times the quantity, e.g. 12.5 × 3 gives "37.5".
+                priceTotal = String.valueOf(price_obj.getMarketPrice().getAmount() * amount);
+            }
+            currency = String.valueOf(price_obj.getCurrency());
+        }
+
+        // A missing style becomes the literal string "null" here, since String.valueOf of a null
+        // reference returns "null".
+        trackEvent(AnalyticsEvent.ADD_TO_CART, null, null,
+                new AnalyticsParam("Vintage ID", String.valueOf(aLong), true, true),
+                new AnalyticsParam("Wine Style ID", String.valueOf(wineStyle), true, true),
+                new AnalyticsParam("Quantity", String.valueOf(amount), true, true),
+                new AnalyticsParam("Price", price, false, true),
+                new AnalyticsParam("Currency", currency, true, true),
+                new AnalyticsParam("Revenue", priceTotal, true, true),
+                new AnalyticsParam("fb_content_type", "product", true, true));
+    }
+
+    @Override
+    public void setCustomKey(String key, String value) {
+        d_2.a().a.c(key, value);
+    }
+
+    @Override
+    public boolean isAppActive() {
+        return AppState.isActive();
+    }
+
+    @Override
+    public Locale getApiLocale() {
+        return ApiClient.getLocale();
+    }
+
+    @Override
+    public String getLanguage() {
+        return ApiClient.getLanguage();
+    }
+
+    @Override
+    public String getCountryCode() {
+        return ApiClient.getCountryCode();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String phoneBrand =  Build.BRAND;
+        String phoneModel = Build.MODEL;
+        String phoneDevice = Build.DEVICE;
+        String androidVersion = Build.VERSION.RELEASE;
+
+        // Store the application reference.
+        instance = this;
+
+        // Firebase Analytics and Remote Config
+        RemoteConfigTweaks remoteConfigTweaks = RemoteConfigTweaks.getInstance();
+        // Any exception or Error during remote config setup is swallowed, so launch continues
+        // without it.
+        try {
+            remoteConfigTweaks.firebaseService = q7.e_2.a();
+            remoteConfigTweaks.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            m9.g_2.b_2 settingsBuilder = new m9.g_2.b_2();
+            settingsBuilder.a(com.google.firebase.remoteconfig.internal.c_2.i);
+            m9.g_2 settings = new m9.g_2(settingsBuilder, null);
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            o_2.c(remoteConfig.c, new m9.a_2(remoteConfig, settings));
+            FirebaseRemoteConfig.getInstance().d(com.soltator.android.R.xml.remote_config_defaults);
+            remoteConfigTweaks.fetch(false);
+        } catch (Exception | Error e) {}
+
+        // Pass the stored user id to Crashlytics.
+        long storedUserId = getSharedPreferences("wine_list", Context.MODE_PRIVATE).getLong("userId", 0L);
+        // Zero is the default when no user id is stored, so logged-out launches skip this block.
+        if (storedUserId != 0L) {
+            i_2 userMetadata = d_2.a().a.f.d;
+            String sanitizedUserId = h7.b_2.b(Long.toString(storedUserId), 1024);
+            boolean userIdChanged = false;
+            // The compare and the set happen under one lock on userMetadata.f, so concurrent
+            // writers cannot interleave between the read and the write.
+            synchronized (userMetadata.f) {
+                String currentUserId = userMetadata.f.getReference();
+                // This equality check accepts null on either side; h_2 is queued only when the
+                // stored value actually changed.
+                if (!(sanitizedUserId == null ? currentUserId == null : sanitizedUserId.equals(currentUserId))) {
+                    userMetadata.f.set(sanitizedUserId, true);
+                    userIdChanged = true;
+                }
+            }
+            if (userIdChanged) {
+                userMetadata.b.b(new h_2(userMetadata));
+            }
+        }
+
+        reportUserState();
+
+        // Share the job manager through CoreApplication.
+        CoreApplication.defaultJobManager = jobManager;
+
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+
+        // Init various third party initializers:
+        AppInitializer.init();
+
+        new Thread(BackgroundTask.INSTANCE).start();
+
+        UriResolver.useHttp = false;
+
+        // Init notification manager:
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Twitter
+        Context applicationContext = getApplicationContext();
+        TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
+                "YOUR_TWITTER_CONSUMER_SECRET");
+        ai.o_2 twitterConfig = new ai.o_2(applicationContext, null, twitterAuthConfig, null, Boolean.FALSE, null);
+        // Only the first config is kept; later calls leave the existing k_2.h in place.
+        synchronized (k_2.class) {
+            if (k_2.h == null) {
+                k_2.h = new k_2(twitterConfig);
+            }
+        }
+
+        // Adjust
+        c2.p_2 adjustConfig = new c2.p_2(this, "YOUR_ADJUST_APP_TOKEN", "production");
+
+        // If the instance is not ready yet, the parameter is queued instead of applied, so it must
+        // be added before the handler is created below.
+        a0_2 callbackInstance = c2.o_2.j();
+        if (callbackInstance.b("adding session callback parameter")) {
+            callbackInstance.a.c("Operating System", "Android");
+        } else {
+            callbackInstance.b.a.add(new v_2(callbackInstance, "Operating System", "Android"));
+        }
+
+        a0_2 partnerInstance = c2.o_2.j();
+        if (partnerInstance.b("adding session partner parameter")) {
+            partnerInstance.a.k("Operating System", "Android");
+        } else {
+            partnerInstance.b.a.add(new w_2(partnerInstance, "Operating System", "Android"));
+        }
+
+        adjustConfig.e = AdjustDefaults.listener;
+
+        a0_2 adjustInstance = c2.o_2.j();
+        // An invalid config or a second initialization only logs; the existing handler is kept and
+        // no new one is built.
+        if (!adjustConfig.a()) {
+            c2.t_2.a().e("AdjustConfig not initialized correctly");
+        } else if (adjustInstance.a != null) {
+            c2.t_2.a().e("Adjust already initialized");
+        } else {
+            // Session parameters added earlier, while no handler existed, were queued in
+            // adjustInstance.b; handing that queue to the config before the handler is built lets
+            // the handler start with them.
+            adjustConfig.f = adjustInstance.b;
+            c2.a_2 activityHandler;
+            if (!adjustConfig.a()) {
+                c2.t_2.a().e("AdjustConfig not initialized correctly");
+                activityHandler = null;
+            } else {
+                activityHandler = new c2.a_2(adjustConfig);
+            }
+            adjustInstance.a = activityHandler;
+            Context adjustContext = adjustConfig.a;
+            l_2.z(new u_2(adjustInstance, adjustContext));
+        }
+
+        // Registered after Adjust initialization, so the resume and pause calls find a handler.
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+
+        EventBus.getDefault().register(this);
+
+        try {
+            PicassoHelper.setup(this, false);
+            qv.b_2 eventBusBuilder = new qv.b_2();
+            eventBusBuilder.a = false;
+            // If a default instance already exists the throw is caught below and the existing
+            // instance stays in use.
+            synchronized (EventBus.class) {
+                if (EventBus.defaultInstance != null) {
+                    throw new qv.c_2("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
+                }
+                EventBus.defaultInstance = new EventBus(eventBusBuilder);
+            }
+        } catch (Exception e) {
+        }
+
+        // English symbols keep the decimal separator a dot, e.g. "12.5" rather than "12,5" on a
+        // German device.
+        DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.ENGLISH);
+        NumberFormats.decimalFormat.setDecimalFormatSymbols(otherSymbols);
+
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        String density = "";
+
+        switch (displayMetrics.densityDpi) {
+            case DisplayMetrics.DENSITY_LOW:
+                density = "ldpi";
+                break;
+            case DisplayMetrics.DENSITY_MEDIUM:
+                density = "mdpi";
+                break;
+            case DisplayMetrics.DENSITY_HIGH:
+                density = "hdpi";
+                break;
+            case DisplayMetrics.DENSITY_XHIGH:
+                density = "xhdpi";
+                break;
+            case DisplayMetrics.DENSITY_XXHIGH:
+                density = "xxhdpi";
+                break;
+            // 420 dpi has its own label; any other unlisted value is reported as e.g. "unknown:
+            // 560".
+            case 420:
+                density = "DENSITY_420";
+                break;
+            case DisplayMetrics.DENSITY_XXXHIGH:
+                density = "xxxhdpi";
+                break;
+            default:
+                density = "unknown: " + getResources().getDisplayMetrics().densityDpi;
+        }
+
+        d_2.a().a.c("dpi", density);
+
+        // Stored coordinates are reset to "0.0" on every launch.
+        getPrefs().edit().putString("lat", "0.0").apply();
+        getPrefs().edit().putString("lng", "0.0").apply();
+
+        // This status is reset to 0 on every launch.
+        CoreApplication.sharedInstance.getPrefs().edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0).apply();
+
+        // Update pref keys for each user.
+        SharedPreferences prefs = CoreApplication.sharedInstance.getPrefs();
+        // Runs once: the flag is written in the same apply as the removals, so a later launch
+        // skips the whole block.
+        if (!prefs.getBoolean("upgrade_done", false)) {
+
+            SharedPreferences.Editor sp = prefs.edit();
+            sp.remove("winestyles_next_update");
+            sp.remove("wineexperience_next_update");
+            sp.remove("foods_next_update");
+            sp.remove("next_update");
+            sp.remove("grapes_next_update");
+            sp.remove("volumes_next_update");
+            sp.remove("currencies_next_update");
+            sp.remove("countries_next_update");
+            sp.remove("userstyles_next_update");
+
+            long userId = CoreApplication.getUserId();
+            if (userId > 0) {
+                // Per-user keys have the id appended, e.g. user 42 reads "save_photo42" and writes
+                // the plain "save_photo".
+                sp.putBoolean("save_photo", prefs.getBoolean("save_photo" + userId, false));
+                // The old value is stored as an int where 1 means true; an absent key defaults to
+                // 1 and so becomes true.
+                sp.putBoolean("prefs_fb_autofollow_friends", prefs.getInt("prefs_fb_autofollow_friends" + userId, 1) == 1);
+            }
+
+            sp.putBoolean("upgrade_done", true);
+            sp.apply();
+        }
+
+        long userId = CoreApplication.getUserId();
+        if(userId > 0) {
+            AnalyticsHelper.identify(userId);
+        }
+        CensusSurveyManager.getInstance().trigger(SurveyTrigger.APP_LAUNCH);
+
+        // Replace any previously registered settings listener.
+        if (SettingsChangeListener.instance != null) {
+            // The old listener is removed from both the bus and the preferences, so its callbacks
+            // are not delivered twice after replacement.
+            EventBus.getDefault().unregister(SettingsChangeListener.instance);
+            CoreApplication.sharedInstance.getPrefs().unregisterOnSharedPreferenceChangeListener(SettingsChangeListener.instance);
+        }
+
+        SettingsChangeListener.instance = new SettingsChangeListener(this);
+
+        // A missing "version_code" returns the same value as the default, so fresh installs skip
+        // this migration; a stored 2021120005 runs it.
+        int lastVersion = getPrefs().getInt("version_code", 2022040099);
+        if (lastVersion != 2022040099 && lastVersion < 2022040099) {
+            getPrefs().edit().remove("start_main_activity").apply();
+            if (CoreApplication.getUserId() > 0) {
+                String lastVCName = getPrefs().getString("version_name", "2022.4.0");
+                String[] prevVC = lastVCName.split("\\.");
+                String[] currVC = "2022.4.0".split("\\.");
+                if (prevVC.length == 3 && currVC.length == 3) {
+                    // Only previous names with major "8" and both minor ≤ 12 and patch ≤ 10 are
+                    // remapped, e.g. "8.11.3" qualifies and "8.13.0" does not.
+                    if (prevVC[0].equals("8") && Integer.parseInt(prevVC[1]) <= 12 && Integer.parseInt(prevVC[2]) <= 10) {
+                        // Map retired start screen options to current ones.
+                        String[] newLaunchStartScreenOptions = getResources().getStringArray(R.array.pref_app_starts_in_values_new);
+                        if ("nearby".equals(getPrefs().getString("pref_key_app_starts_in", ""))) {
+                            // The values array needs at least four entries; "nearby" maps to index
+                            // 2, then a value equal to index 3 maps to index 1.
+                            getPrefs().edit().putString("pref_key_app_starts_in", newLaunchStartScreenOptions[2]).apply();
+                        }
+                        if (getPrefs().getString("pref_key_app_starts_in", "").equals(newLaunchStartScreenOptions[3]))
+                            getPrefs().edit().putString("pref_key_app_starts_in", newLaunchStartScreenOptions[1]).apply();
+                    }
+                    // This is set for any logged-in user whose previous and current names both
+                    // have three dot-separated parts, not only 8.x ones.
+                    getPrefs().edit().putBoolean("app_upgraded", true).apply();
+                }
+                getPrefs().edit().remove("pref_key_valid_until").apply();
+            }
+        }
+
+        UpgradeBroadcastReceiver.handleUpgrade();
+
+        // Initialize the app locale handling.
+        Locale defaultLocale = bn.c_2.d;
+        Locale systemDefault = Locale.getDefault();
+        cn.b_2 localeStore = new cn.b_2(this, systemDefault, null, 4);
+        // The locale manager may be created only once per process; it is published in bn.c_2.e
+        // only after its locale is stored and applied.
+        if (bn.c_2.e != null) {
+            throw new IllegalStateException("Already initialized");
+        }
+        f_2 localeDelegate;
+        bn.c_2 localeManager = new bn.c_2(localeStore, localeDelegate = new f_2(), null);
+
+        // Add listener for global locale changes.
+        registerActivityLifecycleCallbacks(new bn.d_2(new bn.a_2(localeManager)));
+        registerComponentCallbacks(new bn.e_2(new bn.b_2(localeManager, this)));
+
+        Locale initialLocale;
+        // Either branch produces a locale that is written back to the store and applied to this
+        // context before publishing.
+        if (localeStore.a()) {
+            initialLocale = localeManager.a;
+        } else {
+            initialLocale = localeStore.getLocale();
+        }
+        localeStore.c(initialLocale);
+        localeDelegate.a(this, initialLocale);
+        bn.c_2.e = localeManager;
+
+        if(!getPrefs().contains("localeCode")) {
+            String countryCode = bn.c_2.a().c().toString();
+            // Any English variant is collapsed, e.g. "en_GB" is stored as "en".
+            if(countryCode.startsWith("en_"))
+                countryCode = "en";
+            getPrefs().edit().putString("localeCode", countryCode).apply();
+
+            // Follow the system locale.
+            bn.c_2 currentLocaleManager = bn.c_2.a();
+            currentLocaleManager.b.b(true);
+            Locale systemLocale = currentLocaleManager.a;
+            currentLocaleManager.b.c(systemLocale);
+            currentLocaleManager.c.a(this, systemLocale);
+        } else {
+            String code = CoreApplication.sharedInstance.getPrefs().getString("localeCode", null);
+
+            // Expand two-letter codes to language and country.
+            if (code != null && code.length() == 2) {
+                if ("fr".equals(code)) code = "fr_FR";
+                else if ("de".equals(code)) code = "de_DE";
+                else if ("it".equals(code)) code = "it_IT";
+                else if ("pt".equals(code)) code = "pt_BR";
+                else if ("ca".equals(code)) code = "ca_ES";
+                else if ("ro".equals(code)) code = "ro_RO";
+                else if ("da".equals(code)) code = "da_DK";
+                else if ("nl".equals(code)) code = "nl_NL";
+                else if ("ru".equals(code)) code = "ru_RU";
+                else if ("sv".equals(code)) code = "sv_SE";
+                else if ("zh".equals(code)) code = "zh_CN";
+
+                CoreApplication.sharedInstance.getPrefs().edit().putString("localeCode", code).apply();
+            }
+
+            // "fr_FR" splits into two parts and sets language plus country; "en" gives one part
+            // and sets the language only.
+            String[] singleLocale = getPrefs().getString("localeCode", null).split("_");
+            if(singleLocale.length == 2)
+                bn.c_2.a().e(this, singleLocale[0], singleLocale[1]);
+            else
+                bn.c_2.a().d(this, singleLocale[0]);
+        }
+
+        CoreApplication.sharedInstance.getPrefs().registerOnSharedPreferenceChangeListener(userSettingsListener);
+    }
+
+    @Subscribe
+    public void onEvent(qv.i_2 event) {
+        d_2.a().c(event.a);
+    }
+
+    /**
+     * Any exception, including an unknown package, is reported as not installed.
+     */
+    public boolean isPackageInstalled(String packageName) {
+        try {
+            PackageManager pm = getPackageManager();
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * A user id of 0 means logged out and nothing is reported; the order count falls back to 0
+     * when the user or its count is null.
+     */
+    public void reportUserState() {
+
+        long loginState = CoreApplication.getUserId();
+        if (loginState != 0) {
+            User user = UserSession.getUser();
+            int orders = 0;
+            if (user != null && user.getPurchase_order_count() != null) {
+                orders = user.getPurchase_order_count();
+            }
+
+            // Nothing is tracked while no tracker has been set.
+            if (userTracker != null) {
+                userTracker.trackUser(this, loginState, ApiClient.getLanguage(), orders, UserSession.getProperties());
+            }
+        }
+    }
+
+    @Subscribe
+    public void onEvent(PriceEvent event) {
+        String property = event.property;
+        double amount = event.amount;
+        DateFormat dateFormat = AnalyticsHelper.dateFormat;
+        com.mixpanel.android.mpmetrics.m_2 mixpanel = Analytics.mixpanel;
+        if (mixpanel != null) {
+            mixpanel.e.e(property, amount);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(ThrowableEvent event) {
+        d_2.a().c(event.throwable);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AddToCartEvent event) {
+        CoreApplication.defaultJobManager.a(new CartUpdateJob(event.vintageId, event.priceId, event.quantity, event.cartId));
+    }
+
+    /*
+    * Clears the cached images and queues caching them again.
+    * */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ClearImagesEvent e) {
+        notificationManager.cancel(8475);
+        // The cache flag is cleared before the caching job is queued.
+        CoreApplication.sharedInstance.getPrefs().edit().remove("prefs_images_cached").apply();
+        CoreApplication.defaultJobManager.a(new CacheLabelImagesJob());
+    }
+
+    /**
+     * User ID and Country are appended after the caller's params, so a caller param with either
+     * key is overwritten by the base value and the overwrite is logged.
+     */
+    @Override
+    public void trackEvent(AnalyticsEvent event, Double revenue, String currencyCode, AnalyticsParam... params) {
+        AdjustEvent adjustEvent = new AdjustEvent(event.token);
+
+        // Add base params.
+        String countryOfOrigin = getPrefs().getString("pref_key_country", null);
+        // Country is null when "pref_key_country" was never stored.
+        AnalyticsParam countryParam = new AnalyticsParam("Country", countryOfOrigin, true, true);
+        AnalyticsParam userIdParam = new AnalyticsParam("User ID", String.valueOf(CoreApplication.getUserId()), true, true);
+        ArrayList<AnalyticsParam> allParams = new ArrayList<>(Arrays.asList(params));
+        allParams.add(userIdParam);
+        allParams.add(countryParam);
+
+        // Add parameters.
+        for(AnalyticsParam param : allParams) {
+            // Partner parameter.
+            if(param.partner) {
+                String key = param.key;
+                String value = param.value;
+
+                // A param is left out of a map when its key or value fails the check; partner and
+                // callback maps are checked separately.
+                if(l_2.r(key, "key", "Partner")
+                    && l_2.r(value, "value", "Partner")) {
+                    if (adjustEvent.e == null) {
+                        adjustEvent.e = new LinkedHashMap<String, String>();
+                    }
+
+                    String previousValue = adjustEvent.e.put(key, value);
+                    if (previousValue != null) {
+                        AdjustEvent.f.d("Key %s was overwritten", key);
+                    }
+                }
+            }
+
+            // Callback parameter.
+            if(param.callback) {
+                String key = param.key;
+                String value = param.value;
+
+                if(l_2.r(key, "key", "Callback") == false
+                    || l_2.r(value, "value", "Callback") == false) {
+                    continue;
+                }
+
+
+                if (adjustEvent.d == null) {
+                    adjustEvent.d = new LinkedHashMap<String, String>();
+                }
+
+                String previousValue = adjustEvent.d.put(key, value);
+                if (previousValue != null) {
+                    AdjustEvent.f.d("Key %s was overwritten", key);
+                }
+            }
+        }
+
+        // Set revenue and currencyCode.
+        if (revenue != null && currencyCode != null) {
+            boolean setIsValid = true;
+            Double revenueValue = revenue;
+
+            if (revenueValue != null) {
+                if (revenueValue < 0.0) {
+                    AdjustEvent.f.e("Invalid amount %.5f", revenueValue);
+                    setIsValid = false;
+                } else if (currencyCode.equals("")) {
+                    AdjustEvent.f.e("Currency is empty");
+                    setIsValid = false;
+                }
+            } else {
+                AdjustEvent.f.e("Revenue must be set with currency");
+                setIsValid = false;
+            }
+
+            if (setIsValid) {
+                adjustEvent.b = revenue;
+                adjustEvent.c = currencyCode;
+            }
+        }
+
+        a0_2 adjustInstance = c2.o_2.j();
+        // The event is dropped when this check is false.
+        if(adjustInstance.a()) {
+            adjustInstance.a.g(adjustEvent);
+        }
+    }
+
+    @Override
+    public void track(AnalyticsEvent event, AnalyticsParam... params) {
+        trackEvent(event, null, null, params);
+    }
+
+    @Override
+    public void trackAnalytics(Analytics.TrackedEvent event, Serializable[] params) {
+        AnalyticsHelper.getInstance().track(event, params);
+    }
+
+}

@@ -1,0 +1,342 @@
+package com.soltator.fragments;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.wine.detail.ClickDispatcher;
+
+import app.support.AddressResultHolder;
+import common.ViewModelFactory;
+
+import compat.ActivityLauncher;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.Facet;
+import com.soltator.views.ShimmerView;
+import com.soltator.views.WrapContentFrameLayout;
+
+import decorations.UniversalItemDecoration;
+
+import filterbinding.FilterMerchantFragmentBinding;
+
+import filters.FilterTabItem;
+
+import inflation.ViewInflater;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.callbacks3.SwitchObserver;
+
+import app.tasks.EventDispatcher;
+import app.tasks.TaskRunnable;
+
+import viewlookup.ViewFinder;
+
+import soltator.web.app.R;
+
+/**
+ * Merchant filter tab. It lists the merchant ids of the MERCHANT facet, loads merchant details in
+ * pages of 10, and shows each merchant's wine count and cart bottle count.
+ */
+public class FilterMerchantFragment extends FilterTypeFragment implements LifecycleObserver {
+
+    public static final int DEFAULT_POSITION = 0;
+    public FilterMerchantFragmentBinding binding;
+    public MerchantViewModel merchantViewModel;
+    public Facet facet;
+    public MerchantAdapter merchantAdapter;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getActivity() != null && getActivity().getLifecycle() != null) {
+            getActivity().getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.filter_merchant_fragment, viewGroup, false);
+        // i tracks the id being looked up, so the exception below names the first missing view.
+        int i = R.id.loading;
+        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewFinder.findChildView(view, R.id.loading);
+        if (loading != null) {
+            i = R.id.no_merchants;
+            TextView no_merchants = (TextView) ViewFinder.findChildView(view, R.id.no_merchants);
+            if (no_merchants != null) {
+                i = R.id.recycler_view;
+                RecyclerView recycler_view = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view);
+                if (recycler_view != null) {
+                    this.binding = new FilterMerchantFragmentBinding((WrapContentFrameLayout) view, loading, no_merchants, recycler_view);
+                    ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+                    // The adapter must exist before refreshContent, which reads and replaces
+                    // merchantAdapter.facet.
+                    this.merchantAdapter = new MerchantAdapter();
+                    refreshContent();
+                    UniversalItemDecoration universalItemDecoration = new UniversalItemDecoration(getContext(), RecyclerView.VERTICAL);
+                    universalItemDecoration.setDrawable(ActivityLauncher.DrawableLoader.getDrawable(getContext(), R.drawable.divider_1dp));
+                    ((RecyclerView) binding.recyclerView).addItemDecoration(universalItemDecoration);
+                    ((RecyclerView) binding.recyclerView).setAdapter(merchantAdapter);
+                    fetchMerchantDetails();
+                    // Merchant details loaded by the fetches reach the adapter through this
+                    // observer while the view exists.
+                    merchantViewModel.merchants.observe(getViewLifecycleOwner(), new SwitchObserver(merchantAdapter));
+
+                    ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                            int itemCount = layoutManager.getItemCount();
+                            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                            // Loads the next page whenever the last visible position is a multiple
+                            // of 10. For example, position 20 requests ids 20 to 29. With nothing
+                            // visible the position is -1, and -1 % 10 is -1, so nothing is
+                            // requested.
+                            if (lastVisibleItemPosition % 10 == 0 && lastVisibleItemPosition < itemCount) {
+                                List<String> merchantIdsPage = getMerchantIdsPage(facet, lastVisibleItemPosition);
+                                merchantViewModel.executor.execute(new TaskRunnable(merchantViewModel, merchantIdsPage));
+                            }
+                        }
+                    });
+
+                    tabItem = FilterTabItem.MERCHANT;
+                    return (WrapContentFrameLayout) binding.rootView;
+                }
+            }
+        }
+        // Reached only when a required child view is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreated() {
+        Objects.requireNonNull(ViewModelFactory.getInstance());
+        this.merchantViewModel = new ViewModelProvider(this).get(MerchantViewModel.class);
+        if (getActivity() != null && getActivity().getLifecycle() != null) {
+            getActivity().getLifecycle().removeObserver(this);
+        }
+    }
+
+    @Override
+    public void refreshContent() {
+        // Returns early when not attached, so nothing reaches filterHost or the binding before
+        // attach.
+        if (!isAdded()) {
+            return;
+        }
+        Facet merchantFacet = filterHost.getFacet(FilterTabItem.MERCHANT, false);
+        // Three states: facet ids present shows the list; a loaded facet with no ids shows the
+        // empty message; otherwise the spinner shows while the facet loads.
+        if (merchantFacet != null && merchantFacet.ids != null && !merchantFacet.ids.isEmpty()) {
+            facet = merchantFacet;
+            fetchMerchantDetails();
+            // The adapter's facet is replaced before the diff is dispatched, so the counts it
+            // reports during the update already match the new list.
+            Facet oldFacet = merchantAdapter.facet;
+            merchantAdapter.facet = facet;
+            DiffUtil.calculateDiff(new FacetDiffCallback(merchantAdapter, oldFacet, facet), true)
+                    .dispatchUpdatesTo(new AdapterListUpdateCallback(merchantAdapter));
+
+            // scroll to the top
+            ((RecyclerView) binding.recyclerView).getLayoutManager().scrollToPosition(DEFAULT_POSITION);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+            ((TextView) binding.noMerchants).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) binding.loading).hide();
+
+        } else if (filterHost.isFacetLoaded()) {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) binding.noMerchants).setVisibility(View.VISIBLE);
+            ((ContentLoadingProgressBar) binding.loading).hide();
+        } else {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) binding.noMerchants).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) binding.loading).show();
+        }
+    }
+
+    public final List<String> getMerchantIdsPage(Facet facet, int lastVisibleItemPosition) {
+        if (facet != null && facet.ids != null && !facet.ids.isEmpty()) {
+            // Returns a view of at most 10 ids starting at the given position. With 25 ids and
+            // position 20 it holds 5 ids. A position past the list size makes subList throw
+            // IndexOutOfBoundsException.
+            return facet.ids.subList(lastVisibleItemPosition, Math.min(facet.ids.size(), lastVisibleItemPosition + 10));
+        } else {
+            return Collections.emptyList();
+        }
+    }
+
+    public final void fetchMerchantDetails() {
+        // Without a facet or ids nothing is fetched. Rows then keep their placeholders.
+        if(facet != null && facet.ids != null) {
+            List<Long> merchantIds = MerchantViewModel.toIds(facet.ids);
+            EventDispatcher dispatcher = new EventDispatcher(this);
+            merchantViewModel.executor.execute(new androidx.emoji2.text.e_2(merchantViewModel, merchantIds, dispatcher));
+        }
+
+    }
+
+    /**
+     * Keeps the item binding so binding a row needs no view lookups.
+     */
+    public static class MerchantViewHolder extends RecyclerView.ViewHolder {
+
+        public final com.google.android.material.datepicker.b_2 binding;
+
+        public MerchantViewHolder(final com.google.android.material.datepicker.b_2 binding) {
+            super(binding.b());
+            this.binding = binding;
+        }
+    }
+
+    public class MerchantAdapter extends RecyclerView.Adapter {
+
+        public Facet facet;
+        public Map<Long, Merchant> merchantsById = new HashMap<>();
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            View view = ViewInflater.inflate(viewGroup, R.layout.item_filter_merchant, viewGroup, false);
+            // id tracks the lookup in progress, so the exception names the missing view. The
+            // progress bar id comes from com.facebook.R, and the item layout must use that id.
+            int id = R.id.merchant_image_end_barrier;
+            Barrier barrier = (Barrier) ViewFinder.findChildView(view, R.id.merchant_image_end_barrier);
+            if (barrier != null) {
+                id = R.id.merchant_location_with_facet_count;
+                TextView merchantLocationWithFacetCount = (TextView) ViewFinder.findChildView(view, R.id.merchant_location_with_facet_count);
+                if (merchantLocationWithFacetCount != null) {
+                    id = R.id.merchant_logo;
+                    RoundedImageView merchantLogo = (RoundedImageView) ViewFinder.findChildView(view, R.id.merchant_logo);
+                    if (merchantLogo != null) {
+                        id = R.id.merchant_name;
+                        TextView merchantName = (TextView) ViewFinder.findChildView(view, R.id.merchant_name);
+                        if (merchantName != null) {
+                            id = R.id.merchant_shimmer;
+                            ShimmerView merchantShimmer = (ShimmerView) ViewFinder.findChildView(view, R.id.merchant_shimmer);
+                            if (merchantShimmer != null) {
+                                id = com.facebook.R.id.progress_bar;
+                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, com.facebook.R.id.progress_bar);
+                                if (progressBar != null) {
+                                    id = R.id.wines_in_cart;
+                                    TextView winesInCart = (TextView) ViewFinder.findChildView(view, R.id.wines_in_cart);
+                                    if (winesInCart != null) {
+                                        ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                        com.google.android.material.datepicker.b_2 itemBinding = new com.google.android.material.datepicker.b_2(rootLayout,
+                                                barrier, merchantLocationWithFacetCount, merchantLogo, merchantName, merchantShimmer, progressBar, winesInCart);
+                                        MerchantViewHolder merchantViewHolder = new MerchantViewHolder(itemBinding);
+                                        // The click listener is set once per holder when it is
+                                        // created, not on every bind.
+                                        merchantViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, merchantViewHolder));
+                                        return merchantViewHolder;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            MerchantViewHolder merchantViewHolder = (MerchantViewHolder) viewHolder;
+            // Facet ids must be numeric strings, or parseLong throws NumberFormatException.
+            // results runs parallel to ids, so the same position gives this merchant's wine count.
+            // A null count fails when it is unboxed for getQuantityString.
+            long merchantId = Long.parseLong(facet.ids.get(position));
+            Integer wineCount = facet.results.get(position);
+            Merchant currentMerchant = merchantsById.get(merchantId);
+            // Details arrive asynchronously; until then the row shows a progress bar and a
+            // shimmer. Every branch sets visibility both ways because holders are recycled between
+            // merchants.
+            if (currentMerchant != null) {
+                ((ProgressBar) merchantViewHolder.binding.h).setVisibility(View.GONE);
+                ((RoundedImageView) merchantViewHolder.binding.e).setVisibility(View.VISIBLE);
+                // The small square image is requested only when the merchant has one. Otherwise
+                // the placeholder is shown.
+                if(currentMerchant.getWineImage() != null && currentMerchant.getWineImage().getVariation_small_square() != null) {
+                    com.squareup.picasso.q_2 requestCreator = com.squareup.picasso.n_2.d().f(currentMerchant.getWineImage().getVariation_small_square());
+                    requestCreator.n(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.d(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.d = true;
+                    requestCreator.a();
+                    requestCreator.j((RoundedImageView) merchantViewHolder.binding.e, null);
+                }else {
+                    ((RoundedImageView) merchantViewHolder.binding.e).setImageResource(R.drawable.thumbnail_placeholder_square);
+                }
+            }else{
+                ((RoundedImageView) merchantViewHolder.binding.e).setImageResource(R.drawable.thumbnail_placeholder_square);
+                ((RoundedImageView) merchantViewHolder.binding.e).setVisibility(View.GONE);
+                ((ProgressBar) merchantViewHolder.binding.h).setVisibility(View.VISIBLE);
+
+            }
+            if(currentMerchant != null) {
+                ((ShimmerView) merchantViewHolder.binding.g).setVisibility(View.GONE);
+                ((TextView) merchantViewHolder.binding.f).setVisibility(View.VISIBLE);
+                ((TextView) merchantViewHolder.binding.f).setText(currentMerchant.getName());
+                // With no state the text shows only the count. Otherwise it shows the state and
+                // the count. wineCount picks the plural form in both cases.
+                if (TextUtils.isEmpty(currentMerchant.getState())) {
+                    ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                } else {
+                    ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_location_with_facet_count, wineCount, new Object[]{currentMerchant.getState(), wineCount}));
+                }
+            }else {
+                ((TextView) merchantViewHolder.binding.f).setText(R.string.merchant);
+                ((TextView) merchantViewHolder.binding.f).setVisibility(View.INVISIBLE);
+                ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                ((ShimmerView) merchantViewHolder.binding.g).setVisibility(View.VISIBLE);
+
+            }
+            CartBackend cartBackend = AddressResultHolder.getCart(merchantId);
+            // Shown only when the cart holds bottles. For example, 3 bottles picks the
+            // wines_in_cart plural for 3.
+            if (cartBackend != null && cartBackend.total_bottle_count > 0) {
+                Resources resources = getResources();
+                ((TextView) merchantViewHolder.binding.i).setText(resources.getQuantityString(R.plurals.wines_in_cart, cartBackend.total_bottle_count, Integer.valueOf(cartBackend.total_bottle_count)));
+                ((TextView) merchantViewHolder.binding.i).setVisibility(View.VISIBLE);
+            } else {
+                ((TextView) merchantViewHolder.binding.i).setVisibility(View.GONE);
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            // Follows the adapter's facet, which refreshContent replaces. The count is 0 until a
+            // facet with ids arrives.
+            if(facet != null && facet.ids != null) {
+                return facet.ids.size();
+            }
+            return 0;
+        }
+    }
+
+
+}

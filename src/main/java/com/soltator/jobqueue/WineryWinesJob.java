@@ -1,0 +1,64 @@
+package com.soltator.jobqueue;
+
+import com.soltator.restmanager.vivinomodels.WineBackend;
+import com.soltator.retrofit.ApiClient;
+
+import database.DaoSession;
+
+import events.WineryWinesUpdatedEvent;
+
+import failures.JobFailedEvent;
+
+import java.util.List;
+
+import network.Response;
+
+import org.greenrobot.eventbus.EventBus;
+
+import parsing.ErrorParser;
+
+/**
+ * Fetches wines from a specific winery.
+ */
+public class WineryWinesJob extends NetworkJob {
+    public final boolean inStock;
+    public final long wineryId;
+
+    public WineryWinesJob(final long wineryId, boolean inStock) {
+        super(2, WineryWinesJob.class.getSimpleName());
+
+        this.wineryId = wineryId;
+        this.inStock = inStock;
+    }
+
+    @Override
+    public void onCancel(int cancelReason, Throwable throwable) {
+        EventBus.getDefault().post(new JobFailedEvent(wineryId, 3));
+    }
+
+    @Override
+    public void run() throws Throwable {
+        Response<List<WineBackend>> listResponse =
+                ApiClient.instance().getService()
+                        .getWineryWines(wineryId, inStock, 0).execute();
+
+        if (listResponse.isSuccessful()) {
+            final List<WineBackend> vintages = listResponse.body();
+
+            DaoSession.beginTransaction();
+            try {
+                for (WineBackend vintage : vintages) {
+                    ErrorParser.storeWine(vintage, false);
+                    vintage.setWinery_id(wineryId);
+                    vintage.update();
+                }
+
+                DaoSession.setTransactionSuccessful();
+            } finally {
+                DaoSession.endTransaction();
+            }
+
+            EventBus.getDefault().post(new WineryWinesUpdatedEvent(wineryId));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.soltator.marketsection.activities;
+
+import android.support.v4.media.e_2;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+
+import errors.ErrorParser;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import responses.ApiResponse;
+
+/**
+ * Handles the result of a subscription update request.
+ */
+public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
+    public final IxdaTixSubscriptionManagementActivity.SubscriptionUpdateCallback owner;
+
+    public IxdaTixUpdateCallback(IxdaTixSubscriptionManagementActivity.SubscriptionUpdateCallback address) {
+        owner = address;
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        // A successful update recreates the activity so every section reloads from the server.
+        if (response.isSuccessful()) {
+            owner.activity.recreate();
+        } else {
+            // Errors show the server's parsed message and log the HTTP status code. A transport
+            // failure in onFailure shows nothing.
+            CoreApplication.showMessage(ErrorParser.parse(response).getError().message);
+            Log.e(
+                    "IxdaTixSubscriptionManagementActivity",
+                    e_2.a("Error: ").append(response.raw.code).toString()
+            );
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable cause) {}
+}

@@ -1,0 +1,45 @@
+package market.callbacks;
+
+import analytics.Analytics;
+
+import com.soltator.dialogfragments.NotificationDialogFragment;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.marketsection.R;
+import com.soltator.marketsection.activities.OrderHistoryParent;
+import com.soltator.views.AnimationUtils;
+
+/**
+ * A call to a() and a response for which response.a() is false both show the same cancel error.
+ */
+public class PurchaseOrderCancelCallback implements qw.d_2<PurchaseOrder> {
+    public final OrderHistoryParent parent;
+    public final PurchaseOrder order;
+
+    public PurchaseOrderCancelCallback(OrderHistoryParent parent, PurchaseOrder order) {
+        this.parent = parent;
+        this.order = order;
+    }
+
+    @Override
+    public void a(qw.b_2<PurchaseOrder> call, Throwable t) {
+        OrderHistoryParent.showCancelError(this.parent);
+    }
+
+    @Override
+    public void b(qw.b_2<PurchaseOrder> call, qw.y_2<PurchaseOrder> response) {
+        // Tracking uses the id of the order that was cancelled. The returned order goes to
+        // onOrderUpdated before the progress view is hidden and the confirmation dialog is shown.
+        if (response.a()) {
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", this.order.id);
+            PurchaseOrder purchaseOrder = response.b;
+            this.parent.onOrderUpdated(purchaseOrder);
+            OrderHistoryParent parent = this.parent;
+            AnimationUtils.hideView(parent.progressView);
+            NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
+                    parent.getString(R.string.order_cancelled_confirmation), 0)
+                    .show(parent.getSupportFragmentManager(), "CancelConfirm");
+        } else {
+            OrderHistoryParent.showCancelError(this.parent);
+        }
+    }
+}

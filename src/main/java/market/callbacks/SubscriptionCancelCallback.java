@@ -1,0 +1,44 @@
+package market.callbacks;
+
+import app.support.AppLog;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
+
+import errors.ErrorParser;
+import network.Call;
+import network.Callback;
+import network.Response;
+
+/**
+ * Handles the cancel request. The loading view is hidden first on every outcome.
+ */
+public class SubscriptionCancelCallback implements Callback<Void> {
+    public final IxdaTixSubscriptionManagementActivity activity;
+
+    public SubscriptionCancelCallback(final IxdaTixSubscriptionManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Void> call, Response<Void> response) {
+        activity.loadingView.hide();
+        if (response.isSuccessful()) {
+            // On success the screen closes, running its exit transition.
+            activity.supportFinishAfterTransition();
+        } else {
+            ErrorResponse errorResponse = ErrorParser.parse(response);
+            // Uses the generic error text when the body yields no ErrorResponse or it has no error
+            // object.
+            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
+            AppLog.showErrorMessage(activity, message);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Void> call, Throwable t) {
+        activity.loadingView.hide();
+        AppLog.showError(activity, R$string.something_went_wrong_please_try_again_later);
+    }
+}
