@@ -89,7 +89,7 @@ import app.filters.ToggleView;
 import app.database.DaoSession;
 import app.helpers.PriceFilterHelper;
 import app.helpers.VarietyFilterHelper;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import soltator.web.app.R;
 

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener
 				intent.putExtra("alternate version", true);
 				intent.putExtra("BAND_TYPE", "Match for you");
 				activity.startActivityForResult(intent, 9003);
-				Analytics.getInstance().track(Analytics.Event.WINE_SCREEN_ACTION, "Type", "Negative Match feedback", "Match percentage",
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Negative Match feedback", "Match percentage",
 						((MatchPercentage) label).matchPercentage);
 				break;
 			}
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener
 				properties[4] = "Signal";
 				SignalType.Name name = SignalType.Name.UWP_WINE_POS;
 				properties[5] = name;
-				Analytics.getInstance().track(Analytics.Event.MARKET_ACTION_BAND, properties);
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, properties);
 				HashMap<String, Object> signalData = null;
 				// price_id comes from the band only when the market, its currency and a non-empty
 				// vintage map are all present.

@@ -66,9 +66,9 @@ import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.SubmitTasteCharacteristicsWorker;
 
 import app.actions.ItemActionListener;
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
-import app.base.TrackedActivity;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import tracking.TrackedActivity;
 import app.cache.DealCache;
 import app.checkout.AddressFormManager;
 import app.checkout.CouponEntry;
@@ -621,7 +621,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The census link is only sent when the host is a TrackedActivity. The dialog is
                 // dismissed in either case.
                 if (fragmentActivity instanceof TrackedActivity) {
-                    TrackedLinkBuilder newLinkBuilder = ((TrackedActivity) fragmentActivity).newLinkBuilder();
+                    TrackedLinkBuilder newLinkBuilder = ((TrackedActivity) fragmentActivity).getPresenter();
                     newLinkBuilder.setLink(censusSegmentConfig.url, null, null, null, null, null);
                     newLinkBuilder.addParam("user_country", ApiClient.getUserCountry());
                     newLinkBuilder.addParam("user_group", censusDialogFragment.userGroup);
@@ -740,7 +740,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String url = webContent.getUrl();
                     // This cast requires the fragment's host to be a TrackedActivity. Unlike case
                     // 15, there is no instanceof check here.
-                    TrackedLinkBuilder newLinkBuilder2 = ((TrackedActivity) articleFragmentBase.hostActivity).newLinkBuilder();
+                    TrackedLinkBuilder newLinkBuilder2 = ((TrackedActivity) articleFragmentBase.hostActivity).getPresenter();
                     newLinkBuilder2.setLink(url, webContent.getTitle(), "Article", null, null, "v");
                     newLinkBuilder2.send();
                     return;

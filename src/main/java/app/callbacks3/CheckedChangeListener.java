@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.soltator.activities.AddPriceActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cards.CardToggleController;
 import app.cards.ToggleView;
 import app.checkout.AddressFormManager;

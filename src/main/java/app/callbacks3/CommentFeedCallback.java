@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import android.text.TextUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.articles.ArticleFragmentBase;
 import app.support.ActivityNavigator;
 import app.support.AppLog;

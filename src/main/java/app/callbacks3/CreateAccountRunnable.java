@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import android.content.Intent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.errors.ErrorParser;
 import app.events.LoginEvent;
 import app.login.ExternalLoginHelper;

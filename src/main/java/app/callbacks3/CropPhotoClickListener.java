@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.soltator.activities.CropPhotoActivity;
 import com.yalantis.ucrop.UCropFragment;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Type 0 handles the crop button. Any other type cancels through the activity.

@@ -10,7 +10,7 @@ import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.marketsection.activities.UpsellingActivity;
 import com.soltator.settings.RestoreDataActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Each constructor pairs a kind with its activity, and onCancel casts target back by kind. Adding
@@ -59,7 +59,7 @@ public final class DialogCancelHandler
             case 2: {
                 FragmentActivity activity = ((UpsellingActivity)target);
                 activity.supportFinishAfterTransition();
-                Analytics.instance().track(Analytics.AnalyticsEvent.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Leave");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Leave");
                 return;
             }
             // Reached only for kind 3. finish() closes the screen without the transition that

@@ -97,7 +97,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				dialog.dismiss();
 				// Logged as a cancel of the zero-result modal, with the filter name and the item
 				// value.
-				Analytics.getInstance().track(Analytics.Event.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter",
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter",
 						holder.this$0.filter.name, "Value", item.value);
 				break;
 			}
@@ -110,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// mistyped message.
 				if ("DELETE".equalsIgnoreCase(confirmation.getText().toString()))
 				{
-					Analytics.getInstance().track(Analytics.Event.App_Banner_Action, "Action", "Delete", "Banner",
+					Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Action, "Action", "Delete", "Banner",
 							"Account deletion confirmation");
 					// When offline, the request is never sent and the error state is shown
 					// instead.

@@ -3,7 +3,7 @@ package app.callbacks3;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.soltator.activities.ExplainMatchForYouActivity;
 import com.soltator.marketsection.activities.UserPreferenceActivity;

@@ -11,8 +11,8 @@ import com.soltator.activities.MainActivity;
 
 import java.util.Objects;
 
-import pl.AnalyticsHelper;
-import ql.Analytics;
+import tracking.AnalyticsHelper;
+import analytics.Analytics;
 import soltator.web.app.R;
 
 /**

@@ -14,7 +14,7 @@ import com.soltator.marketsection.activities.TasteProfileSearchActivity;
 import com.soltator.marketsection.activities.TasteProfileSearchBaseActivity;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.helpcenter.Origin;
 import app.helpcenter.Scope;
 import app.support.RemoteConfigTweaks;
@@ -97,7 +97,7 @@ public final class MenuItemClickHandler
                 IxdaTixOrderSummaryActivity activity = ((IxdaTixOrderSummaryActivity)this.target);
                 // The event is tracked before the support form opens. The activity's clubId goes
                 // in as the "Club ID" property.
-                Analytics.instance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Price and payment", "Action", "FAQ");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Price and payment", "Action", "FAQ");
                 scope = Scope.ALL;
                 SupportLauncher.startSupportForm(activity, origin, scope);
                 return true;
@@ -152,7 +152,7 @@ public final class MenuItemClickHandler
             // Only constructors set kind, so this branch is reached only for kind 8.
             default: {
                 IxdaTixSubscriptionManagementActivity activity = ((IxdaTixSubscriptionManagementActivity)this.target);
-                Analytics.instance().track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", activity.clubId, "Type", "Subscription management", "Action", "FAQ");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", activity.clubId, "Type", "Subscription management", "Action", "FAQ");
                 scope = Scope.ALL;
                 SupportLauncher.startSupportForm(activity, origin, scope);
                 return true;

@@ -57,7 +57,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
 			{
 				NewProfileActivity activity = (NewProfileActivity) owner;
 				String password = (String) payload;
-				Analytics.getInstance().track(Analytics.Event.NEW_PROFILE_BUTTON_LOGIN);
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.NEW_PROFILE_BUTTON_LOGIN);
 				(activity.progressDialog = new ProgressDialog(activity)).setTitle(activity.getResources().getString(R.string.signing_in_txt));
 				activity.progressDialog.setMessage(activity.getResources().getString(R.string.please_wait));
 				activity.progressDialog.setIndeterminate(false);

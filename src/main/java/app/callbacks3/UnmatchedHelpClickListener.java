@@ -9,7 +9,7 @@ import com.soltator.activities.UnmatchedPreviewActivity;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.injection.ClickHandler;
 import app.injection.ScanMatchTracker;
 
@@ -31,7 +31,7 @@ public class UnmatchedHelpClickListener extends ClickHandler
         // key is absent, the value sent is null.
         Map<String, String>s = ScanMatchTracker.properties;
         Serializable[] serializables = new Serializable[] {"API - Match status", (Serializable) s.get("API - Match status")};
-        Analytics.instance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_HELP, serializables);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_HELP, serializables);
 
         // The FAQ article is chosen by the article query parameter of this custom-scheme URI.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vivinocustomerservice://faq?article=NON_MATCH_SCANNING")));

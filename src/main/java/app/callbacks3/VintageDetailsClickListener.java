@@ -56,7 +56,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				Analytics.getInstance().track(Analytics.Event.REMINDERS_GUIDE_ACTIVATED, "Guide", "Avr rating explainer");
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.REMINDERS_GUIDE_ACTIVATED, "Guide", "Avr rating explainer");
 				// The flag keeps the dismissal across launches. The guide only fades to alpha 0
 				// and stays VISIBLE, so case 5 can still click it.
 				CoreApplication.instance.getPreferences().edit().putBoolean("rating_guide_dismissed", true).apply();
@@ -83,7 +83,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
 				activity.hideOverlays(50);
 				// The match percentage is sent as null while the view model holds no value.
-				Analytics.getInstance().track(Analytics.Event.WINE_SCREEN_ACTION, "Type", "Match tap", "Match percentage",
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Match tap", "Match percentage",
 						activity.matchViewModel.matchPercentage.getValue() != null
 								? Integer.valueOf(activity.matchViewModel.matchPercentage.getValue().matchPercentage)
 								: null);
@@ -168,7 +168,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				}
 				Intent intent = new Intent(activity, AverageRatingActivity.class);
 				intent.putExtra("VINTAGE_ID", activity.vintage.getId());
-				Analytics.getInstance().track(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Few Ratings Explainer");
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Few Ratings Explainer");
 				activity.startActivity(intent);
 				break;
 			}
@@ -181,7 +181,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				activity.handler.postDelayed(new VintageDetailsToggleRunnable(activity, true, 0), 202);
 				// This reads the first adventure challenge, so adventureChallenges must not be
 				// empty here.
-				Analytics.getInstance().track(Analytics.Event.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id",
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id",
 						((UserAdventure) activity.adventureChallenges.get(0).first).adventure.id, "challenge_id",
 						((Challenge) activity.adventureChallenges.get(0).second).id, "total", activity.adventureChallenges.size());
 				break;
@@ -191,7 +191,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				activity.binding.babyFlurp.hide(true);
 				activity.handler.postDelayed(new VintageDetailsRunnable(activity, 5), 201L);
 				activity.handler.postDelayed(new VintageDetailsToggleRunnable(activity, true, 1), 202);
-				Analytics.getInstance().track(Analytics.Event.WINE_MERCHANDIZING_FLURP_ACTION, "action", "baby_flurp", "campaign_id",
+				Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_MERCHANDIZING_FLURP_ACTION, "action", "baby_flurp", "campaign_id",
 						activity.merchandizingFlurp.config.campaignId);
 				break;
 			}

@@ -73,7 +73,7 @@ import qw.z_2;
 
 import app.socket.EnumConverterFactory;
 import pj.DaoSession;
-import pl.AnalyticsHelper;
+import tracking.AnalyticsHelper;
 import rj.DaoMaster;
 import app.network2.AnalyticsTracker;
 import app.network2.ApiSetup;

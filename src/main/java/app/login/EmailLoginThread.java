@@ -1,8 +1,8 @@
 package app.login;
 
-import app.analytics.AnalyticsHelper;
+import tracking.AnalyticsHelper;
 import app.support.ActivityNavigator;
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;

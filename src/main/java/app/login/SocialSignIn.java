@@ -1,9 +1,9 @@
 package app.login;
 
-import app.analytics.AnalyticsHelper;
+import tracking.AnalyticsHelper;
 import app.support.ActivityNavigator;
 import app.support.VintageDetailPresenter;
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;

@@ -3,7 +3,7 @@ package app.market;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks3.ExploreResultsAction;
 import app.support.SearchFilter;
 import app.tasks.ExploreHost;

@@ -11,7 +11,7 @@ import com.soltator.marketsection.activities.OrderHistoryDetailsActivity;
 import java.util.Date;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.taltavo.CartInfoBinder;
 
 /**

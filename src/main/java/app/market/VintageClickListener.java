@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.collection.LongMap;
 import app.events.VintageOpenedEvent;
 import app.holders.ProfileViewHolder;

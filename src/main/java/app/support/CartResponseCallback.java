@@ -7,7 +7,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import http.Call;
 import http.Callback;
 import http.Response;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * When trackRemoval is set, a removal event is tracked after a successful update.

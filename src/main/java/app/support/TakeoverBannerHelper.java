@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 public class TakeoverBannerHelper {
 

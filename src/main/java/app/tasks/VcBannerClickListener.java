@@ -3,7 +3,7 @@ package app.tasks;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks3.PreferenceWriter;
 
 import com.soltator.CoreApplication;
@@ -25,7 +25,7 @@ public class VcBannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Intent dashboardIntent = new Intent(adapter.activity, VCLandingActivity.class);
         adapter.activity.startActivity(dashboardIntent);
-        Analytics.getInstance().trackEvent(Analytics.Event.App_Banner_Action,
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.App_Banner_Action,
                 "Screen", "Top List",
                 "Type", "VC Promotion banner",
                 "Action", "Tell me more");

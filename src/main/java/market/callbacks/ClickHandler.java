@@ -18,7 +18,7 @@ import app.support.AddressResultHolder;
 import app.support.AppInitializer;
 import app.support.SupportLauncher;
 import app.tasks.SearchResultAdapter;
-import tracking.Analytics;
+import analytics.Analytics;
 import session.UserSession;
 import events.BandEvent;
 import forms.AddressFormManager;
@@ -103,9 +103,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Analytics.Action WINE_CLUB_MANAGEMENT_ACTION = Analytics.Action.WINE_CLUB_MANAGEMENT_ACTION;
-        final Analytics.Action WINE_CLUB_SIGNUP_ACTION = Analytics.Action.WINE_CLUB_SIGNUP_ACTION;
-        final Analytics.Action MARKET_ACTION_BAND = Analytics.Action.MARKET_ACTION_BAND;
+        final Analytics.AnalyticsEvent WINE_CLUB_MANAGEMENT_ACTION = Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION;
+        final Analytics.AnalyticsEvent WINE_CLUB_SIGNUP_ACTION = Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION;
+        final Analytics.AnalyticsEvent MARKET_ACTION_BAND = Analytics.AnalyticsEvent.MARKET_ACTION_BAND;
                 // Each constructor sets a code from 0 to 29 and each code has a case. Since there
                 // is no default, any other value would do nothing.
                 switch (type) {
@@ -171,8 +171,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 TasteProfileQuestionnaireActivity tasteProfileQuestionnaireActivity =
                         (TasteProfileQuestionnaireActivity) this.target;
-                final Analytics.Action
-                        MARKET_ONBOARDING_ACTION = Analytics.Action.MARKET_ONBOARDING_ACTION;
+                final Analytics.AnalyticsEvent
+                        MARKET_ONBOARDING_ACTION = Analytics.AnalyticsEvent.MARKET_ONBOARDING_ACTION;
                 // Step 0 jumps ahead to step 3 and saves nothing. Steps below 3 save answers and
                 // finish. Step 3 and above finish without saving. For example, step 0 shows step
                 // 3, step 2 saves and finishes, and step 3 only finishes.
@@ -462,7 +462,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 28:
                 final Context context = (Context) this.target;
                 final Date date = CartInfoBinder.baseDate;
-                Analytics.getInstance().track(Analytics.Action.ORDER_HISTORY_CARTS_OVERVIEW);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CARTS_OVERVIEW);
                 Intent orderIntent = new Intent(context, OrderHistoryActivity.class);
                 // NEW_TASK lets this start from a Context that is not an Activity. CLEAR_TOP
                 // brings an existing order history screen forward and removes the screens above

@@ -22,7 +22,7 @@ import com.soltator.wine_adventure.fragments.FlurpFragment;
 
 import fm.AdventureRepository;
 import pj.DaoSession;
-import ql.Analytics;
+import analytics.Analytics;
 import xl.AccountNavigator;
 import zv.i_2;
 import zv.k_2;
@@ -105,7 +105,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 }
                 // Logged on every click, whether or not the animation ran.
                 Analytics.getInstance()
-                        .logEvent(Analytics.Event.APP_FLURP_ACTION,
+                        .logEvent(Analytics.AnalyticsEvent.APP_FLURP_ACTION,
                                 "action", me.action,
                                 "flurp_id", me.flurp.getId(),
                                 "adventure_id", me.userAdventure.adventure.id,

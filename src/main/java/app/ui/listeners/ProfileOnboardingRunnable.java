@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 import app.support.OnboardingCard;
 
 import com.soltator.fragments.ProfileFragment;

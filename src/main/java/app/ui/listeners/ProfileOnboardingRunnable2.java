@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks3.UiTaskRunnable;
 import app.events.OnboardingCompletedEvent;
 import app.support.FlurpCardFactory;

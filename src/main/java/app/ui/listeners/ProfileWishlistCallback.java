@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 import app.adventure.AdventureRepository;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bands.ProfileBand;
 import app.bands.RestockBand;
 import app.functions.ResultHandler;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import app.session.UserSession;
 import app.support.AddressResultHolder;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.popup.PopupHolder;
 import app.support.MentionHelper;
 import app.tasks.FlavorGroupAdapter;

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 

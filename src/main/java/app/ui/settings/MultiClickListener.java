@@ -177,7 +177,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 target5.context.startActivity(intent);
                 // Tracked after startActivity, so a failed launch throws before the event is
                 // recorded.
-                Analytics.getInstance().track(Analytics.Event.PROFILE_BUTTON_LIST_ITEM, "List", "Adventure_library");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.PROFILE_BUTTON_LIST_ITEM, "List", "Adventure_library");
                 return;
             }
             case 6: {
@@ -202,7 +202,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Price minimum and maximum are unboxed and must not be null here. A null average
                 // rating is tracked as 0.0.
                 WineSearchService.getInstance()
-                        .trackFilterSearch(Analytics.Event.FULL_FILTERS_LIST_BUTTON_FIND_WINES, target7.filters.getWine_types(),
+                        .trackFilterSearch(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FIND_WINES, target7.filters.getWine_types(),
                         target7.filters.getPrice_range_minimum().floatValue(), target7.filters.getPrice_range_maximum().floatValue(),
                         target7.filters.getAverage_rating() != null ? target7.filters.getAverage_rating().floatValue() : 0.0F,
                         target7.filters.getWine_style_ids(), target7.filters.getRegion_ids(), target7.filters.getGrape_ids(),

@@ -41,7 +41,7 @@ public final class SettingsLinkClickListener implements Preference.OnPreferenceC
                 this.fragment.openUrl("https://www.app.example/terms-of-sale?country=" + ApiClient.getCountryCode());
                 return true;
             default:
-                Analytics.getInstance().track(Analytics.Event.SETTINGS_SHARE_APP);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_SHARE_APP);
                 AccountNavigator.shareApp(this.fragment.getActivity());
                 // Every branch returns true, so the click counts as handled.
                 return true;

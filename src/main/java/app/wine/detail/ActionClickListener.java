@@ -44,7 +44,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.DecimalRatingView;
 
 import app.account.AccountActivityHolder;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
 import app.checkout.ShippingCartHolder;
 import app.compat.PermissionRequester;

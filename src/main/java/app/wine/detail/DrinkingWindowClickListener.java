@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
 
-import ql.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows the drinking window dialog for the given year range and logs the tap.

@@ -8,7 +8,7 @@ import app.support.ImageLoader;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import ql.Analytics;
+import analytics.Analytics;
 
 /**
  * Logs the chosen similar wine by name, then opens its vintage detail by id only. The holder's tab

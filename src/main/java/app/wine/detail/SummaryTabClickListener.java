@@ -2,7 +2,7 @@ package app.wine.detail;
 
 import android.view.View;
 
-import ql.Analytics;
+import analytics.Analytics;
 
 /**
  * Handles taps on the summary tabs. tabIndex 0 selects offers, 1 selects critics, and any other

@@ -34,7 +34,7 @@ import com.soltator.views.SpannableTextView;
 import java.util.List;
 
 import app.adapter.AdapterHost;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.database.DaoSession;
 import app.support.ActivityNavigator;
 import app.ui.ViewInflater;
@@ -384,7 +384,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 }
             }
             // Report the level up
-            Analytics.Event levelUpEvent = Analytics.Event.WINESTYLE_ACTIVATIONS_LEVELUP;
+            Analytics.AnalyticsEvent levelUpEvent = Analytics.AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer occurrences = Analytics.getOccurrences(levelUpEvent);
             try {
                 // Logged on every bind that reaches this branch, before checking whether the

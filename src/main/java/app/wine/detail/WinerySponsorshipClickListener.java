@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.soltator.activities.WinerySponsorshipActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.injection.ClickHandler;
 
 import app.transition.TransitionPair;

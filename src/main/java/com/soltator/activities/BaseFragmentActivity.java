@@ -179,7 +179,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
   }
 
   @Override
-  public TrackedLinkBuilder getActivityHelper() {
+  public TrackedLinkBuilder getPresenter() {
     if (activityHelper == null) {
       activityHelper = new TrackedLinkBuilder(this);
     }

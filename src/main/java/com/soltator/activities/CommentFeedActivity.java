@@ -75,7 +75,7 @@ import app.events.StoryRemovedEvent;
 import app.data.ReviewStore;
 import app.data.UserSession;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.db.DaoSession;
 

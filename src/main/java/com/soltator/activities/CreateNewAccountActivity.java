@@ -27,13 +27,13 @@ import app.support.FeatureFlag;
 import app.support.ProfileSyncManager;
 import app.support.RemoteConfigTweaks;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.auth.CredentialSaveListener;
 import app.auth.GoogleSignInListener;
 import app.crash.ErrorReporter;
 import app.network.ErrorParser;
 import app.session.UserSession;
-import app.tracking.AnalyticsHelper;
+import tracking.AnalyticsHelper;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.credentials.Credential;

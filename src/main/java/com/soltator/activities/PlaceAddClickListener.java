@@ -128,7 +128,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                     "selection", "added new",
                     "name", "locationName",
-                    "eventOccurences", Analytics.getEventOccurrences(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
+                    "eventOccurences", Analytics.getOccurrences(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
 
             Intent i = new Intent();
             // This path returns the user vintage's local id, not the localLocationId the other two

@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsHelper.getTracker().trackScreen("Android - Register");
+        AnalyticsHelper.getInstance().trackScreen("Android - Register");
         setContentView(R.layout.why_not_register_screen);
 
         alreadyAccountText =            findViewById(R.id.already_account);

@@ -203,7 +203,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements PagerHos
 
     @Override
     public void trackSearch(String searchQuery, Integer resultSize, Integer nrOfKeywords) {
-        Integer eventCount = Analytics.getEventCount(Analytics.AnalyticsEvent.SEARCH_BUTTON_SEARCH);
+        Integer eventCount = Analytics.getOccurrences(Analytics.AnalyticsEvent.SEARCH_BUTTON_SEARCH);
         // lastSuggestionType is null until setSubtitle has run.
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.MY_WINES_BUTTON_SEARCH, new Object[]{"range", searchQuery, "results_shown", resultSize, "words_in_search_string",
                 nrOfKeywords, "Event occurences", eventCount, "Suggestion Type", lastSuggestionType});

@@ -304,9 +304,9 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                     // author. All other levels are tracked as computational,
                                     // without an author.
                                     if (TopListsDetailsFragment.this.topList.getLevel().intValue() == 0) {
-                                        Analytics.getTracker().track(event, "top_list_name", topListName, "top_list_type", "editorial", "author", owner != null ? owner.getAlias() : "", "parent", fromScreenName, "Event occurences", eventOccurences);
+                                        Analytics.getInstance().track(event, "top_list_name", topListName, "top_list_type", "editorial", "author", owner != null ? owner.getAlias() : "", "parent", fromScreenName, "Event occurences", eventOccurences);
                                     } else {
-                                        Analytics.getTracker().track(event, "top_list_name", topListName, "top_list_type", "computational", "parent", fromScreenName, "Event occurences", eventOccurences);
+                                        Analytics.getInstance().track(event, "top_list_name", topListName, "top_list_type", "computational", "parent", fromScreenName, "Event occurences", eventOccurences);
                                     }
                                 }
                             }

@@ -25,7 +25,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import activities.TrackedActivity;
+import tracking.TrackedActivity;
 
 import analytics.Analytics;
 
@@ -316,7 +316,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             signOutButton.y = new Preference.d_2() {
                 @Override
                 public boolean a(Preference pPreference) {
-                    Analytics.getInstance().track(Analytics.Event.SETTINGS_BUTTON_SIGN_OUT);
+                    Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_SIGN_OUT);
                     return false;
                 }
             };
@@ -366,7 +366,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         deleteAccount.y = new Preference.d_2() {
             @Override
             public boolean a(Preference pPreference) {
-                Analytics.getInstance().track(Analytics.Event.SETTINGS_BUTTON_DELETE);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
                 return false;
             }
         };
@@ -377,7 +377,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             public boolean a(Preference preference) {
                 getActivity().setTitle(R.string.rating_reminder);
 
-                Analytics.getInstance().track(Analytics.Event.SETTINGS_RATING_REMINDER_SHOW, "user taps on the Rating reminder cell in Settings");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_RATING_REMINDER_SHOW, "user taps on the Rating reminder cell in Settings");
                 FragmentManager fragmentManager = getFragmentManager();
                 // Adds the reminder screen into R.id.sub_fragment under a named back-stack entry,
                 // then makes the container visible.
@@ -662,7 +662,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 // The old value is read before "app_starts_in" is overwritten two lines below, so
                 // the analytics event records the real change.
                 Serializable[] localVars = {"Old value:", sharedPreferences.getString("app_starts_in", ""), "New value", sharedPreferences.getString("pref_key_app_starts_in", "")};
-                Analytics.getInstance().track(Analytics.Event.SETTINGS_START_IN_CHANGE, localVars);
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_START_IN_CHANGE, localVars);
                 sharedPreferences.edit().putString("app_starts_in", sharedPreferences.getString("pref_key_app_starts_in", null)).apply();
             } else if ("pref_key_country".equals(key)) {
                 // A country change clears cached regions, markets and merchants. Market

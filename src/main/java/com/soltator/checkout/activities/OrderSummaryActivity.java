@@ -315,7 +315,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
           }
         }
       }
-      AddressFormManager.trackEventWithParams(cartBackend, Analytics.Action.CHECKOUT_FLOW_SHOW_REVIEW_ORDER_SCREEN, "Google Pay enabled", googlePayEnabled, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount, "Existing customer", AddressFormManager.isExistingCustomer(), "Prefill", prefill, "Pickup locations", pickUpLocations);
+      AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_REVIEW_ORDER_SCREEN, "Google Pay enabled", googlePayEnabled, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount, "Existing customer", AddressFormManager.isExistingCustomer(), "Prefill", prefill, "Pickup locations", pickUpLocations);
     }
   }
 
@@ -336,7 +336,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // Durations are now minus the stored timestamps, in milliseconds. For example, a flow started
     // 90,000 ms ago reports 90000. A missing timestamp reads as 0, so the result is the whole
     // epoch time.
-    AddressFormManager.trackEventWithParams(cartBackend, Analytics.Action.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
+    AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
 
     Intent intent = new Intent(this, OrderConfirmationActivity.class);
     intent.putExtra("purchase_order_full", purchaseOrderFull);
@@ -629,7 +629,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       }
     } else if (requestCode == 4456) {
       if (resultCode == RESULT_OK && data != null) {
-        AddressFormManager.trackAction(cartBackend, Analytics.Action.CHECKOUT_FLOW_ANDROID_PAY_SUCCESS);
+        AddressFormManager.trackAction(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_ANDROID_PAY_SUCCESS);
       }
     } else if (requestCode == 1009) {
       if (resultCode == RESULT_OK && data != null && data.hasExtra("pickup_location")) {
@@ -863,7 +863,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
   @Override
   public void trackGooglePayClicked() {
-    AddressFormManager.trackAction(cartBackend, Analytics.Action.CHECKOUT_FLOW_BUTTON_ANDROID_PAY);
+    AddressFormManager.trackAction(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ANDROID_PAY);
   }
 
   @Override

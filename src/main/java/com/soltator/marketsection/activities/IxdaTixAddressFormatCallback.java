@@ -65,7 +65,7 @@ public class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
 
         // Each status value is tracked as null when the box or its status is missing.
         Analytics.getInstance().track(
-                Analytics.Event.WINE_CLUB_MANAGEMENT_SHOW,
+                Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW,
                 "Club ID", club.id,
                 "Subscription status", info.status != null ? info.status.getTrackingName() : null,
                 "Previous box status", info.boxPrevious != null &&

@@ -32,7 +32,7 @@ public class MerchantClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.getInstance().track(Analytics.Event.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT,
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.ALL_MERCHANTS_BUTTON_OPEN_MERCHANT,
                 "Merchant ID", merchant.getId());
 
         final Intent intent = new Intent();
