@@ -51,7 +51,7 @@ import events.CensusEvent;
 import events.ConfigEvent;
 import events.NotificationsEvent;
 
-import jobs.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 import java.io.File;
 import java.util.Arrays;

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import jobs.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 import kotlin.Unit;
 

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jobs.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 import labels.PreferenceKeys;
 
