@@ -1,0 +1,6 @@
+package survey;
+
+/** When a census survey may be offered. */
+public enum SurveyTrigger {
+    APP_LAUNCH
+}
