@@ -189,7 +189,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
     }
 
     @Override
-    public void onFacebookConnected(JSONObject token, boolean connect)
+    public void onFacebookUserData(JSONObject token, boolean connect)
     {
         this.friendsFragment.loadFacebookFriends(connect);
     }

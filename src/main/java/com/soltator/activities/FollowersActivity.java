@@ -75,7 +75,7 @@ import zv.k_2;
 public class FollowersActivity extends BaseApiActivity implements View.OnClickListener, AbsListView.OnScrollListener, FollowActionListener
 {
     public FollowersAdapter adapter;
-    public AnalyticsTracker tracker;
+    public AnalyticsTracker analyticsTracker;
     public UsersFbFriends selectedFriend;
 
     public final String TAG = "FollowersActivity";
@@ -212,7 +212,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.tracker.trackScreen("Android - Profile - Followers");
+        this.analyticsTracker.trackScreen("Android - Profile - Followers");
         setContentView(R.layout.followers);
 
         Bundle bundle = getIntent().getExtras();
@@ -499,7 +499,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFacebookConnected(JSONObject token, boolean connect)
+    public void onFacebookUserData(JSONObject token, boolean connect)
     {
     }
 
@@ -527,7 +527,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     public void onFriendSelected(UsersFbFriends user)
     {
         this.selectedFriend = user;
-        BaseFragmentActivity.currentFriend = this.selectedFriend;
+        BaseFragmentActivity.fbFriends = this.selectedFriend;
         // An id of 0 opens no profile, but the friend is still stored as currentFriend. Request
         // code 1 ties the result back to onActivityResult.
         if (this.selectedFriend.getFriend_soltatorId().longValue() != 0)
@@ -541,12 +541,12 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the profile screen opened with request code 1 is handled.
-        if (requestCode == 1 && BaseFragmentActivity.getCurrentFriend() != null)
+        if (requestCode == 1 && BaseFragmentActivity.getFbFriends() != null)
         {
             int comingIndex;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("REQ_PROFILE user : ");
-            stringBuilder.append(BaseFragmentActivity.getCurrentFriend());
+            stringBuilder.append(BaseFragmentActivity.getFbFriends());
             if (!(this.followers == null || this.followers.isEmpty()))
             {
                 comingIndex = -1;
@@ -554,7 +554,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 {
                     // The matching follower is replaced at the same index, keeping list order. If
                     // the id appears more than once, the last match is replaced.
-                    if (!(fbFriend == null || fbFriend.getFriend_soltatorId() == null || BaseFragmentActivity.getCurrentFriend().getFriend_soltatorId() == null || !fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getCurrentFriend().getFriend_soltatorId())))
+                    if (!(fbFriend == null || fbFriend.getFriend_soltatorId() == null || BaseFragmentActivity.getFbFriends().getFriend_soltatorId() == null || !fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId())))
                     {
                         comingIndex = this.followers.indexOf(fbFriend);
                     }
@@ -562,7 +562,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 if (comingIndex != -1)
                 {
                     this.followers.remove(comingIndex);
-                    this.followers.add(comingIndex, BaseFragmentActivity.getCurrentFriend());
+                    this.followers.add(comingIndex, BaseFragmentActivity.getFbFriends());
                 }
             }
             if (!(this.followRequests == null || this.followRequests.isEmpty()))
@@ -570,7 +570,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 comingIndex = -1;
                 for (UsersFbFriends fbFriend : this.followRequests)
                 {
-                    if (fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getCurrentFriend().getFriend_soltatorId()))
+                    if (fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId()))
                     {
                         comingIndex = this.followRequests.indexOf(fbFriend);
                     }
@@ -578,7 +578,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 if (comingIndex != -1)
                 {
                     this.followRequests.remove(comingIndex);
-                    this.followRequests.add(comingIndex, BaseFragmentActivity.getCurrentFriend());
+                    this.followRequests.add(comingIndex, BaseFragmentActivity.getFbFriends());
                 }
             }
             // Copies the follow state from the cached relationship row for this id. followed-by-me

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.callbacks3.PreferenceWriter;
 
-import queue.RetryConstraint;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
  * Loads label images to store them on the cache.

@@ -17,8 +17,8 @@ import network.Call;
 import network.Callback;
 import network.Response;
 
-import queue.Params;
-import queue.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import responses.ResponseHandler;
 

@@ -17,11 +17,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import photos.PhotoSaver;
 
-import queue.Job;
-import queue.Params;
-import queue.RetryConstraint;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-public class ScanLabelJob extends Job {
+public class ScanLabelJob extends NetworkJob {
     public static final String TAG = ScanLabelJob.class.getSimpleName();
     public Uri labelUri;
     public CameraMode scanMode = CameraMode.SINGLE;

@@ -11,7 +11,7 @@ import network.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import queue.Params;
+import com.birbit.android.jobqueue.Params;
 
 public class TasteCharacteristicsPresenter extends NetworkJob {
 
