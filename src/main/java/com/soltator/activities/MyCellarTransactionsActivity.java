@@ -543,7 +543,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         // Only a freshly inserted user vintage that has a label scan but no vintage id is queued
         // for UpdateUserVintageJob.
         if(justInserted && userVintage.getVintage_id() == null && userVintage.getLabelScan() != null){
-            jobQueue.addJob(new UpdateUserVintageJob(userVintage, true, true));
+            jobManager.addJob(new UpdateUserVintageJob(userVintage, true, true));
 
         }
 
