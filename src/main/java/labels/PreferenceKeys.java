@@ -1,8 +1,7 @@
 package labels;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import database.DaoSession;
@@ -13,13 +12,11 @@ import database.DaoSession;
 public final class PreferenceKeys {
 
     /**
-     * The label scan of one of the user's rows for this vintage that has a label, or null.
+     * A label scan matched to this vintage, or null when there is none.
      */
     public static LabelScan findLabelScan(Vintage vintage) {
-        UserVintage userVintage = DaoSession.getUserVintageDao().queryBuilder()
-                .where(UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
-                        UserVintageDao.Properties.Local_label_id.isNotNull())
+        return DaoSession.getLabelScanDao().queryBuilder()
+                .where(LabelScanDao.Properties.Vintage_id.eq(vintage.getId()))
                 .limit(1).unique();
-        return userVintage != null ? userVintage.getLabelScan() : null;
     }
 }

@@ -23,7 +23,7 @@ import com.soltator.wine_adventure.fragments.FlurpFragment;
 import fm.AdventureRepository;
 import pj.DaoSession;
 import ql.Analytics;
-import xl.AccountNavigator;
+import navigation.AccountNavigator;
 import zv.i_2;
 import zv.k_2;
 
