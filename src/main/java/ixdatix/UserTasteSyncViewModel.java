@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import database.DaoSession;
+import pj.DaoSession;
 import net.Response;
 import query.QueryBuilder;
 import query.QueryCondition;

@@ -86,7 +86,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.filters.CardToggleController;
 import app.filters.ToggleView;
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.helpers.PriceFilterHelper;
 import app.helpers.VarietyFilterHelper;
 import app.analytics.Analytics;

@@ -74,7 +74,7 @@ import app.checkout.AddressFormManager;
 import app.checkout.CouponEntry;
 import app.checkout.TermsLinkHelper;
 import app.checkout.UpdateCartCallback;
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.feed.ArticleFragment;
 import app.feed.ArticleFragmentBase;
 import app.feed.VintageDetailFragment;

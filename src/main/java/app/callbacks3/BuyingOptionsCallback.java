@@ -4,7 +4,7 @@ import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.mapping.BackendMapper;
 import app.support.VintageUtils;
 import retrofit2.Call;

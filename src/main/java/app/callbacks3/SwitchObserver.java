@@ -60,7 +60,7 @@ import checkout.viewmodels.IxdaTixIntermediateViewModel;
 import checkout.viewmodels.IxdaTixSubscriptionsCoroutine;
 import common.ActivityItemHelper;
 import app.support.Result;
-import database.DaoSession;
+import pj.DaoSession;
 import dispatchers.IoDispatcher;
 import forms.AddressFormManager;
 import app.ui.settings.DeviceDeliveryChangeListener;

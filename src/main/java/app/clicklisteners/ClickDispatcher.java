@@ -24,7 +24,7 @@ import banners.BannerType;
 import bindings.SmartOrderChangeHolder;
 import app.callbacks3.WineRatingViewHolder;
 import chips.ChipWrapper;
-import database.DatabaseManager;
+import pj.DaoSession;
 import events.VintageActionEvent;
 import links.UrlFormatter;
 import mention.MentionBinding;
@@ -460,7 +460,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The smart order type is chosen by the spinner position. If no stored order has
                 // that type, nothing is updated.
                 BannerType bannerType = smartOrderChangeValuesActivity.smartOrderTypes.get(((Spinner) smartOrderChangeHolder.typeSpinner).getSelectedItemPosition());
-                QueryBuilder<SmartOrder> queryBuilder = DatabaseManager.getSmartOrderDao().queryBuilder();
+                QueryBuilder<SmartOrder> queryBuilder = DaoSession.getSmartOrderDao().queryBuilder();
                 queryBuilder.a.a(SmartOrderDao.Properties.Type.a(bannerType), new WhereCondition[0]);
                 SmartOrder smartOrder = (SmartOrder) queryBuilder.p();
                 if (smartOrder != null) {
@@ -836,7 +836,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 CurrentUserReviewAdapter currentUserReviewAdapter = (CurrentUserReviewAdapter) this.target;
                 Review currentReview = (Review) this.data;
-                QueryBuilder<UserVintage> userVintageQuery = DatabaseManager.getUserVintageDao().queryBuilder();
+                QueryBuilder<UserVintage> userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
                 // The user vintage is looked up by the review's local id.
                 userVintageQuery.a.a(UserVintageDao.Properties.Review_id.a(currentReview.getLocal_id()), new WhereCondition[0]);
                 userVintageQuery.j(1);

@@ -34,7 +34,7 @@ import java.util.Currency;
 import java.util.List;
 
 import app.callbacks3.ActionClickListener2;
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.mapping.BackendMapper;
 import app.tasks.Placeholders;
 import app.taltavo.ImageCache;

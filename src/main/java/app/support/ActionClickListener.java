@@ -75,7 +75,7 @@ import app.cards.MerchantAdapter;
 import app.cards.ProfileHeaderAdapter;
 import app.cards.SignalsHelper;
 import app.cards.SimilarWinesAdapter;
-import app.database.DatabaseProvider;
+import pj.DaoSession;
 import app.details.GrapeListAdapter;
 import app.details.StyleListAdapter;
 import app.details.SubRegionList;
@@ -497,7 +497,7 @@ public final class ActionClickListener implements View.OnClickListener
                     adapter1.recyclerView.getLayoutManager().startSmoothScroll(adapter1.smoothScroller);
 
                     // Expand: load the country's top-level regions ordered by name and insert them below
-                    zv.i_2 queryBuilder = DatabaseProvider.getRegionDao().queryBuilder();
+                    zv.i_2 queryBuilder = DaoSession.getRegionDao().queryBuilder();
                     queryBuilder.a.a(RegionDao.Properties.Country.a(holderItem.model.countryCode), new zv.k_2[] {RegionDao.Properties.Parent_id.f()});
                     queryBuilder.m(" ASC", RegionDao.Properties.Name);
                     // The query returns regions of this country whose parent id matches the

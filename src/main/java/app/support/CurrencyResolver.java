@@ -9,7 +9,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.Currency;
 import java.util.Locale;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.pricing.PriceRangeStore;
 
 /**

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import collection.LongSparseMap;
-import dao.DaoSession;
+import pj.DaoSession;
 import exceptions.PriceNotAvailableException;
 import http.Response;
 import app.tasks.TaskRunnable;

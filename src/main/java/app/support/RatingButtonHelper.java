@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.views.ReviewViewHelper;
 
 import app.callbacks.CallbackDispatcher;
-import app.database.DatabaseHelper;
+import pj.DaoSession;
 import app.wine.detail.ActionClickListener;
 import app.wine.detail.ReviewSection;
 
@@ -69,7 +69,7 @@ public class RatingButtonHelper {
 
             long id = CoreApplication.getUserId();
 
-            zv.i_2 iVar = DatabaseHelper.getReviewDao().queryBuilder();
+            zv.i_2 iVar = DaoSession.getReviewDao().queryBuilder();
             iVar.a.a(ReviewDao.Properties.UserId.a(id), new zv.k_2[0]);
             zv.f_2 fVar = iVar.h(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
             fVar.f.a(VintageDao.Properties.Wine_id.a(wineId), new zv.k_2[0]);

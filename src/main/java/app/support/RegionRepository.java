@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.WineryBackend;
 import java.util.List;
 
 import app.callbacks3.AppUtils;
-import app.db.DaoManager;
+import pj.DaoSession;
 import app.dbquery.QueryCondition;
 import app.dbquery.RowQueryBuilder;
 
@@ -23,10 +23,10 @@ public class RegionRepository {
      * the user with none.
      */
     public static void saveUserRatedRegions(final long userId, final List<UserRatedRegionBackend> regions) {
-        DaoManager.beginTransaction();
+        DaoSession.beginTransaction();
         try {
             // Delete existing records
-            RowQueryBuilder qb = DaoManager.getUserRatedRegionDao().queryBuilder();
+            RowQueryBuilder qb = DaoSession.getUserRatedRegionDao().queryBuilder();
             QueryCondition userCondition = UserRatedRegionDao.Properties.UserId.eq(userId);
             // There are no extra conditions; only the userId filter applies.
             QueryCondition[] moreConditions = new QueryCondition[0];
@@ -42,12 +42,12 @@ public class RegionRepository {
                         region.ratingsAverage,
                         region.ratingsCount);
 
-                DaoManager.getUserRatedRegionDao().insertOrReplace(userRatedRegion);
+                DaoSession.getUserRatedRegionDao().insertOrReplace(userRatedRegion);
             }
 
-            DaoManager.setTransactionSuccessful();
+            DaoSession.setTransactionSuccessful();
         } finally {
-            DaoManager.endTransaction();
+            DaoSession.endTransaction();
         }
     }
 
@@ -61,9 +61,9 @@ public class RegionRepository {
     public static Region saveRegionWithLinks(RegionBackend regionBackend, WineBackend wineBackend, WineryBackend wineryBackend) {
         Region region = null;
         if (regionBackend != null) {
-            region = DaoManager.getRegionDao().load(regionBackend.getId());
+            region = DaoSession.getRegionDao().load(regionBackend.getId());
             if (region == null) {
-                DaoManager.getRegionDao().insert(regionBackend);
+                DaoSession.getRegionDao().insert(regionBackend);
                 if (wineBackend != null) {
                     wineBackend.setLocal_region(regionBackend);
                 }
@@ -71,7 +71,7 @@ public class RegionRepository {
                     wineryBackend.setLocal_region(regionBackend);
                 }
                 // update the region instance with the freshly created entry.
-                region = DaoManager.getRegionDao().load(regionBackend.getId());
+                region = DaoSession.getRegionDao().load(regionBackend.getId());
             } else {
                 if (wineBackend != null) {
                     wineBackend.setLocal_region(region);
@@ -92,8 +92,8 @@ public class RegionRepository {
             }
 
             // Saved again after the field updates, then detached from the DAO.
-            DaoManager.getRegionDao().insertOrReplace(region);
-            DaoManager.getRegionDao().detach(region);
+            DaoSession.getRegionDao().insertOrReplace(region);
+            DaoSession.getRegionDao().detach(region);
         }
 
         return region;

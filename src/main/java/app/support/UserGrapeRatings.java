@@ -8,7 +8,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 
 /** Replaces the stored grape ratings of a user with the given backend ratings. */
 public class UserGrapeRatings {

@@ -16,7 +16,7 @@ import com.soltator.retrofit.ApiClient;
 
 import app.tasks.VintageLoader;
 import crash.ErrorReporter;
-import database.DaoSession;
+import pj.DaoSession;
 import helpers.PreferenceKeys;
 import query.QueryBuilder;
 import query.QueryCondition;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.db.DatabaseAccess;
+import pj.DaoSession;
 import app.market.MarketScreen;
 import app.resources.FontLoader;
 import app.scan.ui.WineTypeNames;
@@ -87,7 +87,7 @@ public class MixedCaseBinder {
                     chip.setTypeface(FontLoader.load(context, R.font.graphik_medium));
                     holder.ratingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     holder.ratingChip.setVisibility(View.VISIBLE);
-                    final User user = DatabaseAccess.getUserDao().load(CoreApplication.getUserId());
+                    final User user = DaoSession.getUserDao().load(CoreApplication.getUserId());
                     // When the image loads, it becomes the chip icon at 30dp with no start
                     // padding. A failed load leaves the chip text-only.
                     Target target = new Target() {
@@ -222,13 +222,13 @@ public class MixedCaseBinder {
         long objectId = userWinePreferenceBackend.objectId;
         switch (objectTypeId) {
             case REGION:
-                Region region = DatabaseAccess.getRegionDao().load(objectId);
+                Region region = DaoSession.getRegionDao().load(objectId);
                 return region != null ? region.getName() : "";
             case GRAPE:
-                Grape grape = DatabaseAccess.getGrapeDao().load(objectId);
+                Grape grape = DaoSession.getGrapeDao().load(objectId);
                 return grape != null ? grape.getName() : "";
             default:
-                return DatabaseAccess.getStyleDao().load(objectId).getName();
+                return DaoSession.getWineStyleDao().load(objectId).getName();
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.converter.SourceConverter;
 import app.converter.TypeOfConverter;
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.model.ListItemModel;
 import app.query.QueryBuilder;
 

@@ -29,7 +29,7 @@ import com.squareup.picasso.RequestCreator;
 
 import dao.QueryBuilder;
 import dao.QueryCondition;
-import db.DaoSession;
+import pj.DaoSession;
 import downloads.DownloadState;
 import errors.ErrorParser;
 import network.ApiResponse;

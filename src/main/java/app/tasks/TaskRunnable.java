@@ -42,7 +42,7 @@ import checkout.viewmodels.ValidateShippingLocationCoroutine;
 import common.TransitionPair;
 import common.ViewModelScopes;
 
-import database.DatabaseHelper;
+import pj.DaoSession;
 
 import dispatch.AppDispatchers;
 
@@ -842,17 +842,17 @@ public final class TaskRunnable implements Runnable {
                 // All vintages are saved in one transaction. endTransaction in the finally block
                 // commits only if setTransactionSuccessful was reached and rolls back otherwise.
                 // An exception then leaves this method, so neither the cache nor the UI step runs.
-                DatabaseHelper.beginTransaction();
+                DaoSession.beginTransaction();
                 try {
                     for (MatchBackend matchBackend : exploreResult.matches) {
                         VintageUtils.saveVintage(matchBackend.vintage, false);
                         // Each vintage is loaded back from the DAO after saving, so the list
                         // passed on holds the stored entities rather than the backend objects.
-                        vintages.add((Vintage) DatabaseHelper.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
+                        vintages.add((Vintage) DaoSession.getVintageDao().load(Long.valueOf(matchBackend.vintage.getId())));
                     }
-                    DatabaseHelper.setTransactionSuccessful();
+                    DaoSession.setTransactionSuccessful();
                 } finally {
-                    DatabaseHelper.endTransaction();
+                    DaoSession.endTransaction();
                 }
                 // The explore result is cached only after the transaction has committed.
                 PriceAvailabilityHelper.cacheExploreResult(exploreResult, true);

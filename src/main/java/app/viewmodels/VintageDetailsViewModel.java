@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.TopListInclude;
 
-import database.DatabaseHelper;
+import pj.DaoSession;
 import events.VintageDetailsLoadedEvent;
 import logging.ErrorReporter;
 import app.support.FeatureFlag;
@@ -203,7 +203,7 @@ public class VintageDetailsViewModel extends ViewModel {
               winerySponsorship.wineryId, winerySponsorship.image != null ?
               winerySponsorship.image.getLocation() : null, winerySponsorship.language,
               winerySponsorship.extract, winerySponsorship.content);
-          DatabaseHelper.getWinerySponsorshipDao().insertOrReplace(winerySponsorshipDao);
+          DaoSession.getWinerySponsorshipDao().insertOrReplace(winerySponsorshipDao);
           sponsorshipLiveData.postValue(winerySponsorship);
         }
       }
@@ -216,7 +216,7 @@ public class VintageDetailsViewModel extends ViewModel {
    */
   public long countVintages() {
     if (vintage != null) {
-      zv.i_2 query = DatabaseHelper.getVintageDao().queryBuilder();
+      zv.i_2 query = DaoSession.getVintageDao().queryBuilder();
       zv.k_2 cWine_id = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
       zv.k_2 cId = VintageDao.Properties.Id.i(vintage.getId());
       query.a.a(cWine_id, new zv.k_2[]{cId});

@@ -2,7 +2,7 @@ package app.viewmodels;
 
 import android.util.Log;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.flavors.FlavorComparator;
 import app.keywords.KeywordComparator;
 import app.reporting.ErrorReporter;

@@ -10,7 +10,7 @@ import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 import com.soltator.retrofit.ApiClient;
 
-import database.DatabaseHelper;
+import pj.DaoSession;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ import java.io.IOException;
                 final UserWineStyleBackend userWineStyleBackend = userWineStyleBackendResponse.b;
                 if (userWineStyleBackend != null) {
                   // Delete the old stored style.
-                  zv.i_2 queryBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+                  zv.i_2 queryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
                   // Finds the stored style for this style id and the current user.
                   queryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(
                           userWineStyleBackend.getStyle_id()),
@@ -69,17 +69,17 @@ import java.io.IOException;
                   // Store the fetched style.
                   if (userWineStyleBackend.rankings != null) {
                     if (userWineStyleBackend.rankings.country != null) {
-                      long id = DatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.country);
+                      long id = DaoSession.getRankingDao().insert(userWineStyleBackend.rankings.country);
                       userWineStyleBackend.setRanking_country_id(id);
                     }
                     if (userWineStyleBackend.rankings.friends != null) {
-                      long id = DatabaseHelper.getRankingDao().insert(userWineStyleBackend.rankings.friends);
+                      long id = DaoSession.getRankingDao().insert(userWineStyleBackend.rankings.friends);
                       userWineStyleBackend.setRanking_friends_id(id);
                     }
                   }
                   // The user id is set so the next refresh finds this row with the lookup above.
                   userWineStyleBackend.setUser_id(ApiClient.getInstance().getUserId());
-                  DatabaseHelper.getUserWineStyleDao().insertOrReplace(userWineStyleBackend);
+                  DaoSession.getUserWineStyleDao().insertOrReplace(userWineStyleBackend);
                 }
               }
             } catch (IOException ignored) {

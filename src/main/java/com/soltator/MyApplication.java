@@ -47,7 +47,7 @@ import com.soltator.receivers.UpgradeBroadcastReceiver;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.PicassoHelper;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.AddToCartEvent;
 import events.ClearImagesEvent;

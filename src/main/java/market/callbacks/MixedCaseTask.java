@@ -22,7 +22,7 @@ import com.soltator.marketsection.activities.MixedCaseActivity;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.retrofit.ApiClient;
 
-import database.DaoSession;
+import pj.DaoSession;
 import merchant.MerchantAdapter;
 import purchase.PaymentLauncher;
 import signals.CartStickyEvent;

@@ -24,7 +24,7 @@ import app.blur.ImageBlurHelper;
 import app.crash.ErrorReporter;
 import app.dao.QueryBuilder;
 import app.dao.QueryCondition;
-import app.db.DaoSession;
+import pj.DaoSession;
 import app.explore.binders.FlipperHolderTwo;
 import app.flurp.FlurpOptions;
 import app.holders.ProfileViewHolder;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.NumberPicker;
 
-import app.dao.DaoSession;
+import pj.DaoSession;
 
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.jsonModels.Subtotal;

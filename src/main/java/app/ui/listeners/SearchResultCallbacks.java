@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.search.results.VintageResultAdapter;
 import app.search.rows.VintageRow;
 import app.search.suggestions.SuggestionAdapter;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.db.DatabaseHelper;
+import pj.DaoSession;
 import app.storage.ReviewStorage;
 import app.tasks.TopListAdapter;
 
@@ -41,7 +41,7 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
                     List<Review> arrayList = new ArrayList<>();
                     for (ReviewBackend reviewBackend : value) {
                         zv.i_2 queryBuilder;
-                        zv.i_2 queryBuilder2 = DatabaseHelper.getReviewDao().queryBuilder();
+                        zv.i_2 queryBuilder2 = DaoSession.getReviewDao().queryBuilder();
                         queryBuilder = queryBuilder2;
                         uv.f_2 property2 = ReviewDao.Properties.Id;
                         zv.k_2 eq = property2.a(reviewBackend.getId());
@@ -58,7 +58,7 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
                             ReviewStorage.saveReview(reviewBackend, CoreApplication.getDatabase(), null, false);
                             // The row is queried again after saving, so the list holds the stored
                             // Review rather than the backend object.
-                            queryBuilder2 = DatabaseHelper.getReviewDao().queryBuilder();
+                            queryBuilder2 = DaoSession.getReviewDao().queryBuilder();
                             queryBuilder = queryBuilder2;
                             zv.k_2 eq2 = property2.a(reviewBackend.getId());
                             queryBuilder.a.a(eq2, new zv.k_2[0]);

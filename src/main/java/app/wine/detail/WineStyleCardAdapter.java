@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.adapter.AdapterHost;
 import app.analytics.Analytics;
-import app.database.DaoSession;
+import pj.DaoSession;
 import app.support.ActivityNavigator;
 import app.ui.ViewInflater;
 import soltator.web.app.R;

@@ -9,7 +9,7 @@ import analytics.Analytics;
 import app.actions.VintageConditions;
 import app.injection.ClickHandler;
 import app.support.VintageActionDialog;
-import database.DaoSession;
+import pj.DaoSession;
 import soltator.web.app.R;
 
 /**

@@ -32,7 +32,7 @@ import com.soltator.views.ViewUtils;
 
 import checks.Preconditions;
 import compat.ActivityTransitionOptions;
-import dao.DaoProvider;
+import pj.DaoSession;
 import mapmodel.MarkerIcon;
 import mapmodel.MarkerIconException;
 import mapmodel.MarkerIconFactory;
@@ -255,7 +255,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                     place.setLat(latitude);
                     place.setLng(longitude);
 
-                    DaoProvider.getDaoSession().insert(place);
+                    DaoSession.getSession().insert(place);
 
                     // The id is read only after the insert, and both the job and the result intent
                     // carry it.

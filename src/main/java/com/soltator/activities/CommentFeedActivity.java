@@ -77,7 +77,7 @@ import app.data.UserSession;
 
 import app.analytics.Analytics;
 
-import app.db.DaoSession;
+import pj.DaoSession;
 
 import app.crash.ErrorReporter;
 

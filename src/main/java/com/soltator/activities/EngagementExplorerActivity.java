@@ -20,7 +20,7 @@ import com.soltator.views.databinding.ActivityEngagementWineExplorerBinding;
 import app.support.FilterSearchRequest;
 import common.TrackingSource;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import engagement.EngagementCardType;
 

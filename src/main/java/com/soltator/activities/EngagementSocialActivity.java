@@ -35,7 +35,7 @@ import auth.ActivityResultListener;
 import app.callbacks3.JsonMapper;
 import common.TextCharUtils;
 import app.callbacks3.TwitterLoginCallback;
-import db.DaoProvider;
+import pj.DaoSession;
 import limits.ReviewLimit;
 import session.UserSession;
 import strings.StringEditor;
@@ -167,7 +167,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         // With no local review id, or no stored review for it, no dialog is shown,
                         // yet the card is still marked shared below.
                         if (reviewId != null) {
-                            sharedReview = DaoProvider.getReviewDao().load(reviewId);
+                            sharedReview = DaoSession.getReviewDao().load(reviewId);
                         }
                         if (sharedReview != null) {
                             AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();

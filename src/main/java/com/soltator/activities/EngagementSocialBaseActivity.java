@@ -24,7 +24,7 @@ import java.io.File;
 import analytics.Analytics;
 import corrections.CorrectionsChecker;
 import corrections.VintageYearChecker;
-import db.DaoProvider;
+import pj.DaoSession;
 import engagement.EngagementCardType;
 import soltator.web.app.R;
 import zv.i_2;
@@ -100,8 +100,8 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 
         Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
 
-        vintage = DaoProvider.getVintageDao().load(vintageId);
-        userVintage = DaoProvider.getUserVintageDao().load(userVintageId);
+        vintage = DaoSession.getVintageDao().load(vintageId);
+        userVintage = DaoSession.getUserVintageDao().load(userVintageId);
         // Without a user vintage the screen closes and returns, leaving title, imagePath, the
         // image and the rating view unset.
         if (userVintage == null) {
@@ -143,7 +143,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         // When no linked review is loaded but a review id exists, the review is looked up by this
         // user vintage id with a further UserId condition.
         if (review == null && userVintage.getReview_id() != null) {
-            i_2 query = DaoProvider.getReviewDao().queryBuilder();
+            i_2 query = DaoSession.getReviewDao().queryBuilder();
             k_2 userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
             k_2[] moreConditions = {androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)};
             query.a.a(userVintageCondition, moreConditions);

@@ -33,7 +33,7 @@ import common.BaseApiActivity;
 
 import cr.l0_2;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import errors.ErrorParser;
 

@@ -52,7 +52,7 @@ import app.actions.VintageConditions;
 
 import dao.Property;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.CellarChangedEvent;
 import events.CellarRecordRemovedEvent;

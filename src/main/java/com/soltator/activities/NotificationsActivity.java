@@ -62,7 +62,7 @@ import grouping.GroupMap;
 import events.NotificationsEvent;
 import handlers.ErrorHandlers;
 
-import database.DatabaseManager;
+import pj.DaoSession;
 
 import soltator.web.app.R;
 
@@ -128,11 +128,11 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         Date sixMonthsAgo = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
         // The cutoff is 180 days, or 15,552,000,000 ms, before now. The same cutoff is applied to
         // both tables on every onCreate, before the local list is loaded.
-        zv.i_2 notificationQuery = DatabaseManager.getNotificationDao().queryBuilder();
+        zv.i_2 notificationQuery = DaoSession.getNotificationDao().queryBuilder();
         zv.k_2 notificationCondition = NotificationDao.Properties.Created.h(sixMonthsAgo);
         notificationQuery.a.a(notificationCondition, new zv.k_2[0]);
         notificationQuery.d().c();
-        zv.i_2 userNotificationQuery = DatabaseManager.getUserNotificationDao().queryBuilder();
+        zv.i_2 userNotificationQuery = DaoSession.getUserNotificationDao().queryBuilder();
         zv.k_2 userNotificationCondition = UserNotificationDao.Properties.Created_at.h(sixMonthsAgo);
         userNotificationQuery.a.a(userNotificationCondition, new zv.k_2[0]);
         userNotificationQuery.d().c();
@@ -203,23 +203,23 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_markread:
-                zv.i_2<UserNotification> queryBuilder = DatabaseManager.getUserNotificationDao().queryBuilder();
+                zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
                 zv.f_2 join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
                 zv.k_2 unreadCondition = NotificationStatusDao.Properties.Read.a(Boolean.FALSE);
                 join.f.a(unreadCondition, new zv.k_2[0]);
                 List<UserNotification> unreadNotifications = queryBuilder.k();
                 // All status updates commit together or not at all. endTx runs even when an update
                 // throws.
-                DatabaseManager.beginTx();
+                DaoSession.beginTransaction();
                 try {
                     for (UserNotification unreadNotification : unreadNotifications) {
                         unreadNotification.getNotificationStatus().setRead(true);
                         unreadNotification.getNotificationStatus().update();
-                        DatabaseManager.getUserNotificationDao().detach(unreadNotification);
+                        DaoSession.getUserNotificationDao().detach(unreadNotification);
                     }
-                    DatabaseManager.setTransactionSuccessful();
+                    DaoSession.setTransactionSuccessful();
                 } finally {
-                    DatabaseManager.endTx();
+                    DaoSession.endTransaction();
                 }
                 // Locked on the adapter, like the insert in addNotifications.
                 synchronized (adapter) {
@@ -230,8 +230,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 return true;
             case R.id.action_remove:
                 adapter.clear();
-                DatabaseManager.getNotificationDao().deleteAll();
-                DatabaseManager.getUserNotificationDao().deleteAll();
+                DaoSession.getNotificationDao().deleteAll();
+                DaoSession.getUserNotificationDao().deleteAll();
 
                 // After deleting everything, the local reload uses a handler that ignores the
                 // result.
@@ -252,7 +252,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     @Override
     public boolean onPrepareOptionsMenu (Menu menu) {
         int defaultFormat = DateUtil.DEFAULT_FORMAT;
-        zv.i_2<UserNotification> queryBuilder = DatabaseManager.getUserNotificationDao().queryBuilder();
+        zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
         zv.f_2 join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
         zv.k_2 unreadCondition = NotificationStatusDao.Properties.Read.a(Boolean.FALSE);
         join.f.a(unreadCondition, new zv.k_2[0]);
@@ -314,8 +314,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                         // failed delete is ignored so the fetched page is still processed.
                         if (offset == 0) {
                             try {
-                                DatabaseManager.getUserNotificationDao().deleteAll();
-                                DatabaseManager.getNotificationStatusDao().deleteAll();
+                                DaoSession.getUserNotificationDao().deleteAll();
+                                DaoSession.getNotificationStatusDao().deleteAll();
                             } catch (Exception e) {
 
                             }
@@ -326,10 +326,10 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
 
                         // Eager loading of linked soltator models
                         for (UserNotificationBackend item : items) {
-                            final Activity item_activity = DatabaseManager.getActivityDao().load(item.parameters.getActivity_id());
+                            final Activity item_activity = DaoSession.getActivityDao().load(item.parameters.getActivity_id());
                             // Fetch the story if it is missing locally or has no wine image
                             if (item_activity != null && ActivityObjectType.story.equals(item_activity.getObject_type())) {
-                                Story story = DatabaseManager.getStoryDao().load(item_activity.getObject_id());
+                                Story story = DaoSession.getStoryDao().load(item_activity.getObject_id());
                                 if (story == null || story.getWineImage() == null) {
                                     // This call has no inner catch, so an exception here reaches
                                     // the outer catch and the whole page is returned as null.
@@ -411,7 +411,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
      * to the given callback.
      */
     public final void loadLocalNotifications(Handler.Callback callback) {
-        zv.i_2<UserNotification> queryBuilder = DatabaseManager.getUserNotificationDao().queryBuilder();
+        zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
         queryBuilder.m(" DESC", UserNotificationDao.Properties.Created_at);
         queryBuilder.j(1000);
         aw.d_2<UserNotification> userNotificationQueryObservable = queryBuilder.o();

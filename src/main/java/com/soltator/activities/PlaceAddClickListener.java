@@ -22,7 +22,7 @@ import zv.i_2;
 
 import uv.f_2;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.CellarRecordRemovedEvent;
 

@@ -56,7 +56,7 @@ import qw.y_2;
 
 import soltator.web.app.R;
 
-import database.DaoSession;
+import pj.DaoSession;
 import analytics.Analytics;
 import tracking.AnalyticsHelper;
 import app.taltavo.WinePreferenceSync;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import db.DaoSession;
+import pj.DaoSession;
 import inflater.ViewInflater;
 import suggestions.SearchSuggestionAdapter;
 

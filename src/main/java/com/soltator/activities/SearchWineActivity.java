@@ -40,7 +40,7 @@ import adapters.SearchPagerAdapter;
 import app.tasks.TaskRunnable;
 import app.tasks2.TaskDispatcher;
 
-import db.DaoSession;
+import pj.DaoSession;
 import paging.PagerHost;
 import analytics.Analytics;
 import tracking.AnalyticsHelper;

@@ -15,7 +15,7 @@ import headers.StickyHeaders;
 
 import cache.DealCache;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import qw.y_2;
 

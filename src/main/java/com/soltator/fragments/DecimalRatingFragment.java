@@ -36,7 +36,7 @@ import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.DecimalRatingView;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import databinding.FragmentDecimalRatingBinding;
 

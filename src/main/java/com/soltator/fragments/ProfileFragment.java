@@ -109,7 +109,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import analytics.Analytics;
 

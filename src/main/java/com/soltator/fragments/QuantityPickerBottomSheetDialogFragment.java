@@ -54,7 +54,7 @@ import app.tasks.ChangeObserver;
 import listeners.AddToCartResultObserver;
 
 import analytics.Analytics;
-import database.DaoSession;
+import pj.DaoSession;
 import merchandising.BannerType;
 import quantitypicker.AddToCartCallback;
 import quantitypicker.CheckoutPricesCallback;

@@ -42,7 +42,7 @@ import com.soltator.search.SearchResultsAdapter;
 import com.soltator.views.PagingScrollHelper;
 import com.soltator.workers.SendSignalWorker;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.OrderHistoryAdapter;
 import events.VintageLookupEvent;

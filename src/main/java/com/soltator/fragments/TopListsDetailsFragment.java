@@ -55,7 +55,7 @@ import soltator.web.app.R;
 
 import app.ui.listeners.TopListReviewsCallback;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import analytics.Analytics;
 

@@ -26,7 +26,7 @@ import com.soltator.views.ReviewViewHelper;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

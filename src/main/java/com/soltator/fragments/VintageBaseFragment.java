@@ -18,7 +18,7 @@ import com.soltator.views.FancyPriceView;
 
 import app.callbacks3.WishListCheckedListener;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import soltator.web.app.R;
 

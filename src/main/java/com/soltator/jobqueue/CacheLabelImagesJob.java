@@ -15,7 +15,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.VintagesUpdatedEvent;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import app.jobs.BaseJob;
 

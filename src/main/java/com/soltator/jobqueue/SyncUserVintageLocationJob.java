@@ -11,7 +11,7 @@ import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.CellarRecordRemovedEvent;
 import events.VintagesUpdatedEvent;

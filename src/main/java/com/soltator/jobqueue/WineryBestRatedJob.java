@@ -9,7 +9,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.WineryResponse;
 

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.retrofit.ApiClient;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.retrofit.ApiClient;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.WineryWinesUpdatedEvent;
 

@@ -45,7 +45,7 @@ import com.soltator.workers.UpdateUserBackgroundImageWorker;
 
 import config.AppSettings;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.BackgroundImageDeletedEvent;
 import events.SettingsRefreshEvent;

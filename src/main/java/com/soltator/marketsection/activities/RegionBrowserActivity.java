@@ -37,7 +37,7 @@ import compat.ActivityLauncher;
 
 import dao.Property;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import decorations.DividerDecoration;
 
@@ -147,7 +147,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
                     String sql = builder.append(CountryDao.Properties.Name.columnName).toString();
                     Cursor cursor = null;
                     try {
-                        cursor = session.db.rawQuery(sql, new String[]{query + "%"});
+                        cursor = session.database.rawQuery(sql, new String[]{query + "%"});
                         if(cursor != null) {
                             while(cursor.moveToNext()) {
                                 Country country = DaoSession.getCountryDao().readEntity(cursor, 0);
@@ -224,7 +224,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
                 .append(CountryDao.Properties.Name.columnName).append(", R.").append(RegionDao.Properties.Name.columnName).toString();
         Cursor cursor = null;
         try {
-            cursor = session.db.rawQuery(sql, null);
+            cursor = session.database.rawQuery(sql, null);
             if(cursor != null) {
                 while(cursor.moveToNext()) {
                     data.put(DaoSession.getCountryDao().readEntity(cursor, 0), cursor.getInt(cursor.getColumnIndex("REGION_COUNT")));

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.marketsection.R;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import app.taltavo.UserTasteQueries;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 /**
  * Fragment showing the user's taste profile.
@@ -108,17 +108,17 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
      */
     public final void loadWinePreferences() {
         WineStyle prefStyle = UserTasteQueries.findStylePreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favStyleCount = UserTasteQueries.countInterested(DaoSession.wineStyleDao().getTablename(), DaoSession.userWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        int favStyleCount = UserTasteQueries.countInterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
         WineStyle disprefStyle = UserTasteQueries.findStylePreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavStyleCount = UserTasteQueries.countUninterested(DaoSession.wineStyleDao().getTablename(), DaoSession.userWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        int disfavStyleCount = UserTasteQueries.countUninterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
         Region prefRegion = UserTasteQueries.findRegionPreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favRegionCount = UserTasteQueries.countInterested(DaoSession.regionDao().getTablename(), DaoSession.userRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        int favRegionCount = UserTasteQueries.countInterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
         Region dispreferredRegion = UserTasteQueries.findRegionPreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavRegionCount = UserTasteQueries.countUninterested(DaoSession.regionDao().getTablename(), DaoSession.userRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        int disfavRegionCount = UserTasteQueries.countUninterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
         Grape prefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favGrapeCount = UserTasteQueries.countInterested(DaoSession.grapeDao().getTablename(), DaoSession.userRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        int favGrapeCount = UserTasteQueries.countInterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
         Grape disprefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavGrapeCount = UserTasteQueries.countUninterested(DaoSession.grapeDao().getTablename(), DaoSession.userRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        int disfavGrapeCount = UserTasteQueries.countUninterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
 
         // Hand the preferences to the adapter's section
         adapter.preferenceSection.setPreferences(prefStyle,

@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.WineDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import mappers.WineListItemMapper;
 

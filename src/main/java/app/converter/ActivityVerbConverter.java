@@ -1,0 +1,9 @@
+package app.converter;
+
+import com.soltator.databasemanager.othermodels.ActivityVerb;
+
+public class ActivityVerbConverter extends EnumConverter<ActivityVerb> {
+    public ActivityVerbConverter() {
+        super(ActivityVerb.class);
+    }
+}

@@ -1,0 +1,9 @@
+package app.converter;
+
+import com.soltator.databasemanager.othermodels.UploadStatus;
+
+public class UploadStatusConverter extends EnumConverter<UploadStatus> {
+    public UploadStatusConverter() {
+        super(UploadStatus.class);
+    }
+}

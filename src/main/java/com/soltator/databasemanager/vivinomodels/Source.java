@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public enum Source {
+    TakePhoto, UseLastPhoto, Gallery, RATINGS, NOT_APPLICABLE
+}

@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public enum TypeOf {
+    DECLARED, INFERRED
+}
