@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 import pj.DaoSession;
 import net.Response;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class UserTasteSyncViewModel extends ViewModel {
 
@@ -48,8 +48,8 @@ public class UserTasteSyncViewModel extends ViewModel {
      */
     public static void refreshUserTastes(long userId) {
         QueryBuilder queryBuilder = DaoSession.getReviewDao().queryBuilder();
-        QueryCondition userCondition = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
-        QueryCondition[] otherConditions = new QueryCondition[]{};
+        WhereCondition userCondition = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
+        WhereCondition[] otherConditions = new WhereCondition[]{};
         queryBuilder.whereCollector.add(userCondition, otherConditions);
         // The local review count for the user is sent with every request below.
         long reviewCount = queryBuilder.count();

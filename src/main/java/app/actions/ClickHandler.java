@@ -365,24 +365,24 @@ public final class ClickHandler implements View.OnClickListener {
                                 // rows for the same vintage, so the new row doesn't lose them.
                                 if (h.viewModel.vintage.getValue() != null) {
                                     QueryBuilder wishlistQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    wishlistQuery.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                            UserVintageDao.Properties.Vintage_id.a(h.viewModel.vintage.getValue().getId()),
-                                            UserVintageDao.Properties.Wishlisted_at.e());
+                                    wishlistQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                            UserVintageDao.Properties.Vintage_id.eq(h.viewModel.vintage.getValue().getId()),
+                                            UserVintageDao.Properties.Wishlisted_at.isNotNull());
 
-                                    if (wishlistQuery.f() > 0L) {
-                                        wishlistQuery.j(1);
-                                        userVintage.setWishlisted_at(((UserVintage) wishlistQuery.p()).getWishlisted_at());
+                                    if (wishlistQuery.count() > 0L) {
+                                        wishlistQuery.limit(1);
+                                        userVintage.setWishlisted_at(((UserVintage) wishlistQuery.unique()).getWishlisted_at());
                                     }
 
                                     // Rows are ordered by Cellar_count with " DESC" and one row is
                                     // taken. Its count is copied only when such a row exists.
                                     QueryBuilder cellarQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    cellarQuery.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                            UserVintageDao.Properties.Vintage_id.a(h.viewModel.vintage.getValue().getId()),
-                                            UserVintageDao.Properties.Cellar_count.b(0));
-                                    cellarQuery.m(" DESC", UserVintageDao.Properties.Cellar_count);
-                                    cellarQuery.j(1);
-                                    UserVintage cellarUserVintage = (UserVintage) cellarQuery.p();
+                                    cellarQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                            UserVintageDao.Properties.Vintage_id.eq(h.viewModel.vintage.getValue().getId()),
+                                            UserVintageDao.Properties.Cellar_count.gt(0));
+                                    cellarQuery.orderDesc(UserVintageDao.Properties.Cellar_count);
+                                    cellarQuery.limit(1);
+                                    UserVintage cellarUserVintage = (UserVintage) cellarQuery.unique();
 
                                     if (cellarUserVintage != null) userVintage.setCellar_count(cellarUserVintage.getCellar_count());
                                 }

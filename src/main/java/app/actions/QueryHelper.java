@@ -14,10 +14,9 @@ public final class QueryHelper {
 	 * @return the query's result
 	 */
 	public static Object runQuery(QueryBuilder query, String order, Property[] properties, int limit) {
-		// The caller's builder is changed: field f is overwritten with limit and stays so if the
-		// builder is reused.
-		query.m(order, properties);
-		query.f = limit;
-		return query.p();
+		// The caller's builder is changed: the ordering and limit stay if the builder is reused.
+		for (Property property : properties) query.orderCustom(property, order.trim());
+		query.limit(limit);
+		return query.unique();
 	}
 }

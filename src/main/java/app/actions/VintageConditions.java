@@ -16,6 +16,6 @@ public final class VintageConditions {
 	public static WhereCondition vintageCondition(Vintage vintage, Property idProperty) {
 		// vintage must not be null, or getId() throws NullPointerException before any condition is
 		// built.
-		return idProperty.a(vintage.getId());
+		return idProperty.eq(vintage.getId());
 	}
 }

@@ -482,17 +482,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Wishlisted_at condition.
                     if (checkedTextView.isChecked()) {
                         UserVintage userVintage2 = null;
-                        zv.i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                        queryBuilder.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                UserVintageDao.Properties.Vintage_id.a(topListItem.getVintage().getId()),
-                                UserVintageDao.Properties.Wishlisted_at.e());
-                        if (queryBuilder.f() > 0L) {
-                            zv.i_2 queryBuilder2 = DaoSession.getUserVintageDao().queryBuilder();
-                            queryBuilder2.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                                    UserVintageDao.Properties.Vintage_id.a(topListItem.getVintage().getId()),
-                                    UserVintageDao.Properties.Wishlisted_at.e());
-                            queryBuilder2.j(1);
-                            userVintage2 = (UserVintage) queryBuilder2.p();
+                        QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+                        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
+                                UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                        if (queryBuilder.count() > 0L) {
+                            QueryBuilder queryBuilder2 = DaoSession.getUserVintageDao().queryBuilder();
+                            queryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                    UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
+                                    UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                            queryBuilder2.limit(1);
+                            userVintage2 = (UserVintage) queryBuilder2.unique();
                         }
                         // If no matching row is found, the toggle stays checked and true is stored
                         // below.

@@ -386,34 +386,34 @@ public final class SwitchObserver implements Observer {
                 UserTasteQueries.updateStyles(currentUserId, interested);
                 String userStyleTable = DaoSession.getUserWineStyleDao().getTablename();
                 String styleTable = DaoSession.getWineStyleDao().getTablename();
-                uv.f_2 userStylePref = UserWineStyleDao.Properties.Style_id;
-                String wineIdColumn = userStylePref.e;
+                Property userStylePref = UserWineStyleDao.Properties.Style_id;
+                String wineIdColumn = userStylePref.columnName;
                 long l = CoreApplication.getUserId();
                 ObjectTypeId styleObject = ObjectTypeId.STYLE;
                 UserTasteQueries.updateInterested(userStyleTable, styleTable, wineIdColumn, l, styleObject);
                 UserTasteQueries.updateStyles(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.e, CoreApplication.getUserId(), styleObject);
+                UserTasteQueries.updateUninterested(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.columnName, CoreApplication.getUserId(), styleObject);
                 UserTasteQueries.updateRegions(CoreApplication.getUserId(), interested);
                 String userRatedRegionTable = DaoSession.getUserRatedRegionDao().getTablename();
                 String regionTable = DaoSession.getRegionDao().getTablename();
-                uv.f_2 userRegionPref = UserRatedRegionDao.Properties.RegionId;
-                String regionIdCol = userRegionPref.e;
+                Property userRegionPref = UserRatedRegionDao.Properties.RegionId;
+                String regionIdCol = userRegionPref.columnName;
                 long l2 = CoreApplication.getUserId();
                 ObjectTypeId regionObject = ObjectTypeId.REGION;
 
                 UserTasteQueries.updateInterested(userRatedRegionTable, regionTable, regionIdCol, l2, regionObject);
                 UserTasteQueries.updateRegions(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.e, CoreApplication.getUserId(), regionObject);
+                UserTasteQueries.updateUninterested(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.columnName, CoreApplication.getUserId(), regionObject);
                 UserTasteQueries.updateGrapes(CoreApplication.getUserId(), interested);
                 String userRatedGrapeTable = DaoSession.getUserRatedGrapeDao().getTablename();
                 String grapeTable = DaoSession.getGrapeDao().getTablename();
-                uv.f_2 userGrapePref = UserRatedGrapeDao.Properties.GrapeId;
-                String grapeIdCol = userGrapePref.e;
+                Property userGrapePref = UserRatedGrapeDao.Properties.GrapeId;
+                String grapeIdCol = userGrapePref.columnName;
                 long l3 = CoreApplication.getUserId();
                 ObjectTypeId grapeObject = ObjectTypeId.GRAPE;
                 UserTasteQueries.updateInterested(userRatedGrapeTable, grapeTable, grapeIdCol, l3, grapeObject);
                 UserTasteQueries.updateGrapes(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.e, CoreApplication.getUserId(), grapeObject);
+                UserTasteQueries.updateUninterested(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.columnName, CoreApplication.getUserId(), grapeObject);
 
                 // Item 2 animates only after a successful download, while it is on screen and
                 // canAnimateItem allows it. For example, visible items 0 to 4 qualify and 3 to 6

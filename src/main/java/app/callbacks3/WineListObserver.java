@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 import androidx.lifecycle.Observer;
 
 import app.collections.ListJoiner;
-import app.dao.ColumnProperty;
+import org.greenrobot.greendao.Property;
 import app.filters.FilterSql;
 import app.pairs.ResultPayload;
 import app.tasks.SortSqlHelper;
@@ -65,7 +65,7 @@ public final class WineListObserver implements Observer {
                         break;
                     }
                     case 7: {
-                        ColumnProperty vintageType = WineDao.Properties.Vintage_type;
+                        Property vintageType = WineDao.Properties.Vintage_type;
                         // Rows without a year are ranked by vintage type: null gives -3, 1 or 2
                         // gives -2, 0 gives -1. Under DESC, real years come first (2015, 2010),
                         // then -1, -2, -3.
@@ -234,7 +234,7 @@ public final class WineListObserver implements Observer {
                                 continue;
                             }
                             case 5: {
-                                ColumnProperty wineTypeId = CorrectionsDao.Properties.Wine_type_id;
+                                Property wineTypeId = CorrectionsDao.Properties.Wine_type_id;
                                 // A corrected wine type takes precedence. The wine's own type is
                                 // used only when no correction type is set.
                                 filterSql.append(Indents.trim("\n                        (C." + wineTypeId.columnName + " IN ("

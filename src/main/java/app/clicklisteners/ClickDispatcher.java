@@ -461,8 +461,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // that type, nothing is updated.
                 BannerType bannerType = smartOrderChangeValuesActivity.smartOrderTypes.get(((Spinner) smartOrderChangeHolder.typeSpinner).getSelectedItemPosition());
                 QueryBuilder<SmartOrder> queryBuilder = DaoSession.getSmartOrderDao().queryBuilder();
-                queryBuilder.a.a(SmartOrderDao.Properties.Type.a(bannerType), new WhereCondition[0]);
-                SmartOrder smartOrder = (SmartOrder) queryBuilder.p();
+                queryBuilder.where(SmartOrderDao.Properties.Type.eq(bannerType), new WhereCondition[0]);
+                SmartOrder smartOrder = (SmartOrder) queryBuilder.unique();
                 if (smartOrder != null) {
                     smartOrder.setWeight(weight);
                     smartOrder.setInteractionDate(instance.getTime());
@@ -838,9 +838,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Review currentReview = (Review) this.data;
                 QueryBuilder<UserVintage> userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
                 // The user vintage is looked up by the review's local id.
-                userVintageQuery.a.a(UserVintageDao.Properties.Review_id.a(currentReview.getLocal_id()), new WhereCondition[0]);
-                userVintageQuery.j(1);
-                UserVintage userVintage = (UserVintage) userVintageQuery.p();
+                userVintageQuery.where(UserVintageDao.Properties.Review_id.eq(currentReview.getLocal_id()), new WhereCondition[0]);
+                userVintageQuery.limit(1);
+                UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                 AccountNavigator.openRating(currentUserReviewAdapter.activity, userVintage, currentUserReviewAdapter.vintage, currentReview.getRating());
                 return;
             case 28:

@@ -575,7 +575,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 DaoSession.walEnabled = true;
                 database.enableWriteAheadLogging();
                 SQLiteDatabase openDatabase = daoSession.database;
-                wv.a_2 sessionDatabase = (daoSession.session = new DaoMaster(openDatabase).newSession()).getDatabase();
+                Database sessionDatabase = (daoSession.session = new DaoMaster(openDatabase).newSession()).getDatabase();
                 // Table creation is tried with true, then retried with false. If both attempts
                 // fail, the error is only logged through Log.w, and callers still receive the
                 // session.

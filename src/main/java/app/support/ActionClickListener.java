@@ -497,12 +497,12 @@ public final class ActionClickListener implements View.OnClickListener
                     adapter1.recyclerView.getLayoutManager().startSmoothScroll(adapter1.smoothScroller);
 
                     // Expand: load the country's top-level regions ordered by name and insert them below
-                    zv.i_2 queryBuilder = DaoSession.getRegionDao().queryBuilder();
-                    queryBuilder.a.a(RegionDao.Properties.Country.a(holderItem.model.countryCode), new zv.k_2[] {RegionDao.Properties.Parent_id.f()});
-                    queryBuilder.m(" ASC", RegionDao.Properties.Name);
+                    QueryBuilder queryBuilder = DaoSession.getRegionDao().queryBuilder();
+                    queryBuilder.where(RegionDao.Properties.Country.eq(holderItem.model.countryCode), new WhereCondition[] {RegionDao.Properties.Parent_id.isNull()});
+                    queryBuilder.orderAsc(RegionDao.Properties.Name);
                     // The query returns regions of this country whose parent id matches the
                     // condition on Parent_id, sorted by name ascending.
-                    List<Region> subContinents = queryBuilder.k();
+                    List<Region> subContinents = queryBuilder.list();
 
                     // The count before inserting lets childCount be derived afterwards. For
                     // example, 12 rows becoming 16 gives childCount 4.

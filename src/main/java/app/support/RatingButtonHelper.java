@@ -69,28 +69,28 @@ public class RatingButtonHelper {
 
             long id = CoreApplication.getUserId();
 
-            zv.i_2 iVar = DaoSession.getReviewDao().queryBuilder();
-            iVar.a.a(ReviewDao.Properties.UserId.a(id), new zv.k_2[0]);
-            zv.f_2 fVar = iVar.h(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
-            fVar.f.a(VintageDao.Properties.Wine_id.a(wineId), new zv.k_2[0]);
+            QueryBuilder iVar = DaoSession.getReviewDao().queryBuilder();
+            iVar.where(ReviewDao.Properties.UserId.eq(id), new WhereCondition[0]);
+            Join fVar = iVar.h(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
+            fVar.f.a(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
 
             Integer num = 1;
             if (num != null) {
-                iVar.j(num);
+                iVar.limit(num);
             }
 
             // Reviews of this exact vintage first, then the newest ones
             StringBuilder sb = android.support.v4.media.e_2.a("CASE WHEN J1.");
-            sb.append(VintageDao.Properties.Id.e);
+            sb.append(VintageDao.Properties.Id.columnName);
             sb.append(" = ");
             sb.append(vintageId);
             sb.append(" THEN 1 ELSE 2 END, T.");
-            sb.append(ReviewDao.Properties.Created_at.e);
+            sb.append(ReviewDao.Properties.Created_at.columnName);
             sb.append(" DESC");
 
             iVar.n(sb.toString());
 
-            List<Review> reviews = iVar.k();
+            List<Review> reviews = iVar.list();
             Review review;
             if (!reviews.isEmpty()) {
                 review = reviews.get(0);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.callbacks3.AppUtils;
 import pj.DaoSession;
-import app.dbquery.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.dbquery.RowQueryBuilder;
 
 public class RegionRepository {
@@ -27,9 +27,9 @@ public class RegionRepository {
         try {
             // Delete existing records
             RowQueryBuilder qb = DaoSession.getUserRatedRegionDao().queryBuilder();
-            QueryCondition userCondition = UserRatedRegionDao.Properties.UserId.eq(userId);
+            WhereCondition userCondition = UserRatedRegionDao.Properties.UserId.eq(userId);
             // There are no extra conditions; only the userId filter applies.
-            QueryCondition[] moreConditions = new QueryCondition[0];
+            WhereCondition[] moreConditions = new WhereCondition[0];
             qb.whereCollector.add(userCondition, moreConditions);
             qb.buildDelete().execute();
 

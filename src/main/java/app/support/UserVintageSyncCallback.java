@@ -18,8 +18,8 @@ import app.tasks.VintageLoader;
 import crash.ErrorReporter;
 import pj.DaoSession;
 import helpers.PreferenceKeys;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import rest.Call;
 import rest.Callback;
 
@@ -65,7 +65,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
 
         final UserVintageBackend userVintageBackend = response.body;
         final QueryBuilder<UserVintage> builder = DaoSession.getUserVintageDao().queryBuilder();
-        builder.whereCollector.add(UserVintageDao.Properties.Id.equalTo(vintageId), new QueryCondition[0]);
+        builder.whereCollector.add(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
         final UserVintage existingUserVintage = (UserVintage) builder.unique();
         // Local-only fields are copied onto the fetched object before merging, so the server copy
         // does not drop them in the merge or the save.
@@ -91,7 +91,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
             // so the label step gets the stored entity.
             ReviewShareUtils.insertBackend(userVintageBackend);
             QueryBuilder<UserVintage> userVintageBuilder = DaoSession.getUserVintageDao().queryBuilder();
-            userVintageBuilder.whereCollector.add(UserVintageDao.Properties.Id.equalTo(vintageId), new QueryCondition[0]);
+            userVintageBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
             fetchLabelScan(userVintageBackend, (UserVintage) userVintageBuilder.unique());
         }
     }

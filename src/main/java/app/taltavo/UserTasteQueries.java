@@ -26,7 +26,7 @@ import app.converter.SourceConverter;
 import app.converter.TypeOfConverter;
 import pj.DaoSession;
 import app.model.ListItemModel;
-import app.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Read-only SQL helpers for a user's rated grapes, regions and styles and their wine preferences.
@@ -306,7 +306,7 @@ public class UserTasteQueries {
         long totalGrapeLevel = 0;
         QueryBuilder<UserRatedGrape> userRatedGrapeQueryBuilder = DaoSession.getUserRatedGrapeDao().queryBuilder();
 
-        userRatedGrapeQueryBuilder.conditions.add(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
+        userRatedGrapeQueryBuilder.where(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
         userGrapeLevel = userRatedGrapeQueryBuilder.count();
 
         totalGrapeLevel = DaoSession.getGrapeDao().count();
@@ -322,7 +322,7 @@ public class UserTasteQueries {
         long totalRegionLevel = 0;
         QueryBuilder<UserRatedRegion> userRatedRegionQueryBuilder = DaoSession.getUserRatedRegionDao().queryBuilder();
 
-        userRatedRegionQueryBuilder.conditions.add(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
+        userRatedRegionQueryBuilder.where(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
         userRegionLevel = userRatedRegionQueryBuilder.count();
 
         totalRegionLevel = DaoSession.getRegionDao().count();
@@ -339,7 +339,7 @@ public class UserTasteQueries {
         long totalStyleLevel = 0;
         QueryBuilder<UserWineStyle> userWineStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
 
-        userWineStyleQueryBuilder.conditions.add(UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq(userId));
+        userWineStyleQueryBuilder.where(UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq(userId));
         userStyleLevel = userWineStyleQueryBuilder.count();
 
         totalStyleLevel = DaoSession.getWineStyleDao().count();
@@ -353,8 +353,8 @@ public class UserTasteQueries {
      */
     public static TypeOf findPreferenceTypeOf(ObjectTypeId objectTypeId, long objectId) {
         QueryBuilder queryBuilder = DaoSession.getUserWinePreferenceDao().queryBuilder();
-        queryBuilder.conditions.add(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), UserWinePreferenceDao.Properties.ObjectId.eq(objectId));
-        queryBuilder.order(" ASC", UserWinePreferenceDao.Properties.TypeOf);
+        queryBuilder.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), UserWinePreferenceDao.Properties.ObjectId.eq(objectId));
+        queryBuilder.orderAsc(UserWinePreferenceDao.Properties.TypeOf);
         queryBuilder.limit(1);
         UserWinePreference userWinePreference = (UserWinePreference) queryBuilder.unique();
 

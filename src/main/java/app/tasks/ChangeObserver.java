@@ -27,8 +27,8 @@ import checkout.viewmodels.AddressFinderViewModel;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import dao.QueryBuilder;
-import dao.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import pj.DaoSession;
 import downloads.DownloadState;
 import errors.ErrorParser;
@@ -79,8 +79,8 @@ public final class ChangeObserver implements Observer {
                 // label scan. An unsaved one has no id and stays without a scan.
                 if (scan == null && userVintage.getId() != null) {
                     QueryBuilder queryBuilder = DaoSession.getLabelScanDao().queryBuilder();
-                    QueryCondition condition = LabelScanDao.Properties.User_vintage_id.eq(userVintage.getId());
-                    QueryCondition[] moreConditions = new QueryCondition[0];
+                    WhereCondition condition = LabelScanDao.Properties.User_vintage_id.eq(userVintage.getId());
+                    WhereCondition[] moreConditions = new WhereCondition[0];
                     queryBuilder.whereCollector.add(condition, moreConditions);
                     queryBuilder.limit(1);
                     scan = (LabelScan) queryBuilder.unique();

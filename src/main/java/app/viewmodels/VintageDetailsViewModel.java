@@ -216,11 +216,11 @@ public class VintageDetailsViewModel extends ViewModel {
    */
   public long countVintages() {
     if (vintage != null) {
-      zv.i_2 query = DaoSession.getVintageDao().queryBuilder();
-      zv.k_2 cWine_id = VintageDao.Properties.Wine_id.a(vintage.getWine_id());
-      zv.k_2 cId = VintageDao.Properties.Id.i(vintage.getId());
-      query.a.a(cWine_id, new zv.k_2[]{cId});
-      return query.f();
+      QueryBuilder query = DaoSession.getVintageDao().queryBuilder();
+      WhereCondition cWine_id = VintageDao.Properties.Wine_id.eq(vintage.getWine_id());
+      WhereCondition cId = VintageDao.Properties.Id.notEq(vintage.getId());
+      query.where(cWine_id, new WhereCondition[]{cId});
+      return query.count();
     } else {
       return 0;
     }

@@ -26,8 +26,8 @@ import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.retrofit.ApiClient;
 
 import retrofit2.Response;
-import zv.i_2;
-import zv.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -83,10 +83,10 @@ public final class VintageLoadRunnable implements Runnable {
                         vintageDetailsViewModel.loadWinerySponsorship(vintageId2, vintage.getLocal_wine().getLocal_winery().getId());
                     } else {
                         try {
-                            i_2 sponsorshipQuery = DaoSession.getWinerySponsorshipDao().queryBuilder();
-                            k_2 wineryCondition = WinerySponsorshipDao.Properties.WineryId.a(vintage.getLocal_wine().getWinery_id());
-                            sponsorshipQuery.a.a(wineryCondition, new k_2[0]);
-                            sponsorshipQuery.d().c();
+                            QueryBuilder sponsorshipQuery = DaoSession.getWinerySponsorshipDao().queryBuilder();
+                            WhereCondition wineryCondition = WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id());
+                            sponsorshipQuery.where(wineryCondition, new WhereCondition[0]);
+                            sponsorshipQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                         } catch (Exception e2) {
                         }
                     }
@@ -210,14 +210,14 @@ public final class VintageLoadRunnable implements Runnable {
                                 // vintage at all.
                                 if (vintageDetailsViewModel.userVintage == null && userVintageId == null) {
                                     // Latest synced rating of this vintage by the current user
-                                    i_2 userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                                    k_2[] moreConditions = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                                            UserVintageDao.Properties.Id.e()};
-                                    userVintageQuery.a.a(userCondition, moreConditions);
+                                    QueryBuilder userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
+                                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                                            UserVintageDao.Properties.Id.isNotNull()};
+                                    userVintageQuery.where(userCondition, moreConditions);
                                     // Newest Created_at first, so the first row is the latest one.
-                                    userVintageQuery.m(" DESC", UserVintageDao.Properties.Created_at);
-                                    List res = userVintageQuery.k();
+                                    userVintageQuery.orderDesc(UserVintageDao.Properties.Created_at);
+                                    List res = userVintageQuery.list();
                                     if (res != null && !res.isEmpty()) {
                                         userVintageId = ((UserVintage) res.get(0)).getId();
                                         vintageDetailsViewModel.userVintageLocalId = ((UserVintage) res.get(0)).getLocal_id();

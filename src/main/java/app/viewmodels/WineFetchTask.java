@@ -47,14 +47,14 @@ import java.io.IOException;
                 final UserWineStyleBackend userWineStyleBackend = userWineStyleBackendResponse.b;
                 if (userWineStyleBackend != null) {
                   // Delete the old stored style.
-                  zv.i_2 queryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
+                  QueryBuilder queryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
                   // Finds the stored style for this style id and the current user.
-                  queryBuilder.a.a(UserWineStyleDao.Properties.Style_id.a(
+                  queryBuilder.where(UserWineStyleDao.Properties.Style_id.eq(
                           userWineStyleBackend.getStyle_id()),
-                          new zv.k_2[]{UserWineStyleDao.Properties.User_id.a(
+                          new WhereCondition[]{UserWineStyleDao.Properties.User_id.eq(
                                   ApiClient.getInstance().getUserId())});
-                  queryBuilder.j(1);
-                  UserWineStyle userWineStyleToBeDeleted = (UserWineStyle) queryBuilder.p();
+                  queryBuilder.limit(1);
+                  UserWineStyle userWineStyleToBeDeleted = (UserWineStyle) queryBuilder.unique();
                   if (userWineStyleToBeDeleted != null) {
                     // The rankings are separate rows, so they are deleted along with the style
                     // that points to them.

@@ -169,10 +169,10 @@ public class MyApplication extends InjectableApplication {
         String priceTotal = null;
         String currency = null;
 
-        zv.i_2 queryBuilder = DaoSession.getPriceAvailabilityDao().queryBuilder();
-        zv.k_2 condition = PriceAvailabilityDao.Properties.Market_price_id.a(id);
-        queryBuilder.a.a(condition, new zv.k_2[0]);
-        List<PriceAvailability> priceAvailability = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoSession.getPriceAvailabilityDao().queryBuilder();
+        WhereCondition condition = PriceAvailabilityDao.Properties.Market_price_id.eq(id);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        List<PriceAvailability> priceAvailability = queryBuilder.list();
         // Only the first matching price row is used; with no row, price, total and currency stay
         // null.
         if (!priceAvailability.isEmpty()) {

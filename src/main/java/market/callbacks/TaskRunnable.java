@@ -22,8 +22,8 @@ import app.animation.FlurpAnimationListener;
 import app.banners.BannerType;
 import app.blur.ImageBlurHelper;
 import app.crash.ErrorReporter;
-import app.dao.QueryBuilder;
-import app.dao.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import pj.DaoSession;
 import app.explore.binders.FlipperHolderTwo;
 import app.flurp.FlurpOptions;
@@ -155,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                         QueryBuilder queryBuilder = DaoSession.getGrapeDao().queryBuilder();
                         // Limits the query to grapes whose id is in the region's list. The empty
                         // condition array adds nothing further.
-                        queryBuilder.whereCollector.add(GrapeDao.Properties.Id.in(regionBackend.grapes), new QueryCondition[0]);
+                        queryBuilder.whereCollector.add(GrapeDao.Properties.Id.in(regionBackend.grapes), new WhereCondition[0]);
                         List grapeList = queryBuilder.list();
                         if (grapeList != null && !grapeList.isEmpty()) {
                             PageDetailBaseActivity activity = callback.outer;

@@ -18,8 +18,8 @@ import hk.LabelUploadRetryEvent;
 import hk.QuickCompareRetryEvent;
 
 import pj.DaoSession;
-import zv.i_2;
-import zv.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import soltator.web.app.R;
 
@@ -69,13 +69,13 @@ public class FailedWineHolder extends LabelScanHolder {
                     if (userVintage != null) {
                         final UploadLabelScanJob job = new UploadLabelScanJob(labelScan.getLocal_id());
 
-                        i_2 queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
-                        k_2 condition = QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id());
-                        k_2[] moreConditions = new k_2[0];
-                        queryBuilder.a.a(condition, moreConditions);
+                        QueryBuilder queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
+                        WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
+                        WhereCondition[] moreConditions = new WhereCondition[0];
+                        queryBuilder.where(condition, moreConditions);
                         // Reads at most one quick compare for this label id.
-                        queryBuilder.j(1);
-                        QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+                        queryBuilder.limit(1);
+                        QuickCompare quickCompare = (QuickCompare) queryBuilder.unique();
                         if (quickCompare != null) {
                             // When no quick compare is found, hasUserVintage keeps its default.
                             job.hasUserVintage = quickCompare.getUserVintage() != null;
@@ -83,12 +83,12 @@ public class FailedWineHolder extends LabelScanHolder {
                         CoreApplication.jobManager.a(job);
                         org.greenrobot.eventbus.a_2.b().h(new LabelUploadRetryEvent(labelScan.getLocal_id()));
                     } else {
-                        i_2 queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
-                        k_2 condition = QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id());
-                        k_2[] moreConditions = new k_2[0];
-                        queryBuilder.a.a(condition, moreConditions);
-                        queryBuilder.j(1);
-                        QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+                        QueryBuilder queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
+                        WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
+                        WhereCondition[] moreConditions = new WhereCondition[0];
+                        queryBuilder.where(condition, moreConditions);
+                        queryBuilder.limit(1);
+                        QuickCompare quickCompare = (QuickCompare) queryBuilder.unique();
                         // With no quick compare for the label, this branch retries nothing.
                         if (quickCompare != null) org.greenrobot.eventbus.a_2.b().h(new QuickCompareRetryEvent(quickCompare));
                     }

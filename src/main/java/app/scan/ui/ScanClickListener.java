@@ -24,8 +24,8 @@ import fm.AdventureRepository;
 import pj.DaoSession;
 import ql.Analytics;
 import xl.AccountNavigator;
-import zv.i_2;
-import zv.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * One listener class serves two click handlers. The constructor used sets mode, and mode fixes the
@@ -66,13 +66,13 @@ public final class ScanClickListener implements View.OnClickListener {
                 // Without a user vintage no review is looked up, and the review screen opens with
                 // a null rating.
                 if (vintage != null) {
-                    i_2 queryBuilder = DaoSession.getReviewDao().queryBuilder();
-                    k_2 condition = ReviewDao.Properties.User_vintage_id.a(vintage.getId());
-                    k_2[] moreConditions = {ReviewDao.Properties.UserId.a(CoreApplication.getUserId())};
-                    queryBuilder.a.a(condition, moreConditions);
+                    QueryBuilder queryBuilder = DaoSession.getReviewDao().queryBuilder();
+                    WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(vintage.getId());
+                    WhereCondition[] moreConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())};
+                    queryBuilder.where(condition, moreConditions);
                     // Matches reviews by this user vintage id and the current user id; a null
                     // result passes no earlier rating.
-                    review = (Review) queryBuilder.p();
+                    review = (Review) queryBuilder.unique();
                 } else {
                     review = null;
                 }

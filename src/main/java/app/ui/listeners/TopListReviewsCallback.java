@@ -40,14 +40,14 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
                     List<ReviewBackend> value = entry.getValue();
                     List<Review> arrayList = new ArrayList<>();
                     for (ReviewBackend reviewBackend : value) {
-                        zv.i_2 queryBuilder;
-                        zv.i_2 queryBuilder2 = DaoSession.getReviewDao().queryBuilder();
+                        QueryBuilder queryBuilder;
+                        QueryBuilder queryBuilder2 = DaoSession.getReviewDao().queryBuilder();
                         queryBuilder = queryBuilder2;
-                        uv.f_2 property2 = ReviewDao.Properties.Id;
-                        zv.k_2 eq = property2.a(reviewBackend.getId());
-                        zv.k_2[] conditionArr = new zv.k_2[0];
-                        queryBuilder.a.a(eq, conditionArr);
-                        Object obj = queryBuilder2.p();
+                        Property property2 = ReviewDao.Properties.Id;
+                        WhereCondition eq = property2.eq(reviewBackend.getId());
+                        WhereCondition[] conditionArr = new WhereCondition[0];
+                        queryBuilder.where(eq, conditionArr);
+                        Object obj = queryBuilder2.unique();
                         Review review = (Review) obj;
                         // When a review with this id is already stored, its local id is copied
                         // onto the backend object before saving.
@@ -60,9 +60,9 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
                             // Review rather than the backend object.
                             queryBuilder2 = DaoSession.getReviewDao().queryBuilder();
                             queryBuilder = queryBuilder2;
-                            zv.k_2 eq2 = property2.a(reviewBackend.getId());
-                            queryBuilder.a.a(eq2, new zv.k_2[0]);
-                            arrayList.add((Review) queryBuilder2.p());
+                            WhereCondition eq2 = property2.eq(reviewBackend.getId());
+                            queryBuilder.where(eq2, new WhereCondition[0]);
+                            arrayList.add((Review) queryBuilder2.unique());
                         } catch (Exception unused) {
                             continue;
                         }

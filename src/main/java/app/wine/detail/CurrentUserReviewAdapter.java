@@ -31,8 +31,8 @@ import soltator.web.app.R;
 
 import ai.PreferenceKeys;
 import pj.DaoSession;
-import zv.QueryBuilder;
-import zv.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import de.ViewInflater;
 import dn.AdapterHost;
 import wj.TimeStyle;
@@ -104,8 +104,8 @@ public class CurrentUserReviewAdapter extends SectionedAdapter {
 
       if (userVintageId != null) {
         QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
-        qb.a.a(UserVintageDao.Properties.Id.a(userVintageId), new WhereCondition[0]);
-        UserVintage entry = qb.p();
+        qb.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+        UserVintage entry = qb.unique();
 
         // The order of precedence is: price location with price, then place with price, then place
         // alone, then price alone. Only the first match applies. WineLogAdapter.addPriceEntry uses

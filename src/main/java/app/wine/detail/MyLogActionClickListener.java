@@ -54,21 +54,21 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 final LogEntryAdapter logEntryAdapter = this.owner;
                 Vintage currentVintage = this.vintage;
                 // Other logged vintages of the same wine, newest year first
-                zv.i_2 otherVintagesQuery = DaoSession.getUserVintageDao().queryBuilder();
+                QueryBuilder otherVintagesQuery = DaoSession.getUserVintageDao().queryBuilder();
                 // Each query here is limited to rows of the signed-in user.
-                zv.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                zv.k_2[] otherVintageConditions = new zv.k_2[1];
-                uv.f_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-                otherVintageConditions[0] = vintageIdProperty.i(currentVintage.getId());
-                otherVintagesQuery.a.a(userCondition, otherVintageConditions);
+                WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                WhereCondition[] otherVintageConditions = new WhereCondition[1];
+                Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                otherVintageConditions[0] = vintageIdProperty.notEq(currentVintage.getId());
+                otherVintagesQuery.where(userCondition, otherVintageConditions);
                 // Joins each row to its Vintage so the vintage's wine id and year can be filtered
                 // and sorted on.
-                zv.f_2 sameWineJoin = otherVintagesQuery.g(vintageIdProperty, Vintage.class);
-                zv.k_2 sameWineCondition = VintageDao.Properties.Wine_id.a(currentVintage.getWine_id());
-                zv.k_2[] sameWineConditions = new zv.k_2[0];
+                Join sameWineJoin = otherVintagesQuery.g(vintageIdProperty, Vintage.class);
+                WhereCondition sameWineCondition = VintageDao.Properties.Wine_id.eq(currentVintage.getWine_id());
+                WhereCondition[] sameWineConditions = new WhereCondition[0];
                 sameWineJoin.f.a(sameWineCondition, sameWineConditions);
-                otherVintagesQuery.n(VintageDao.Properties.Year.e);
-                List<UserVintage> userVintages = otherVintagesQuery.k();
+                otherVintagesQuery.n(VintageDao.Properties.Year.columnName);
+                List<UserVintage> userVintages = otherVintagesQuery.list();
                 // An empty result leaves the click without effect.
                 if(!userVintages.isEmpty()){
                     // One vintage can be logged more than once, so only the first row per vintage
@@ -143,24 +143,24 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 LogEntryAdapter wineryAdapter = this.owner;
                 Vintage wineryVintage = this.vintage;
                 // Logged wines of the same winery, other than this wine
-                zv.i_2 sameWineryQuery = DaoSession.getUserVintageDao().queryBuilder();
-                zv.k_2 wineryUserCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                zv.k_2[] wineryUserConditions = new zv.k_2[0];
-                sameWineryQuery.a.a(wineryUserCondition, wineryUserConditions);
-                zv.f_2 vintageJoin = sameWineryQuery.g(UserVintageDao.Properties.Vintage_id, Vintage.class);
-                uv.f_2 wineIdProperty = VintageDao.Properties.Wine_id;
+                QueryBuilder sameWineryQuery = DaoSession.getUserVintageDao().queryBuilder();
+                WhereCondition wineryUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                WhereCondition[] wineryUserConditions = new WhereCondition[0];
+                sameWineryQuery.where(wineryUserCondition, wineryUserConditions);
+                Join vintageJoin = sameWineryQuery.g(UserVintageDao.Properties.Vintage_id, Vintage.class);
+                Property wineIdProperty = VintageDao.Properties.Wine_id;
                 // The clicked vintage's local wine supplies both the wine id used here and the
                 // winery id used below.
-                zv.k_2 otherWineCondition = wineIdProperty.i(wineryVintage.getLocal_wine().getId());
-                zv.k_2[] otherWineConditions = new zv.k_2[0];
+                WhereCondition otherWineCondition = wineIdProperty.notEq(wineryVintage.getLocal_wine().getId());
+                WhereCondition[] otherWineConditions = new WhereCondition[0];
                 vintageJoin.f.a(otherWineCondition, otherWineConditions);
                 // A second join from the vintage's wine id to Wine.Id, so the winery condition
                 // applies to each row's wine.
-                zv.f_2 wineJoin = sameWineryQuery.i(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
-                zv.k_2 sameWineryCondition = WineDao.Properties.Winery_id.a(wineryVintage.getLocal_wine().getWinery_id());
-                zv.k_2[] sameWineryConditions = new zv.k_2[0];
+                Join wineJoin = sameWineryQuery.i(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
+                WhereCondition sameWineryCondition = WineDao.Properties.Winery_id.eq(wineryVintage.getLocal_wine().getWinery_id());
+                WhereCondition[] sameWineryConditions = new WhereCondition[0];
                 wineJoin.f.a(sameWineryCondition, sameWineryConditions);
-                List<UserVintage> wineryUserVintages = sameWineryQuery.k();
+                List<UserVintage> wineryUserVintages = sameWineryQuery.list();
                 List distinctWineryVintages;
                 // Rows are deduplicated by vintage id in query order. An empty result has size
                 // zero, so neither branch below runs.
@@ -205,13 +205,13 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 LogEntryAdapter ownerAdapter = this.owner;
                 Vintage clickedVintage = this.vintage;
                 // All of the user's log entries for this vintage
-                zv.i_2 sameVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
-                zv.k_2 ownUserCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
+                QueryBuilder sameVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
+                WhereCondition ownUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
                 // Nothing is deduplicated here, so two log entries for one vintage count as two
                 // and open the list.
-                zv.k_2[] sameVintageConditions = {UserVintageDao.Properties.Vintage_id.a(clickedVintage.getId())};
-                sameVintageQuery.a.a(ownUserCondition, sameVintageConditions);
-                final List sameVintageEntries = sameVintageQuery.k();
+                WhereCondition[] sameVintageConditions = {UserVintageDao.Properties.Vintage_id.eq(clickedVintage.getId())};
+                sameVintageQuery.where(ownUserCondition, sameVintageConditions);
+                final List sameVintageEntries = sameVintageQuery.list();
                 if (sameVintageEntries.size() == 0) {
                     return;
                 } else {

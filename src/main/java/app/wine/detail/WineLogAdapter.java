@@ -33,9 +33,9 @@ import app.callbacks3.CellarHistoryClickListener;
 import app.tasks.SectionListAdapter;
 import pj.DaoSession;
 import ai.PreferenceKeys;
-import zv.QueryBuilder;
-import zv.WhereCondition;
-import uv.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import de.ViewInflater;
 import dn.AdapterHost;
 
@@ -219,11 +219,11 @@ public class WineLogAdapter extends SectionedAdapter {
       long vintageId = vintage.getId();
 
       QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
-      qb.a.a(UserVintageDao.Properties.Cellar_count.b(0), new WhereCondition[]{
+      qb.where(UserVintageDao.Properties.Cellar_count.gt(0), new WhereCondition[]{
           androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-          UserVintageDao.Properties.Vintage_id.a(vintageId)});
-      qb.j(1);
-      UserVintage entry = qb.p();
+          UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+      qb.limit(1);
+      UserVintage entry = qb.unique();
 
       // A history line comes only from a matching user vintage. Its cellar count fills the bottle
       // plural, and count picks the form and fills the number.
@@ -233,7 +233,7 @@ public class WineLogAdapter extends SectionedAdapter {
         String countPlural = detailsAdapter.activity.getResources().getQuantityString(R.plurals.bottle_plural, count, count);
 
         QueryBuilder<UserCellar> qbCellar = DaoSession.getUserCellarDao().queryBuilder();
-        qbCellar.a.a(UserCellarDao.Properties.Local_cellar_id.a(vintageId), new WhereCondition[0]);
+        qbCellar.where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId), new WhereCondition[0]);
 
         // Asks for the most recent cellar record, sorted by creation time descending, limit one.
         UserCellar userCellar = (UserCellar) QueryHelper.runQuery(qbCellar, " DESC",

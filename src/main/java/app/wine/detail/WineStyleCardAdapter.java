@@ -137,11 +137,11 @@ public class WineStyleCardAdapter extends SectionedAdapter {
         WineStyle wineStyle = DaoSession.getWineStyleDao().load(vintage.getLocal_wine().getStyle_id());
         if(vintage.getLocal_wine().getStyle_id() != null) {
             Long styleId = vintage.getLocal_wine().getStyle_id();
-            zv.i_2 wineStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
-            wineStyleQueryBuilder.a.a(androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id),
-                    new zv.k_2[]{UserWineStyleDao.Properties.Style_id.a(styleId)});
-            wineStyleQueryBuilder.j(1);
-            userWineStyle = (UserWineStyle) wineStyleQueryBuilder.p();
+            QueryBuilder wineStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
+            wineStyleQueryBuilder.where(androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id),
+                    new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(styleId)});
+            wineStyleQueryBuilder.limit(1);
+            userWineStyle = (UserWineStyle) wineStyleQueryBuilder.unique();
             // Reset before the lookup so a level from an earlier bind never carries over when the
             // user has no record for this style.
             currentLevel = null;
@@ -374,11 +374,11 @@ public class WineStyleCardAdapter extends SectionedAdapter {
             // no record for that style.
             int styleRatingsCount = 0;
             if (vintageStyleId != null) {
-                zv.i_2 userStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
-                userStyleQueryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId),
-                        new zv.k_2[]{UserWineStyleDao.Properties.Style_id.a(vintageStyleId)});
-                userStyleQueryBuilder.j(1);
-                UserWineStyle userStyle = (UserWineStyle) userStyleQueryBuilder.p();
+                QueryBuilder userStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
+                userStyleQueryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId),
+                        new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(vintageStyleId)});
+                userStyleQueryBuilder.limit(1);
+                UserWineStyle userStyle = (UserWineStyle) userStyleQueryBuilder.unique();
                 if (userStyle != null) {
                     styleRatingsCount = userStyle.getRatings_count();
                 }
@@ -397,10 +397,10 @@ public class WineStyleCardAdapter extends SectionedAdapter {
             // A stored level up means the congratulation was already shown
             WineStyleLevelUp existingLevelUp;
             try {
-                zv.i_2 levelUpQueryBuilder = DaoSession.getWineStyleLevelUpDao().queryBuilder();
-                levelUpQueryBuilder.a.a(WineStyleLevelUpDao.Properties.Style_id.a(styleID),
-                        new zv.k_2[]{WineStyleLevelUpDao.Properties.Level_id.a(currentLevel.getId())});
-                existingLevelUp = (WineStyleLevelUp) levelUpQueryBuilder.p();
+                QueryBuilder levelUpQueryBuilder = DaoSession.getWineStyleLevelUpDao().queryBuilder();
+                levelUpQueryBuilder.where(WineStyleLevelUpDao.Properties.Style_id.eq(styleID),
+                        new WhereCondition[]{WineStyleLevelUpDao.Properties.Level_id.eq(currentLevel.getId())});
+                existingLevelUp = (WineStyleLevelUp) levelUpQueryBuilder.unique();
             } catch (Exception e) {
                 Log.e("f1", "Exception: ", e);
                 existingLevelUp = null;
@@ -456,10 +456,10 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                         // With one rating to go, any stored level-up for this style and level is
                         // deleted. Reaching the threshold then shows the congratulation again.
                         try {
-                            zv.i_2 queryBuilder = DaoSession.getWineStyleLevelUpDao().queryBuilder();
-                            queryBuilder.a.a(WineStyleLevelUpDao.Properties.Style_id.a(styleID),
-                                    new zv.k_2[]{WineStyleLevelUpDao.Properties.Level_id.a(currentLevel.getId())});
-                            WineStyleLevelUp styleLevelUp = (WineStyleLevelUp) queryBuilder.p();
+                            QueryBuilder queryBuilder = DaoSession.getWineStyleLevelUpDao().queryBuilder();
+                            queryBuilder.where(WineStyleLevelUpDao.Properties.Style_id.eq(styleID),
+                                    new WhereCondition[]{WineStyleLevelUpDao.Properties.Level_id.eq(currentLevel.getId())});
+                            WineStyleLevelUp styleLevelUp = (WineStyleLevelUp) queryBuilder.unique();
                             if (styleLevelUp != null) {
                                 styleLevelUp.setAnimated(false);
                                 DaoSession.getWineStyleLevelUpDao().delete(styleLevelUp);
@@ -489,9 +489,9 @@ public class WineStyleCardAdapter extends SectionedAdapter {
     private void showNextLevelHint(int wineStyleRating, TextView levelText, WineStyleLevel currentLevel,
                                    ImageView ratingImage, View levelInfoContainer) {
         Long nextLevelID = currentLevel.getId() + 1;
-        zv.i_2 levelQueryBuilder = DaoSession.getWineStyleLevelDao().queryBuilder();
-        levelQueryBuilder.a.a(WineStyleLevelDao.Properties.Id.a(nextLevelID), new zv.k_2[0]);
-        WineStyleLevel nextLevel = (WineStyleLevel) levelQueryBuilder.p();
+        QueryBuilder levelQueryBuilder = DaoSession.getWineStyleLevelDao().queryBuilder();
+        levelQueryBuilder.where(WineStyleLevelDao.Properties.Id.eq(nextLevelID), new WhereCondition[0]);
+        WineStyleLevel nextLevel = (WineStyleLevel) levelQueryBuilder.unique();
         try {
             if (nextLevel != null) {
                 String nextLevelName = nextLevel.getName();

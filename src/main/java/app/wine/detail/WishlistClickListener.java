@@ -49,24 +49,24 @@ public class WishlistClickListener extends ClickHandler {
             UserVintage userVintage = owner.userVintage;
 
             // Prefer the stored wishlisted entry of the current user for this vintage
-            zv.i_2 countQuery = DaoSession.getUserVintageDao().queryBuilder();
-            uv.f_2 userIdProperty = UserVintageDao.Properties.User_id;
-            zv.k_2 userCondition = androidx.emoji2.text.f_2.a(userIdProperty);
-            zv.k_2[] conditions = new zv.k_2[2];
-            uv.f_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            QueryBuilder countQuery = DaoSession.getUserVintageDao().queryBuilder();
+            Property userIdProperty = UserVintageDao.Properties.User_id;
+            WhereCondition userCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+            WhereCondition[] conditions = new WhereCondition[2];
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
             conditions[0] = VintageConditions.forVintage(owner.vintage, vintageIdProperty);
-            uv.f_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-            conditions[1] = wishlistedAtProperty.e();
-            countQuery.a.a(userCondition, conditions);
+            Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+            conditions[1] = wishlistedAtProperty.isNotNull();
+            countQuery.where(userCondition, conditions);
 
             // The count runs first so the fetch happens only when a matching row exists.
-            if (countQuery.f() > 0L) {
-                zv.i_2 query = DaoSession.getUserVintageDao().queryBuilder();
-                zv.k_2 queryUserCondition = androidx.emoji2.text.f_2.a(userIdProperty);
-                zv.k_2[] queryConditions = {VintageConditions.forVintage(owner.vintage, vintageIdProperty), wishlistedAtProperty.e()};
-                query.a.a(queryUserCondition, queryConditions);
-                query.j(1);
-                userVintage = (UserVintage) query.p();
+            if (countQuery.count() > 0L) {
+                QueryBuilder query = DaoSession.getUserVintageDao().queryBuilder();
+                WhereCondition queryUserCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+                WhereCondition[] queryConditions = {VintageConditions.forVintage(owner.vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                query.where(queryUserCondition, queryConditions);
+                query.limit(1);
+                userVintage = (UserVintage) query.unique();
             }
 
             // With no entry at all no dialog opens, but the checkbox is still unchecked.

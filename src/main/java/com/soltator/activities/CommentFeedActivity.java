@@ -85,8 +85,8 @@ import app.errors.ErrorParser;
 
 import app.images.ImageSize;
 
-import app.query.QueryBuilder;
-import app.query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -540,8 +540,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 long reviewId = extras.getLong("review_id");
 
                 QueryBuilder<Review> query = DaoSession.getReviewDao().queryBuilder();
-                QueryCondition reviewCondition = ReviewDao.Properties.Id.eq(reviewId);
-                query.whereCollector.add(reviewCondition, new QueryCondition[0]);
+                WhereCondition reviewCondition = ReviewDao.Properties.Id.eq(reviewId);
+                query.whereCollector.add(reviewCondition, new WhereCondition[0]);
 
                 Review usavedReview = query.unique();
 
@@ -599,8 +599,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     // user_vintage activities. If no row matches, the activity is fetched again
                     // from the server.
                     QueryBuilder<UserVintage> vintageQuery = DaoSession.getUserVintageDao().queryBuilder();
-                    QueryCondition vintageCondition = UserVintageDao.Properties.Id.eq(activityDb.getObject_id());
-                    vintageQuery.whereCollector.add(vintageCondition, new QueryCondition[0]);
+                    WhereCondition vintageCondition = UserVintageDao.Properties.Id.eq(activityDb.getObject_id());
+                    vintageQuery.whereCollector.add(vintageCondition, new WhereCondition[0]);
                     userVintageMissing = vintageQuery.unique() == null;
                     if (userVintageMissing) {
                         ErrorReporter.getInstance().recordException(new Throwable("UserVintage missing from local db"));
@@ -755,8 +755,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         com.soltator.databasemanager.vivinomodels.UserVintage userVintage = null;
                         try {
                             QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
-                            QueryCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
-                            qb.whereCollector.add(condition, new QueryCondition[0]);
+                            WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
+                            qb.whereCollector.add(condition, new WhereCondition[0]);
                             userVintage = qb.unique();
                         } catch (Exception e){};
                         if (userVintage != null) {

@@ -27,8 +27,8 @@ import corrections.VintageYearChecker;
 import pj.DaoSession;
 import engagement.EngagementCardType;
 import soltator.web.app.R;
-import zv.i_2;
-import zv.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shared base for engagement card screens: reads the intent extras, loads the vintage, user
@@ -143,11 +143,11 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         // When no linked review is loaded but a review id exists, the review is looked up by this
         // user vintage id with a further UserId condition.
         if (review == null && userVintage.getReview_id() != null) {
-            i_2 query = DaoSession.getReviewDao().queryBuilder();
-            k_2 userVintageCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
-            k_2[] moreConditions = {androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)};
-            query.a.a(userVintageCondition, moreConditions);
-            review = (Review) query.p();
+            QueryBuilder query = DaoSession.getReviewDao().queryBuilder();
+            WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
+            WhereCondition[] moreConditions = {androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)};
+            query.where(userVintageCondition, moreConditions);
+            review = (Review) query.unique();
         }
 
         // The full winery name wins over the light winery name; wineryName stays null when neither

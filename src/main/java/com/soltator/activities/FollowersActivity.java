@@ -64,8 +64,8 @@ import rows.FriendListItem;
 
 import soltator.web.app.R;
 
-import zv.i_2;
-import zv.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows follow requests and then followers for the signed-in user. Pages of 50 are fetched from
@@ -108,9 +108,9 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
      */
     public final void markSeenAndFinish()
     {
-        i_2 qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
-        qb.a.a(UsersFbFriendsDao.Properties.User_id.a(Long.valueOf(this.userId)), new k_2[]{UsersFbFriendsDao.Properties.Screen.a(Integer.valueOf(2))});
-        for (UsersFbFriends ftu : (List<UsersFbFriends>) qb.k())
+        QueryBuilder qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
+        qb.where(UsersFbFriendsDao.Properties.User_id.eq(Long.valueOf(this.userId)), new WhereCondition[]{UsersFbFriendsDao.Properties.Screen.eq(Integer.valueOf(2))});
+        for (UsersFbFriends ftu : (List<UsersFbFriends>) qb.list())
         {
             ftu.setNew_friend(Boolean.valueOf(false));
             DaoSession.getUsersFbFriendsDao().insertOrReplace(ftu);
@@ -331,9 +331,9 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         this.footerView.setVisibility(8);
         if (filter)
         {
-            i_2 qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
-            qb.a.a(UsersFbFriendsDao.Properties.User_id.a(Long.valueOf(this.userId)), new k_2[]{UsersFbFriendsDao.Properties.Follower_request_status.a(Boolean.valueOf(true)), UsersFbFriendsDao.Properties.Screen.a(Integer.valueOf(2))});
-            List<UsersFbFriends> fetchPendingRequests = qb.k();
+            QueryBuilder qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
+            qb.where(UsersFbFriendsDao.Properties.User_id.eq(Long.valueOf(this.userId)), new WhereCondition[]{UsersFbFriendsDao.Properties.Follower_request_status.eq(Boolean.valueOf(true)), UsersFbFriendsDao.Properties.Screen.eq(Integer.valueOf(2))});
+            List<UsersFbFriends> fetchPendingRequests = qb.list();
             this.followRequests.clear();
             if (fetchPendingRequests != null && fetchPendingRequests.size() > 0)
             {
@@ -341,8 +341,8 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
             }
 
             qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
-            qb.a.a(UsersFbFriendsDao.Properties.User_id.a(Long.valueOf(this.userId)), new k_2[]{UsersFbFriendsDao.Properties.Follower_request_status.a(Boolean.valueOf(false)), UsersFbFriendsDao.Properties.Screen.a(Integer.valueOf(2))});
-            List<UsersFbFriends> followerList = qb.k();
+            qb.where(UsersFbFriendsDao.Properties.User_id.eq(Long.valueOf(this.userId)), new WhereCondition[]{UsersFbFriendsDao.Properties.Follower_request_status.eq(Boolean.valueOf(false)), UsersFbFriendsDao.Properties.Screen.eq(Integer.valueOf(2))});
+            List<UsersFbFriends> followerList = qb.list();
             this.followers.clear();
             if (followerList != null && followerList.size() > 0)
             {
@@ -465,9 +465,9 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                     // pages only add rows.
                     if (followersOffset == 0)
                     {
-                        i_2 qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
-                        qb.a.a(UsersFbFriendsDao.Properties.User_id.a(Long.valueOf(userId)), new k_2[]{UsersFbFriendsDao.Properties.Screen.a(Integer.valueOf(2)), UsersFbFriendsDao.Properties.New_friend.i(Boolean.valueOf(true))});
-                        qb.d().c();
+                        QueryBuilder qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
+                        qb.where(UsersFbFriendsDao.Properties.User_id.eq(Long.valueOf(userId)), new WhereCondition[]{UsersFbFriendsDao.Properties.Screen.eq(Integer.valueOf(2)), UsersFbFriendsDao.Properties.New_friend.notEq(Boolean.valueOf(true))});
+                        qb.buildDelete().executeDeleteWithoutDetachingEntities();
                     }
                     // A successful response is expected to carry a non-null list.
                     if (!result.isEmpty())
@@ -585,8 +585,8 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
             // goes into is_following, and follow_requested maps to pending, otherwise none.
             if (!(this.selectedFriend == null || this.selectedFriend.getFriend_soltatorId() == null || this.selectedFriend.getFriend_soltatorId().longValue() == 0))
             {
-                i_2 qb = DaoSession.getUserRelationshipDao().queryBuilder();
-                qb.a.a(UserRelationshipDao.Properties.Id.a(this.selectedFriend.getFriend_soltatorId()), new k_2[0]);
+                QueryBuilder qb = DaoSession.getUserRelationshipDao().queryBuilder();
+                qb.where(UserRelationshipDao.Properties.Id.eq(this.selectedFriend.getFriend_soltatorId()), new WhereCondition[0]);
                 List<UserRelationship> userRelationships = qb.c().e();
                 if (!(userRelationships == null || userRelationships.isEmpty()))
                 {

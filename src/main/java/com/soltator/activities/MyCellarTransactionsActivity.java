@@ -50,7 +50,7 @@ import com.soltator.workers.EditCellarRecordWorker;
 import app.actions.QueryHelper;
 import app.actions.VintageConditions;
 
-import dao.Property;
+import org.greenrobot.greendao.Property;
 
 import pj.DaoSession;
 
@@ -74,7 +74,7 @@ import app.support.ActivityNavigator;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import settings.AppSettings;
 

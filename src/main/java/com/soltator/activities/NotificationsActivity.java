@@ -128,14 +128,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         Date sixMonthsAgo = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
         // The cutoff is 180 days, or 15,552,000,000 ms, before now. The same cutoff is applied to
         // both tables on every onCreate, before the local list is loaded.
-        zv.i_2 notificationQuery = DaoSession.getNotificationDao().queryBuilder();
-        zv.k_2 notificationCondition = NotificationDao.Properties.Created.h(sixMonthsAgo);
-        notificationQuery.a.a(notificationCondition, new zv.k_2[0]);
-        notificationQuery.d().c();
-        zv.i_2 userNotificationQuery = DaoSession.getUserNotificationDao().queryBuilder();
-        zv.k_2 userNotificationCondition = UserNotificationDao.Properties.Created_at.h(sixMonthsAgo);
-        userNotificationQuery.a.a(userNotificationCondition, new zv.k_2[0]);
-        userNotificationQuery.d().c();
+        QueryBuilder notificationQuery = DaoSession.getNotificationDao().queryBuilder();
+        WhereCondition notificationCondition = NotificationDao.Properties.Created.lt(sixMonthsAgo);
+        notificationQuery.where(notificationCondition, new WhereCondition[0]);
+        notificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder userNotificationQuery = DaoSession.getUserNotificationDao().queryBuilder();
+        WhereCondition userNotificationCondition = UserNotificationDao.Properties.Created_at.lt(sixMonthsAgo);
+        userNotificationQuery.where(userNotificationCondition, new WhereCondition[0]);
+        userNotificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
         // Remember the last visit to the notifications screen
         long currentTime = System.currentTimeMillis();
@@ -203,11 +203,11 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_markread:
-                zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
-                zv.f_2 join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
-                zv.k_2 unreadCondition = NotificationStatusDao.Properties.Read.a(Boolean.FALSE);
-                join.f.a(unreadCondition, new zv.k_2[0]);
-                List<UserNotification> unreadNotifications = queryBuilder.k();
+                QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
+                Join join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+                WhereCondition unreadCondition = NotificationStatusDao.Properties.Read.eq(Boolean.FALSE);
+                join.f.a(unreadCondition, new WhereCondition[0]);
+                List<UserNotification> unreadNotifications = queryBuilder.list();
                 // All status updates commit together or not at all. endTx runs even when an update
                 // throws.
                 DaoSession.beginTransaction();
@@ -252,13 +252,13 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     @Override
     public boolean onPrepareOptionsMenu (Menu menu) {
         int defaultFormat = DateUtil.DEFAULT_FORMAT;
-        zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
-        zv.f_2 join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
-        zv.k_2 unreadCondition = NotificationStatusDao.Properties.Read.a(Boolean.FALSE);
-        join.f.a(unreadCondition, new zv.k_2[0]);
+        QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
+        Join join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+        WhereCondition unreadCondition = NotificationStatusDao.Properties.Read.eq(Boolean.FALSE);
+        join.f.a(unreadCondition, new WhereCondition[0]);
         // Uses the same unread join as mark-all-read. The item is hidden when nothing is unread,
         // and invalidateOptionsMenu after a page load re-runs this.
-        long unreadCount = queryBuilder.f();
+        long unreadCount = queryBuilder.count();
         if (unreadCount == 0) {
             menu.findItem(R.id.action_markread).setVisible(false);
         } else {
@@ -411,9 +411,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
      * to the given callback.
      */
     public final void loadLocalNotifications(Handler.Callback callback) {
-        zv.i_2<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
-        queryBuilder.m(" DESC", UserNotificationDao.Properties.Created_at);
-        queryBuilder.j(1000);
+        QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
+        queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at);
+        queryBuilder.limit(1000);
         aw.d_2<UserNotification> userNotificationQueryObservable = queryBuilder.o();
         userNotificationQueryObservable
                 .s(new aw.b_2(userNotificationQueryObservable))

@@ -18,9 +18,9 @@ import app.actions.VintageConditions;
 
 import helpers.PreferenceKeys;
 
-import zv.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import uv.f_2;
+import org.greenrobot.greendao.Property;
 
 import pj.DaoSession;
 
@@ -88,20 +88,20 @@ public class PlaceAddClickListener implements View.OnClickListener {
 
                     // The wishlist time and cellar count are carried over from existing records of
                     // the same vintage, so a new record does not reset them.
-                    i_2<UserVintage> query = DaoSession.getUserVintageDao().queryBuilder();
-                    query.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.e());
-                    if (query.f() > 0) {
-                        query.j(1);
-                        activity.userVintage.setWishlisted_at(query.p().getWishlisted_at());
+                    QueryBuilder<UserVintage> query = DaoSession.getUserVintageDao().queryBuilder();
+                    query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                    if (query.count() > 0) {
+                        query.limit(1);
+                        activity.userVintage.setWishlisted_at(query.unique().getWishlisted_at());
                     }
 
                     query = DaoSession.getUserVintageDao().queryBuilder();
-                    query.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.b(0));
+                    query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending with limit 1, so the largest matching
                     // count is copied.
-                    UserVintage userVintageWithCellarCount = (UserVintage) QueryHelper.uniqueOrdered(query, " DESC", new f_2[]{UserVintageDao.Properties.Cellar_count}, 1);
+                    UserVintage userVintageWithCellarCount = (UserVintage) QueryHelper.runQuery(query, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                     if (userVintageWithCellarCount != null) {
                         activity.userVintage.setCellar_count(userVintageWithCellarCount.getCellar_count());
                     }

@@ -170,12 +170,12 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             long local_label_id = getIntent().getLongExtra("local_label_id", 0);
             labelScan = DaoSession.getLabelScanDao().load(local_label_id);
             if (labelScan != null) {
-                zv.i_2<UserVintage> queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                queryBuilder.a.a(
+                QueryBuilder<UserVintage> queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+                queryBuilder.where(
                         androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())
+                        UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())
                 );
-                userVintage = queryBuilder.p();
+                userVintage = queryBuilder.unique();
             }
         }
         if (getIntent().hasExtra("provide_data")) {
@@ -264,12 +264,12 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public PlaceListAdapter() {
             places = Collections.emptyList();
 
-            zv.i_2<Place> querybuilder = DaoSession.getPlaceDao().queryBuilder();
+            QueryBuilder<Place> querybuilder = DaoSession.getPlaceDao().queryBuilder();
             // Places are ordered by name ascending. filterPlaces uses the same ordering for an
             // empty query.
-            querybuilder.m(" ASC", PlaceDao.Properties.Name);
+            querybuilder.orderAsc(PlaceDao.Properties.Name);
 
-            places = querybuilder.k();
+            places = querybuilder.list();
 
             // Shows the flipper's second child when nothing is stored. filterPlaces never switches
             // it back.
@@ -285,12 +285,12 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
          */
         public void filterPlaces(String query) {
             if (TextUtils.isEmpty(query)) {
-                zv.i_2<Place> querybuilder = DaoSession.getPlaceDao().queryBuilder();
-                querybuilder.m(" ASC", PlaceDao.Properties.Name);
-                places = querybuilder.k();
+                QueryBuilder<Place> querybuilder = DaoSession.getPlaceDao().queryBuilder();
+                querybuilder.orderAsc(PlaceDao.Properties.Name);
+                places = querybuilder.list();
             } else {
-                String search = " where " + PlaceDao.Properties.Name.e + " like ? OR  "
-                        + PlaceDao.Properties.Name.e + " glob ? ORDER BY " + PlaceDao.Properties.Name.e;
+                String search = " where " + PlaceDao.Properties.Name.columnName + " like ? OR  "
+                        + PlaceDao.Properties.Name.columnName + " glob ? ORDER BY " + PlaceDao.Properties.Name.columnName;
                 places = DaoSession.getPlaceDao().queryRaw(search, "%" + query + "%", "*" + query + "*");
             }
             notifyDataSetChanged();

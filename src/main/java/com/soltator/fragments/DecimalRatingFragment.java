@@ -45,8 +45,8 @@ import java.util.Objects;
 
 import app.callbacks3.SwitchObserver;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.tasks.EventDispatcher;
 
@@ -248,8 +248,8 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
                         wineStyleString = wineStyle.getName();
                     }
                     QueryBuilder queryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
-                    QueryCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
-                    QueryCondition[] userConditions = {androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id)};
+                    WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
+                    WhereCondition[] userConditions = {androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id)};
                     // Matches rows for this style together with the condition built on User_id.
                     // limit(1) makes unique() see at most one row.
                     queryBuilder.whereCollector.add(styleCondition, userConditions);

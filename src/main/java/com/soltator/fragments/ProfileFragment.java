@@ -721,7 +721,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             int maxUserVintagesInitialOffset = RandomNumberSource.initialOffset;
             aw.d_2 d_ = DaoSession.getUserVintageDao().queryBuilder()
                     .where( androidx.emoji2.text.f_2.a( UserVintageDao.Properties.User_id ),
-                            UserVintageDao.Properties.Scanned_at.e() )
+                            UserVintageDao.Properties.Scanned_at.isNotNull() )
                     .orderDesc( UserVintageDao.Properties.Created_at )
                     .limit( 50 )
                     .o();
@@ -740,8 +740,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                 synchronized ( adventureRepository )
                 {
                     QueryBuilder<UserAdventure> q = DaoSession.getUserAdventureDao().queryBuilder()
-                            .where( UserAdventureDao.Properties.UserId.a( userId ) );
-                    List<UserAdventure> localAdvis = q.k();
+                            .where( UserAdventureDao.Properties.UserId.eq( userId ) );
+                    List<UserAdventure> localAdvis = q.list();
                     for ( UserAdventure userAdventure : localAdvis )
                     {
                         // Assigns the related adventure loaded through the getter to the field
@@ -769,8 +769,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
         long userId = user.getId();
         QueryBuilder styleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder()
-                .where( UserWineStyleDao.Properties.Level_id.e(), UserWineStyleDao.Properties.User_id.a( userId ) );
-        long wineStyleCount = styleQueryBuilder.f();
+                .where( UserWineStyleDao.Properties.Level_id.isNotNull(), UserWineStyleDao.Properties.User_id.eq( userId ) );
+        long wineStyleCount = styleQueryBuilder.count();
         // The wine style section is added only when the count query returns zero.
         if (wineStyleCount == 0) {
             wineStyleSection = new WineStyleSection( adapter );

@@ -682,17 +682,17 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // style or country is used only when no higher-priority selection was made in
         // onQueryTextChange.
         if (!grapes.isEmpty()) {
-            zv.i_2 qb = DaoSession.getGrapeDao().queryBuilder();
-            qb.a.a(GrapeDao.Properties.Id.a(grapes.get(0)), new zv.k_2[0]);
-            grape = (Grape)qb.p();
+            QueryBuilder qb = DaoSession.getGrapeDao().queryBuilder();
+            qb.where(GrapeDao.Properties.Id.eq(grapes.get(0)), new WhereCondition[0]);
+            grape = (Grape)qb.unique();
         } else if (selectedGrape == null && !styles.isEmpty()) {
-            zv.i_2 qb = DaoSession.getWineStyleDao().queryBuilder();
-            qb.a.a(WineStyleDao.Properties.Id.a(styles.get(0)), new zv.k_2[0]);
-            style = (WineStyle)qb.p();
+            QueryBuilder qb = DaoSession.getWineStyleDao().queryBuilder();
+            qb.where(WineStyleDao.Properties.Id.eq(styles.get(0)), new WhereCondition[0]);
+            style = (WineStyle)qb.unique();
         } else if (selectedGrape == null && selectedStyle == null && !countries.isEmpty()) {
-            zv.i_2 qb = DaoSession.getCountryDao().queryBuilder();
-            qb.a.a(CountryDao.Properties.Code.a(countries.get(0)), new zv.k_2[0]);
-            country = (Country)qb.p();
+            QueryBuilder qb = DaoSession.getCountryDao().queryBuilder();
+            qb.where(CountryDao.Properties.Code.eq(countries.get(0)), new WhereCondition[0]);
+            country = (Country)qb.unique();
         }
 
         // Allows onQueryTextChange to queue a new lookup job again.
@@ -767,11 +767,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // cleared above, so each keystroke starts with no selection.
         if (!TextUtils.isEmpty(newText.trim())) {
 
-            zv.i_2 searchstyle = DaoSession.getWineStyleDao().queryBuilder();
-            searchstyle.q(WineStyleDao.Properties.Name.g(newText + "%"),
-                    WineStyleDao.Properties.Varietal_name.g(newText
+            QueryBuilder searchstyle = DaoSession.getWineStyleDao().queryBuilder();
+            searchstyle.whereOr(WineStyleDao.Properties.Name.like(newText + "%"),
+                    WineStyleDao.Properties.Varietal_name.like(newText
                             + "%"));
-            List<WineStyle> wineStyles = (List<WineStyle>) searchstyle.k();
+            List<WineStyle> wineStyles = (List<WineStyle>) searchstyle.list();
             // Only case-insensitive exact names count as a match among the prefix results. If
             // several match, the last one in the list wins.
             for (WineStyle wineStyle : wineStyles) {
@@ -781,18 +781,18 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 }
             }
 
-            zv.i_2 searchgrape = DaoSession.getGrapeDao().queryBuilder();
-            searchgrape.a.a(GrapeDao.Properties.Name.g(newText + "%"), new zv.k_2[0]);
-            List<Grape> grapes = (List<Grape>) searchgrape.k();
+            QueryBuilder searchgrape = DaoSession.getGrapeDao().queryBuilder();
+            searchgrape.where(GrapeDao.Properties.Name.like(newText + "%"), new WhereCondition[0]);
+            List<Grape> grapes = (List<Grape>) searchgrape.list();
             for (Grape grape : grapes) {
                 if (grape.getName().equalsIgnoreCase(newText)) {
                     selectedGrape = grape;
                 }
             }
 
-            zv.i_2 searchcountry = DaoSession.getCountryDao().queryBuilder();
-            searchcountry.a.a(CountryDao.Properties.Name.g(newText + "%"), new zv.k_2[0]);
-            List<Country> countries = (List<Country>) searchcountry.k();
+            QueryBuilder searchcountry = DaoSession.getCountryDao().queryBuilder();
+            searchcountry.where(CountryDao.Properties.Name.like(newText + "%"), new WhereCondition[0]);
+            List<Country> countries = (List<Country>) searchcountry.list();
             for (Country country : countries) {
                 if (country.getName().equalsIgnoreCase(newText)) {
                     selectedCountry = country;

@@ -67,9 +67,9 @@ import dialogs.FragmentDialogHelper;
 
 import args.ArgumentType;
 
-import zv.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import zv.k_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,12 +201,12 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                         Iterator<Vintage> it2 = vintageForPriceFetching.iterator();
                         while (it2.hasNext()) {
                             Vintage vintage2 = it2.next();
-                            i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                            k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                            k_2[] vintageConditions = {UserVintageDao.Properties.Vintage_id.a(vintage2.getId())};
-                            queryBuilder.a.a(userCondition, vintageConditions);
-                            queryBuilder.j(1);
-                            UserVintage userVintage = (UserVintage) queryBuilder.p();
+                            QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+                            WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                            WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId())};
+                            queryBuilder.where(userCondition, vintageConditions);
+                            queryBuilder.limit(1);
+                            UserVintage userVintage = (UserVintage) queryBuilder.unique();
                             if (userVintage != null) {
                                 TopListsDetailsFragment.this.wishlistedByVintage.put(vintage2.getId(), Boolean.valueOf(userVintage.getWishlisted_at() != null));
                                 TopListsDetailsFragment.this.cellarCountByVintage.put(vintage2.getId(), userVintage.getCellar_count());

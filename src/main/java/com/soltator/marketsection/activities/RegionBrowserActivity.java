@@ -35,7 +35,7 @@ import analytics.Analytics;
 
 import compat.ActivityLauncher;
 
-import dao.Property;
+import org.greenrobot.greendao.Property;
 
 import pj.DaoSession;
 

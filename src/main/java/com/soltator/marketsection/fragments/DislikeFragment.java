@@ -36,7 +36,7 @@ public class DislikeFragment extends BaseUPPFragment {
                                 .getTablename(),
                         DaoSession.getUserWineStyleDao()
                                 .getTablename(),
-                        UserWineStyleDao.Properties.Style_id.e,
+                        UserWineStyleDao.Properties.Style_id.columnName,
                         CoreApplication.getUserId(),
                         ObjectTypeId.STYLE);
             case REGION:
@@ -45,7 +45,7 @@ public class DislikeFragment extends BaseUPPFragment {
                                 .getTablename(),
                         DaoSession.getUserRatedRegionDao()
                                 .getTablename(),
-                        UserRatedRegionDao.Properties.RegionId.e,
+                        UserRatedRegionDao.Properties.RegionId.columnName,
                         CoreApplication.getUserId(),
                         ObjectTypeId.REGION);
 
@@ -56,7 +56,7 @@ public class DislikeFragment extends BaseUPPFragment {
                                 .getTablename(),
                         DaoSession.getUserRatedGrapeDao()
                                 .getTablename(),
-                        UserRatedGrapeDao.Properties.GrapeId.e,
+                        UserRatedGrapeDao.Properties.GrapeId.columnName,
                         CoreApplication.getUserId(),
                         ObjectTypeId.GRAPE);
         }
