@@ -10,9 +10,10 @@ import org.greenrobot.greendao.generator.Schema;
 /**
  * The app's greenDAO schema: build/prepare.sh runs this file (java DaoSchema.java out-dir) to write the
  * entities, their DAOs, rj.DaoMaster and rj.DaoSession. One line per entity:
- * "Entity[/package]: property:Type ..., >toOne:Target(fk), *toMany:Target(targetFk)". Types: L Long, I Integer,
- * D Double, F Float, S String, B Boolean, T Date; "*" after the type makes the primary key ("_id:L*" is
- * greenDAO's _id column); "=Enum" stores an enum by name through app.converter.EnumConverter.
+ * "Entity[=DaoAndTableName]: property:Type ... >toOne:Target(fk) *toMany:Target(targetFk)
+ * *toMany:Target(JoinEntity.sourceFk.targetFk)". Types: L Long, I Integer, D Double, F Float, S String, B Boolean,
+ * T Date; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
+ * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels).
  */
 public class DaoSchema {
     static final String MODELS = "com.soltator.databasemanager.vivinomodels";
@@ -22,7 +23,6 @@ public class DaoSchema {
             ActivityUserContext: id:L*
             Adventure: id:L* name:S
             Award: id:L* name:S
-            BottleType: id:L* name:S
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
             Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:I
             Country: code:S* name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
@@ -32,7 +32,7 @@ public class DaoSchema {
             FoodToWine: _id:L* foodId:L wineId:L >food:Food(foodId)
             Grape: id:L* name:S has_detailed_info:B
             GrapeToWine: _id:L* grapeId:L wineId:L
-            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:L vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
+            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
@@ -43,7 +43,7 @@ public class DaoSchema {
             NotificationStatus: id:L* read:B
             Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
             Price: id:L* amount:F locationId:L >local_location:Place(locationId)
-            PriceAvailability: vintage_id:L* market_price_id:L median_id:L currency:S >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
+            PriceAvailability: vintage_id:L* market_price_id:L median_id:L currency:=java.util.Currency >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
             QuickCompare: _id:L* label_id:L user_vintage_id:L >userVintage:UserVintage(user_vintage_id)
             Ranking: _id:L* current_rank:I previous_rank:I
             Region: id:L* name:S country:S parent_id:L sub_regions_count:I
@@ -56,7 +56,8 @@ public class DaoSchema {
             UserAdventure: id:L* userId:L adventure_id:L >adventure:Adventure(adventure_id)
             UserCellar: local_cellar_id:L* id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T
             UserContext: id:L* like_id:L
-            UserNotification: id:L* created_at:T notification_status_id:L >notificationStatus:NotificationStatus(notification_status_id)
+            UserNotification: id:L* created_at:T notification_status_id:L notification_parameters_id:L >notificationStatus:NotificationStatus(notification_status_id) >notificationParameters:NotificationParameters(notification_parameters_id)
+            NotificationParameters: id:L* activity_id:L activity:S
             UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:F ratingsCount:I
             UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:F ratingsCount:I
             UserRelationship: id:L* is_followed_by_me:B follow_requested:B
@@ -66,36 +67,39 @@ public class DaoSchema {
             UsersFbFriends: _id:L* user_id:L friend_soltatorId:L screen:I new_friend:B is_following:B follower_request_status:S request_status:=o.RequestStatusType visibility:=o.UserVisibility
             Vintage: id:L* wine_id:L year:S image_id:L statistics_id:L >local_wine:Wine(wine_id) >local_statistics:VintageStatistics(id) >priceAvailability:PriceAvailability(id) >wineFacts:WineFacts(id) >drinkingWindow:DrinkingWindow(id) *userVintageList:UserVintage(vintage_id)
             VintageStatistics: vintage_id:L* ratings_count:I ratings_average:F
-            Volume: id:L* name:S short_name:S
-            Wine: id:L* name:S style_id:L winery_id:L type_id:I region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:FoodToWine(wineId)
+            Volume=BottleType: id:L* name:S short_name:S
+            Wine: id:L* name:S style_id:L winery_id:L type_id:I region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
             WineCriticReview: id:L*
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
             WineFacts: vintage_id:L*
-            WineImage: id:L* location:S variation_large:S variation_small_square:S
+            WineImage: id:L* location:S variation_large:=android.net.Uri variation_small_square:=android.net.Uri
             WineSearchHistory: text:S*
             WineStyle: id:L* name:S varietal_name:S regional_name:S description:S blurb:S *wineStyleFactsList:WineStyleFacts(style_id)
             WineStyleFacts: _id:L* style_id:L
             WineStyleLevel: id:L* name:S thresholds_ratings_count:I
             WineStyleLevelUp: _id:L* style_id:L level_id:L animated:B
             WineStyleRelated: _id:L* related_id:L
-            Winery: id:L* name:S
+            Winery: id:L* name:S twitter:S status:I
             WineryReview: _id:L* reviewId:L vintageId:L
             WinerySponsorship: wineryId:L*
             """;
 
     public static void main(String[] args) throws Exception {
         Schema schema = new Schema(1, "rj");
+        schema.enableActiveEntitiesByDefault();
         Map<String, Entity> entities = new HashMap<>();
         Map<String, String[]> lines = new HashMap<>();
         for (String line : SCHEMA.strip().split("\n")) {
             String[] head = line.split(":", 2);
-            String[] name = head[0].strip().split("/");
+            String[] name = head[0].strip().split("=");
             Entity entity = schema.addEntity(name[0]);
-            String javaPackage = name.length > 1 ? name[1] : MODELS;
-            entity.setJavaPackage(javaPackage);
-            entity.setJavaPackageDao(javaPackage);
-            entity.setConstructors(false);
+            entity.setJavaPackage(MODELS);
+            entity.setJavaPackageDao(MODELS);
+            if (name.length > 1) {
+                entity.setClassNameDao(name[1] + "Dao");
+                entity.setDbName(name[1].replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
+            }
             entities.put(name[0], entity);
             lines.put(name[0], head[1].strip().split("\\s+"));
         }
@@ -110,9 +114,10 @@ public class DaoSchema {
                 Property.PropertyBuilder builder;
                 if (type.startsWith("=")) {
                     String enumName = type.substring(1);
-                    String simpleName = enumName.substring(enumName.indexOf('.') + 1);
+                    String simpleName = enumName.substring(enumName.lastIndexOf('.') + 1);
                     builder = entity.addStringProperty(nameType[0]).customType(enumName.startsWith("o.")
-                            ? "com.soltator.databasemanager.othermodels." + simpleName : MODELS + "." + enumName, "app.converter." + simpleName + "Converter");
+                            ? "com.soltator.databasemanager.othermodels." + simpleName : enumName.contains(".") ? enumName : MODELS + "." + enumName,
+                            "app.converter." + simpleName + "Converter");
                 } else if (nameType[0].equals("_id")) {
                     builder = entity.addIdProperty();
                 } else {
@@ -133,6 +138,10 @@ public class DaoSchema {
                 Entity target = entities.get(parts[1]);
                 if (token.startsWith(">")) {
                     entity.addToOne(target, property(entity, parts[2]), parts[0]);
+                } else if (parts[2].contains(".")) {
+                    String[] join = parts[2].split("\\.");
+                    Entity joinEntity = entities.get(join[0]);
+                    entity.addToMany(target, joinEntity, property(joinEntity, join[1]), property(joinEntity, join[2])).setName(parts[0]);
                 } else {
                     entity.addToMany(target, property(target, parts[2]), parts[0]);
                 }

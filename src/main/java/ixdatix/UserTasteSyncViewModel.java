@@ -50,7 +50,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         QueryBuilder queryBuilder = DaoSession.getReviewDao().queryBuilder();
         WhereCondition userCondition = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
         WhereCondition[] otherConditions = new WhereCondition[]{};
-        queryBuilder.whereCollector.add(userCondition, otherConditions);
+        queryBuilder.where(userCondition, otherConditions);
         // The local review count for the user is sent with every request below.
         long reviewCount = queryBuilder.count();
 

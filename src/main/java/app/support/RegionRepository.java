@@ -30,7 +30,7 @@ public class RegionRepository {
             WhereCondition userCondition = UserRatedRegionDao.Properties.UserId.eq(userId);
             // There are no extra conditions; only the userId filter applies.
             WhereCondition[] moreConditions = new WhereCondition[0];
-            qb.whereCollector.add(userCondition, moreConditions);
+            qb.where(userCondition, moreConditions);
             qb.buildDelete().execute();
 
             // Save results

@@ -65,7 +65,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
 
         final UserVintageBackend userVintageBackend = response.body;
         final QueryBuilder<UserVintage> builder = DaoSession.getUserVintageDao().queryBuilder();
-        builder.whereCollector.add(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
+        builder.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
         final UserVintage existingUserVintage = (UserVintage) builder.unique();
         // Local-only fields are copied onto the fetched object before merging, so the server copy
         // does not drop them in the merge or the save.
@@ -91,7 +91,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
             // so the label step gets the stored entity.
             ReviewShareUtils.insertBackend(userVintageBackend);
             QueryBuilder<UserVintage> userVintageBuilder = DaoSession.getUserVintageDao().queryBuilder();
-            userVintageBuilder.whereCollector.add(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
+            userVintageBuilder.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
             fetchLabelScan(userVintageBackend, (UserVintage) userVintageBuilder.unique());
         }
     }

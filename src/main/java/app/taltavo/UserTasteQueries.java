@@ -158,7 +158,7 @@ public class UserTasteQueries {
                 UserRatedRegion urr = DaoSession.getUserRatedRegionDao().readEntity(cursor, 0);
                 String regionName = cursor.getString(5);
                 String country = cursor.getString(6);
-                model = new ListItemModel(urr.getRegionId(), regionName, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId);
+                model = new ListItemModel(urr.getRegionId(), regionName, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.getRegionId());
             }
             cursor.close();
         }
@@ -179,7 +179,7 @@ public class UserTasteQueries {
                 UserRatedRegion urr = DaoSession.getUserRatedRegionDao().readEntity(cursor, 0);
                 String regionName = cursor.getString(5);
                 String country = cursor.getString(6);
-                regions.add(new ListItemModel(urr.getRegionId(), regionName, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.regionId));
+                regions.add(new ListItemModel(urr.getRegionId(), regionName, urr.getRatingsAverage(), urr.getRatingsCount(), TypeOf.DECLARED, country, urr.getRegionId()));
             }
             cursor.close();
         }

@@ -81,7 +81,7 @@ public final class ChangeObserver implements Observer {
                     QueryBuilder queryBuilder = DaoSession.getLabelScanDao().queryBuilder();
                     WhereCondition condition = LabelScanDao.Properties.User_vintage_id.eq(userVintage.getId());
                     WhereCondition[] moreConditions = new WhereCondition[0];
-                    queryBuilder.whereCollector.add(condition, moreConditions);
+                    queryBuilder.where(condition, moreConditions);
                     queryBuilder.limit(1);
                     scan = (LabelScan) queryBuilder.unique();
                 }

@@ -155,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                         QueryBuilder queryBuilder = DaoSession.getGrapeDao().queryBuilder();
                         // Limits the query to grapes whose id is in the region's list. The empty
                         // condition array adds nothing further.
-                        queryBuilder.whereCollector.add(GrapeDao.Properties.Id.in(regionBackend.grapes), new WhereCondition[0]);
+                        queryBuilder.where(GrapeDao.Properties.Id.in(regionBackend.grapes), new WhereCondition[0]);
                         List grapeList = queryBuilder.list();
                         if (grapeList != null && !grapeList.isEmpty()) {
                             PageDetailBaseActivity activity = callback.outer;

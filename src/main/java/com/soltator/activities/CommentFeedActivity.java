@@ -541,7 +541,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                 QueryBuilder<Review> query = DaoSession.getReviewDao().queryBuilder();
                 WhereCondition reviewCondition = ReviewDao.Properties.Id.eq(reviewId);
-                query.whereCollector.add(reviewCondition, new WhereCondition[0]);
+                query.where(reviewCondition, new WhereCondition[0]);
 
                 Review usavedReview = query.unique();
 
@@ -600,7 +600,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     // from the server.
                     QueryBuilder<UserVintage> vintageQuery = DaoSession.getUserVintageDao().queryBuilder();
                     WhereCondition vintageCondition = UserVintageDao.Properties.Id.eq(activityDb.getObject_id());
-                    vintageQuery.whereCollector.add(vintageCondition, new WhereCondition[0]);
+                    vintageQuery.where(vintageCondition, new WhereCondition[0]);
                     userVintageMissing = vintageQuery.unique() == null;
                     if (userVintageMissing) {
                         ErrorReporter.getInstance().recordException(new Throwable("UserVintage missing from local db"));
@@ -756,7 +756,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         try {
                             QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
                             WhereCondition condition = UserVintageDao.Properties.Id.eq(activityItem.object_id);
-                            qb.whereCollector.add(condition, new WhereCondition[0]);
+                            qb.where(condition, new WhereCondition[0]);
                             userVintage = qb.unique();
                         } catch (Exception e){};
                         if (userVintage != null) {

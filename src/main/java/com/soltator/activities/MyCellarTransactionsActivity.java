@@ -165,7 +165,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         } else if (vintage != null) {
             QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
 
-            qb.whereCollector.add(
+            qb.where(
                     f_2.a(UserVintageDao.Properties.User_id),
                     VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                     UserVintageDao.Properties.Cellar_count.ge(0));
@@ -502,7 +502,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 userVintage.setVintage_id(vintage.getId());
 
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
-                qb.whereCollector.add(
+                qb.where(
                         f_2.a(UserVintageDao.Properties.User_id),
                         VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull());
@@ -514,7 +514,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 }
 
                 qb = DaoSession.getUserVintageDao().queryBuilder();
-                qb.whereCollector.add(
+                qb.where(
                         f_2.a(UserVintageDao.Properties.User_id),
                         VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Cellar_count.gt(0));
@@ -579,7 +579,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             // copied to every one of the user's rows for this vintage.
             if (availableCount >= 0) {
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
-                qb.whereCollector.add(
+                qb.where(
                         f_2.a(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.eq(currentUserVintage.getVintage_id()));
                 for (UserVintage vintage : (List<UserVintage>) qb.list()) {
@@ -696,7 +696,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
             if (availableCount >= 0) {
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
-                qb.whereCollector.add(
+                qb.where(
                         f_2.a(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.eq(vintageId));
                 List<UserVintage> userVintages = qb.list();

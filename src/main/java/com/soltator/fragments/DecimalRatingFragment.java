@@ -252,7 +252,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
                     WhereCondition[] userConditions = {androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id)};
                     // Matches rows for this style together with the condition built on User_id.
                     // limit(1) makes unique() see at most one row.
-                    queryBuilder.whereCollector.add(styleCondition, userConditions);
+                    queryBuilder.where(styleCondition, userConditions);
                     queryBuilder.limit(1);
                     UserWineStyle uws = (UserWineStyle) queryBuilder.unique();
                     if (uws != null) {

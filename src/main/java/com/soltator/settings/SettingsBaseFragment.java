@@ -269,7 +269,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
 
         // Create the country list
-        List<Country> countries = DaoSession.getCountryDao().queryBuilder().k();
+        List<Country> countries = DaoSession.getCountryDao().queryBuilder().list();
         String prefLanguage = ((ListPreference) o("localeCode")).g2;
         // Languages outside ApiClient.SUPPORTED_LANGUAGES fall back to "en" for both sorting and
         // country names.
