@@ -5,7 +5,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.io.IOException;
 
-import app.support.UserSession;
+import session.UserSession;
 import com.soltator.retrofit.ApiClient;
 
 /**

@@ -15,7 +15,7 @@ import com.soltator.marketsection.fragments.DislikeFragment;
 import com.soltator.marketsection.fragments.LikeFragment;
 import com.soltator.marketsection.fragments.TriedFragment;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
             case ACHIEVEMENTS:
                 // The country is null when no user is signed in. A signed-in user must have a
                 // non-null address.
-                String country = UserSession.getUser() != null ? UserSession.getUser().getAddress().country : null;
+                String country = UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getAddress().country : null;
                 return AchievementsFragment.newInstance(country, CoreApplication.getUserId());
             case DISLIKE:
             // Any tab not handled above gets the dislike page.

@@ -27,7 +27,7 @@ import com.soltator.views.ViewUtils;
 
 import app.ui.ViewInflater;
 
-import app.user.UserSession;
+import session.UserSession;
 
 import app.model.ListItemModel;
 

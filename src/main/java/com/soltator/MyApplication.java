@@ -590,7 +590,7 @@ public class MyApplication extends InjectableApplication {
 
         long loginState = CoreApplication.getUserId();
         if (loginState != 0) {
-            User user = UserSession.getUser();
+            User user = UserSession.getCurrentUser();
             int orders = 0;
             if (user != null && user.getPurchase_order_count() != null) {
                 orders = user.getPurchase_order_count();

@@ -38,7 +38,7 @@ import app.pagedetail.PageDetailViewModel;
 import app.pagedetail.RegionDetailViewModel;
 import app.pagedetail.RegionStatsViewModel;
 import app.popup.PopupHolder;
-import app.session.UserSession;
+import session.UserSession;
 import app.supercard.SuperCardFragment;
 import app.support.AddressResultHolder;
 import app.support.FlurpCardFactory;

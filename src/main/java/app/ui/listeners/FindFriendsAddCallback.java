@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.session.UserSession;
+import session.UserSession;
 import app.tasks.ItemListController;
 
 import com.soltator.fragments.FindFriendsFragment;

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 import app.filters.RatingFilterHelper;
-import app.session.UserSession;
+import session.UserSession;
 import app.tasks.ItemListController;
 
 import com.soltator.fragments.FindFriendsFragment;

@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 
 import app.analytics.Analytics;
 import app.analytics.Analytics.AnalyticsEvent;
-import app.session.UserSession;
+import session.UserSession;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CellarListActivity;

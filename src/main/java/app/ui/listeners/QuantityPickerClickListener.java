@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.analytics.Analytics;
 import app.callbacks3.AppUtils;
-import app.session.UserSession;
+import session.UserSession;
 import app.support.AddressResultHolder;
 import app.support.AppInitializer;
 import app.support.ImageLoader;
@@ -75,7 +75,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment5 = this.fragment;
                 AppInitializer.TrackedAction.ADD_TO_CART_BUTTON_TAPPED.setBandViewType(quantityPickerBottomSheetDialogFragment5.merchandisingBandViewType);
                 String b = UserSession.getSessionId();
-                User a = UserSession.getUser();
+                User a = UserSession.getCurrentUser();
                 Address address;
                 String country;
                 String str;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
-import app.session.UserSession;
+import session.UserSession;
 import app.support.ReviewShareUtils;
 import app.tasks.RatingOptions.RatingOption;
 import app.viewmodels.WineDetailViewModel;
@@ -127,7 +127,7 @@ public final class ReviewActionsObserver implements Observer {
                             String userSeo = CoreApplication.app.getPreferences().getString("user_seo", "");
                             // The link is either the wine page by vintage id or the user's review
                             // page. The review page needs a non-empty user_seo and a current user.
-                            String url = (TextUtils.isEmpty(userSeo) || UserSession.currentUser() == null || !UserVisibility.none.equals(UserSession.currentUser().getVisibility())) ? "http://www.winesite.example/wines/" + local_review.getVintageId() : "http://www.winesite.example/users/" + userSeo + "/reviews/" + local_review.getId();
+                            String url = (TextUtils.isEmpty(userSeo) || UserSession.getCurrentUser() == null || !UserVisibility.none.equals(UserSession.getCurrentUser().getVisibility())) ? "http://www.winesite.example/wines/" + local_review.getVintageId() : "http://www.winesite.example/users/" + userSeo + "/reviews/" + local_review.getId();
                             reviewActionsFragment.feedDialogListener = ratingListener;
                             ShareLinkContent build = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setQuote(local_review.getNote()).build();
                             ShareDialog shareDialog = new ShareDialog(reviewActionsFragment);

@@ -73,7 +73,7 @@ import app.events.ErrorEvent;
 import app.events.StoryRemovedEvent;
 
 import app.data.ReviewStore;
-import app.data.UserSession;
+import session.UserSession;
 
 import app.analytics.Analytics;
 

@@ -32,7 +32,7 @@ import app.auth.CredentialSaveListener;
 import app.auth.GoogleSignInListener;
 import app.crash.ErrorReporter;
 import app.network.ErrorParser;
-import app.session.UserSession;
+import session.UserSession;
 import app.tracking.AnalyticsHelper;
 
 import com.facebook.AccessToken;

@@ -177,8 +177,8 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                                 // The profile review link needs a stored user slug, a session user
                                 // and a visibility other than none; otherwise the wine page for
                                 // the vintage is linked.
-                                if (!TextUtils.isEmpty(userSeo) && UserSession.getUser() != null
-                                        && !UserVisibility.none.equals(UserSession.getUser().getVisibility())) {
+                                if (!TextUtils.isEmpty(userSeo) && UserSession.getCurrentUser() != null
+                                        && !UserVisibility.none.equals(UserSession.getCurrentUser().getVisibility())) {
                                     url = "http://www.wine-app.example/users/" + userSeo + "/reviews/" + sharedReview.getId();
                                 } else {
                                     url = "http://www.wine-app.example/wines/" + sharedReview.getVintageId();
@@ -210,7 +210,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         // Mark this card as shared for the current user.
                         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
                         // Needs a session user; getUser() is dereferenced without a check.
-                        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getUser().getId(), true).apply();
+                        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getCurrentUser().getId(), true).apply();
                     }
                 }
 
@@ -246,7 +246,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         // Mark this card as shared for the current user.
         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
         // Needs a session user, as in the Facebook path.
-        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getUser().getId(), true).apply();
+        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getCurrentUser().getId(), true).apply();
         supportFinishAfterTransition();
     }
 }

@@ -76,7 +76,7 @@ import app.ui.listeners.FindFriendsUsersCallback;
 
 import login.ActivityResultListener;
 
-import mapping.UserSession;
+import session.UserSession;
 
 import profile.UserProfilePresenter;
 

@@ -371,7 +371,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         // User entity. Each returns null when no user is loaded.
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 return CoreApplication.instance.getPreferences().getString( "pref_key_alias", null );
             }
@@ -390,7 +390,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 return CoreApplication.instance.getPreferences().getString( "pref_key_bio", null );
             }
@@ -409,7 +409,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 return CoreApplication.instance.getPreferences().getString( "pref_key_first_name", null );
             }
@@ -428,7 +428,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 return CoreApplication.instance.getPreferences().getString( "pref_key_logo", null );
             }
@@ -449,7 +449,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 return CoreApplication.instance.getPreferences().getString( "pref_key_website", null );
             }
@@ -668,7 +668,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         String backgroundImageUrl = null;
         if ( user != null )
         {
-            if ( UserSession.isLocalUser( user ) )
+            if ( UserSession.isCurrentUser( user ) )
             {
                 backgroundImageUrl = CoreApplication.instance.getPreferences().getString( "preference_profile_background", null );
             }

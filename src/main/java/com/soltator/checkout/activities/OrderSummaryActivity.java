@@ -368,7 +368,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     );
     // First purchase is tracked when the session's order count is null or 0. With no session it is
     // skipped.
-    if (UserSession.current() != null && (UserSession.current().getPurchase_order_count() == null || UserSession.current().getPurchase_order_count().intValue() == 0)) {
+    if (UserSession.getCurrentUser() != null && (UserSession.getCurrentUser().getPurchase_order_count() == null || UserSession.getCurrentUser().getPurchase_order_count().intValue() == 0)) {
       CoreApplication.instance.trackFirstPurchase(AnalyticsEvent.FIRST_PURCHASE,
         new AnalyticsParam("Quantity", String.valueOf(cartBackend.total_bottle_count), true, true),
         new AnalyticsParam("Revenue", String.valueOf(purchaseOrder.seen_total), true, true),

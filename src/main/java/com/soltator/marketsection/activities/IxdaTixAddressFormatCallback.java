@@ -173,7 +173,7 @@ public class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
                 IxdaTixSubscriptionManagementActivity activity = owner.activity;
                 String purchaseOrderId = info.boxPrevious.purchaseOrderId;
                 // Shipments are requested only for a non-empty id and a signed-in user.
-                if (!TextUtils.isEmpty(purchaseOrderId) && UserSession.isSignedIn()) {
+                if (!TextUtils.isEmpty(purchaseOrderId) && UserSession.isLoggedIn()) {
                     ApiClient.getInstance()
                             .getService()
                             .getPurchaseOrderShipments(purchaseOrderId)

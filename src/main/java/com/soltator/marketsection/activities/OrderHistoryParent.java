@@ -139,7 +139,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 							"pref_key_state",
 							null),
 							getResources());
-			String apiKey = UserSession.getToken();
+			String apiKey = CoreApplication.getUserToken();
 			for (WinePreferenceAdapter.CartItem item : event.items) {
 				PostCartBody body = new PostCartBody(
 						item.priceId,

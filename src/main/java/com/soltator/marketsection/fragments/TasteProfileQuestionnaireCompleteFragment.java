@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import com.soltator.marketsection.R;
 import com.soltator.views.PicassoHelper;
 
-import account.UserSession;
+import session.UserSession;
 
 import listeners.CompleteClickListener;
 

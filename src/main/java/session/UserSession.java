@@ -1,0 +1,78 @@
+package session;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.User;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import pj.DaoSession;
+
+/** The signed-in user, as stored in the local database. */
+public final class UserSession {
+    /** Identifies this run of the app. */
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    public static User getCurrentUser() {
+        return DaoSession.getUserDao().load(CoreApplication.getUserId());
+    }
+
+    public static boolean isLoggedIn() {
+        return getCurrentUser() != null;
+    }
+
+    public static boolean isCurrentUser(long userId) {
+        return userId == CoreApplication.getUserId();
+    }
+
+    public static boolean isCurrentUser(User user) {
+        return user != null && user.getId() != null && isCurrentUser(user.getId());
+    }
+
+    public static boolean hasEmail() {
+        User user = getCurrentUser();
+        return user != null && user.getEmail() != null && !user.getEmail().isEmpty();
+    }
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+
+    /** The signed-in user's profile as properties for tracking; empty when nobody is signed in. */
+    public static Map<String, Object> getProperties() {
+        Map<String, Object> properties = new HashMap<>();
+        User user = getCurrentUser();
+        if (user != null) {
+            properties.put("user_id", user.getId());
+            properties.put("visibility", user.getVisibility());
+            properties.put("purchase_order_count", user.getPurchase_order_count());
+        }
+        return properties;
+    }
+
+    /** Live data of one user, updated by the code that loads it. */
+    public static class UserLiveDataHolder extends MutableLiveData<User> {
+        public UserLiveDataHolder(User user) {
+            super(user);
+        }
+    }
+
+    /** Keeps the listener for the user's settings reachable while it is registered (the preferences hold it weakly). */
+    public static class UserSessionListenerHolder implements SharedPreferences.OnSharedPreferenceChangeListener {
+        private final SharedPreferences.OnSharedPreferenceChangeListener listener;
+
+        public UserSessionListenerHolder(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            listener.onSharedPreferenceChanged(sharedPreferences, key);
+        }
+    }
+}
