@@ -22,10 +22,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import database.DaoSession;
+import pj.DaoSession;
 import net.Response;
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class UserTasteSyncViewModel extends ViewModel {
 
@@ -48,9 +48,9 @@ public class UserTasteSyncViewModel extends ViewModel {
      */
     public static void refreshUserTastes(long userId) {
         QueryBuilder queryBuilder = DaoSession.getReviewDao().queryBuilder();
-        QueryCondition userCondition = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
-        QueryCondition[] otherConditions = new QueryCondition[]{};
-        queryBuilder.whereCollector.add(userCondition, otherConditions);
+        WhereCondition userCondition = ReviewDao.Properties.UserId.eq(Long.valueOf(userId));
+        WhereCondition[] otherConditions = new WhereCondition[]{};
+        queryBuilder.where(userCondition, otherConditions);
         // The local review count for the user is sent with every request below.
         long reviewCount = queryBuilder.count();
 

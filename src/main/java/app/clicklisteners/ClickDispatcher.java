@@ -24,7 +24,7 @@ import banners.BannerType;
 import bindings.SmartOrderChangeHolder;
 import app.callbacks3.WineRatingViewHolder;
 import chips.ChipWrapper;
-import database.DatabaseManager;
+import pj.DaoSession;
 import events.VintageActionEvent;
 import links.UrlFormatter;
 import mention.MentionBinding;
@@ -460,9 +460,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The smart order type is chosen by the spinner position. If no stored order has
                 // that type, nothing is updated.
                 BannerType bannerType = smartOrderChangeValuesActivity.smartOrderTypes.get(((Spinner) smartOrderChangeHolder.typeSpinner).getSelectedItemPosition());
-                QueryBuilder<SmartOrder> queryBuilder = DatabaseManager.getSmartOrderDao().queryBuilder();
-                queryBuilder.a.a(SmartOrderDao.Properties.Type.a(bannerType), new WhereCondition[0]);
-                SmartOrder smartOrder = (SmartOrder) queryBuilder.p();
+                QueryBuilder<SmartOrder> queryBuilder = DaoSession.getSmartOrderDao().queryBuilder();
+                queryBuilder.where(SmartOrderDao.Properties.Type.eq(bannerType), new WhereCondition[0]);
+                SmartOrder smartOrder = (SmartOrder) queryBuilder.unique();
                 if (smartOrder != null) {
                     smartOrder.setWeight(weight);
                     smartOrder.setInteractionDate(instance.getTime());
@@ -836,11 +836,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 CurrentUserReviewAdapter currentUserReviewAdapter = (CurrentUserReviewAdapter) this.target;
                 Review currentReview = (Review) this.data;
-                QueryBuilder<UserVintage> userVintageQuery = DatabaseManager.getUserVintageDao().queryBuilder();
+                QueryBuilder<UserVintage> userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
                 // The user vintage is looked up by the review's local id.
-                userVintageQuery.a.a(UserVintageDao.Properties.Review_id.a(currentReview.getLocal_id()), new WhereCondition[0]);
-                userVintageQuery.j(1);
-                UserVintage userVintage = (UserVintage) userVintageQuery.p();
+                userVintageQuery.where(UserVintageDao.Properties.Review_id.eq(currentReview.getLocal_id()), new WhereCondition[0]);
+                userVintageQuery.limit(1);
+                UserVintage userVintage = (UserVintage) userVintageQuery.unique();
                 AccountNavigator.openRating(currentUserReviewAdapter.activity, userVintage, currentUserReviewAdapter.vintage, currentReview.getRating());
                 return;
             case 28:

@@ -47,7 +47,7 @@ import com.soltator.receivers.UpgradeBroadcastReceiver;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.PicassoHelper;
 
-import database.DaoSession;
+import pj.DaoSession;
 
 import events.AddToCartEvent;
 import events.ClearImagesEvent;
@@ -169,10 +169,10 @@ public class MyApplication extends InjectableApplication {
         String priceTotal = null;
         String currency = null;
 
-        zv.i_2 queryBuilder = DaoSession.getPriceAvailabilityDao().queryBuilder();
-        zv.k_2 condition = PriceAvailabilityDao.Properties.Market_price_id.a(id);
-        queryBuilder.a.a(condition, new zv.k_2[0]);
-        List<PriceAvailability> priceAvailability = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoSession.getPriceAvailabilityDao().queryBuilder();
+        WhereCondition condition = PriceAvailabilityDao.Properties.Market_price_id.eq(id);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        List<PriceAvailability> priceAvailability = queryBuilder.list();
         // Only the first matching price row is used; with no row, price, total and currency stay
         // null.
         if (!priceAvailability.isEmpty()) {
@@ -590,7 +590,7 @@ public class MyApplication extends InjectableApplication {
 
         long loginState = CoreApplication.getUserId();
         if (loginState != 0) {
-            User user = UserSession.getUser();
+            User user = UserSession.getCurrentUser();
             int orders = 0;
             if (user != null && user.getPurchase_order_count() != null) {
                 orders = user.getPurchase_order_count();

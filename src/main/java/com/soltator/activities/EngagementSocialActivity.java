@@ -35,7 +35,7 @@ import auth.ActivityResultListener;
 import app.callbacks3.JsonMapper;
 import common.TextCharUtils;
 import app.callbacks3.TwitterLoginCallback;
-import db.DaoProvider;
+import pj.DaoSession;
 import limits.ReviewLimit;
 import session.UserSession;
 import strings.StringEditor;
@@ -167,7 +167,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         // With no local review id, or no stored review for it, no dialog is shown,
                         // yet the card is still marked shared below.
                         if (reviewId != null) {
-                            sharedReview = DaoProvider.getReviewDao().load(reviewId);
+                            sharedReview = DaoSession.getReviewDao().load(reviewId);
                         }
                         if (sharedReview != null) {
                             AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
@@ -177,8 +177,8 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                                 // The profile review link needs a stored user slug, a session user
                                 // and a visibility other than none; otherwise the wine page for
                                 // the vintage is linked.
-                                if (!TextUtils.isEmpty(userSeo) && UserSession.getUser() != null
-                                        && !UserVisibility.none.equals(UserSession.getUser().getVisibility())) {
+                                if (!TextUtils.isEmpty(userSeo) && UserSession.getCurrentUser() != null
+                                        && !UserVisibility.none.equals(UserSession.getCurrentUser().getVisibility())) {
                                     url = "http://www.wine-app.example/users/" + userSeo + "/reviews/" + sharedReview.getId();
                                 } else {
                                     url = "http://www.wine-app.example/wines/" + sharedReview.getVintageId();
@@ -210,7 +210,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         // Mark this card as shared for the current user.
                         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
                         // Needs a session user; getUser() is dereferenced without a check.
-                        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getUser().getId(), true).apply();
+                        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getCurrentUser().getId(), true).apply();
                     }
                 }
 
@@ -246,7 +246,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         // Mark this card as shared for the current user.
         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
         // Needs a session user, as in the Facebook path.
-        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getUser().getId(), true).apply();
+        editor.putBoolean("EngagementCardShared-" + engagementId + UserSession.getCurrentUser().getId(), true).apply();
         supportFinishAfterTransition();
     }
 }
