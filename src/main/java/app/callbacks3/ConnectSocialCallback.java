@@ -5,7 +5,7 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public class ConnectSocialCallback implements Callback<Void> {
     response.isSuccessful();
     if (!response.isSuccessful()) {
       Log.w("EngagementSocialActivity", "message: " + response.raw().message());
-      ErrorResponse errorResponse = ErrorParser.parseErrorResponse(response);
+      ErrorResponse errorResponse = ErrorParser.parse(response);
       // Falls back to the generic error text when the error body cannot be parsed or has no error.
       CoreApplication.showMessage(errorResponse == null || errorResponse.getError() == null ? this.parent.activity.getString(R.string.oops_error) : errorResponse.getError().getMessage());
     }

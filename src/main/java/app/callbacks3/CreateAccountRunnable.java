@@ -3,7 +3,7 @@ package app.callbacks3;
 import android.content.Intent;
 
 import app.analytics.Analytics;
-import app.errors.ErrorParser;
+import app.network.ErrorParser;
 import app.events.LoginEvent;
 import app.login.ExternalLoginHelper;
 import app.network.HttpResult;

@@ -33,7 +33,7 @@ public final class UpgradeRunnable
                     qw.y_2 response = ApiClient.getInstance().getService().getUser(null).b();
                     // Only a non-null successful reply replaces the saved user.
                     if(response != null && response.a()) {
-                        ApiClient.saveUser((UserBackend) response.b);
+                        ApiClient.setUser((UserBackend) response.b);
                     }
                 }
                 catch(IOException e) {

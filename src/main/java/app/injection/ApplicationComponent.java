@@ -57,8 +57,6 @@ import com.soltator.viewModels.AboutViewModel;
 import com.soltator.viewModels.RankViewModel;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import cr.e0_2;
-import cr.f0_2;
 
 import java.io.File;
 import java.util.Collections;
@@ -69,7 +67,12 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import qw.z_2;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.socket.EnumConverterFactory;
 import pj.DaoSession;
@@ -109,9 +112,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
     public op.a_2<AnalyticsTracker> analyticsTrackerProvider;
 
-    public op.a_2<e0_2> okHttpClientProvider;
+    public op.a_2<OkHttpClient> okHttpClientProvider;
 
-    public op.a_2<z_2> retrofitProvider;
+    public op.a_2<Retrofit> retrofitProvider;
 
     public op.a_2<SoltatorGoRestInterface> soltatorGoRestInterfaceProvider;
 
@@ -609,9 +612,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 ApiSetup apiSetup2 = applicationComponent5.apiSetup;
                 // The builder output comes through retrofitProvider (branch 6), so this interface
                 // uses the base URL, converters and client configured there.
-                z_2 retrofit = applicationComponent5.retrofitProvider.get();
+                Retrofit retrofit = applicationComponent5.retrofitProvider.get();
                 Objects.requireNonNull(apiSetup2);
-                SoltatorGoRestInterface soltatorGoRestInterface = retrofit.b(SoltatorGoRestInterface.class);
+                SoltatorGoRestInterface soltatorGoRestInterface = retrofit.create(SoltatorGoRestInterface.class);
                 Objects.requireNonNull(soltatorGoRestInterface, "Cannot return null from a non-@Nullable @Provides method");
                 return (T) soltatorGoRestInterface;
             } else if (i == 6) {
@@ -619,16 +622,16 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 ApiSetup apiSetup3 = applicationComponent6.apiSetup;
                 // This is branch 7's client, so its cache, timeout and interceptors apply to every
                 // call made through the interface from branch 5.
-                e0_2 okHttpClient = applicationComponent6.okHttpClientProvider.get();
+                OkHttpClient okHttpClient = applicationComponent6.okHttpClientProvider.get();
                 Objects.requireNonNull(apiSetup3);
-                z_2.b_2 builder = new z_2.b_2();
-                builder.a(ApiSetup.getBaseUrl());
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiSetup.getBaseUrl());
                 // The gson converter from ApiSetup is added before EnumConverterFactory. The list
                 // keeps this order.
-                builder.d.add(rw.a_2.e(ApiSetup.gson));
-                builder.c(okHttpClient);
-                builder.d.add(new EnumConverterFactory());
-                return (T) builder.b();
+                builder.addConverterFactory(GsonConverterFactory.create(ApiSetup.gson));
+                builder.client(okHttpClient);
+                builder.addConverterFactory(new EnumConverterFactory());
+                return (T) builder.build();
             } else if (i == 7) {
                 ApplicationComponent applicationComponent7 = this.component;
                 ApiSetup apiSetup4 = applicationComponent7.apiSetup;
@@ -637,56 +640,56 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 // The user id is a long read once, when the client is built. Interceptors created
                 // below keep this value for the life of the client.
                 long userId = CoreApplication.getUserId();
-                e0_2.a_2 builder2 = new e0_2.a_2();
-                builder2.b = new to.a_2(5, null);
+                OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
+                builder2.connectionPool(new ConnectionPool(5, 5, TimeUnit.MINUTES));
                 // 60000 ms is 60 seconds.
-                builder2.c(60000L, TimeUnit.MILLISECONDS);
+                builder2.readTimeout(60000L, TimeUnit.MILLISECONDS);
                 File cacheDir = provideContext2.getCacheDir();
                 File file = new File(cacheDir, "api_cache");
                 // 209715200 bytes = 200 × 1024 × 1024, a 200 MiB cache kept in the api_cache
                 // folder under the app cache directory.
-                builder2.k = new cr.d_2(file, 209715200L);
-                builder2.g = apiSetup4.new HeaderInterceptor(ApiSetup.getBaseUrl(), userId, provideContext2);
+                builder2.cache(new Cache(file, 209715200L));
+                builder2.authenticator(apiSetup4.new HeaderInterceptor(ApiSetup.getBaseUrl(), userId, provideContext2));
                 // Interceptors are added in this order: HeaderCacheInterceptor first, then
                 // RequestInterceptor.
-                builder2.a(new HeaderCacheInterceptor("2022.4.0", "9.0.0", userId));
+                builder2.addInterceptor(new HeaderCacheInterceptor("2022.4.0", "9.0.0", userId));
                 Locale locale = CoreApplication.locale;
-                builder2.a(new RequestInterceptor(false));
+                builder2.addInterceptor(new RequestInterceptor(false));
                 // Besides being returned, the client is stored on apiSetup. That field is set only
                 // once this branch has run.
-                apiSetup4.okHttpClient = new e0_2(builder2);
+                apiSetup4.okHttpClient = builder2.build();
                 return (T) apiSetup4.okHttpClient;
             } else if (i == 8) {
                 Objects.requireNonNull(this.component.apiSetup);
-                e0_2.a_2 builder3 = new e0_2.a_2();
+                OkHttpClient.Builder builder3 = new OkHttpClient.Builder();
                 // This client is limited to HTTP/1.1 alone.
-                builder3.d(Collections.singletonList(f0_2.HTTP_1_1));
-                z_2.b_2 builder4 = new z_2.b_2();
-                builder4.a("https://api.cognitive.microsofttranslator.com");
+                builder3.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+                Retrofit.Builder builder4 = new Retrofit.Builder();
+                builder4.baseUrl("https://api.cognitive.microsofttranslator.com");
                 // The client is built here rather than taken from okHttpClientProvider, so none of
                 // branch 7's cache, timeout or interceptors apply.
-                builder4.c(new e0_2(builder3));
-                rw.a_2 converterFactory = rw.a_2.d();
-                builder4.d.add(converterFactory);
-                SoltatorTranslateRestInterface soltatorTranslateRestInterface = builder4.b().b(SoltatorTranslateRestInterface.class);
+                builder4.client(builder3.build());
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder4.addConverterFactory(converterFactory);
+                SoltatorTranslateRestInterface soltatorTranslateRestInterface = builder4.build().create(SoltatorTranslateRestInterface.class);
                 Objects.requireNonNull(soltatorTranslateRestInterface, "Cannot return null from a non-@Nullable @Provides method");
                 return (T) soltatorTranslateRestInterface;
             } else if (i == 9) {
                 Objects.requireNonNull(this.component.apiSetup);
-                z_2.b_2 builder5 = new z_2.b_2();
+                Retrofit.Builder builder5 = new Retrofit.Builder();
                 // Uses its own base URL and a client from a fresh, unconfigured builder, again
                 // independent of branch 7.
-                builder5.a("https://api.cognitive.microsoft.com/sts/v1.0/");
-                e0_2.a_2 builder6 = new e0_2.a_2();
-                builder5.c(new e0_2(builder6));
+                builder5.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+                OkHttpClient.Builder builder6 = new OkHttpClient.Builder();
+                builder5.client(builder6.build());
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 // This customised Gson is used only for the token interface. Branch 8 uses the
-                // converter returned by rw.a_2.d().
-                gsonBuilder.l = true;
+                // converter returned by GsonConverterFactory.create().
+                gsonBuilder.setLenient();
                 Gson gson = gsonBuilder.create();
-                rw.a_2 converterFactory = new rw.a_2(gson);
-                builder5.d.add(converterFactory);
-                SoltatorTranslateTokenRestInterface soltatorTranslateTokenRestInterface = builder5.b().b(SoltatorTranslateTokenRestInterface.class);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder5.addConverterFactory(converterFactory);
+                SoltatorTranslateTokenRestInterface soltatorTranslateTokenRestInterface = builder5.build().create(SoltatorTranslateTokenRestInterface.class);
                 Objects.requireNonNull(soltatorTranslateTokenRestInterface, "Cannot return null from a non-@Nullable @Provides method");
                 return (T) soltatorTranslateTokenRestInterface;
             } else {

@@ -6,18 +6,19 @@ import app.tracking.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.settings.SettingsBaseFragment;
 
-import app.events.EmailLoginSuccessEvent;
-import app.events.KeywordComparators;
+import app.events.LoginSuccessEvent;
+import app.events.LoginErrorEvent;
 
 import java.io.IOException;
 import java.util.List;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,15 +42,15 @@ public class EmailLoginThread extends Thread {
             String refreshToken;
             String accessToken;
 
-            // Every failure emits a KeywordComparators event and stops. The event carries the
+            // Every failure emits a LoginErrorEvent event and stops. The event carries the
             // failing response, or null when an IOException was thrown.
             Response<OAuth> oauth = ApiClient.refreshAccessToken(ApiClient.credentials.getRefreshToken());
             if (!oauth.isSuccessful()) {
-                EventBus.b().h(new KeywordComparators(oauth));
+                EventBus.getDefault().post(new LoginErrorEvent(oauth));
                 return;
             }
 
-            OAuth accessTokens = oauth.body;
+            OAuth accessTokens = oauth.body();
 
             // Both tokens are captured before loginWithEmail runs, and these are the values
             // reported on success.
@@ -59,7 +60,7 @@ public class EmailLoginThread extends Thread {
             Response<OAuth> loginResponse = ApiClient.loginWithEmail(loginName, loginSecret);
 
             if (!loginResponse.isSuccessful()) {
-                EventBus.b().h(new KeywordComparators(loginResponse));
+                EventBus.getDefault().post(new LoginErrorEvent(loginResponse));
                 return;
             }
 
@@ -67,20 +68,20 @@ public class EmailLoginThread extends Thread {
             Response<UserBackend> userResponse = ApiClient.getInstance().getApi().getUser(null).execute();
 
             if (userResponse.isSuccessful()) {
-                UserBackend userBackend = userResponse.body;
+                UserBackend userBackend = userResponse.body();
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new KeywordComparators(userResponse));
+                EventBus.getDefault().post(new LoginErrorEvent(userResponse));
                 return;
             }
 
-            AnalyticsHelper.setUserId(userResponse.body.getId());
+            AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
             if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.EMAIL;
@@ -89,12 +90,12 @@ public class EmailLoginThread extends Thread {
 
             AnalyticsHelper.trackLogin(socialNetwork);
             // The success event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new EmailLoginSuccessEvent(accessToken, refreshToken));
+            EventBus.getDefault().post(new LoginSuccessEvent(accessToken, refreshToken));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new KeywordComparators(null));
+            EventBus.getDefault().post(new LoginErrorEvent(null));
         }
     }
 }

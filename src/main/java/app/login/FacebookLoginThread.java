@@ -7,18 +7,19 @@ import app.tracking.Analytics;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.settings.SettingsBaseFragment;
 
-import app.events.FacebookLoginFailedEvent;
+import app.events.FacebookLoginErrorEvent;
 import app.events.FacebookLoginSuccessEvent;
 
 import java.io.IOException;
 import java.util.List;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,11 +46,11 @@ public class FacebookLoginThread extends Thread {
             Response<OAuth> oauth = ApiClient.refreshAccessToken(ApiClient.credentials.getRefreshToken());
 
             if (!oauth.isSuccessful()) {
-                EventBus.b().h(new FacebookLoginFailedEvent(oauth));
+                EventBus.getDefault().post(new FacebookLoginErrorEvent(oauth));
                 return;
             }
 
-            final String serverAuthCode = oauth.body.getAccessToken();
+            final String serverAuthCode = oauth.body().getAccessToken();
 
             ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
 
@@ -57,20 +58,20 @@ public class FacebookLoginThread extends Thread {
             // analytics steps, which read the user id.
             Response<UserBackend> response = ApiClient.getInstance().getApi().getUser(null).execute();
             if (response.isSuccessful()) {
-                UserBackend userBackend = response.body;
+                UserBackend userBackend = response.body();
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new FacebookLoginFailedEvent(response));
+                EventBus.getDefault().post(new FacebookLoginErrorEvent(response));
                 return;
             }
 
-            AnalyticsHelper.setUserId(response.body.getId());
+            AnalyticsHelper.setUserId(response.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
             if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;
@@ -80,12 +81,12 @@ public class FacebookLoginThread extends Thread {
             AnalyticsHelper.trackLogin(socialNetwork);
 
             // The success event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new FacebookLoginSuccessEvent(serverAuthCode));
+            EventBus.getDefault().post(new FacebookLoginSuccessEvent(serverAuthCode));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new FacebookLoginFailedEvent(null));
+            EventBus.getDefault().post(new FacebookLoginErrorEvent(null));
         }
     }
 }

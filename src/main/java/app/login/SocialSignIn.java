@@ -8,20 +8,21 @@ import app.tracking.Analytics;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.settings.SettingsBaseFragment;
 
-import app.events.StickyHeaders;
-import app.events.FacebookLoginFailedEvent;
+import app.events.GoogleLoginSuccessEvent;
+import app.events.FacebookLoginErrorEvent;
 import app.events.FacebookLoginSuccessEvent;
-import app.events.VintageComparisonPresenter;
+import app.events.GoogleLoginErrorEvent;
 
 import java.io.IOException;
 import java.util.List;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,36 +47,35 @@ public class SocialSignIn extends BaseSignIn {
 
                 super.run();
                 try {
-                    List<String> values = ApiClient.values;
                     Response<OAuth> oauthResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
 
                     // The failure event carries the failing response, or null when an IOException
                     // was thrown.
                     if (!oauthResponse.isSuccessful()) {
-                        EventBus.b().h(new FacebookLoginFailedEvent(oauthResponse));
+                        EventBus.getDefault().post(new FacebookLoginErrorEvent(oauthResponse));
                         return;
                     }
 
                     Response<UserBackend> response = ApiClient.getInstance().getApi().getUser(null).execute();
 
                     if (response.isSuccessful()) {
-                        UserBackend userBackend = response.body;
+                        UserBackend userBackend = response.body();
                         ApiClient.setUser(userBackend);
                         ActivityNavigator.onUserLoaded(userBackend);
                     } else {
-                        EventBus.b().h(new FacebookLoginFailedEvent(response));
+                        EventBus.getDefault().post(new FacebookLoginErrorEvent(response));
                         return;
                     }
 
-                    // Reached only on the success branch, so response.body is the user just
+                    // Reached only on the success branch, so response.body() is the user just
                     // stored.
-                    AnalyticsHelper.setUserId(response.body.getId());
+                    AnalyticsHelper.setUserId(response.body().getId());
 
                     // The user id is read after setUser. A failed roles request is ignored and
                     // does not fail the sign-in.
-                    Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                     if (rolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+                        SettingsBaseFragment.saveUserRoles(rolesResponse.body());
                     }
 
                     Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;
@@ -83,10 +83,10 @@ public class SocialSignIn extends BaseSignIn {
                     Analytics.setLoginMethod(socialNetwork);
 
                     AnalyticsHelper.trackLogin(socialNetwork);
-                    EventBus.b().h(new FacebookLoginSuccessEvent());
+                    EventBus.getDefault().post(new FacebookLoginSuccessEvent());
 
                 } catch (IOException e) {
-                    EventBus.b().h(new FacebookLoginFailedEvent(null));
+                    EventBus.getDefault().post(new FacebookLoginErrorEvent(null));
                 }
             }
         }.start();
@@ -111,31 +111,30 @@ public class SocialSignIn extends BaseSignIn {
     public static void signInWithGoogle(final String loginName, final String loginToken, final String serverAuthCode) {
 
         try {
-            List<String> values = ApiClient.values;
             Response<OAuth> loginResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.google, loginName, loginToken);
 
             if (!loginResponse.isSuccessful()) {
-                EventBus.b().h(new VintageComparisonPresenter(loginResponse));
+                EventBus.getDefault().post(new GoogleLoginErrorEvent(loginResponse));
                 return;
             }
 
             Response<UserBackend> userResponse = ApiClient.getInstance().getApi().getUser(null).execute();
 
             if (userResponse.isSuccessful()) {
-                UserBackend userBackend = userResponse.body;
+                UserBackend userBackend = userResponse.body();
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new VintageComparisonPresenter(userResponse));
+                EventBus.getDefault().post(new GoogleLoginErrorEvent(userResponse));
                 return;
             }
 
-            AnalyticsHelper.setUserId(userResponse.body.getId());
+            AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored; the sign-in still completes.
-            Response<List<String>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
             if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body);
+                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.GOOGLE;
@@ -145,12 +144,12 @@ public class SocialSignIn extends BaseSignIn {
             AnalyticsHelper.trackLogin(socialNetwork);
 
             // The auth code event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new StickyHeaders(serverAuthCode));
+            EventBus.getDefault().post(new GoogleLoginSuccessEvent(serverAuthCode));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new VintageComparisonPresenter(null));
+            EventBus.getDefault().post(new GoogleLoginErrorEvent(null));
         }
     }
 }

@@ -3,11 +3,11 @@ package app.login;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 
-import app.events.VintageComparisonPresenter;
+import app.events.GoogleLoginErrorEvent;
 
 import java.io.IOException;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,14 +36,14 @@ public final class TokenLoginRunnable implements Runnable
                     // A failed refresh ends here without signing in. The event carries the
                     // response, or null when an IOException was thrown.
                     if (!response.isSuccessful()) {
-                        EventBus.b().h(new VintageComparisonPresenter(response));
+                        EventBus.getDefault().post(new GoogleLoginErrorEvent(response));
                     }
                     else {
-                        SocialSignIn.signInWithGoogle(loginName, loginSecret, response.body.getAccessToken());
+                        SocialSignIn.signInWithGoogle(loginName, loginSecret, response.body().getAccessToken());
                     }
                 }
                 catch (IOException ex) {
-                    EventBus.b().h(new VintageComparisonPresenter(null));
+                    EventBus.getDefault().post(new GoogleLoginErrorEvent(null));
                 }
         }
     }

@@ -5,13 +5,13 @@ import java.lang.reflect.Type;
 
 import n3.EnumStringConverter;
 
-import qw.f_2;
-import qw.z_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class EnumConverterFactory extends f_2.a_2 {
+public class EnumConverterFactory extends Converter.Factory {
 
     @Override
-    public f_2<?, String> c(Type type, Annotation[] annotations, z_2 retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only enum classes get the shared enum-to-string converter; any other type returns null.
         return type instanceof Class && ((Class<?>) type).isEnum() ? EnumStringConverter.INSTANCE : null;
     }

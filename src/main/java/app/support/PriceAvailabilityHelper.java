@@ -15,7 +15,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.ApiClient;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -128,7 +128,7 @@ public class PriceAvailabilityHelper {
                     String regionId = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
 
                     try {
-                        Response<PriceAvailabilityResponse> response = RetrofitClient.getInstance().getApi().getPriceAvailability(ids, countryCode, regionId).execute();
+                        Response<PriceAvailabilityResponse> response = ApiClient.getInstance().getApi().getPriceAvailability(ids, countryCode, regionId).execute();
                         if (response.isSuccessful()) {
                             PriceAvailabilityResponse partialResult = response.body;
                             if (result == null) {

@@ -63,7 +63,7 @@ public class EditorialLoader implements ResponseListener {
             // state code. Elsewhere, take the first article.
             if ("us".equalsIgnoreCase(countryCode)) {
                 ApiClient.getInstance();
-                String currentState2LetterCode = ApiClient.getCurrentStateCode();
+                String currentState2LetterCode = ApiClient.getStateCode();
                 for (MarketEditorial curEditorial : marketEditorials) {
                     List<String> states = curEditorial.states;
 
@@ -88,7 +88,7 @@ public class EditorialLoader implements ResponseListener {
             // A US editorial chosen by id still has to list the current state. One with a null
             // states list is shown anywhere.
             if ("us".equalsIgnoreCase(countryCode)) {
-                String currentState2LetterCode = ApiClient.getCurrentStateCode();
+                String currentState2LetterCode = ApiClient.getStateCode();
                 List<String> states = marketEditorial.states;
 
                 if (states != null && !states.contains(currentState2LetterCode)) {

@@ -31,7 +31,7 @@ import dao.QueryBuilder;
 import dao.QueryCondition;
 import db.DaoSession;
 import downloads.DownloadState;
-import errors.ErrorParser;
+import app.network.ErrorParser;
 import network.ApiResponse;
 import prefs.PreferenceKeys;
 import profile.ProfileController;

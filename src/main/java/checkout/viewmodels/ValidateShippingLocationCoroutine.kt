@@ -79,7 +79,7 @@ internal class ValidateShippingLocationCoroutine(
             } else {
                 // A failed response, or a successful one with no body, posts a Failure with the
                 // HTTP code and the parsed server message, which may be null.
-                val errorResponse: ErrorResponse? = ErrorParser.parseError(response)
+                val errorResponse: ErrorResponse? = ErrorParser.parse(response)
                 val errorMessage = errorResponse?.error?.message
                 viewModel.countrySupport.postValue(app.support.Result.Failure(response.raw().code, errorMessage))
             }

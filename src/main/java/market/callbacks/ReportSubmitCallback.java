@@ -9,7 +9,7 @@ import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehaviour;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import qw.b_2;
 import qw.d_2;

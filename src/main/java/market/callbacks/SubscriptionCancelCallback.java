@@ -6,7 +6,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.marketsection.R$string;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 import network.Call;
 import network.Callback;
 import network.Response;

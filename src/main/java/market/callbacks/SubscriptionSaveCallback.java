@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout.dispatch.ActionRunnable;
-import errors.ErrorParser;
+import app.network.ErrorParser;
 import network.Call;
 import network.Callback;
 import network.Response;

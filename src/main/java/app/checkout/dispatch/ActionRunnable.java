@@ -105,7 +105,7 @@ public final class ActionRunnable implements Runnable {
         this.target = activity;
     }
 
-    public ActionRunnable(ApiSetup.TokenRefreshInterceptor interceptor) {
+    public ActionRunnable(ApiSetup.HeaderInterceptor interceptor) {
         this.kind = 3;
         this.target = interceptor;
     }
@@ -279,7 +279,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 3: {
-                ApiSetup.TokenRefreshInterceptor interceptor = (ApiSetup.TokenRefreshInterceptor) target;
+                ApiSetup.HeaderInterceptor interceptor = (ApiSetup.HeaderInterceptor) target;
                 interceptor.lock.release();
                 break;
             }

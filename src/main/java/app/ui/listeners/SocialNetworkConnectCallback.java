@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.jsonModels.ErrorResponse;
 
-import app.errors.ErrorParser;
+import app.network.ErrorParser;
 import app.tasks.RatingOptions.RatingOption;
 
 import qw.Call;

@@ -81,7 +81,7 @@ import app.db.DaoSession;
 
 import app.crash.ErrorReporter;
 
-import app.errors.ErrorParser;
+import app.network.ErrorParser;
 
 import app.images.ImageSize;
 

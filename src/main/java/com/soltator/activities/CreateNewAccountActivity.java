@@ -475,7 +475,7 @@ public class CreateNewAccountActivity
   public void onEventMainThread(LoginErrorEvent event)
   {
     if ((event.response != null) && (event.response.a.x == 403)) {
-      ErrorResponse errorResponse = ErrorParser.parseErrorResponse(event.response);
+      ErrorResponse errorResponse = ErrorParser.parse(event.response);
       if ((errorResponse != null) && (errorResponse.getError() != null) && ("invalid_credentials".equals(errorResponse.getError().getCode())))
       {
         showEmailAlreadyRegistered();

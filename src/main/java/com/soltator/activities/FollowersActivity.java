@@ -35,7 +35,7 @@ import cr.l0_2;
 
 import database.DaoSession;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import events.FollowersUpdatedEvent;
 
@@ -149,7 +149,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
      */
     public static void handleError(FollowersActivity activity, l0_2 response)
     {
-        ErrorResponse error = ErrorParser.parseError(response);
+        ErrorResponse error = ErrorParser.parse(response);
         if (error != null && error.getError() != null)
         {
             Objects.toString(error.getError());

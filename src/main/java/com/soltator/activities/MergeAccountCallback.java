@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import qw.b_2;
 import qw.d_2;

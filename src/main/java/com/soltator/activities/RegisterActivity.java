@@ -34,10 +34,10 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.DownloadUserWineDataWorker;
 
-import events.FacebookLoginErrorEvent;
-import events.FacebookLoginResultEvent;
-import events.VintageComparisonPresenter;
-import events.StickyHeaders;
+import app.events.FacebookLoginErrorEvent;
+import app.events.FacebookLoginSuccessEvent;
+import app.events.GoogleLoginErrorEvent;
+import app.events.GoogleLoginSuccessEvent;
 
 import app.callbacks3.RegisterClickListener;
 import app.callbacks3.PreferenceWriter;
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VintageComparisonPresenter event) {
+    public void onEventMainThread(GoogleLoginErrorEvent event) {
         dismissProgress();
         // A 403 sends the user to the splash screen as a Google login with the flag true. A
         // missing response or any other code counts as a Google failure.
@@ -450,7 +450,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(StickyHeaders event) {
+    public void onEventMainThread(GoogleLoginSuccessEvent event) {
         dismissProgress();
         // The token is kept for the later mergeUser calls made from the dialog.
         mergeToken = event.token;
@@ -477,7 +477,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FacebookLoginResultEvent event) {
+    public void onEventMainThread(FacebookLoginSuccessEvent event) {
         dismissProgress();
         mergeToken = event.token;
         googleLoggedIn = true;
@@ -540,7 +540,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         }
 
         if (user != null) {
-            ApiClient.storeUser(user);
+            ApiClient.setUser(user);
             ActivityNavigator.saveUser(user);
         }
 

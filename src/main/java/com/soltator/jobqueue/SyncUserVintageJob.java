@@ -54,8 +54,8 @@ public class SyncUserVintageJob extends BaseJob {
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId,
                     new Price(userVintage.getLocal_price()), userVintage.getPersonal_note());
 
-            Response<UserVintageBackend> listResponse = ApiClient.instance().getService()
-                    .addWine(ApiClient.instance().getToken(), userVintage.getVintage_id(),
+            Response<UserVintageBackend> listResponse = ApiClient.getInstance().getService()
+                    .addWine(ApiClient.getInstance().getToken(), userVintage.getVintage_id(),
                             addWineBody)
                     .execute();
 
@@ -85,7 +85,7 @@ public class SyncUserVintageJob extends BaseJob {
             AddPriceUserVintageBody addPriceUserVintageBody =
                     new AddPriceUserVintageBody(userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null);
 
-            ApiClient.instance().getService().addPriceUserVintage(userVintage.getId(),
+            ApiClient.getInstance().getService().addPriceUserVintage(userVintage.getId(),
                     addPriceUserVintageBody).execute();
 
             EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));

@@ -67,8 +67,8 @@ public class SyncUserVintageLocationJob extends BaseJob {
 
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId, price, userVintage.getPersonal_note());
 
-            Response<UserVintageBackend> listResponse = ApiClient.instance().getService()
-                    .addWine(ApiClient.instance().getToken(), userVintage.getVintage_id(),
+            Response<UserVintageBackend> listResponse = ApiClient.getInstance().getService()
+                    .addWine(ApiClient.getInstance().getToken(), userVintage.getVintage_id(),
                     addWineBody)
                     .execute();
 
@@ -92,7 +92,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
         }else {
             LocationUserVintageBody userVintageBody = new LocationUserVintageBody(userVintage.getPlace());
 
-            ApiClient.instance().getService().locationUserVintage(
+            ApiClient.getInstance().getService().locationUserVintage(
                     userVintage.getId(), userVintageBody).execute();
 
             EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));

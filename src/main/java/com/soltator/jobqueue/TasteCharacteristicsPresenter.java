@@ -40,7 +40,7 @@ public class TasteCharacteristicsPresenter extends NetworkJob {
 
 	@Override
 	public void run() throws Throwable {
-		Response<NetPromoterPrompt> listResponse = ApiClient.instance().getService().getNetPromoterPrompt().execute();
+		Response<NetPromoterPrompt> listResponse = ApiClient.getInstance().getService().getNetPromoterPrompt().execute();
 
 		if (listResponse.isSuccessful()) {
 			prompt = listResponse.body();

@@ -43,7 +43,7 @@ public class WineryReviewsJob extends NetworkJob {
         try {
 
             Response<List<ReviewBackend>> listResponse =
-                    ApiClient.instance().getService().getWineryReviews(wineryId, 0,
+                    ApiClient.getInstance().getService().getWineryReviews(wineryId, 0,
                             50,
                             sinceId,
                             null).execute();

@@ -15,7 +15,7 @@ import network.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import parsing.ErrorParser;
+import app.network.ErrorParser;
 
 /**
  * Fetches wines from a specific winery.
@@ -39,7 +39,7 @@ public class WineryWinesJob extends NetworkJob {
     @Override
     public void run() throws Throwable {
         Response<List<WineBackend>> listResponse =
-                ApiClient.instance().getService()
+                ApiClient.getInstance().getService()
                         .getWineryWines(wineryId, inStock, 0).execute();
 
         if (listResponse.isSuccessful()) {

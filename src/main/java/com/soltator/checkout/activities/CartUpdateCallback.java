@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import checkoutflow.CheckoutForm;
 
-import network.ErrorParser;
+import app.network.ErrorParser;
 
 /**
  * Completes the cart update started by ShippingAddressListener, and hides loading first on every

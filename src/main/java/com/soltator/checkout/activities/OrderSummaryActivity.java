@@ -76,7 +76,7 @@ import session.UserSession;
 import java.util.Currency;
 import java.util.Locale;
 
-import network.ErrorParser;
+import app.network.ErrorParser;
 
 import types.ArgumentType;
 
@@ -439,7 +439,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       purchaseOrderBody.shipping.fullAddress = addressData.fullAddress;
     }
 
-    ApiClient.getClient().getService().checkoutCart(cartId, purchaseOrderBody)
+    ApiClient.getInstance().getService().checkoutCart(cartId, purchaseOrderBody)
       .V0(new qw.d_2<PurchaseOrderFull>() {
         @Override
         public void b(qw.b_2<PurchaseOrderFull> call, qw.y_2<PurchaseOrderFull> response) {
@@ -650,7 +650,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // the same. Only the carrier and pickup location change, and the pickup location is null for
     // non-relay services.
     PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null, cart.shipping_country, cart.shipping_state, cart.ice_pack, cart.shipping_zip, carrierServiceId, pickuplocationId);
-    ApiClient.getClient().getService().updateCart(cartId, body)
+    ApiClient.getInstance().getService().updateCart(cartId, body)
       .V0(new qw.d_2<CartBackend>() {
         @Override
         public void b(qw.b_2<CartBackend> call, qw.y_2<CartBackend> response) {

@@ -41,7 +41,7 @@ public class ShippingAddressListener implements AddressResultHolder.AddressCallb
       activity.cartBackend.ice_pack,
       ShipToValidator.isZipRequired(shipTo) && !TextUtils.isEmpty(zip) ? zip : activity.cartBackend.shipping_zip,
       null, null);
-    ApiClient.getClient().getService().updateCart(activity.cartBackend.id, body)
+    ApiClient.getInstance().getService().updateCart(activity.cartBackend.id, body)
       .V0(new CartUpdateCallback(this));
   }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.soltator.CoreApplication;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import http.Call;
 import http.Callback;

@@ -25,7 +25,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.AnimationUtils;
 
-import errors.ErrorParser;
+import app.network.ErrorParser;
 
 import tracking.TrackedActivity;
 

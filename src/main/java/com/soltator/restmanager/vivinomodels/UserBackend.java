@@ -1,0 +1,39 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.restmanager.jsonModels.Address;
+
+/**
+ * The user as the backend sends it.
+ */
+public class UserBackend {
+    public long id;
+    public String email;
+    public String alias;
+    public String bio;
+    public String website;
+    public Address address;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,159 @@
+package com.soltator.retrofit;
+
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import app.network2.ApiSetup;
+import okhttp3.OkHttpClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's client of its REST backend: the service, the signed-in user and the OAuth tokens.
+ */
+public class ApiClient {
+    public static final String CLIENT_ID = "YOUR_CLIENT_ID";
+    public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
+    public static final List<String> SUPPORTED_LANGUAGES = Arrays.asList("en", "da", "de", "es", "fr", "it", "ja", "nl", "pt", "sv");
+
+    // The tokens of the current sign-in; credentials and session are the same object.
+    public static OAuth credentials = new OAuth();
+    public static OAuth session = credentials;
+
+    private static ApiClient instance;
+    private static UserBackend user;
+
+    private final SoltatorGoRestInterface service;
+
+    public ApiClient() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderCacheInterceptor("2022.4.0", "9.0.0", getUserId()))
+                .addInterceptor(new RequestInterceptor(false))
+                .build();
+        service = new Retrofit.Builder()
+                .baseUrl(ApiSetup.getBaseUrl())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(ApiSetup.gson))
+                .build()
+                .create(SoltatorGoRestInterface.class);
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    public SoltatorGoRestInterface getService() {
+        return service;
+    }
+
+    public SoltatorGoRestInterface getApi() {
+        return service;
+    }
+
+    public SoltatorGoRestInterface getRestInterface() {
+        return service;
+    }
+
+    public SoltatorGoRestInterface getGoSoltatorRestInterface() {
+        return service;
+    }
+
+    public String getToken() {
+        return session.getAccessToken();
+    }
+
+    public static void saveOAuth(OAuth oauth) {
+        credentials = oauth;
+        session = oauth;
+    }
+
+    /**
+     * Signs in with the password grant; on success the new tokens replace the stored ones.
+     */
+    public static Response<OAuth> loginWithEmail(String email, String password) throws IOException {
+        Response<OAuth> response = getInstance().getService()
+                .requestOAuthTokenLogin("password", email, password, CLIENT_ID, CLIENT_SECRET).execute();
+        if (response.isSuccessful()) {
+            saveOAuth(response.body());
+        }
+        return response;
+    }
+
+    /**
+     * Signs in with a social network's user id and token (the external grant).
+     */
+    public static Response<OAuth> loginWithSocialNetwork(SocialNetwork network, String id, String token) throws IOException {
+        Response<OAuth> response = getInstance().getService()
+                .requestOAuthTokenExternal("external", network, token, id, CLIENT_ID, CLIENT_SECRET).execute();
+        if (response.isSuccessful()) {
+            saveOAuth(response.body());
+        }
+        return response;
+    }
+
+    /**
+     * Trades the refresh token for new tokens; on success they replace the stored ones.
+     */
+    public static Response<OAuth> refreshAccessToken(String refreshToken) throws IOException {
+        Response<OAuth> response = getInstance().getService()
+                .requestOAuthTokenRefresh("refresh_token", refreshToken, CLIENT_ID, CLIENT_SECRET).execute();
+        if (response.isSuccessful()) {
+            saveOAuth(response.body());
+        }
+        return response;
+    }
+
+    public static void setUser(UserBackend userBackend) {
+        user = userBackend;
+    }
+
+    public static long getUserId() {
+        return user != null ? user.getId() : 0L;
+    }
+
+    public static boolean isAnonymous() {
+        return user == null || user.email == null;
+    }
+
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /**
+     * The device language when the backend supports it, else English.
+     */
+    public static String getLanguage() {
+        String language = getLocale().getLanguage();
+        return SUPPORTED_LANGUAGES.contains(language) ? language : "en";
+    }
+
+    /**
+     * The lower-case country of the user's address, else of the device locale.
+     */
+    public static String getCountryCode() {
+        if (user != null && user.address != null && user.address.country != null) {
+            return user.address.country.toLowerCase(Locale.ROOT);
+        }
+        return getLocale().getCountry().toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * The upper-case state of the user's address, or null.
+     */
+    public static String getStateCode() {
+        if (user != null && user.address != null && user.address.state != null) {
+            return user.address.state.toUpperCase(Locale.ROOT);
+        }
+        return null;
+    }
+}
