@@ -4,9 +4,9 @@ import com.soltator.jsonModels.IxdaTix;
 
 import java.util.List;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ClubByIdCallback implements Callback<List<IxdaTix>> {
     public final IxdaTixViewModel viewModel;
@@ -29,7 +29,7 @@ public class ClubByIdCallback implements Callback<List<IxdaTix>> {
     @Override
     public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
         if (response.isSuccessful()) {
-            for (IxdaTix ixdaTix : response.body) {
+            for (IxdaTix ixdaTix : response.body()) {
                 if (clubId == ixdaTix.id) {
                     viewModel.clubLiveData.postValue(ixdaTix);
                     return;

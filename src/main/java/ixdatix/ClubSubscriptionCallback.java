@@ -5,9 +5,9 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 
 import java.util.List;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ClubSubscriptionCallback implements Callback<List<IxdaTixSubscription>> {
     public final IxdaTixViewModel viewModel;
@@ -25,7 +25,7 @@ public class ClubSubscriptionCallback implements Callback<List<IxdaTixSubscripti
     @Override
     public void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
         if (response.isSuccessful()) {
-            final List<IxdaTixSubscription> subscriptions = response.body;
+            final List<IxdaTixSubscription> subscriptions = response.body();
             final boolean subscribed =
                     !subscriptions.isEmpty() &&
                     subscriptions.get(0).ixdaTixId == clubId &&

@@ -10,9 +10,9 @@ import java.util.List;
 
 import analytics.Analytics;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PreviewIxdaTixCallback implements Callback<List<IxdaTix>> {
     public final IxdaTixPreviewRepository viewModel;
@@ -39,7 +39,7 @@ public class PreviewIxdaTixCallback implements Callback<List<IxdaTix>> {
     @Override
     public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
         if (response.isSuccessful()) {
-            for (IxdaTix ixdaTix : response.body) {
+            for (IxdaTix ixdaTix : response.body()) {
                 if (this.viewModel.clubId == ixdaTix.id) {
                     this.resultLiveData.postValue(ixdaTix);
                     this.viewModel.state.postValue(DownloadState.SUCCESSFUL);

@@ -11,9 +11,9 @@ import app.taltavo.MixedCaseHelper;
 
 import analytics.Analytics;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PreviewResponseCallback implements Callback<MixedCaseWithCosts> {
     public final IxdaTixPreviewRepository viewModel;
@@ -40,7 +40,7 @@ public class PreviewResponseCallback implements Callback<MixedCaseWithCosts> {
     @Override
     public void onResponse(Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response) {
         if (response.isSuccessful()) {
-            MixedCaseWithCosts preview = response.body;
+            MixedCaseWithCosts preview = response.body();
             // Vintages are preloaded before observers receive the preview.
             MixedCaseHelper.preloadVintages(preview);
             this.resultLiveData.postValue(preview);

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import database.DaoSession;
-import net.Response;
+import retrofit2.Response;
 import query.QueryBuilder;
 import query.QueryCondition;
 
@@ -59,7 +59,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         try {
             Response response = ApiClient.getInstance().getService().getUserStyles(userId, reviewCount).execute();
             if (response.isSuccessful()) {
-                UserStyleRepository.saveStyles(userId, (List) response.body);
+                UserStyleRepository.saveStyles(userId, (List) response.body());
             }
         } catch (Throwable error) {
             Log.e(TAG, "Throwable", error);
@@ -68,7 +68,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         try {
             Response response = ApiClient.getInstance().getService().getUserRatedRegions(userId, reviewCount).execute();
             if (response.isSuccessful()) {
-                RegionRepository.saveUserRatedRegions(userId, (List) response.body);
+                RegionRepository.saveUserRatedRegions(userId, (List) response.body());
             }
         } catch (Exception exception) {
             Log.e(TAG, "Exception", exception);
@@ -77,7 +77,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         try {
             Response response = ApiClient.getInstance().getService().getUserRatedGrapes(userId, reviewCount).execute();
             if (response.isSuccessful()) {
-                UserGrapeRatings.saveRatings(userId, (List) response.body);
+                UserGrapeRatings.saveRatings(userId, (List) response.body());
             }
         } catch (Exception exception) {
             Log.e(TAG, "Exception", exception);
@@ -91,7 +91,7 @@ public class UserTasteSyncViewModel extends ViewModel {
                     // A failed save is caught separately from a failed request, and both are only
                     // logged.
                     try {
-                        WinePreferenceRepository.saveProfile(userId, (WinePreferenceProfileBackend) response.body);
+                        WinePreferenceRepository.saveProfile(userId, (WinePreferenceProfileBackend) response.body());
                     } catch (Exception exception) {
                         Log.e(TAG, "Exception", exception);
                     }

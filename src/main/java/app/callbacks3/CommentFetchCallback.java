@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import adapters.CommentAdapter;
-import http.Callback;
-import http.Call;
-import http.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The type Comment fetch callback.
@@ -38,7 +38,7 @@ public class CommentFetchCallback implements Callback<CommentBasic[]>
 		activity.pagination.stopLoading();
 		if (response.isSuccessful())
 		{
-			CommentBasic[] newChunk = response.body;
+			CommentBasic[] newChunk = response.body();
 			if (newChunk != null && newChunk.length > 0)
 			{
 				ArrayList<CommentBasic> comments = new ArrayList<>(Arrays.asList(newChunk));

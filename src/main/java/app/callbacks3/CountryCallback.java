@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.jsonModels.CountryManager;
 
-public class CountryCallback implements qw.d_2<CountryManager> {
+public class CountryCallback implements retrofit2.Callback<CountryManager> {
 
     public final VintageDetailsActivity activity;
 
@@ -12,10 +12,10 @@ public class CountryCallback implements qw.d_2<CountryManager> {
     }
 
     @Override
-    public void b(qw.b_2<CountryManager> call, qw.y_2<CountryManager> response) {
+    public void onResponse(retrofit2.Call<CountryManager> call, retrofit2.Response<CountryManager> response) {
         // Only successful replies are used. The failure callback changes nothing.
-        if (response.a()) {
-            final CountryManager countryManager = response.b;
+        if (response.isSuccessful()) {
+            final CountryManager countryManager = response.body();
             // The result is kept on the activity even when no details section exists yet.
             activity.countryManager = countryManager;
             // The section is flagged, given the data, and redrawn only if it already exists.
@@ -28,7 +28,7 @@ public class CountryCallback implements qw.d_2<CountryManager> {
     }
 
     @Override
-    public void a(qw.b_2<CountryManager> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CountryManager> call, Throwable t) {
 
     }
 }

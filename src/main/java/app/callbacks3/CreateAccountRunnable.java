@@ -6,7 +6,7 @@ import app.analytics.Analytics;
 import app.network.ErrorParser;
 import app.events.LoginEvent;
 import app.login.ExternalLoginHelper;
-import app.network.HttpResult;
+import retrofit2.Response;
 import app.sync.LoginTasks;
 import app.sync.PostLoginTasks;
 
@@ -44,7 +44,7 @@ public final class CreateAccountRunnable implements Runnable {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.EMAIL_VALIDATION_REQUEST_SENT, "email", createNewAccountActivity.pendingEmail);
                     String email = createNewAccountActivity.pendingEmail;
                     int loginInit = ExternalLoginHelper.STATIC_INIT;
-                    HttpResult response;
+                    Response response;
                     try {
                         // The request runs synchronously. Any exception is treated like a missing
                         // response, and only a timeout is tracked separately.
@@ -56,7 +56,7 @@ public final class CreateAccountRunnable implements Runnable {
                         response = null;
                     }
                     if (response != null && response.isSuccessful()) {
-                        Object body = response.body;
+                        Object body = response.body();
                         if (body != null) {
                             EmailValidityCheckModel model = (EmailValidityCheckModel) body;
                             Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.EMAIL_VALIDATION_RESPONSE_RECEIVED;
@@ -99,7 +99,7 @@ public final class CreateAccountRunnable implements Runnable {
                 // Only the email is trimmed; surrounding spaces in the password are kept.
                 String email = createNewAccountActivity.emailInput.getText().trim();
                 String password = createNewAccountActivity.passwordInput.getText();
-                HttpResult response = ExternalLoginHelper.login(email, password);
+                Response response = ExternalLoginHelper.login(email, password);
                 // A positive user id together with a successful login hands off to
                 // WelcomebackActivity with the credentials. 65536 is FLAG_ACTIVITY_NO_ANIMATION.
                 if (CoreApplication.getUserId() > 0L && response != null && response.isSuccessful()) {
@@ -119,7 +119,7 @@ public final class CreateAccountRunnable implements Runnable {
                         PostLoginTasks.getInstance().run();
                     }
                 } else {
-                    if (response != null && response.errorBody != null) {
+                    if (response != null && response.errorBody() != null) {
                         ErrorResponse errorResponse = ErrorParser.parse(response);
                         if (errorResponse != null && errorResponse.getError() != null
                                 && "invalid_credentials".equals(errorResponse.getError().getCode())) {

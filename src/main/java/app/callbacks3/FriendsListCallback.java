@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Loads a page of friends and falls back to child 3 of the animator on any failure.
  */
-public class FriendsListCallback implements qw.d_2<List<UserBackend>> {
+public class FriendsListCallback implements retrofit2.Callback<List<UserBackend>> {
 
     public final FriendsListActivity activity;
 
@@ -17,14 +17,14 @@ public class FriendsListCallback implements qw.d_2<List<UserBackend>> {
     }
 
     @Override
-    public void a(qw.b_2<List<UserBackend>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
         activity.viewAnimator.setDisplayedChild(3);
     }
 
     @Override
-    public void b(qw.b_2<List<UserBackend>> _call, qw.y_2<List<UserBackend>> response) {
-        if (response.a()) {
-            final List<UserBackend> users = response.b;
+    public void onResponse(retrofit2.Call<List<UserBackend>> _call, retrofit2.Response<List<UserBackend>> response) {
+        if (response.isSuccessful()) {
+            final List<UserBackend> users = response.body();
             // A full page of 50 means more may follow, e.g. 50 users gives true and 49 gives
             // false.
             activity.hasMore = users.size() >= 50;

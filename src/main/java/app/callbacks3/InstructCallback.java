@@ -8,7 +8,7 @@ import com.soltator.jsonModels.Instruct;
 import app.database.DatabaseHelper;
 import app.support.ActivityNavigator;
 
-public class InstructCallback implements qw.d_2<Instruct> {
+public class InstructCallback implements retrofit2.Callback<Instruct> {
 
     public final MainActivity activity;
     public final Trace trace;
@@ -19,12 +19,12 @@ public class InstructCallback implements qw.d_2<Instruct> {
     }
 
     @Override
-    public void b(qw.b_2<Instruct> call, qw.y_2<Instruct> response) {
+    public void onResponse(retrofit2.Call<Instruct> call, retrofit2.Response<Instruct> response) {
         // The trace stops on every reply, before the body is checked.
         trace.stop();
-        final Instruct instruct = response.b;
+        final Instruct instruct = response.body();
         // Nothing is done unless the reply succeeded and carries a body.
-        if (response.a() && instruct != null) {
+        if (response.isSuccessful() && instruct != null) {
             c7.d_2.a().a.c("restore data", Boolean.toString(instruct.getRestoreData()));
             if (instruct.getRestoreData()) {
                 // Order matters: preference reset, user data cleared, cache cleared, then restore
@@ -41,7 +41,7 @@ public class InstructCallback implements qw.d_2<Instruct> {
     }
 
     @Override
-    public void a(qw.b_2<Instruct> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Instruct> call, Throwable t) {
         // Only failures get a status attribute, and it is added before the trace stops.
         trace.putAttribute("status", "onFailure");
         trace.stop();

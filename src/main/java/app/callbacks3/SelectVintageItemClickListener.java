@@ -52,7 +52,7 @@ public class SelectVintageItemClickListener implements AdapterView.OnItemClickLi
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-                activity.api.createNewVintage(activity.wine.getWine_id(), vintage, new CreateNewVintageBody()).V0(new CreateVintageCallback(activity,
+                activity.api.createNewVintage(activity.wine.getWine_id(), vintage, new CreateNewVintageBody()).enqueue(new CreateVintageCallback(activity,
                         progressDialog));
         }
         else {

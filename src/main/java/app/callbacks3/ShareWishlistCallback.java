@@ -6,9 +6,9 @@ import android.view.View;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ShareWishlistCallback implements Callback<WishlistShareLink> {
 
@@ -31,7 +31,7 @@ public class ShareWishlistCallback implements Callback<WishlistShareLink> {
         // The link is stored only for a non-null body with an empty error code and a non-empty
         // link. Otherwise shareLink keeps its previous value.
         if (response.isSuccessful()) {
-            WishlistShareLink result = response.body;
+            WishlistShareLink result = response.body();
             if (result!=null && TextUtils.isEmpty(result.getError().getCode()) && !TextUtils.isEmpty(result.getShareLink())) {
                 activity.shareLink = result.getShareLink();
                 String link = activity.shareLink;

@@ -29,9 +29,9 @@ public class TwitterConnectCallback extends ai.b_2<ai.t_2> {
         TwitterAuthToken authToken = (TwitterAuthToken) twitterSessionDetails.a();
         // The two token fields are joined with "|". For example, "abc" and "xyz" give "abc|xyz".
         String tokenStr = authToken.c + "|" + authToken.d;
-        qw.b_2 connectCall = ApiClient.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSessionDetails.b()), tokenStr);
+        retrofit2.Call connectCall = ApiClient.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterSessionDetails.b()), tokenStr);
 
-        connectCall.V0(new SocialConnectCallback(this));
+        connectCall.enqueue(new SocialConnectCallback(this));
 
     }
 

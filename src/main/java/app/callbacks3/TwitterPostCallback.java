@@ -9,7 +9,7 @@ import fi.TweetResponse;
 /**
  * Failures are only logged.
  */
-public class TwitterPostCallback implements qw.d_2<TweetResponse> {
+public class TwitterPostCallback implements retrofit2.Callback<TweetResponse> {
 
     public final TwitterFriendsActivity activity;
 
@@ -18,13 +18,13 @@ public class TwitterPostCallback implements qw.d_2<TweetResponse> {
     }
 
     @Override
-    public void a(qw.b_2<TweetResponse> call, Throwable _throwable) {
+    public void onFailure(retrofit2.Call<TweetResponse> call, Throwable _throwable) {
         int i = TwitterFriendsActivity.requestCode;
         Log.e("TwitterFriendsActivity", "error: ", _throwable);
     }
 
     @Override
-    public void b(qw.b_2<TweetResponse> call, qw.y_2<TweetResponse> o) {
+    public void onResponse(retrofit2.Call<TweetResponse> call, retrofit2.Response<TweetResponse> o) {
         // The response status is not read, so every completed call shows the success message.
         this.activity.showStatus("tweet succeeded");
     }

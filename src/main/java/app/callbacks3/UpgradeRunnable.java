@@ -30,10 +30,10 @@ public final class UpgradeRunnable
             case 0: {
                 UserSession.sync(false, true, false, true);
                 try {
-                    qw.y_2 response = ApiClient.getInstance().getService().getUser(null).b();
+                    retrofit2.Response response = ApiClient.getInstance().getService().getUser(null).execute();
                     // Only a non-null successful reply replaces the saved user.
-                    if(response != null && response.a()) {
-                        ApiClient.setUser((UserBackend) response.b);
+                    if(response != null && response.isSuccessful()) {
+                        ApiClient.setUser((UserBackend) response.body());
                     }
                 }
                 catch(IOException e) {

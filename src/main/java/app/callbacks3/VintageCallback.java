@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-public class VintageCallback implements qw.d_2<VintageBackend> {
+public class VintageCallback implements retrofit2.Callback<VintageBackend> {
 
     public final WineListResultActivity activity;
     public final String source;
@@ -17,11 +17,11 @@ public class VintageCallback implements qw.d_2<VintageBackend> {
     }
 
     @Override
-    public void b(qw.b_2<VintageBackend> call, qw.y_2<VintageBackend> response) {
-        final VintageBackend vintageBackend = response.b;
+    public void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
+        final VintageBackend vintageBackend = response.body();
         // Only a successful reply whose id is above 0 opens a vintage. An id of 0 or below opens
         // nothing.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             final long id = vintageBackend.getId();
             if (id > 0) {
                 activity.openVintage(id, source);
@@ -30,7 +30,7 @@ public class VintageCallback implements qw.d_2<VintageBackend> {
     }
 
     @Override
-    public void a(qw.b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<VintageBackend> call, Throwable t) {
 
     }
 }

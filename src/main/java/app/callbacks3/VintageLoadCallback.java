@@ -18,7 +18,7 @@ import java.util.Random;
  * Hides the loading view once the vintage request completes, then opens the vintage details
  * whether or not the request succeeded.
  */
-public class VintageLoadCallback implements qw.d_2<VintageBackend> {
+public class VintageLoadCallback implements retrofit2.Callback<VintageBackend> {
 
     public final View view;
 
@@ -42,7 +42,7 @@ public class VintageLoadCallback implements qw.d_2<VintageBackend> {
      * On failure the details still open, but without the image view.
      */
     @Override
-    public void a(qw.b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<VintageBackend> call, Throwable t) {
         View view = this.view;
         Random random = BuyingOptionsActivity.random;
         if (view != null) {
@@ -59,15 +59,15 @@ public class VintageLoadCallback implements qw.d_2<VintageBackend> {
     }
 
     @Override
-    public void b(qw.b_2<VintageBackend> call, qw.y_2<VintageBackend> response) {
+    public void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
         View view = this.view;
         Random random = BuyingOptionsActivity.random;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
         // A null or unsuccessful response skips saving but still opens the details below.
-        if (response != null && response.a()) {
-            VintageUtils.saveVintage(response.b, false);
+        if (response != null && response.isSuccessful()) {
+            VintageUtils.saveVintage(response.body(), false);
         }
         final FragmentActivity activity = this.activity;
         final long vintageId = this.vintageId;

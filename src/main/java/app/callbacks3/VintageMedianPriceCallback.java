@@ -8,7 +8,7 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 /**
  * Fetches the style median price and hides it unless it is relevant to the shown vintage.
  */
-public class VintageMedianPriceCallback implements qw.d_2<StyleMedianPriceBackend> {
+public class VintageMedianPriceCallback implements retrofit2.Callback<StyleMedianPriceBackend> {
 
     public final VintageDetailsActivity activity;
 
@@ -17,19 +17,19 @@ public class VintageMedianPriceCallback implements qw.d_2<StyleMedianPriceBacken
     }
 
     @Override
-    public void a(qw.b_2<StyleMedianPriceBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<StyleMedianPriceBackend> call, Throwable t) {
         VintageDetailsActivity.hideMedianPrice(activity);
     }
 
     @Override
-    public void b(qw.b_2<StyleMedianPriceBackend> call, qw.y_2<StyleMedianPriceBackend> response) {
+    public void onResponse(retrofit2.Call<StyleMedianPriceBackend> call, retrofit2.Response<StyleMedianPriceBackend> response) {
         // Any exception while handling the response is swallowed.
         try {
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 VintageDetailsActivity activity = this.activity;
                 // The price is stored on the activity before the relevance check, so it is kept
                 // even when it gets hidden.
-                final StyleMedianPriceBackend styleMedianPrice = activity.styleMedianPrice = response.b;
+                final StyleMedianPriceBackend styleMedianPrice = activity.styleMedianPrice = response.body();
                 if (OffersModel.isPriceRelevant(activity.vintageBackend, styleMedianPrice)) {
                     // A relevant price is handed off to a new background thread.
                     new Thread(new androidx.appcompat.widget.q0_2(this)).start();

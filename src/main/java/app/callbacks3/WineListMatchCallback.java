@@ -7,7 +7,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import java.util.List;
 import java.util.Map;
 
-public class WineListMatchCallback implements qw.d_2<Map<Long, List<ReviewBackend>>> {
+public class WineListMatchCallback implements retrofit2.Callback<Map<Long, List<ReviewBackend>>> {
 
     public final WineListResultActivity activity;
 
@@ -16,10 +16,10 @@ public class WineListMatchCallback implements qw.d_2<Map<Long, List<ReviewBacken
     }
 
     @Override
-    public void b(qw.b_2<Map<Long, List<ReviewBackend>>> call, qw.y_2<Map<Long, List<ReviewBackend>>> response) {
+    public void onResponse(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, retrofit2.Response<Map<Long, List<ReviewBackend>>> response) {
         // An unsuccessful reply, or the failure callback, leaves reviewsByVintageId untouched.
-        if (response.a()) {
-            Map<Long, List<ReviewBackend>> reviewsMap = response.b;
+        if (response.isSuccessful()) {
+            Map<Long, List<ReviewBackend>> reviewsMap = response.body();
             for (MenuScanMatch match : activity.matches) {
                 // Null matches, matches without a vintage, and vintage ids missing from the reply
                 // are skipped. A key present with a null list is still copied.
@@ -33,6 +33,6 @@ public class WineListMatchCallback implements qw.d_2<Map<Long, List<ReviewBacken
     }
 
     @Override
-    public void a(qw.b_2<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
     }
 }

@@ -3,9 +3,9 @@ package app.callbacks3;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class WineListVintageCallback implements Callback<VintageBackend> {
 
@@ -26,7 +26,7 @@ public class WineListVintageCallback implements Callback<VintageBackend> {
     @Override
     public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
         if (response.isSuccessful()) {
-            VintageBackend result = response.body;
+            VintageBackend result = response.body();
             long id = result.getId();
             // Only a positive id opens a vintage, passing the wine name currently shown.
             if (id > 0) {

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import tracking.Analytics;
 
 /**
@@ -29,9 +29,9 @@ public class CartResponseCallback implements Callback<CartBackend> {
         // way.
         if (activity != null) {
             if (response.isSuccessful()) {
-                listener.onCartUpdated(response.body);
+                listener.onCartUpdated(response.body());
                 if (trackRemoval) {
-                    Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, CartActions.getCartProperties(response.body));
+                    Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CART_BUTTON_REMOVE_WINE, CartActions.getCartProperties(response.body()));
                 }
             } else {
                 CartActions.handleError(activity, response);

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import collection.LongSparseMap;
 import dao.DaoSession;
 import exceptions.PriceNotAvailableException;
-import http.Response;
+import retrofit2.Response;
 import app.tasks.TaskRunnable;
 
 public class PriceAvailabilityHelper {
@@ -130,7 +130,7 @@ public class PriceAvailabilityHelper {
                     try {
                         Response<PriceAvailabilityResponse> response = ApiClient.getInstance().getApi().getPriceAvailability(ids, countryCode, regionId).execute();
                         if (response.isSuccessful()) {
-                            PriceAvailabilityResponse partialResult = response.body;
+                            PriceAvailabilityResponse partialResult = response.body();
                             if (result == null) {
                                 // The first body becomes the accumulator. Later bodies add only
                                 // vintages, so market always comes from the first.

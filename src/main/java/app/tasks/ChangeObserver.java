@@ -32,7 +32,7 @@ import dao.QueryCondition;
 import db.DaoSession;
 import downloads.DownloadState;
 import app.network.ErrorParser;
-import network.ApiResponse;
+import retrofit2.Response;
 import prefs.PreferenceKeys;
 import profile.ProfileController;
 import results.ResultPayload;
@@ -226,7 +226,7 @@ public final class ChangeObserver implements Observer {
             case 4: {
                 Fragment dialogFragment = (DialogFragment) this.target;
                 AppCompatActivity activity = (AppCompatActivity) this.argument;
-                ApiResponse response = (ApiResponse) obj;
+                Response response = (Response) obj;
                 int noValue = QuantityPickerBottomSheetDialogFragment.NO_VALUE;
                 // A null response is ignored.
                 if (response != null) {

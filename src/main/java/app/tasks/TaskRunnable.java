@@ -52,7 +52,7 @@ import feedback.FeedbackState;
 
 import geocoding.AddressLookup;
 
-import net.ApiResponse;
+import retrofit2.Response;
 
 import pages.WineCarouselSection;
 
@@ -486,7 +486,7 @@ public final class TaskRunnable implements Runnable {
                 if (!newIds.isEmpty()) {
                     // The ids are recorded before the blocking request starts.
                     notificationFragment.requestedIds.addAll(newIds);
-                    ApiResponse merchantsResponse = null;
+                    Response merchantsResponse = null;
                     try {
                         // This is a synchronous call on the current thread. An IOException leaves
                         // the response null, which is handled the same as an unsuccessful
@@ -501,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                         notificationFragment.requestedIds.removeAll(merchantIds);
                         return;
                     }
-                    List merchants = (List) merchantsResponse.body;
+                    List merchants = (List) merchantsResponse.body();
                     // A successful response with no merchants ends here. newIds stay in
                     // requestedIds and nothing is cached.
                     if (merchants == null || merchants.isEmpty()) {
@@ -602,9 +602,9 @@ public final class TaskRunnable implements Runnable {
                 String stateCode = com.soltator.databasemanager.othermodels.Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), winePromoFragment.getResources());
                 if (!TextUtils.isEmpty(country)) {
                     try {
-                        ApiResponse countryResponse = ApiClient.getInstance().getService().getCountryManager(country, country, stateCode).execute();
+                        Response countryResponse = ApiClient.getInstance().getService().getCountryManager(country, country, stateCode).execute();
                         if (countryResponse != null && countryResponse.isSuccessful()) {
-                            CountryManager countryManager = (CountryManager) countryResponse.body;
+                            CountryManager countryManager = (CountryManager) countryResponse.body();
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 // The UI update is posted only when the response has a user with

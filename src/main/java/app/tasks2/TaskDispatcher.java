@@ -65,7 +65,7 @@ import me.relex.circleindicator.CircleIndicator3;
 import app.callbacks3.PreviewImageCallback;
 import app.callbacks3.ProfileHeaderHolder;
 
-import qw.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -298,9 +298,9 @@ public final class TaskDispatcher implements Runnable {
                 String email = (String) argument;
                 try {
                     c7.d_2.a().b("Identify unregistered logged out user and try to auto login");
-                    y_2 response = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").b();
-                    if (response.a()) {
-                        ApiClient.saveOAuth((OAuth) response.b);
+                    Response response = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+                    if (response.isSuccessful()) {
+                        ApiClient.saveOAuth((OAuth) response.body());
                         new PostLoginJob().start();
                         Analytics.getInstance().trackEvent(AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         activity.onAutoLoginSuccess();

@@ -64,21 +64,21 @@ public class ContentViewModel extends ViewModel {
                                final Callback callback) {
     loadingStateLiveData.postValue(DownloadState.RUNNING);
 
-    ApiClient.getInstance().getApi().getFullContent(id).V0(new qw.d_2<CmsContent>() {
+    ApiClient.getInstance().getApi().getFullContent(id).enqueue(new retrofit2.Callback<CmsContent>() {
       @Override
-      public void a(qw.b_2<CmsContent> call,
+      public void onFailure(retrofit2.Call<CmsContent> call,
                             Throwable t) {
         loadingStateLiveData.postValue(DownloadState.FAILED);
       }
 
       @Override
-      public void b(qw.b_2<CmsContent> call,
-                             qw.y_2<CmsContent> response) {
+      public void onResponse(retrofit2.Call<CmsContent> call,
+                             retrofit2.Response<CmsContent> response) {
         // Posted for every response. The fallback paths below may then post FAILED right after it.
         loadingStateLiveData.postValue(DownloadState.SUCCESSFUL);
 
-        if (response.a()) {
-          final CmsContent fullContent = response.b;
+        if (response.isSuccessful()) {
+          final CmsContent fullContent = response.body();
           // Only content that has a campaign returns early. Anything else goes to the callback, or
           // to FAILED when there is none.
           if (fullContent != null && fullContent.hasCampaign()) {

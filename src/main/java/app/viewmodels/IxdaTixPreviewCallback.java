@@ -10,7 +10,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
  * Posts the fetched Wine Club preview to a {@link IxdaTixPreviewViewModel}.
  *
  */
-public class IxdaTixPreviewCallback implements qw.d_2<MixedCaseWithCosts> {
+public class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCaseWithCosts> {
   /**
    * Vintages are preloaded before the preview is posted. A response whose a() is false, or a
    * thrown failure, ends in FAILED.
@@ -22,10 +22,10 @@ public class IxdaTixPreviewCallback implements qw.d_2<MixedCaseWithCosts> {
   }
 
   @Override
-  public void b(final qw.b_2<MixedCaseWithCosts> call,
-                         final qw.y_2<MixedCaseWithCosts> response) {
-    if (response.a()) {
-      MixedCaseWithCosts mixedCaseWithCosts = response.b;
+  public void onResponse(final retrofit2.Call<MixedCaseWithCosts> call,
+                         final retrofit2.Response<MixedCaseWithCosts> response) {
+    if (response.isSuccessful()) {
+      MixedCaseWithCosts mixedCaseWithCosts = response.body();
       MixedCaseHelper.preloadVintages(mixedCaseWithCosts);
 
       viewModel.previewLiveData.postValue(mixedCaseWithCosts);
@@ -36,7 +36,7 @@ public class IxdaTixPreviewCallback implements qw.d_2<MixedCaseWithCosts> {
   }
 
   @Override
-  public void a(final qw.b_2<MixedCaseWithCosts> call, final Throwable throwable) {
+  public void onFailure(final retrofit2.Call<MixedCaseWithCosts> call, final Throwable throwable) {
     viewModel.statusLiveData.postValue(DownloadState.FAILED);
   }
 }

@@ -26,6 +26,6 @@ public class IxdaTixPreviewViewModel extends ViewModel {
         ixdaTixId,
         2,
         null
-    ).V0(new IxdaTixPreviewCallback(this));
+    ).enqueue(new IxdaTixPreviewCallback(this));
   }
 }

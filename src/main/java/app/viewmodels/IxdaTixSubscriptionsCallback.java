@@ -11,19 +11,19 @@ import java.util.List;
  * Stores whether the user is subscribed to a Wine Club.
  *
  */
-public class IxdaTixSubscriptionsCallback implements qw.d_2<List<IxdaTixSubscription>> {
+public class IxdaTixSubscriptionsCallback implements retrofit2.Callback<List<IxdaTixSubscription>> {
   /**
    * The view model is not kept. The result goes only to preferences.
    */
   public IxdaTixSubscriptionsCallback(final IxdaTixViewModel ixdaTixViewModel) {}
 
   @Override
-  public void b(final qw.b_2<List<IxdaTixSubscription>> call,
-                         final qw.y_2<List<IxdaTixSubscription>> response) {
+  public void onResponse(final retrofit2.Call<List<IxdaTixSubscription>> call,
+                         final retrofit2.Response<List<IxdaTixSubscription>> response) {
     // Only a response whose a() is true updates the flag. Otherwise, and on failure, the stored
     // value stays as it was.
-    if (response.a()) {
-      final List<IxdaTixSubscription> subscriptions = response.b;
+    if (response.isSuccessful()) {
+      final List<IxdaTixSubscription> subscriptions = response.body();
       final boolean isSubscribed = IxdaTixOptionIndex.isSubscribed(
           subscriptions
       );
@@ -35,6 +35,6 @@ public class IxdaTixSubscriptionsCallback implements qw.d_2<List<IxdaTixSubscrip
   }
 
   @Override
-  public void a(final qw.b_2<List<IxdaTixSubscription>> call,
+  public void onFailure(final retrofit2.Call<List<IxdaTixSubscription>> call,
                         final Throwable throwable) {}
 }

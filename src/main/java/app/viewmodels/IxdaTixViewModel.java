@@ -23,6 +23,6 @@ public class IxdaTixViewModel extends ViewModel {
     ApiClient.getInstance().getApi().getWineClubs(
         ApiClient.getCountryCode(),
         IxdaTixOptionIndex.CLUB_FILTER
-    ).V0(new WineClubsCallback(this));
+    ).enqueue(new WineClubsCallback(this));
   }
 }

@@ -7,9 +7,9 @@ import com.soltator.jsonModels.StoryBackend
 import com.soltator.retrofit.ApiClient
 import com.soltator.retrofit.SoltatorGoRestInterface
 import common.Resource
-import qw.b_2
-import qw.d_2
-import qw.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class StoriesViewModel : ViewModel() {
 
@@ -26,23 +26,23 @@ class StoriesViewModel : ViewModel() {
         "startFrom: $startFrom"
         val storiesCall = goRestInterface.getStories(id, startFrom, limit)
 
-        storiesCall.V0(object : d_2<List<StoryBackend>?> {
+        storiesCall.enqueue(object : Callback<List<StoryBackend>?> {
             // Posts Failure with no message, only the throwable.
-            override fun a(call: b_2<List<StoryBackend>?>, t: Throwable) {
+            override fun onFailure(call: Call<List<StoryBackend>?>, t: Throwable) {
                 Log.e(tag, "onFailure(): ${t.message}")
                 stories.postValue(Resource.Failure(null, t))
             }
 
-            override fun b(call: b_2<List<StoryBackend>?>, response: y_2<List<StoryBackend>?>) {
-                if (response.a()) {
-                    "Successful: ${response.b}"
+            override fun onResponse(call: Call<List<StoryBackend>?>, response: Response<List<StoryBackend>?>) {
+                if (response.isSuccessful) {
+                    "Successful: ${response.body()}"
                     // A null body posts nothing and leaves stories at its previous value.
-                    response.b?.let {
+                    response.body()?.let {
                         stories.postValue(Resource.Success(it))
                     }
                 } else {
                     // This Failure carries a message and no throwable.
-                    stories.postValue(Resource.Failure(response.a.q, null))
+                    stories.postValue(Resource.Failure(response.message(), null))
                 }
             }
 

@@ -157,12 +157,12 @@ public class VintageDetailsViewModel extends ViewModel {
   }
 
   /**
-   * The vintage is saved only when response.a() is true. An IOException is swallowed and the
+   * The vintage is saved only when response.isSuccessful() is true. An IOException is swallowed and the
    * stored vintage stays as it was.
    */
   public final void fetchVintageDetails(final long vintageId) {
     try {
-      qw.y_2<VintageBackend> vintageDetailsResponse = ApiClient.getInstance().getApi()
+      retrofit2.Response<VintageBackend> vintageDetailsResponse = ApiClient.getInstance().getApi()
           .getVintageDetails(
               String.valueOf(vintageId),
               true,
@@ -172,9 +172,9 @@ public class VintageDetailsViewModel extends ViewModel {
               null,
               ApiClient.getCountryCode(),
               true
-          ).b();
-      if (vintageDetailsResponse.a()) {
-        VintageUtils.saveVintage(vintageDetailsResponse.b, false);
+          ).execute();
+      if (vintageDetailsResponse.isSuccessful()) {
+        VintageUtils.saveVintage(vintageDetailsResponse.body(), false);
       }
     } catch (IOException ignored) {}
   }
@@ -187,13 +187,13 @@ public class VintageDetailsViewModel extends ViewModel {
         " wineryId=" +
         wineryId;
     try {
-      qw.y_2<WinerySponsorshipBackend> response = ApiClient.getInstance().getApi()
-          .getWinerySponsorship(wineryId).b();
+      retrofit2.Response<WinerySponsorshipBackend> response = ApiClient.getInstance().getApi()
+          .getWinerySponsorship(wineryId).execute();
 
-      if (response.a()) {
+      if (response.isSuccessful()) {
         // The field takes the response body even when that body is null. Nothing is stored or
         // posted then.
-        winerySponsorship = response.b;
+        winerySponsorship = response.body();
         if (winerySponsorship != null) {
           if (winerySponsorship.image != null) {
             AppUtils.saveImage(winerySponsorship.image);

@@ -12,7 +12,7 @@ import java.util.List;
  * Stores the first available Wine Club and then requests the user's subscriptions.
  *
  */
-public class WineClubsCallback implements qw.d_2<List<IxdaTix>> {
+public class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>> {
 
   /**
    * Only the first club is stored. The subscription request is sent only after the club id and
@@ -25,10 +25,10 @@ public class WineClubsCallback implements qw.d_2<List<IxdaTix>> {
   public final IxdaTixViewModel viewModel;
 
   @Override
-  public void b(final qw.b_2<List<IxdaTix>> call,
-                         final qw.y_2<List<IxdaTix>> response) {
-    if (response.a()) {
-      final List<IxdaTix> clubs = response.b;
+  public void onResponse(final retrofit2.Call<List<IxdaTix>> call,
+                         final retrofit2.Response<List<IxdaTix>> response) {
+    if (response.isSuccessful()) {
+      final List<IxdaTix> clubs = response.body();
       if (clubs != null && !clubs.isEmpty()) {
         final IxdaTix ixdaTix = clubs.get(0);
         CoreApplication.d.j()
@@ -47,7 +47,7 @@ public class WineClubsCallback implements qw.d_2<List<IxdaTix>> {
             .apply();
 
         ApiClient.getInstance().getApi().getIxdaTixUserSubscriptions()
-            .V0(new IxdaTixSubscriptionsCallback(viewModel));
+            .enqueue(new IxdaTixSubscriptionsCallback(viewModel));
       } else {
         // With no clubs, all three keys are cleared so no earlier subscribed flag remains. A
         // failed request changes nothing.
@@ -68,6 +68,6 @@ public class WineClubsCallback implements qw.d_2<List<IxdaTix>> {
   }
 
   @Override
-  public void a(final qw.b_2<List<IxdaTix>> call,
+  public void onFailure(final retrofit2.Call<List<IxdaTix>> call,
                         final Throwable throwable) {}
 }

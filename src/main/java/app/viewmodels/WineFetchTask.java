@@ -40,11 +40,11 @@ import java.io.IOException;
             // Unboxed here. loadVintageDetails submits kind 0 only when getStyle_id() is non-null.
             final long style_id = localWine.getStyle_id();
             try {
-              qw.y_2<UserWineStyleBackend> userWineStyleBackendResponse = ApiClient.getInstance().getApi()
-                      .getUserWineStyles(ApiClient.getInstance().getUserId(), style_id).b();
-              if (userWineStyleBackendResponse.a()) {
+              retrofit2.Response<UserWineStyleBackend> userWineStyleBackendResponse = ApiClient.getInstance().getApi()
+                      .getUserWineStyles(ApiClient.getInstance().getUserId(), style_id).execute();
+              if (userWineStyleBackendResponse.isSuccessful()) {
                 // Save the backend response on the local store.
-                final UserWineStyleBackend userWineStyleBackend = userWineStyleBackendResponse.b;
+                final UserWineStyleBackend userWineStyleBackend = userWineStyleBackendResponse.body();
                 if (userWineStyleBackend != null) {
                   // Delete the old stored style.
                   zv.i_2 queryBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder();

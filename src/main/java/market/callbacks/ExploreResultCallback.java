@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 import app.tasks.TaskRunnable;
 
-public class ExploreResultCallback implements qw.d_2<ExploreResult> {
+public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> {
     public final PageDetailBaseActivity activity;
 
     public ExploreResultCallback(PageDetailBaseActivity activity) {
@@ -18,16 +18,16 @@ public class ExploreResultCallback implements qw.d_2<ExploreResult> {
     }
 
     @Override
-    public void a(qw.b_2<ExploreResult> call, Throwable th) {
+    public void onFailure(retrofit2.Call<ExploreResult> call, Throwable th) {
     }
 
     @Override
-    public void b(qw.b_2<ExploreResult> call, qw.y_2<ExploreResult> response) {
-        if (response.a()) {
-            final ExploreResult exploreResult = response.b;
+    public void onResponse(retrofit2.Call<ExploreResult> call, retrofit2.Response<ExploreResult> response) {
+        if (response.isSuccessful()) {
+            final ExploreResult exploreResult = response.body();
             if (exploreResult != null) {
                 List<MatchBackend> matches = exploreResult.matches;
-                // A null body, missing or empty matches, or response.a() being false starts no
+                // A null body, missing or empty matches, or response.isSuccessful() being false starts no
                 // work.
                 if (matches != null && !matches.isEmpty()) {
                     // Each qualifying response gets a new single-thread executor, so the task runs

@@ -67,14 +67,14 @@ public final class MixedCaseTask implements Runnable {
                         adapter.merchant = DaoSession.getMerchantDao().load(merchantId);
                         // Results are limited to this single merchant and use the current currency
                         // code and the saved "pref_key_state" value, which may be null.
-                        qw.y_2 response = ApiClient.getInstance().getApi()
+                        retrofit2.Response response = ApiClient.getInstance().getApi()
                                 .exploreUWPP(null, null, null, null, null, null, Collections.singletonList(merchantId), null,
                                 null, null, null, null, CurrencyResolver.getCurrencyCode(),
                                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
                                 null, null, null, null, null, 0, null, null, null, Boolean.FALSE, null, null, false,
-                                null, null, null, true, true, null).b();
-                        if (response.a()) {
-                            ExploreResult result = (ExploreResult) response.b;
+                                null, null, null, true, true, null).execute();
+                        if (response.isSuccessful()) {
+                            ExploreResult result = (ExploreResult) response.body();
                             if (result != null) {
                                 List<Vintage> list = VintageUtils.toList(PriceAvailabilityHelper.buildVintageResult(result, true).vintages);
                                 // Zero or one vintage leaves the adapter unchanged and the

@@ -9,9 +9,9 @@ import com.soltator.marketsection.activities.OrderHistoryParent;
 import com.soltator.views.AnimationUtils;
 
 /**
- * A call to a() and a response for which response.a() is false both show the same cancel error.
+ * A call to a() and a response for which response.isSuccessful() is false both show the same cancel error.
  */
-public class PurchaseOrderCancelCallback implements qw.d_2<PurchaseOrder> {
+public class PurchaseOrderCancelCallback implements retrofit2.Callback<PurchaseOrder> {
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
 
@@ -21,17 +21,17 @@ public class PurchaseOrderCancelCallback implements qw.d_2<PurchaseOrder> {
     }
 
     @Override
-    public void a(qw.b_2<PurchaseOrder> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PurchaseOrder> call, Throwable t) {
         OrderHistoryParent.showCancelError(this.parent);
     }
 
     @Override
-    public void b(qw.b_2<PurchaseOrder> call, qw.y_2<PurchaseOrder> response) {
+    public void onResponse(retrofit2.Call<PurchaseOrder> call, retrofit2.Response<PurchaseOrder> response) {
         // Tracking uses the id of the order that was cancelled. The returned order goes to
         // onOrderUpdated before the progress view is hidden and the confirmation dialog is shown.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", this.order.id);
-            PurchaseOrder purchaseOrder = response.b;
+            PurchaseOrder purchaseOrder = response.body();
             this.parent.onOrderUpdated(purchaseOrder);
             OrderHistoryParent parent = this.parent;
             AnimationUtils.hideView(parent.progressView);

@@ -2,9 +2,9 @@ package market.callbacks;
 
 import com.soltator.marketsection.activities.ReferralCodeActivity;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The share result is ignored on success and on failure, and the activity argument is not kept.

@@ -11,14 +11,14 @@ import com.soltator.marketsection.activities.UGCReportTypeWithBottomSheetBehavio
 
 import app.network.ErrorParser;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the report submission result: b receives a response, a receives a Throwable.
  */
-public class ReportSubmitCallback implements d_2<Void> {
+public class ReportSubmitCallback implements Callback<Void> {
     public final UGCReportTypeWithBottomSheetBehaviour activity;
 
     public ReportSubmitCallback(UGCReportTypeWithBottomSheetBehaviour activity) {
@@ -26,10 +26,10 @@ public class ReportSubmitCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // 8 is View.GONE. The progress view is hidden before any outcome is handled.
         this.activity.progressView.setVisibility(8);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // On success, the confirmation screen is opened and this one is closed.
             this.activity.startActivity(new Intent(this.activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             this.activity.supportFinishAfterTransition();
@@ -47,7 +47,7 @@ public class ReportSubmitCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable throwable) {
+    public void onFailure(Call<Void> call, Throwable throwable) {
         // A thrown failure always shows the try-again message.
         this.activity.progressView.setVisibility(8);
         UGCReportTypeWithBottomSheetBehaviour ugcReportTypeWithBottomSheetBehaviour = this.activity;

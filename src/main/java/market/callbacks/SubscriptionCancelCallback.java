@@ -7,9 +7,9 @@ import com.soltator.marketsection.R$string;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
 import app.network.ErrorParser;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the cancel request. The loading view is hidden first on every outcome.

@@ -11,9 +11,9 @@ import java.util.concurrent.Executors;
 
 import app.checkout.dispatch.ActionRunnable;
 import app.network.ErrorParser;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the save request. On success the loading view stays visible and the follow-up work runs

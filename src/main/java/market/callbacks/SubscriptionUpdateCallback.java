@@ -11,9 +11,9 @@ import java.util.concurrent.Executors;
 
 import app.checkout.dispatch.ActionRunnable;
 import app.network.ErrorParser;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the update request. A success keeps the loading view up and passes this callback to

@@ -33,7 +33,7 @@ import app.market.MerchandizingStore;
 import app.market.SuperCardPresenter;
 import app.market.TakeOverAdapter;
 import app.market.TasteProfileAdapter;
-import app.network.Response;
+import retrofit2.Response;
 import app.pagedetail.PageDetailViewModel;
 import app.pagedetail.RegionDetailViewModel;
 import app.pagedetail.RegionStatsViewModel;
@@ -117,8 +117,8 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 RegionPageDetailActivity.RegionCallback callback = (RegionPageDetailActivity.RegionCallback) this.receiver;
                 Response<RegionBackend> regionBackendResponse = (Response<RegionBackend>) argument;
-                RegionRepository.saveRegion(regionBackendResponse.body);
-                callback.outer.runOnUiThread(new TaskRunnable(callback, regionBackendResponse.body));
+                RegionRepository.saveRegion(regionBackendResponse.body());
+                callback.outer.runOnUiThread(new TaskRunnable(callback, regionBackendResponse.body()));
                 return;
             }
             // The region section is filled when the region has parent regions or, failing that,
@@ -284,7 +284,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        CountryManager countryManager = response.body;
+                        CountryManager countryManager = response.body();
                         if (countryManager != null) {
                             if (countryManager.user != null && countryManager.user.getAlias() != null) {
                                 if (!fragment.activity.isFinishing()) {

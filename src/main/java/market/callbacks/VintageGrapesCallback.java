@@ -7,27 +7,27 @@ import com.soltator.restmanager.vivinomodels.WineBackend;
 import java.util.List;
 import java.util.Map;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Gathers the grape ids of every returned vintage's wine into activity.grapeIds, then shows the
  * selection.
  */
-public class VintageGrapesCallback implements d_2<Map<String, VintageBackend>> {
+public class VintageGrapesCallback implements Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     public VintageGrapesCallback(EditYourSelectionActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void b(b_2<Map<String, VintageBackend>> call, y_2<Map<String, VintageBackend>> response) {
+    @Override public void onResponse(Call<Map<String, VintageBackend>> call, Response<Map<String, VintageBackend>> response) {
         this.activity.setLoading(false);
         // An unsuccessful response, null body, missing wine or missing grapes adds nothing. Ids
         // already in grapeIds are kept.
-        if (response.a()) {
-            Map<String, VintageBackend> body = response.b;
+        if (response.isSuccessful()) {
+            Map<String, VintageBackend> body = response.body();
             if (body != null) {
                 for (VintageBackend vintageBackend : body.values()) {
                     WineBackend wineBackend = vintageBackend.wine;
@@ -47,7 +47,7 @@ public class VintageGrapesCallback implements d_2<Map<String, VintageBackend>> {
     /**
      * On failure the selection is still shown, using the ids gathered so far.
      */
-    @Override public void a(b_2<Map<String, VintageBackend>> call, Throwable throwable) {
+    @Override public void onFailure(Call<Map<String, VintageBackend>> call, Throwable throwable) {
         this.activity.setLoading(false);
         EditYourSelectionActivity.showSelection(this.activity, this.activity.ixdaTixId, this.activity.mixedCase, this.activity.grapeIds);
     }

@@ -26,7 +26,7 @@ import app.tasks.EventDispatcher;
  * Builds the billing form from the loaded format, then decides whether the "same as delivery"
  * switch is offered and how it starts.
  */
-public class BillingAddressFormCallback implements qw.d_2<AddressFormat> {
+public class BillingAddressFormCallback implements retrofit2.Callback<AddressFormat> {
     public final BillingAddressActivity activity;
     public final Prefill prefill;
 
@@ -36,17 +36,17 @@ public class BillingAddressFormCallback implements qw.d_2<AddressFormat> {
     }
 
     @Override
-    public void a(qw.b_2<AddressFormat> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<AddressFormat> call, Throwable throwable) {
         // The spinner is hidden on failure too, so the screen never stays stuck loading.
         activity.loadingContainer.setVisibility(View.GONE);
         AppLog.logError(activity, "Failure! ... in onFailure");
     }
 
     @Override
-    public void b(qw.b_2<AddressFormat> call, qw.y_2<AddressFormat> response) {
+    public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
         activity.loadingContainer.setVisibility(View.GONE);
-        if (response.a()) {
-            AddressFormat address_format = response.b;
+        if (response.isSuccessful()) {
+            AddressFormat address_format = response.body();
             if (address_format != null) {
                 // The prefill is attached before the form manager is built so the form can read
                 // it.

@@ -22,7 +22,7 @@ import app.support.AppLog;
  * Builds the delivery form, narrows country and state pickers to valid locations, then applies
  * prefill values.
  */
-public class DeliveryAddressFormCallback implements qw.d_2<AddressFormat> {
+public class DeliveryAddressFormCallback implements retrofit2.Callback<AddressFormat> {
     public final DeliveryAddressActivity activity;
     public final Prefill prefill;
     public final ValidShippingLocations locations;
@@ -34,10 +34,10 @@ public class DeliveryAddressFormCallback implements qw.d_2<AddressFormat> {
     }
 
     @Override
-    public void b(qw.b_2<AddressFormat> call, qw.y_2<AddressFormat> response) {
+    public void onResponse(retrofit2.Call<AddressFormat> call, retrofit2.Response<AddressFormat> response) {
         activity.loadingContainer.setVisibility(View.GONE);
-        if (response.a()) {
-            AddressFormat addressFormat = response.b;
+        if (response.isSuccessful()) {
+            AddressFormat addressFormat = response.body();
             if (addressFormat != null) {
                 addressFormat.prefill = prefill;
             }
@@ -116,7 +116,7 @@ public class DeliveryAddressFormCallback implements qw.d_2<AddressFormat> {
     }
 
     @Override
-    public void a(qw.b_2<AddressFormat> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<AddressFormat> call, Throwable throwable) {
         activity.loadingContainer.setVisibility(View.GONE);
         AppLog.logError(activity, "Failure! ... in getAddressFormat onFailure");
     }

@@ -33,7 +33,7 @@ public final class OrderSummaryBaseClickListener implements DialogInterface.OnCl
                 user.addProperty("is_age_verified", Boolean.TRUE);
                 CoreApplication.instance.getPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
                 ApiClient.getInstance().getApi().updateUserSettings(ApiClient.getInstance().getUserId(), user)
-                        .V0(new UserBackendCallback(activity));
+                        .enqueue(new UserBackendCallback(activity));
                 break;
             }
             case 1: {

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.address.Prefill;
  * Callback for address prefill.
  * Handles both success and failure cases.
  */
-public class PrefillCallback implements qw.d_2<Prefill> {
+public class PrefillCallback implements retrofit2.Callback<Prefill> {
     public final OrderSummaryBaseActivity activity;
 
     public PrefillCallback(OrderSummaryBaseActivity activity) {
@@ -15,18 +15,18 @@ public class PrefillCallback implements qw.d_2<Prefill> {
     }
 
     @Override
-    public void a(qw.b_2<Prefill> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Prefill> call, Throwable throwable) {
         // On failure the address format is still fetched, with no prefill.
         activity.hideLoading();
         OrderSummaryBaseActivity.fetchAddressFormat(activity, null);
     }
 
     @Override
-    public void b(qw.b_2<Prefill> call, qw.y_2<Prefill> response) {
+    public void onResponse(retrofit2.Call<Prefill> call, retrofit2.Response<Prefill> response) {
         activity.hideLoading();
-        // The prefill is response.b only when response.a() is true. Otherwise null is passed, the
+        // The prefill is response.body() only when response.isSuccessful() is true. Otherwise null is passed, the
         // same as the failure path.
-        Prefill prefill = response.a() ? response.b : null;
+        Prefill prefill = response.isSuccessful() ? response.body() : null;
         OrderSummaryBaseActivity.fetchAddressFormat(activity, prefill);
     }
 }

@@ -6,15 +6,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 /**
  * Neither a response nor a failure changes any state here.
  */
-public class UserBackendCallback implements qw.d_2<UserBackend> {
+public class UserBackendCallback implements retrofit2.Callback<UserBackend> {
     public UserBackendCallback(OrderSummaryBaseActivity activity) {
     }
 
     @Override
-    public void a(qw.b_2<UserBackend> call, Throwable th) {
+    public void onFailure(retrofit2.Call<UserBackend> call, Throwable th) {
     }
 
     @Override
-    public void b(qw.b_2<UserBackend> call, qw.y_2<UserBackend> response) {
+    public void onResponse(retrofit2.Call<UserBackend> call, retrofit2.Response<UserBackend> response) {
     }
 }

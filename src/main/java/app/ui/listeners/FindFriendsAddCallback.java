@@ -9,9 +9,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import qw.Call;
-import qw.Callback;
-import qw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends a further page of users to the friends list.

@@ -12,9 +12,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.Iterator;
 import java.util.List;
 
-import qw.Call;
-import qw.Callback;
-import qw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies the rankings returned for one friend-search query.

@@ -14,7 +14,7 @@ import java.util.Objects;
  * Stores the first available wine club in preferences and then requests the user's subscriptions
  * for it.
  */
-public class IxdaTixCallback implements qw.d_2<List<IxdaTix>> {
+public class IxdaTixCallback implements retrofit2.Callback<List<IxdaTix>> {
     public final ProfileFragment fragment;
 
     public IxdaTixCallback(ProfileFragment fragment) {
@@ -22,19 +22,19 @@ public class IxdaTixCallback implements qw.d_2<List<IxdaTix>> {
     }
 
     @Override
-    public void a(qw.b_2<List<IxdaTix>> call, Throwable th) {
+    public void onFailure(retrofit2.Call<List<IxdaTix>> call, Throwable th) {
         this.fragment.isAdded();
     }
 
     @Override
-    public void b(qw.b_2<List<IxdaTix>> call, qw.y_2<List<IxdaTix>> response) {
+    public void onResponse(retrofit2.Call<List<IxdaTix>> call, retrofit2.Response<List<IxdaTix>> response) {
         List<IxdaTix> list;
-        // Ignored once the fragment is detached or response.a() is false, so the stored
+        // Ignored once the fragment is detached or response.isSuccessful() is false, so the stored
         // preferences stay as they were.
-        if (!this.fragment.isAdded() || !response.a()) {
+        if (!this.fragment.isAdded() || !response.isSuccessful()) {
             return;
         }
-        list = response.b;
+        list = response.body();
         // A null or empty list removes all three keys, including WINE_CLUB_SUBSCRIBED, which is
         // never written here.
         if (list == null || list.isEmpty()) {
@@ -50,7 +50,7 @@ public class IxdaTixCallback implements qw.d_2<List<IxdaTix>> {
         ProfileFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // The subscription request starts before IxdaTixOptionIndex.store runs.
-        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().V0(new IxdaTixSubscriptionCallback(fragment, ixdaTix));
+        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().enqueue(new IxdaTixSubscriptionCallback(fragment, ixdaTix));
         IxdaTixOptionIndex.store(ixdaTix);
     }
 }

@@ -10,20 +10,20 @@ import com.soltator.retrofit.ApiClient;
 
 import java.util.List;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * First step of loading club details. If the user subscribes to this club, it chains a request for
  * subscription details; otherwise it shows the club without them.
  */
-public class IxdaTixCallback2 implements d_2<List<IxdaTixSubscription>> {
+public class IxdaTixCallback2 implements Callback<List<IxdaTixSubscription>> {
     public final ProfileFragment fragment;
     public final IxdaTix club;
 
     @Override
-    public void a(b_2<List<IxdaTixSubscription>> call, Throwable th) {
+    public void onFailure(Call<List<IxdaTixSubscription>> call, Throwable th) {
     }
 
     public IxdaTixCallback2(ProfileFragment profileFragment, IxdaTix ixdaTix) {
@@ -32,12 +32,12 @@ public class IxdaTixCallback2 implements d_2<List<IxdaTixSubscription>> {
     }
 
     @Override
-    public void b(b_2<List<IxdaTixSubscription>> call, y_2<List<IxdaTixSubscription>> response) {
+    public void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
         // Replies that arrive after the fragment has left its activity are dropped, so detached
         // views are never updated.
         if (this.fragment.isAdded()) {
-            if (response.a()) {
-                List<IxdaTixSubscription> list = response.b;
+            if (response.isSuccessful()) {
+                List<IxdaTixSubscription> list = response.body();
                 int i = 0;
                 // The subscribed flag is stored on every successful reply, before this club is
                 // matched and even when the list is empty.
@@ -46,7 +46,7 @@ public class IxdaTixCallback2 implements d_2<List<IxdaTixSubscription>> {
                     while (i < list.size()) {
                         if (this.club.id == list.get(i).ixdaTixId) {
                             boolean initFlag = ProfileFragment.initFlag;
-                            ApiClient.getInstance().getService().getSubscriptionInfo(list.get(i).ixdaTixId, list.get(i).id).V0(new IxdaTixInfoCallback(this.fragment, this.club));
+                            ApiClient.getInstance().getService().getSubscriptionInfo(list.get(i).ixdaTixId, list.get(i).id).enqueue(new IxdaTixInfoCallback(this.fragment, this.club));
                             // Return here so the header refresh is left to IxdaTixInfoCallback.
                             return;
                         }

@@ -4,20 +4,20 @@ import com.soltator.fragments.ProfileFragment;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second step after IxdaTixCallback2: stores the subscription details for the club and refreshes
  * the profile header.
  */
-public class IxdaTixInfoCallback implements d_2<IxdaTixSubscriptionInfo> {
+public class IxdaTixInfoCallback implements Callback<IxdaTixSubscriptionInfo> {
     public final ProfileFragment fragment;
     public final IxdaTix club;
 
     @Override
-    public void a(b_2<IxdaTixSubscriptionInfo> call, Throwable th) {
+    public void onFailure(Call<IxdaTixSubscriptionInfo> call, Throwable th) {
     }
 
     public IxdaTixInfoCallback(ProfileFragment profileFragment, IxdaTix ixdaTix) {
@@ -26,13 +26,13 @@ public class IxdaTixInfoCallback implements d_2<IxdaTixSubscriptionInfo> {
     }
 
     @Override
-    public void b(b_2<IxdaTixSubscriptionInfo> call, y_2<IxdaTixSubscriptionInfo> response) {
+    public void onResponse(Call<IxdaTixSubscriptionInfo> call, Response<IxdaTixSubscriptionInfo> response) {
         if (this.fragment.isAdded()) {
             // The club is set even when the reply is unsuccessful, so the header still shows it,
             // just without subscription details.
             this.fragment.ixdaTix = this.club;
-            if (response.a()) {
-                this.fragment.clubSubscription = response.b;
+            if (response.isSuccessful()) {
+                this.fragment.clubSubscription = response.body();
             }
             this.fragment.refreshHeader();
         }

@@ -11,10 +11,10 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 import java.util.List;
 
 /**
- * Shows the lookup results once the country request ends. On failure, or when response.a() is
+ * Shows the lookup results once the country request ends. On failure, or when response.isSuccessful() is
  * false, the country passed to the constructor is shown.
  */
-public class SearchCountryCallback implements qw.d_2<CountryBackend> {
+public class SearchCountryCallback implements retrofit2.Callback<CountryBackend> {
     public final SearchAllSoltatorFragment fragment;
     public final List list;
     public final Grape grape;
@@ -30,16 +30,16 @@ public class SearchCountryCallback implements qw.d_2<CountryBackend> {
     }
 
     @Override
-    public void a(qw.b_2<CountryBackend> call, Throwable th2) {
+    public void onFailure(retrofit2.Call<CountryBackend> call, Throwable th2) {
         this.fragment.showLookupResults(this.list, this.grape, this.wineStyle, this.country, null);
     }
 
     @Override
-    public void b(qw.b_2<CountryBackend> call, qw.y_2<CountryBackend> response) {
+    public void onResponse(retrofit2.Call<CountryBackend> call, retrofit2.Response<CountryBackend> response) {
         // Only in this case is the fetched country stored through CountryHelper and shown in place
         // of the original one.
-        if (response.a()) {
-            CountryBackend countryBackend = response.b;
+        if (response.isSuccessful()) {
+            CountryBackend countryBackend = response.body();
             CountryHelper.setCountry(countryBackend);
             this.fragment.showLookupResults(this.list, this.grape, this.wineStyle, countryBackend, null);
             return;

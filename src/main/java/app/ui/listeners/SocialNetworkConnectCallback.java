@@ -9,9 +9,9 @@ import com.soltator.jsonModels.ErrorResponse;
 import app.network.ErrorParser;
 import app.tasks.RatingOptions.RatingOption;
 
-import qw.Call;
-import qw.Callback;
-import qw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 

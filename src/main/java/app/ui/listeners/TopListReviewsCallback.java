@@ -20,7 +20,7 @@ import app.tasks.TopListAdapter;
  * Saves the fetched reviews for each key to the database, reads them back as stored Review rows,
  * and refreshes the adapter items whose vintage id is a key.
  */
-public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBackend>>>{
+public class TopListReviewsCallback implements retrofit2.Callback<Map<Long,List<ReviewBackend>>>{
 
     public final TopListsDetailsFragment fragment;
 
@@ -29,9 +29,9 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
     }
 
     @Override
-    public void b(qw.b_2<Map<Long, List<ReviewBackend>>> call, qw.y_2<Map<Long, List<ReviewBackend>>> response) {
-        if (response.a()) {
-            Map<Long, List<ReviewBackend>> body = response.b;
+    public void onResponse(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, retrofit2.Response<Map<Long, List<ReviewBackend>>> response) {
+        if (response.isSuccessful()) {
+            Map<Long, List<ReviewBackend>> body = response.body();
             if (body != null) {
                 // The map keeps the response's keys; each list keeps the response order of the
                 // reviews that were saved.
@@ -91,6 +91,6 @@ public class TopListReviewsCallback implements qw.d_2<Map<Long,List<ReviewBacken
     * Failures are ignored.
     */
    @Override
-    public void a(qw.b_2<Map<Long, List<ReviewBackend>>> call, Throwable th) {
+    public void onFailure(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, Throwable th) {
     }
 }

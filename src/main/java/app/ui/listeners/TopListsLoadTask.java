@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import qw.y_2;
+import retrofit2.Response;
 
 /**
  * Loads editorial top lists on a background thread, caches and sorts them, then on the main thread
@@ -41,9 +41,9 @@ public class TopListsLoadTask extends AsyncTask {
         try {
             // The request runs on this background thread. The country falls back to "us" when
             // unset, and the state may be null.
-            y_2 response = this.fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getLanguageCode(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).b();
-            if (response.a()) {
-                Object body = response.b;
+            Response response = this.fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getLanguageCode(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
+            if (response.isSuccessful()) {
+                Object body = response.body();
                 if (body != null) {
                     List topLists = (List) body;
                     // An empty list is not written to the cache, but it is still assigned and

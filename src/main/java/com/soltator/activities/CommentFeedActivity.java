@@ -98,9 +98,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.http.Call;
-import app.http.Callback;
-import app.http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -148,8 +148,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             public void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
                 if (response.isSuccessful()) {
                     List<LikeBasic> likes = new ArrayList<>(100);
-                    if (response.body.length > 0) {
-                        likes.addAll(Arrays.asList(response.body));
+                    if (response.body().length > 0) {
+                        likes.addAll(Arrays.asList(response.body()));
                         boolean userLikeIsInTheList = false;
                         if (activityItem != null && activityItem.user_context != null && activityItem.user_context.getLike_id() != null && activityItem.user_context.getLike_id() != 0) {
                             // The current user's like is shown first
@@ -211,7 +211,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public static void showErrorResponse(CommentFeedActivity activity, Response<?> response) {
 
-        if (response.errorBody != null) {
+        if (response.errorBody() != null) {
             ErrorResponse error = ErrorParser.parse(response);
             String message;
             if (error != null && error.getError() != null) {
@@ -564,8 +564,8 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             // The fetched review is stored first, so the relaunched screen can
                             // load it from the local database. A successful response without an
                             // activity goes to the main screen instead of finishing.
-                            if (response.isSuccessful() && response.body.activity != null) {
-                                ReviewBackend backendReview = response.body;
+                            if (response.isSuccessful() && response.body().activity != null) {
+                                ReviewBackend backendReview = response.body();
                                 ReviewStore.store(backendReview, backendReview.user.getId(), null, false);
                                 long activityId = backendReview.activity.id;
                                 Intent passIntent = new Intent(getBaseContext(), CommentFeedActivity.class);
@@ -618,10 +618,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
                             progressBar.hide();
                             if (response.isSuccessful()) {
-                                ActivityCache.cache(response.body, null);
+                                ActivityCache.cache(response.body(), null);
 
                                 bindActivity();
-                            } else if (response.rawResponse.code == 403 && extras.containsKey("arg_user_id")) {
+                            } else if (response.code() == 403 && extras.containsKey("arg_user_id")) {
                                 // Forbidden activity: open the owner's profile if it is visible
                                 final long userId = extras.getLong("arg_user_id");
                                 progressBar.post(new Runnable() {
@@ -635,7 +635,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                                         progressBar.hide();
                                         if (response.isSuccessful()) {
-                                            User user = UserSession.toUser(response.body);
+                                            User user = UserSession.toUser(response.body());
                                             if (UserVisibility.authorized.equals(user.getVisibility())) {
                                                 Intent profile = new Intent(CommentFeedActivity.this, UserProfileActivity.class);
                                                 profile.putExtra("arg_user_id", userId);

@@ -466,7 +466,7 @@ public class CreateNewAccountActivity
   
 
   /**
-   * A 403 read from event.response.a.x with error code "invalid_credentials" means the e-mail
+   * A 403 read from event.response.code() with error code "invalid_credentials" means the e-mail
    * already has an account. Any other 403 goes on to profile creation using the current field
    * values. Other failures, or no response, show a connectivity message chosen by whether the
    * network is up.
@@ -474,7 +474,7 @@ public class CreateNewAccountActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LoginErrorEvent event)
   {
-    if ((event.response != null) && (event.response.a.x == 403)) {
+    if ((event.response != null) && (event.response.code() == 403)) {
       ErrorResponse errorResponse = ErrorParser.parse(event.response);
       if ((errorResponse != null) && (errorResponse.getError() != null) && ("invalid_credentials".equals(errorResponse.getError().getCode())))
       {
@@ -659,7 +659,7 @@ public class CreateNewAccountActivity
   {
     // A 403 is treated as the network rejecting this social login. Every path re-enables the
     // Google button.
-    if ((event.response != null) && (event.response.a.x == 403)) {
+    if ((event.response != null) && (event.response.code() == 403)) {
       ActivityNavigator.handleSocialLoginRejected(this, SplashActivity.SocialNetwork.GOOGLE, false);
       google_plus_signup_button.setEnabled(true);
     } else {
@@ -690,7 +690,7 @@ public class CreateNewAccountActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(FacebookLoginErrorEvent event)
   {
-    if ((event.response != null) && (event.response.a.x == 403)) {
+    if ((event.response != null) && (event.response.code() == 403)) {
       ActivityNavigator.handleSocialLoginRejected(this, SplashActivity.SocialNetwork.FB, false);
     } else {
       showSocialLoginFailure();

@@ -56,9 +56,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import rows.FriendListItem;
 
@@ -391,10 +391,10 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                     CoreApplication.getUserId(),
                     requestsOffset,
                     50
-            ).V0(new d_2<List<UserBackend>>()
+            ).enqueue(new Callback<List<UserBackend>>()
             {
                 @Override
-                public void a(b_2<List<UserBackend>> call, Throwable t)
+                public void onFailure(Call<List<UserBackend>> call, Throwable t)
                 {
                     String str = TAG;
                     String simpleName = t.getMessage();
@@ -402,11 +402,11 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void b(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response)
+                public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response)
                 {
-                    if (response.a())
+                    if (response.isSuccessful())
                     {
-                        List<UserBackend> result = response.b;
+                        List<UserBackend> result = response.body();
                         if (!(result == null || result.isEmpty()))
                         {
                             for (UserBackend user : result)
@@ -426,7 +426,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                         showEmptyState(FollowersActivity.this);
                         return;
                     }
-                    FollowersActivity.handleError(FollowersActivity.this, response.c);
+                    FollowersActivity.handleError(FollowersActivity.this, response.errorBody());
                 }
             });
             return;
@@ -444,10 +444,10 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 CoreApplication.getUserId(),
                 this.followersOffset,
                 50
-        ).V0(new d_2<List<UserBackend>>()
+        ).enqueue(new Callback<List<UserBackend>>()
         {
             @Override
-            public void a(b_2<List<UserBackend>> call, Throwable t)
+            public void onFailure(Call<List<UserBackend>> call, Throwable t)
             {
                 String str = TAG;
                 String simpleName = t.getMessage();
@@ -455,11 +455,11 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response)
+            public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response)
             {
-                if (response.a())
+                if (response.isSuccessful())
                 {
-                    List<UserBackend> result = response.b;
+                    List<UserBackend> result = response.body();
                     // On the first page only, cached screen-2 rows for this user that match the
                     // New_friend condition are deleted before the fresh page is written. Later
                     // pages only add rows.
@@ -493,7 +493,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                     showEmptyState(FollowersActivity.this);
                     return;
                 }
-                FollowersActivity.handleError(FollowersActivity.this, response.c);
+                FollowersActivity.handleError(FollowersActivity.this, response.errorBody());
             }
         });
     }

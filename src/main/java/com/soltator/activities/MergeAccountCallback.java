@@ -7,9 +7,9 @@ import com.soltator.jsonModels.ErrorResponse;
 
 import app.network.ErrorParser;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -17,7 +17,7 @@ import soltator.web.app.R;
  * First step of a merge. On success it fetches the user through FetchUserCallback, and on any
  * failure it hides progress and reports the failure.
  */
-public class MergeAccountCallback implements d_2<Void> {
+public class MergeAccountCallback implements Callback<Void> {
     public final RegisterActivity registerActivity;
     public final boolean combineAccounts;
     public final RegisterActivity.LoginProvider provider;
@@ -29,16 +29,16 @@ public class MergeAccountCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         showMergeFailure();
     }
 
     @Override
-    public void b(b_2<Void> call, y_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
+        if (response.isSuccessful()) {
             // A successful merge is followed by loading the current user, whose data then goes
             // through RegisterActivity.onUserResult.
-            registerActivity.restInterface.getUser(null).V0(new FetchUserCallback(this));
+            registerActivity.restInterface.getUser(null).enqueue(new FetchUserCallback(this));
         } else {
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // The server's message is shown only when the error body parses. The generic failure

@@ -308,7 +308,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                             CoreApplication.getUserToken(),
                             offset,
                             50
-                    ).b().b;
+                    ).execute().body();
                     if (items != null && !items.isEmpty()) {
                         // The first page replaces the local user notifications and statuses. A
                         // failed delete is ignored so the fetched page is still processed.
@@ -333,9 +333,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                                 if (story == null || story.getWineImage() == null) {
                                     // This call has no inner catch, so an exception here reaches
                                     // the outer catch and the whole page is returned as null.
-                                    qw.y_2<StoryBackend> momentBackendResponse = ApiClient.getInstance().getService().getStory(item_activity.getObject_id()).b();
-                                    if (momentBackendResponse.a()) {
-                                        StoryConverter.saveStory(momentBackendResponse.b);
+                                    retrofit2.Response<StoryBackend> momentBackendResponse = ApiClient.getInstance().getService().getStory(item_activity.getObject_id()).execute();
+                                    if (momentBackendResponse.isSuccessful()) {
+                                        StoryConverter.saveStory(momentBackendResponse.body());
                                     }
                                 }
                             }
@@ -345,12 +345,12 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                             // remaining items still load.
                             if (item_activity == null && NotificationActivityType.ACOMMENT.equals(item.parameters.getActivity())) {
                                 try {
-                                    qw.y_2<ActivityItem> activityItemResponse =
+                                    retrofit2.Response<ActivityItem> activityItemResponse =
                                             ApiClient.getInstance().getService().getActivityDetail(
                                                     item.parameters.getActivity_id()
-                                            ).b();
-                                    if (activityItemResponse.a()) {
-                                        ActivityItem activityItem = activityItemResponse.b;
+                                            ).execute();
+                                    if (activityItemResponse.isSuccessful()) {
+                                        ActivityItem activityItem = activityItemResponse.body();
                                         if (activityItem != null) {
                                             ActivityCache.saveActivity(activityItem, null);
                                         }
@@ -486,21 +486,21 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 settingsRequested = true;
 
                 // Check settings from backend:
-                ApiClient.getInstance().getService().getUserNotificationsSettings(CoreApplication.getUserToken()).V0(new qw.d_2<List<Notification>>() {
+                ApiClient.getInstance().getService().getUserNotificationsSettings(CoreApplication.getUserToken()).enqueue(new retrofit2.Callback<List<Notification>>() {
                     @Override
-                    public void a(qw.b_2<List<Notification>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<List<Notification>> call, Throwable t) {
                         int index = INITIAL_INDEX;
                         // Fall back to the empty state
                         showState(2);
                     }
 
                     @Override
-                    public void b(qw.b_2<List<Notification>> call, qw.y_2<List<Notification>> response) {
+                    public void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
                         // Transfer settings to all interested parties
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             // This activity is itself a subscriber, so its own event handler
                             // receives this list and sets hasPendingDeviceNotifications.
-                            EventBus.getDefault().post(new NotificationsEvent(response.b));
+                            EventBus.getDefault().post(new NotificationsEvent(response.body()));
                         }
 
                         // Check the current state and refresh

@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import qw.b_2;
-import qw.d_2;
-import qw.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -92,16 +92,16 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         // Exchanges the current Facebook token and facebookUserId for an OAuth token. The failure
         // path and one response branch both open the merge dialog with 2, which the merge handlers
         // map to a Facebook merge; the other branch goes to the splash screen as a Facebook login.
-        soltatorApiManager.requestOAuthTokenExternal("external", network, accessToken, socialUserToken, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").V0(new d_2<OAuth>() {
+        soltatorApiManager.requestOAuthTokenExternal("external", network, accessToken, socialUserToken, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").enqueue(new Callback<OAuth>() {
             @Override
-            public void a(b_2<OAuth> call, Throwable t) {
+            public void onFailure(Call<OAuth> call, Throwable t) {
                 Log.e("RegisterActivity", "onFailure");
                 showMergeDialog(2);
             }
 
             @Override
-            public void b(b_2<OAuth> call, y_2<OAuth> response) {
-                if (response.a()) {
+            public void onResponse(Call<OAuth> call, Response<OAuth> response) {
+                if (response.isSuccessful()) {
                     showMergeDialog(2);
                 } else {
                     ActivityNavigator.startSplash(RegisterActivity.this, SplashActivity.LoginType.FB, false);
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     public void mergeUser(final LoginProvider loginProvider, final String userToken, final boolean mustMergeAccounts) {
         // The flag is sent as 1 or 0. The callback keeps the flag and the provider so a failure
         // message matches the provider and a success can clear local data.
-        restInterface.mergeUser(userToken, mustMergeAccounts ? 1 : 0).V0(new MergeAccountCallback(this, mustMergeAccounts, loginProvider));
+        restInterface.mergeUser(userToken, mustMergeAccounts ? 1 : 0).enqueue(new MergeAccountCallback(this, mustMergeAccounts, loginProvider));
     }
 
     /**
@@ -409,7 +409,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         dismissProgress();
         // A 403 sends the user to the splash screen as a Google login with the flag true. A
         // missing response or any other code counts as a Google failure.
-        if (event.response != null && event.response.a.x == 403) {
+        if (event.response != null && event.response.code() == 403) {
             ActivityNavigator.startSplash(this, SplashActivity.LoginType.GOOGLE, true);
         } else {
             handleGoogleFailure();
@@ -469,7 +469,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         dismissProgress();
         // A 403 goes to the splash screen as a Facebook login. A null response or any other code
         // counts as a failed social login.
-        if (event.response != null && event.response.a.x == 403) {
+        if (event.response != null && event.response.code() == 403) {
             ActivityNavigator.startSplash(this, SplashActivity.LoginType.FB, true);
         } else {
             onSocialLoginFailed();

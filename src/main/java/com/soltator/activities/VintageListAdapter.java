@@ -17,7 +17,7 @@ import cache.DealCache;
 
 import database.DaoSession;
 
-import qw.y_2;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
@@ -205,11 +205,11 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
             // The country defaults to an empty string and the state to null.
             String country = CoreApplication.preferenceManager.getPreferences().getString("pref_key_country", "");
             String state = CoreApplication.preferenceManager.getPreferences().getString("pref_key_state", null);
-            y_2<CountryManager> response = ApiClient.getInstance().getService().getCountryManager(country, country, state).b();
-            if( response.a() ) {
+            Response<CountryManager> response = ApiClient.getInstance().getService().getCountryManager(country, country, state).execute();
+            if( response.isSuccessful() ) {
                 // Left unchanged on failure, or when useCountry is false, so an earlier value can
                 // remain.
-                countryManager = response.b;
+                countryManager = response.body();
             }
         }
     }

@@ -52,9 +52,9 @@ import hosts.GooglePlusHost;
 import hosts.NetworkHost;
 import hosts.SearchHost;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -587,9 +587,9 @@ public class FindFriendsFragment extends BaseFragment
         TwitterAuthToken auth = (TwitterAuthToken) session.getAuthToken();
         ApiClient.getInstance().getService()
                 .getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), auth.c + "|" + auth.d)
-                .enqueue(new ApiCallback<List<UserBackend>>() {
+                .enqueue(new Callback<List<UserBackend>>() {
                     @Override
-                    public void onFailure(ApiCall<List<UserBackend>> call, Throwable throwable) {
+                    public void onFailure(Call<List<UserBackend>> call, Throwable throwable) {
                         // Results that arrive after the activity is gone or finishing are dropped.
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             CoreApplication.showMessage(R.string.error);
@@ -598,10 +598,10 @@ public class FindFriendsFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+                    public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             if (response.isSuccessful()) {
-                                List<UserBackend> users = response.body;
+                                List<UserBackend> users = response.body();
 
                                 // Present users to user
                                 if (users != null && !users.isEmpty()) {

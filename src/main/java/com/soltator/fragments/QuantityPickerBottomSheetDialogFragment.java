@@ -261,7 +261,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         if (checkoutPrice == null) {
             binding.addToCart.setEnabled(false);
             viewModel.checkoutPricesStatus.postValue(DownloadState.RUNNING);
-            ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState).V0(new CheckoutPricesCallback(viewModel));
+            ApiClient.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState).enqueue(new CheckoutPricesCallback(viewModel));
         } else {
             loadSubtotal(checkoutPrice.id);
         }
@@ -311,7 +311,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     public final void loadSubtotal(long checkoutPriceId) {
         if (checkoutPrice != null) {
             Objects.requireNonNull(viewModel);
-            ApiClient.getInstance().getApi().sendPriceClickEvent(checkoutPriceId, new HashMap<>()).V0(new PriceClickCallback(viewModel));
+            ApiClient.getInstance().getApi().sendPriceClickEvent(checkoutPriceId, new HashMap<>()).enqueue(new PriceClickCallback(viewModel));
         }
         Integer pdpQuantity = null;
         if (getArguments().containsKey("bottle_count")) {
@@ -320,7 +320,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         }
         Integer pickerBottleCount = getPickerBottleCount();
         viewModel.subtotalStatus.postValue(DownloadState.RUNNING);
-        ApiClient.getInstance().getApi().subtotal(checkoutPriceId, pdpQuantity, pickerBottleCount, viewModel.shippingCountry, viewModel.shippingState).V0(new SubtotalCallback(viewModel));
+        ApiClient.getInstance().getApi().subtotal(checkoutPriceId, pdpQuantity, pickerBottleCount, viewModel.shippingCountry, viewModel.shippingState).enqueue(new SubtotalCallback(viewModel));
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -446,7 +446,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             args.offerId,
             args.couponCode,
             args.promoCode
-        ).V0(new AddToCartCallback(viewModel));
+        ).enqueue(new AddToCartCallback(viewModel));
     }
 
     public final void showErrorMessage() {

@@ -55,9 +55,9 @@ import ai.WineryCorrections;
 import ai.YearCorrections;
 import f0.FacebookAvailability;
 import pj.DaoSession;
-import qw.Call;
-import qw.Callback;
-import qw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -211,7 +211,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
                         @Override
                         public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                             if (response.isSuccessful()) {
-                                List<PlaceBackend> places = response.body;
+                                List<PlaceBackend> places = response.body();
                                 List<Long> ids = new ArrayList<>();
                                 // All places are recorded in one transaction. endTransaction sits
                                 // in finally, so an exception inside the loop ends the transaction

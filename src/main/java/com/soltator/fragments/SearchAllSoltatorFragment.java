@@ -177,9 +177,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                             showLayoutState(topLayout, 4);
                         }
 
-                        qw.d_2<ExploreResult> callback = new qw.d_2<ExploreResult>() {
+                        retrofit2.Callback<ExploreResult> callback = new retrofit2.Callback<ExploreResult>() {
                             @Override
-                            public void b(qw.b_2<ExploreResult> call, qw.y_2<ExploreResult> response) {
+                            public void onResponse(retrofit2.Call<ExploreResult> call, retrofit2.Response<ExploreResult> response) {
                                 //To prevent from occuring Fragment not attached to Activity
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
@@ -189,8 +189,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                     loadingProgress.setVisibility(View.GONE);
                                 }
 
-                                if (response.a()) {
-                                    ExploreResult explore = (ExploreResult) response.b;
+                                if (response.isSuccessful()) {
+                                    ExploreResult explore = (ExploreResult) response.body();
                                     if (explore != null) {
                                         PriceAvailabilityHelper.VintageListResult vintageListResult = PriceAvailabilityHelper.buildVintageResult(explore, merchant == null);
                                         List<Vintage> vintageList = VintageUtils.toVintageList(vintageListResult.vintages);
@@ -209,7 +209,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                             showResults(WineSearchLoader.toListItems(vintageList, vintageListResult.prices));
                                         }
                                     }
-                                } else if (response.c != null) {
+                                } else if (response.errorBody() != null) {
                                     pendingCall = null;
                                     String errorBodyString = null;
                                     try {
@@ -217,7 +217,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                         // {"error":{"message":...}}. If the body is missing, is
                                         // not JSON or lacks these keys, the exception's own
                                         // message is shown instead.
-                                        errorBodyString = response.c.l();
+                                        errorBodyString = response.errorBody().string();
                                         JSONObject obj = new JSONObject(errorBodyString);
                                         JSONObject error = obj.getJSONObject("error");
                                         String message = error.getString("message");
@@ -229,7 +229,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                             }
 
                             @Override
-                            public void a(qw.b_2<ExploreResult> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<ExploreResult> call, Throwable t) {
                                 //To prevent from occuring Fragment not attached to Activity
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
@@ -251,7 +251,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                     null, null, null, null, null, null, Collections.singletonList(merchant.getId()), null, null, null, null, null, null,
                                     null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                     null, null, null, null, queryTextValue, null, null, false, null, null, null, false, null);
-                            pendingCall.V0(callback);
+                            pendingCall.enqueue(callback);
                         }
                     }else {
                         showLayoutState(topLayout, 3);
@@ -279,7 +279,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         }
     }
 
-    public qw.b_2<ExploreResult> pendingCall = null;
+    public retrofit2.Call<ExploreResult> pendingCall = null;
     public String lastQuery = "";
 
     @Override
@@ -715,9 +715,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // is fetched again first. Everything else is shown directly.
         if (vintageList != null) {
             if (grape != null) {
-                ApiClient.getInstance().getService().getGrape(grape.getId()).V0(new GrapeDeepdiveCallback(this, vintageList, grape, style, country));
+                ApiClient.getInstance().getService().getGrape(grape.getId()).enqueue(new GrapeDeepdiveCallback(this, vintageList, grape, style, country));
             } else if (country != null && country.getLargestRegion() == null) {
-                ApiClient.getInstance().getService().getCountry(country.getCode()).V0(new SearchCountryCallback(this, vintageList, grape, style, country));
+                ApiClient.getInstance().getService().getCountry(country.getCode()).enqueue(new SearchCountryCallback(this, vintageList, grape, style, country));
             } else {
                 showLookupResults(vintageList, grape, style, country, null);
             }

@@ -49,7 +49,7 @@ import app.tasks.TopListAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qw.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -158,17 +158,17 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                 if (AppUtils.isNetworkAvailable()) {
                     try {
                         if (TopListsDetailsFragment.this.topList != null) {
-                            y_2<TopListBackend> topListResp = TopListsDetailsFragment.this.getGoSoltatorRestInterface().getTopList(TopListsDetailsFragment.this.topList.getId().toString()).b();
-                            if (topListResp.a()) {
-                                topListBackend = topListResp.b;
+                            Response<TopListBackend> topListResp = TopListsDetailsFragment.this.getGoSoltatorRestInterface().getTopList(TopListsDetailsFragment.this.topList.getId().toString()).execute();
+                            if (topListResp.isSuccessful()) {
+                                topListBackend = topListResp.body();
                                 TopListCache.saveTopLists(Collections.singletonList(topListBackend));
                             }
                         } else if (TopListsDetailsFragment.this.styleId.longValue() != 0) {
                             // Every list returned for the style is cached, but only the first one
                             // is shown.
-                            y_2<List<TopListBackend>> topListResponse = TopListsDetailsFragment.this.getGoSoltatorRestInterface().getTopListForWineStyle(TopListsDetailsFragment.this.userId, TopListsDetailsFragment.this.styleId, true).b();
-                            if (topListResponse.a()) {
-                                List<TopListBackend> topListItems = topListResponse.b;
+                            Response<List<TopListBackend>> topListResponse = TopListsDetailsFragment.this.getGoSoltatorRestInterface().getTopListForWineStyle(TopListsDetailsFragment.this.userId, TopListsDetailsFragment.this.styleId, true).execute();
+                            if (topListResponse.isSuccessful()) {
+                                List<TopListBackend> topListItems = topListResponse.body();
                                 if (topListItems != null && !topListItems.isEmpty()) {
                                     TopListCache.saveTopLists(topListItems);
                                     if (!topListItems.isEmpty()) {
@@ -335,7 +335,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                             }
                         }
                         if (stringBuilder.length() != 0) {
-                            TopListsDetailsFragment.this.getGoSoltatorRestInterface().getBestReviewsForVintages(stringBuilder.substring(0, stringBuilder.length() - 1), 3).V0(new TopListReviewsCallback(TopListsDetailsFragment.this));
+                            TopListsDetailsFragment.this.getGoSoltatorRestInterface().getBestReviewsForVintages(stringBuilder.substring(0, stringBuilder.length() - 1), 3).enqueue(new TopListReviewsCallback(TopListsDetailsFragment.this));
                         }
                     } else {
                         try {

@@ -48,7 +48,7 @@ import app.callbacks3.AppUtils;
 
 import app.tasks.TopListAdapter;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,14 +99,14 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
                         // Blocking call, run on the AsyncTask worker thread. Country falls back to
                         // "us" and state to null when the preferences lack them.
-                        ApiResponse productionLists = ApiClient.getInstance().getService()
+                        Response productionLists = ApiClient.getInstance().getService()
                                 .getTopLists(CoreApplication.getUserId(), "computational",
                                         CoreApplication.instance.getPreferences().getString("pref_key_country", "us"),
                                         CoreApplication.instance.getPreferences().getString("pref_key_state", null), false)
                                 .execute();
 
                         if (productionLists.isSuccessful()) {
-                            List<TopListBackend> topLists1 = (List<TopListBackend>) productionLists.body;
+                            List<TopListBackend> topLists1 = (List<TopListBackend>) productionLists.body();
                             if (topLists1 != null) {
                                 if (!topLists1.isEmpty()) {
                                     for (TopListBackend toplist : topLists1) {

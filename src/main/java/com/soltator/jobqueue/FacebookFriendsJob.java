@@ -13,9 +13,9 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.List;
 import java.util.Set;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import queue.Params;
 import queue.RetryConstraint;

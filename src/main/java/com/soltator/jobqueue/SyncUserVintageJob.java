@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import app.jobs.BaseJob;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

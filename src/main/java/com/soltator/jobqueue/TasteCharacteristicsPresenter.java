@@ -7,7 +7,7 @@ import errors.ErrorEvent;
 
 import events.PromptLoadedEvent;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

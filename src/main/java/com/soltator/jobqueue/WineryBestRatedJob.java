@@ -22,7 +22,7 @@ import java.util.Map;
 
 import comparators.FlavorComparator;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,7 +16,7 @@ import database.DaoSession;
 
 import java.util.List;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

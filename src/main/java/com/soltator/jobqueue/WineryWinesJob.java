@@ -11,7 +11,7 @@ import failures.JobFailedEvent;
 
 import java.util.List;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -20,9 +20,9 @@ import com.soltator.retrofit.ApiClient;
 import helpers.FacebookTokenHelper;
 import helpers.PreferenceHelper;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -102,9 +102,9 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         dialog.show();
 
         // Disconnect facebook on the backend
-        ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.facebook).enqueue(new ApiCallback<Void>() {
+        ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.facebook).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
                     // Notify other potentially open screens that we disconnected
                     BaseFragmentActivity.notifyAccountChanged();
@@ -121,7 +121,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 showError();
             }
 

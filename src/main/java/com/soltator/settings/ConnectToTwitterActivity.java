@@ -29,9 +29,9 @@ import com.soltator.retrofit.ApiClient;
 
 import helpers.PreferenceHelper;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -130,9 +130,9 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         dialog.show();
 
         // Disconnect twitter on the backend
-        ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new ApiCallback<Void>() {
+        ApiClient.getInstance().getApi().disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
                     // The local name and the active session are cleared only after the backend
                     // succeeds. On failure both are kept.
@@ -151,7 +151,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 showError();
             }
 

@@ -397,7 +397,7 @@ public class BillingAddressActivity extends BaseActivity {
     public static void populateAddressForm(BillingAddressActivity activity, Prefill prefill) {
         activity.loadingContainer.setVisibility(View.VISIBLE);
         activity.billingContainer.removeAllViews();
-        ApiClient.getInstance().getService().getAddressFormat(activity.selectedCountry).V0(new BillingAddressFormCallback(activity, prefill));
+        ApiClient.getInstance().getService().getAddressFormat(activity.selectedCountry).enqueue(new BillingAddressFormCallback(activity, prefill));
     }
 
     /**
@@ -539,24 +539,24 @@ public class BillingAddressActivity extends BaseActivity {
         // Show the progress bar while the prefill loads.
         loadingContainer.setVisibility(View.VISIBLE);
 
-        qw.b_2<Prefill> call = ApiClient.getInstance().getService().getUserPrefill(selectedCountry);
-        call.V0(new qw.d_2<Prefill>() {
+        retrofit2.Call<Prefill> call = ApiClient.getInstance().getService().getUserPrefill(selectedCountry);
+        call.enqueue(new retrofit2.Callback<Prefill>() {
             @Override
-            public void b(qw.b_2<Prefill> call, qw.y_2<Prefill> response) {
+            public void onResponse(retrofit2.Call<Prefill> call, retrofit2.Response<Prefill> response) {
                 // Hide the progress bar now that the prefill has returned.
                 loadingContainer.setVisibility(View.GONE);
                 // Evaluate whether or not the response is gonna contain a prefill.
                 Prefill prefill = null;
-                // When response.a() is false, the form is built with no prefill.
-                if (response.a()) {
-                    prefill = response.b;
+                // When response.isSuccessful() is false, the form is built with no prefill.
+                if (response.isSuccessful()) {
+                    prefill = response.body();
                 }
                 // Populate the billing address using the prefill if available.
                 populateAddressForm(BillingAddressActivity.this, prefill);
             }
 
             @Override
-            public void a(qw.b_2<Prefill> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Prefill> call, Throwable t) {
                 // Hide the progress bar.
                 loadingContainer.setVisibility(View.GONE);
 

@@ -16,7 +16,7 @@ import app.network.ErrorParser;
  * onSuccess is called. Failures go to onCartUpdateFailed with the server message, or with
  * cart_update_failed when that message is missing or empty.
  */
-public class CartUpdateCallback implements qw.d_2<CartBackend>
+public class CartUpdateCallback implements retrofit2.Callback<CartBackend>
 {
     public final ShippingAddressListener listener;
 
@@ -26,13 +26,13 @@ public class CartUpdateCallback implements qw.d_2<CartBackend>
     }
     
     @Override
-    public void b(final qw.b_2<CartBackend> call, final qw.y_2<CartBackend> response)
+    public void onResponse(final retrofit2.Call<CartBackend> call, final retrofit2.Response<CartBackend> response)
     {
         this.listener.activity.hideLoading();
         
-        if (response.a())
+        if (response.isSuccessful())
         {
-            final CartBackend cartBackend = response.b;
+            final CartBackend cartBackend = response.body();
             this.listener.activity.onCartUpdated(cartBackend);
             final CheckoutForm form = this.listener.activity.checkoutForm;
             form.addressLayout.getEditText().setError(null);
@@ -54,7 +54,7 @@ public class CartUpdateCallback implements qw.d_2<CartBackend>
     }
     
     @Override
-    public void a(final qw.b_2<CartBackend> call, final Throwable t)
+    public void onFailure(final retrofit2.Call<CartBackend> call, final Throwable t)
     {
         this.listener.activity.hideLoading();
         OrderSummaryActivity.onCartUpdateFailed(this.listener.activity, this.listener.callback, this.listener.activity.getString(R.string.cart_update_failed));

@@ -440,11 +440,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     }
 
     ApiClient.getInstance().getService().checkoutCart(cartId, purchaseOrderBody)
-      .V0(new qw.d_2<PurchaseOrderFull>() {
+      .enqueue(new retrofit2.Callback<PurchaseOrderFull>() {
         @Override
-        public void b(qw.b_2<PurchaseOrderFull> call, qw.y_2<PurchaseOrderFull> response) {
-          if (response.a()) {
-            purchaseOrderFull = response.b;
+        public void onResponse(retrofit2.Call<PurchaseOrderFull> call, retrofit2.Response<PurchaseOrderFull> response) {
+          if (response.isSuccessful()) {
+            purchaseOrderFull = response.body();
             // When authorisation is pending, the user goes to pay_confirm_url, in the web view or
             // the external browser depending on the tweak. Loading stays shown.
             // paymentReturnPending stops onResume from refreshing until the "vivinopayment2" deep
@@ -473,7 +473,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
         }
 
         @Override
-        public void a(qw.b_2<PurchaseOrderFull> call, Throwable t) {
+        public void onFailure(retrofit2.Call<PurchaseOrderFull> call, Throwable t) {
           hideLoading();
         }
       });
@@ -651,11 +651,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // non-relay services.
     PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null, cart.shipping_country, cart.shipping_state, cart.ice_pack, cart.shipping_zip, carrierServiceId, pickuplocationId);
     ApiClient.getInstance().getService().updateCart(cartId, body)
-      .V0(new qw.d_2<CartBackend>() {
+      .enqueue(new retrofit2.Callback<CartBackend>() {
         @Override
-        public void b(qw.b_2<CartBackend> call, qw.y_2<CartBackend> response) {
-          if (response.a()) {
-            CartBackend updatedCart = response.b;
+        public void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
+          if (response.isSuccessful()) {
+            CartBackend updatedCart = response.body();
             AddressResultHolder.saveCart(updatedCart);
             cartBackend = updatedCart;
             refreshCart();
@@ -666,12 +666,12 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
         }
 
         @Override
-        public void a(qw.b_2<CartBackend> call, Throwable t) {
+        public void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
           showError(null);
           hideLoading();
         }
 
-        public final void showError(qw.y_2 response) {
+        public final void showError(retrofit2.Response response) {
           // The items are refreshed so their selection falls back to the stored cart after a
           // rejected change.
           itemsAdapter.refresh();

@@ -55,9 +55,9 @@ import events.PurchaseStatusEvent;
 
 import address.AddressFormState;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import json.JsonSupport;
 
@@ -340,13 +340,13 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         if (cartBackend != null) {
             // Cart refresh failures are only logged. A good reply updates the shared cart and
             // calls onCartLoaded, which does nothing by default.
-            ApiClient.getInstance().getService().getCart(cartBackend.id).enqueue(new ApiCallback<CartBackend>() {
-                @Override public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+            ApiClient.getInstance().getService().getCart(cartBackend.id).enqueue(new Callback<CartBackend>() {
+                @Override public void onFailure(Call<CartBackend> call, Throwable t) {
                     Log.e("OrderSummaryBaseActivity", "onFailure: " + t);
                 }
 
-                @Override public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
-                    CartBackend cart = response.body;
+                @Override public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
+                    CartBackend cart = response.body();
                     if (cart != null) {
                         AddressResultHolder.updateCart(cart);
                         onCartLoaded(cart);

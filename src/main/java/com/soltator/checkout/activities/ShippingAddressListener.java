@@ -42,7 +42,7 @@ public class ShippingAddressListener implements AddressResultHolder.AddressCallb
       ShipToValidator.isZipRequired(shipTo) && !TextUtils.isEmpty(zip) ? zip : activity.cartBackend.shipping_zip,
       null, null);
     ApiClient.getInstance().getService().updateCart(activity.cartBackend.id, body)
-      .V0(new CartUpdateCallback(this));
+      .enqueue(new CartUpdateCallback(this));
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.soltator.views.MixedCaseBottlesView;
 import holders.ClubBoxHolder;
 import holders.ClubManagementHolder;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
     public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         // The progress view is hidden on every outcome, including a null body and onFailure.
         owner.activity.progressView.hide();
-        final AddressFormat addressFormat = response.body;
+        final AddressFormat addressFormat = response.body();
         // With no body, no adapter is installed and no follow-up requests are made.
         if (addressFormat == null) {
             return;
@@ -95,7 +95,7 @@ public class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
                                 // Only successful responses update the holders. A failed or
                                 // erroring request leaves both holders as they were.
                                 if (response.isSuccessful()) {
-                                    PurchaseOrder purchaseOrder = response.body;
+                                    PurchaseOrder purchaseOrder = response.body();
                                     // All vintages are stored before either holder is filled.
                                     for (PurchaseItem item : purchaseOrder.items) {
                                         VintageUtils.storeVintage(item.vintage, false);

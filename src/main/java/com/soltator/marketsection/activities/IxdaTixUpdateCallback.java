@@ -7,9 +7,9 @@ import com.soltator.CoreApplication;
 
 import app.network.ErrorParser;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import responses.ApiResponse;
 
@@ -34,7 +34,7 @@ public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
             CoreApplication.showMessage(ErrorParser.parse(response).getError().message);
             Log.e(
                     "IxdaTixSubscriptionManagementActivity",
-                    e_2.a("Error: ").append(response.raw.code).toString()
+                    e_2.a("Error: ").append(response.code()).toString()
             );
         }
     }

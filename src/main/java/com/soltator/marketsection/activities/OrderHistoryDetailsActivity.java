@@ -29,9 +29,9 @@ import app.callbacks3.AppUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import analytics.Analytics;
 
@@ -111,7 +111,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 				public void onResponse(Call<PurchaseOrder> call,
 									   Response<PurchaseOrder> response) {
 					if (response.isSuccessful()) {
-						purchaseOrder = response.body;
+						purchaseOrder = response.body();
 						// The item count falls back to 0 when the order has no item list.
 						Analytics.getInstance().track(Analytics.AnalyticsEvent.ORDER_HISTORY_ORDERS_SHOW,
 								new Serializable[]{

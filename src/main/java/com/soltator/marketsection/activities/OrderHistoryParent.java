@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import purchase.OrderSaveTask;
 
@@ -156,7 +156,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 									apiKey,
 									"Order History")
 							.execute();
-					CartBackend cartBackend = response.body;
+					CartBackend cartBackend = response.body();
 					if (response.isSuccessful() && null != cartBackend) {
 						AddressResultHolder.updateCart(cartBackend);
 						// After the loop this holds the cart id from the last successful addition.
@@ -167,7 +167,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 								body.price_id
 						);
 
-					} else if (null != response.errorBody) {
+					} else if (null != response.errorBody()) {
 						ErrorResponse errorResponse = ErrorParser.parse(response);
 						// A "not_enough_inventory" error skips only that item. Any other error, or
 						// an unparseable body, stops the loop. Items already added stay in the
@@ -299,7 +299,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 
 						@Override
 						public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
-							PurchaseOrder purchaseOrder = response.body;
+							PurchaseOrder purchaseOrder = response.body();
 							if (response.isSuccessful() && purchaseOrder != null) {
 								new Thread(new OrderSaveTask(purchaseOrder, null)).start();
 								if (purchaseOrder.status == Status.New) {

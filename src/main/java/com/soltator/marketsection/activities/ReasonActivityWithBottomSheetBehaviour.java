@@ -21,9 +21,9 @@ import app.market.ReasonsAdapter;
 
 import compat.ActivityLauncher;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet listing reasons to skip a delivery, cancel the club, or pick a sub-reason. Hiding
@@ -110,8 +110,8 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                     progressBar.setVisibility(View.GONE);
                     // A failed, null or empty response leaves the list without an adapter, and the
                     // screen stays open with nothing listed.
-                    if (response.isSuccessful() && response.body != null && !response.body.isEmpty()) {
-                        recyclerView.setAdapter(new ReasonsAdapter(ReasonActivityWithBottomSheetBehaviour.this, title, subtitle, response.body, ReasonActivityWithBottomSheetBehaviour.this, true, false));
+                    if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                        recyclerView.setAdapter(new ReasonsAdapter(ReasonActivityWithBottomSheetBehaviour.this, title, subtitle, response.body(), ReasonActivityWithBottomSheetBehaviour.this, true, false));
                     }
                 }
 

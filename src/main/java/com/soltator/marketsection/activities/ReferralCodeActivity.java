@@ -42,9 +42,9 @@ import market.callbacks.ReferralClickListener;
 
 import app.market.MessagesAdapter;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import session.UserSession;
 
@@ -217,10 +217,10 @@ public class ReferralCodeActivity extends BaseActivity {
                 if (isFinishing()) return;
 
                 // Both links must be present. A body missing either one is treated like a failure.
-                if (response.isSuccessful() && response.body != null
-                        && !TextUtils.isEmpty(response.body.claim_link)
-                        && !TextUtils.isEmpty(response.body.short_link_code)) {
-                    final Referral referral = response.body;
+                if (response.isSuccessful() && response.body() != null
+                        && !TextUtils.isEmpty(response.body().claim_link)
+                        && !TextUtils.isEmpty(response.body().short_link_code)) {
+                    final Referral referral = response.body();
 
                     // View updates for the referral are posted to the main thread, together with
                     // the email the referral was created for.
