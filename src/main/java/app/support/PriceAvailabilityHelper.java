@@ -15,7 +15,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.restmanager.vivinomodels.MatchBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.ApiClient;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import collection.LongSparseMap;
 import pj.DaoSession;
 import exceptions.PriceNotAvailableException;
-import http.Response;
+import retrofit2.Response;
 import app.tasks.TaskRunnable;
 
 public class PriceAvailabilityHelper {
@@ -128,9 +128,9 @@ public class PriceAvailabilityHelper {
                     String regionId = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
 
                     try {
-                        Response<PriceAvailabilityResponse> response = RetrofitClient.getInstance().getApi().getPriceAvailability(ids, countryCode, regionId).execute();
+                        Response<PriceAvailabilityResponse> response = ApiClient.getInstance().getApi().getPriceAvailability(ids, countryCode, regionId).execute();
                         if (response.isSuccessful()) {
-                            PriceAvailabilityResponse partialResult = response.body;
+                            PriceAvailabilityResponse partialResult = response.body();
                             if (result == null) {
                                 // The first body becomes the accumulator. Later bodies add only
                                 // vintages, so market always comes from the first.

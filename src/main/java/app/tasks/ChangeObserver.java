@@ -31,8 +31,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import pj.DaoSession;
 import downloads.DownloadState;
-import errors.ErrorParser;
-import network.ApiResponse;
+import app.network.ErrorParser;
+import retrofit2.Response;
 import prefs.PreferenceKeys;
 import profile.ProfileController;
 import results.ResultPayload;
@@ -226,7 +226,7 @@ public final class ChangeObserver implements Observer {
             case 4: {
                 Fragment dialogFragment = (DialogFragment) this.target;
                 AppCompatActivity activity = (AppCompatActivity) this.argument;
-                ApiResponse response = (ApiResponse) obj;
+                Response response = (Response) obj;
                 int noValue = QuantityPickerBottomSheetDialogFragment.NO_VALUE;
                 // A null response is ignored.
                 if (response != null) {

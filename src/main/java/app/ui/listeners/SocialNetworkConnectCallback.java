@@ -6,12 +6,12 @@ import com.soltator.CoreApplication;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.jsonModels.ErrorResponse;
 
-import app.errors.ErrorParser;
+import app.network.ErrorParser;
 import app.tasks.RatingOptions.RatingOption;
 
-import qw.Call;
-import qw.Callback;
-import qw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 

@@ -16,7 +16,7 @@ import pj.DaoSession;
 
 import java.util.List;
 
-import network.Response;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class WineryReviewsJob extends NetworkJob {
         try {
 
             Response<List<ReviewBackend>> listResponse =
-                    ApiClient.instance().getService().getWineryReviews(wineryId, 0,
+                    ApiClient.getInstance().getService().getWineryReviews(wineryId, 0,
                             50,
                             sinceId,
                             null).execute();

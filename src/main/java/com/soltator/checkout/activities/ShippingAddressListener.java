@@ -41,8 +41,8 @@ public class ShippingAddressListener implements AddressResultHolder.AddressCallb
       activity.cartBackend.ice_pack,
       ShipToValidator.isZipRequired(shipTo) && !TextUtils.isEmpty(zip) ? zip : activity.cartBackend.shipping_zip,
       null, null);
-    ApiClient.getClient().getService().updateCart(activity.cartBackend.id, body)
-      .V0(new CartUpdateCallback(this));
+    ApiClient.getInstance().getService().updateCart(activity.cartBackend.id, body)
+      .enqueue(new CartUpdateCallback(this));
   }
 
   @Override
