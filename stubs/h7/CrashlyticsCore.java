@@ -1,0 +1,29 @@
+// Stand-in for Firebase Crashlytics (not served): custom keys, log lines and exceptions kept in memory.
+package h7;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CrashlyticsCore {
+    public final CrashlyticsController f = new CrashlyticsController();
+    public final Map<String, String> customKeys = new LinkedHashMap<>();
+    public final List<String> logLines = new ArrayList<>();
+    public final List<Throwable> recordedExceptions = new ArrayList<>();
+
+    public synchronized void c(String key, String value) {
+        customKeys.put(b_2.b(key, 1024), b_2.b(value, 1024));
+    }
+
+    public synchronized void log(String message) {
+        logLines.add(message);
+    }
+
+    public synchronized void recordException(Throwable throwable) {
+        recordedExceptions.add(throwable);
+        Log.w("Crashlytics", "Recorded exception", throwable);
+    }
+}
