@@ -74,7 +74,7 @@ import java.util.List;
  * another target throws ClassCastException.
  */
 public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.c_2, f5.c_2.d_2, yq.c_2.h_2, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
-        q5.h_2, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
+        com.google.android.gms.tasks.OnSuccessListener, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
         SwipeRefreshLayout.j_2, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, xh.a_2 {
     public final Object target;
     public final int type;

@@ -151,9 +151,9 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 7: {
-                ai.b_2 callback = (ai.b_2) target;
+                com.twitter.sdk.android.core.Callback callback = (com.twitter.sdk.android.core.Callback) target;
                 fi.o_2 result = (fi.o_2) argument;
-                callback.d(new c1.h_2(result, null));
+                callback.success(new com.twitter.sdk.android.core.Result(result, null));
                 break;
             }
             case 8: {
@@ -456,7 +456,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = data;
     }
 
-    public TaskDispatcher(ai.b_2 callback, fi.o_2 result) {
+    public TaskDispatcher(com.twitter.sdk.android.core.Callback callback, fi.o_2 result) {
         this.kind = 7;
         this.target = callback;
         this.argument = result;

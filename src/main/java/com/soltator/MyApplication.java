@@ -1,7 +1,5 @@
 package com.soltator;
 
-import ai.k_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -36,7 +34,9 @@ import app.callbacks.CallbackDispatcher;
 import com.adjust.sdk.l_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -64,7 +64,7 @@ import app.support.RemoteConfigTweaks;
 import app.support.UriResolver;
 import app.support.UserTracker;
 
-import j2.m_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -77,9 +77,10 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q5.o_2;
+import com.google.android.gms.tasks.Tasks;
 
 import session.UserSession;
 
@@ -97,7 +98,7 @@ import soltator.web.app.R;
 
 public class MyApplication extends InjectableApplication {
     public static MyApplication instance;
-    public m_2 jobManager;
+    public JobManager jobManager;
     public UserTracker userTracker;
 
     // Listens to preference changes.
@@ -244,7 +245,7 @@ public class MyApplication extends InjectableApplication {
             settingsBuilder.a(com.google.firebase.remoteconfig.internal.c_2.i);
             m9.g_2 settings = new m9.g_2(settingsBuilder, null);
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-            o_2.c(remoteConfig.c, new m9.a_2(remoteConfig, settings));
+            Tasks.call(remoteConfig.c, new m9.a_2(remoteConfig, settings));
             FirebaseRemoteConfig.getInstance().d(com.soltator.android.R.xml.remote_config_defaults);
             remoteConfigTweaks.fetch(false);
         } catch (Exception | Error e) {}
@@ -293,11 +294,11 @@ public class MyApplication extends InjectableApplication {
         Context applicationContext = getApplicationContext();
         TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET");
-        ai.o_2 twitterConfig = new ai.o_2(applicationContext, null, twitterAuthConfig, null, Boolean.FALSE, null);
-        // Only the first config is kept; later calls leave the existing k_2.h in place.
-        synchronized (k_2.class) {
-            if (k_2.h == null) {
-                k_2.h = new k_2(twitterConfig);
+        TwitterConfig twitterConfig = new TwitterConfig(applicationContext, null, twitterAuthConfig, null, Boolean.FALSE, null);
+        // Only the first config is kept; later calls leave the existing Twitter.instance in place.
+        synchronized (Twitter.class) {
+            if (Twitter.instance == null) {
+                Twitter.instance = new Twitter(twitterConfig);
             }
         }
 
@@ -353,16 +354,9 @@ public class MyApplication extends InjectableApplication {
 
         try {
             PicassoHelper.setup(this, false);
-            qv.b_2 eventBusBuilder = new qv.b_2();
-            eventBusBuilder.a = false;
             // If a default instance already exists the throw is caught below and the existing
             // instance stays in use.
-            synchronized (EventBus.class) {
-                if (EventBus.defaultInstance != null) {
-                    throw new qv.c_2("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.");
-                }
-                EventBus.defaultInstance = new EventBus(eventBusBuilder);
-            }
+            EventBus.builder().logSubscriberExceptions(false).installDefaultEventBus();
         } catch (Exception e) {
         }
 
@@ -565,8 +559,8 @@ public class MyApplication extends InjectableApplication {
     }
 
     @Subscribe
-    public void onEvent(qv.i_2 event) {
-        d_2.a().c(event.a);
+    public void onEvent(SubscriberExceptionEvent event) {
+        d_2.a().c(event.throwable);
     }
 
     /**
@@ -621,7 +615,7 @@ public class MyApplication extends InjectableApplication {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddToCartEvent event) {
-        CoreApplication.defaultJobManager.a(new CartUpdateJob(event.vintageId, event.priceId, event.quantity, event.cartId));
+        CoreApplication.defaultJobManager.addJobInBackground(new CartUpdateJob(event.vintageId, event.priceId, event.quantity, event.cartId));
     }
 
     /*
@@ -632,7 +626,7 @@ public class MyApplication extends InjectableApplication {
         notificationManager.cancel(8475);
         // The cache flag is cleared before the caching job is queued.
         CoreApplication.sharedInstance.getPrefs().edit().remove("prefs_images_cached").apply();
-        CoreApplication.defaultJobManager.a(new CacheLabelImagesJob());
+        CoreApplication.defaultJobManager.addJobInBackground(new CacheLabelImagesJob());
     }
 
     /**

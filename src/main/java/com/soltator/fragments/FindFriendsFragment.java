@@ -586,7 +586,7 @@ public class FindFriendsFragment extends BaseFragment
         TwitterUserSession session = (TwitterUserSession) ((TwitterSessionStore) TwitterSessionProvider.getInstance().sessionStore).getActiveSession();
         TwitterAuthToken auth = (TwitterAuthToken) session.getAuthToken();
         ApiClient.getInstance().getService()
-                .getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), auth.c + "|" + auth.d)
+                .getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), auth.token + "|" + auth.secret)
                 .enqueue(new ApiCallback<List<UserBackend>>() {
                     @Override
                     public void onFailure(ApiCall<List<UserBackend>> call, Throwable throwable) {

@@ -74,9 +74,9 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                             .putString("twitter_user_name", ((TwitterUserSession) response.data).getUserName()).apply();
                     TwitterSessionDetails session = (TwitterUserSession) response.data;
                     TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
-                    // authToken.c and authToken.d are sent as one string joined by '|'.
+                    // authToken.token and authToken.secret are sent as one string joined by '|'.
                     ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter,
-                            String.valueOf(session.getUserId()), authToken.c + '|' + authToken.d)
+                            String.valueOf(session.getUserId()), authToken.token + '|' + authToken.secret)
                             .enqueue(new ConnectToTwitterCallback(this));
                 }
                 @Override
