@@ -14,10 +14,11 @@ import app.support.ProfileSyncManager;
 import app.support.UserTracker;
 
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
-import com.birbit.android.jobqueue.scheduling.GcmScheduler;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.RegularImmutableMap;
-import com.google.common.collect.RegularImmutableSet;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soltator.CoreApplication;
@@ -67,7 +68,21 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.internal.DoubleCheck;
 
 import qw.z_2;
 
@@ -95,29 +110,29 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      */
     public final EventListeners eventListeners;
 
-    public final jn.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
     public final ApiSetup apiSetup;
     public final ApplicationComponent self;
-    public op.a_2<j2.m_2> jobManagerProvider;
+    public Provider<JobManager> jobManagerProvider;
 
-    public op.a_2<UserTracker> userTrackerProvider;
+    public Provider<UserTracker> userTrackerProvider;
 
-    public op.a_2<DaoSession> daoSessionProvider;
+    public Provider<DaoSession> daoSessionProvider;
 
-    public op.a_2<ApiClient> apiClientProvider;
+    public Provider<ApiClient> apiClientProvider;
 
-    public op.a_2<AnalyticsTracker> analyticsTrackerProvider;
+    public Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public op.a_2<e0_2> okHttpClientProvider;
+    public Provider<e0_2> okHttpClientProvider;
 
-    public op.a_2<z_2> retrofitProvider;
+    public Provider<z_2> retrofitProvider;
 
-    public op.a_2<SoltatorGoRestInterface> soltatorGoRestInterfaceProvider;
+    public Provider<SoltatorGoRestInterface> soltatorGoRestInterfaceProvider;
 
-    public op.a_2<SoltatorTranslateRestInterface> translateRestInterfaceProvider;
+    public Provider<SoltatorTranslateRestInterface> translateRestInterfaceProvider;
 
-    public op.a_2<SoltatorTranslateTokenRestInterface> translateTokenRestInterfaceProvider;
+    public Provider<SoltatorTranslateTokenRestInterface> translateTokenRestInterfaceProvider;
 
     /**
      * Holds no providers of its own. Every inject method copies values straight from the
@@ -139,22 +154,21 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         }
 
         /**
-         * The key set must list exactly the keys of the map returned by ViewModelComponent.a().
-         * The leading 2 passed to construct is the element count.
+         * The key set must list exactly the keys of the map returned by
+         * ViewModelComponent.getHiltViewModelMap().
          */
         @Override
-        public in.a_2.c_2 a() {
-            Application application = n.d_2.e(this.appComponent.applicationContextModule.a);
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationContextModule));
             // A null application fails here with this message, before any view-model machinery is
             // built.
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-            int ignored = ImmutableSet.d;
-            ImmutableSet<String> viewModelKeys = ImmutableSet.construct(2,
+            ImmutableSet<String> viewModelKeys = ImmutableSet.of(
                     "com.soltator.viewModels.AboutViewModel", "com.soltator.viewModels.RankViewModel");
             // Options are passed as null. The builder keeps this activity's retained component, so
             // view models it creates are tied to that retained scope.
             ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(this.appComponent, this.activityRetainedComponent, null);
-            return new in.a_2.c_2(application, viewModelKeys, viewModelComponentBuilder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder);
         }
 
         /**
@@ -337,7 +351,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
          * component and its retained component.
          */
         @Override
-        public hn.c_2 y() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(this.appComponent, this.activityRetainedComponent, this.self, null);
         }
     }
@@ -345,7 +359,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
     /**
      * The constructor ignores componentOptions and leaves the activity field null.
      */
-    public static final class ActivityComponentBuilder implements hn.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final ActivityRetainedComponent activityRetainedComponent;
         public final ApplicationComponent appComponent;
@@ -354,46 +368,56 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             this.appComponent = applicationComponent;
             this.activityRetainedComponent = activityRetainedComponent;
         }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityComponent build() {
+            return new ActivityComponent(this.appComponent, this.activityRetainedComponent, this.activity);
+        }
     }
 
     public static final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
 
         public final ApplicationComponent appComponent;
 
-        public op.a_2 lifecycleProvider;
+        public Provider lifecycleProvider;
         public final ActivityRetainedComponent self;
 
         /**
          * The int argument is ignored. Each get() creates a new object, so sharing across calls is
          * left to the wrapper applied in the constructor below.
          */
-        public static final class ActivityRetainedLifecycleProvider<T> implements op.a_2<T> {
+        public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
             public ActivityRetainedLifecycleProvider(ApplicationComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent, int i) {
             }
 
             @Override
             public T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
 
         public ActivityRetainedComponent(ApplicationComponent applicationComponent, ComponentOptions componentOptions) {
             this.self = this;
             this.appComponent = applicationComponent;
-            op.a_2 provider = new ActivityRetainedLifecycleProvider<>(applicationComponent, this, 0);
-            Object doubleCheckMarker = ln.a_2.c;
+            Provider provider = new ActivityRetainedLifecycleProvider<>(applicationComponent, this, 0);
             // wrap in the double-checked caching provider unless it already is one
-            this.lifecycleProvider = !(provider instanceof ln.a_2) ? new ln.a_2<>(provider) : provider;
+            this.lifecycleProvider = DoubleCheck.provider(provider);
         }
 
         /**
-         * The value is cast to en.a_2. A provider yielding another type would fail here with
+         * The value is cast to ActivityRetainedLifecycle. A provider yielding another type would fail here with
          * ClassCastException.
          */
         @Override
-        public en.a_2 a() {
-            op.a_2 provider = this.lifecycleProvider;
-            return (en.a_2) provider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            Provider provider = this.lifecycleProvider;
+            return (ActivityRetainedLifecycle) provider.get();
         }
 
         /**
@@ -401,7 +425,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
          * component.
          */
         @Override
-        public hn.a_2 b() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.self, null);
         }
     }
@@ -425,8 +449,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
          * host activity.
          */
         @Override
-        public in.a_2.c_2 a() {
-            return this.activityComponent.a();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return this.activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -442,7 +466,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         }
     }
 
-    public static final class FragmentComponentBuilder implements hn.c_2 {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
         public final ApplicationComponent appComponent;
 
@@ -456,12 +480,23 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+            return new FragmentComponent(this.appComponent, this.activityRetainedComponent, this.activityComponent, this.fragment);
+        }
     }
 
     /**
      * Holds only the application component. Service-level bindings read everything from it.
      */
-    public static final class ServiceComponentBuilder implements hn.b_2 {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
 
         public final ApplicationComponent appComponent;
 
@@ -476,7 +511,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * its builder output, 7 HTTP client, 8 and 9 translate interfaces. Any other id throws
      * AssertionError carrying that id.
      */
-    public static final class SwitchingProvider<T> implements op.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final ApplicationComponent component;
 
         public final int id;
@@ -500,63 +535,31 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 EventListeners eventListeners = applicationComponent.eventListeners;
                 Context provideContext = ContextModule.provideContext(applicationComponent.applicationContextModule);
                 Objects.requireNonNull(eventListeners);
-                Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-                l2.a_2 configBuilder = new l2.a_2(null);
-                configBuilder.e = provideContext.getApplicationContext();
+                Configuration.Builder configBuilder = new Configuration.Builder(provideContext);
                 // The logger wraps eventListeners. The fallback path below sets no logger.
-                configBuilder.h = new JobLogger(eventListeners);
+                configBuilder.customLogger(new JobLogger(eventListeners));
                 // These four settings exist only on this builder. The fallback builder leaves them
                 // at its own defaults.
-                configBuilder.b = 1;
-                configBuilder.a = 3;
-                configBuilder.d = 3;
-                configBuilder.c = 120;
+                configBuilder.minConsumerCount(1);
+                configBuilder.maxConsumerCount(3);
+                configBuilder.loadFactor(3);
+                configBuilder.consumerKeepAlive(120);
                 ProfileSyncManager profileSyncManager = ProfileSyncManager.INSTANCE;
-                int availabilityConstant = f4.a_2.c;
+                GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
                 // schedule through GCM only when Play Services are available
-                if (f4.a_2.e.c(provideContext, f4.b_2.a) == 0) {
-                    int serviceConstant = GcmJobSchedulerService.v1;
-                    if ((Class<?>) GcmJobSchedulerService.class == MainGcmJobService.class) {
-                        throw new IllegalArgumentException("You must create a service that extends GcmJobSchedulerService");
-                    }
-                    Context applicationContext = provideContext.getApplicationContext();
-                    configBuilder.j = new GcmScheduler(applicationContext, MainGcmJobService.class);
-                    // k is set only together with the scheduler in j, so both stay unset when the
-                    // availability check returns non-zero.
-                    configBuilder.k = true;
+                if (availability.isGooglePlayServicesAvailable(provideContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+                    // Requests are batched only together with this scheduler, so both stay unset
+                    // when the availability check returns non-zero.
+                    configBuilder.scheduler(GcmJobSchedulerService.createSchedulerFor(provideContext, MainGcmJobService.class), true);
                 }
-                j2.m_2 jobManager;
+                JobManager jobManager;
                 try {
-                    // Defaults fill f, g and i only when they are still null. The fallback repeats
-                    // the same three because it starts from a fresh builder.
-                    if (configBuilder.f == null) {
-                        configBuilder.f = new j2.h_2();
-                    }
-                    if (configBuilder.g == null) {
-                        Context builderContext = configBuilder.e;
-                        configBuilder.g = new q2.e_2(builderContext);
-                    }
-                    if (configBuilder.i == null) {
-                        configBuilder.i = new t2.a_2();
-                    }
-                    jobManager = new j2.m_2(configBuilder);
+                    // build() fills the queue factory, network utility and timer with defaults.
+                    jobManager = new JobManager(configBuilder.build());
                 } catch (Exception exception) {
                     c7.d_2.a().c(exception);
                     // fall back to a default configuration without the custom settings
-                    Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-                    l2.a_2 fallbackBuilder = new l2.a_2(null);
-                    fallbackBuilder.e = provideContext.getApplicationContext();
-                    if (fallbackBuilder.f == null) {
-                        fallbackBuilder.f = new j2.h_2();
-                    }
-                    if (fallbackBuilder.g == null) {
-                        Context fallbackContext = fallbackBuilder.e;
-                        fallbackBuilder.g = new q2.e_2(fallbackContext);
-                    }
-                    if (fallbackBuilder.i == null) {
-                        fallbackBuilder.i = new t2.a_2();
-                    }
-                    jobManager = new j2.m_2(fallbackBuilder);
+                    jobManager = new JobManager(new Configuration.Builder(provideContext).build());
                 }
                 return (T) jobManager;
             } else if (i == 2) {
@@ -699,17 +702,17 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * The view-model providers are not wrapped, so each get() constructs a new view model.
      */
     public static final class ViewModelComponent extends ViewModelComponentBase {
-        public op.a_2<AboutViewModel> aboutViewModelProvider;
+        public Provider<AboutViewModel> aboutViewModelProvider;
 
         public final ApplicationComponent appComponent;
 
         public final ActivityRetainedComponent activityRetainedComponent;
-        public op.a_2<RankViewModel> rankViewModelProvider;
+        public Provider<RankViewModel> rankViewModelProvider;
         public final ViewModelComponent self;
 
         public final SavedStateHandle savedStateHandle;
 
-        public static final class ViewModelProvider<T> implements op.a_2<T> {
+        public static final class ViewModelProvider<T> implements Provider<T> {
             public final ViewModelComponent viewModelComponent;
 
             public final int id;
@@ -724,9 +727,9 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 int i = this.id;
                 if (i == 0) {
                     ViewModelComponent viewModelComponent = this.viewModelComponent;
-                    // The application lookup is the same as in ActivityComponent.a(), and the same
+                    // The application lookup is the same as in ActivityComponent.getHiltInternalFactoryFactory(), and the same
                     // null check applies.
-                    Application application = n.d_2.e(viewModelComponent.appComponent.applicationContextModule.a);
+                    Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.appComponent.applicationContextModule));
                     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new AboutViewModel(application, viewModelComponent.appComponent.soltatorGoRestInterfaceProvider.get());
                 } else if (i == 1) {
@@ -753,23 +756,20 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
         /**
          * Map keys are fully qualified class names and must equal the set from
-         * ActivityComponent.a(). The 2 is the entry count, and the array alternates key and
-         * provider, four elements for two entries.
+         * ActivityComponent.getHiltInternalFactoryFactory().
          */
         @Override
-        public Map<String, op.a_2<ViewModel>> a() {
-            op.a_2<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
-            op.a_2<RankViewModel> rankProvider = this.rankViewModelProvider;
-            f0.d_2.c("com.soltator.viewModels.AboutViewModel", aboutProvider);
-            f0.d_2.c("com.soltator.viewModels.RankViewModel", rankProvider);
-            return RegularImmutableMap.create(2, new Object[]{"com.soltator.viewModels.AboutViewModel", aboutProvider, "com.soltator.viewModels.RankViewModel", rankProvider});
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            Provider<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
+            Provider<RankViewModel> rankProvider = this.rankViewModelProvider;
+            return (Map) ImmutableMap.of("com.soltator.viewModels.AboutViewModel", aboutProvider, "com.soltator.viewModels.RankViewModel", rankProvider);
         }
     }
 
     /**
      * The constructor ignores componentOptions and leaves savedStateHandle null.
      */
-    public static final class ViewModelComponentBuilder implements hn.d_2 {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
         public final ApplicationComponent appComponent;
 
@@ -780,6 +780,17 @@ public final class ApplicationComponent extends ApplicationComponentBase {
             this.appComponent = applicationComponent;
             this.activityRetainedComponent = activityRetainedComponent;
         }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ViewModelComponent build() {
+            return new ViewModelComponent(this.appComponent, this.activityRetainedComponent, this.savedStateHandle, null);
+        }
     }
 
     /**
@@ -787,35 +798,34 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * a provider such as id 5 can read retrofitProvider, which is assigned later in this
      * constructor.
      */
-    public ApplicationComponent(ApiSetup apiSetup, jn.a_2 applicationContextModule, EventListeners eventListeners, ComponentOptions componentOptions) {
+    public ApplicationComponent(ApiSetup apiSetup, ApplicationContextModule applicationContextModule, EventListeners eventListeners, ComponentOptions componentOptions) {
         this.self = this;
         this.eventListeners = eventListeners;
         this.applicationContextModule = applicationContextModule;
         this.apiSetup = apiSetup;
         // each provider is wrapped in the double-checked caching provider unless it already is one
-        op.a_2 userTracker = new SwitchingProvider<>(this, 0);
-        Object doubleCheckMarker = ln.a_2.c;
-        this.userTrackerProvider = !(userTracker instanceof ln.a_2) ? new ln.a_2<>(userTracker) : userTracker;
-        op.a_2 jobManager = new SwitchingProvider<>(this, 1);
-        this.jobManagerProvider = !(jobManager instanceof ln.a_2) ? new ln.a_2<>(jobManager) : jobManager;
-        op.a_2 daoSession = new SwitchingProvider<>(this, 2);
-        this.daoSessionProvider = !(daoSession instanceof ln.a_2) ? new ln.a_2<>(daoSession) : daoSession;
-        op.a_2 apiClient = new SwitchingProvider<>(this, 3);
-        this.apiClientProvider = !(apiClient instanceof ln.a_2) ? new ln.a_2<>(apiClient) : apiClient;
-        op.a_2 analyticsTracker = new SwitchingProvider<>(this, 4);
-        this.analyticsTrackerProvider = !(analyticsTracker instanceof ln.a_2) ? new ln.a_2<>(analyticsTracker) : analyticsTracker;
+        Provider userTracker = new SwitchingProvider<>(this, 0);
+        this.userTrackerProvider = DoubleCheck.provider(userTracker);
+        Provider jobManager = new SwitchingProvider<>(this, 1);
+        this.jobManagerProvider = DoubleCheck.provider(jobManager);
+        Provider daoSession = new SwitchingProvider<>(this, 2);
+        this.daoSessionProvider = DoubleCheck.provider(daoSession);
+        Provider apiClient = new SwitchingProvider<>(this, 3);
+        this.apiClientProvider = DoubleCheck.provider(apiClient);
+        Provider analyticsTracker = new SwitchingProvider<>(this, 4);
+        this.analyticsTrackerProvider = DoubleCheck.provider(analyticsTracker);
         // Each id must match the SwitchingProvider.get branch that builds this type. Here 7 makes
         // the client used by 6, which in turn is used by 5.
-        op.a_2 okHttpClient = new SwitchingProvider<>(this, 7);
-        this.okHttpClientProvider = !(okHttpClient instanceof ln.a_2) ? new ln.a_2<>(okHttpClient) : okHttpClient;
-        op.a_2 retrofit = new SwitchingProvider<>(this, 6);
-        this.retrofitProvider = !(retrofit instanceof ln.a_2) ? new ln.a_2<>(retrofit) : retrofit;
-        op.a_2 soltatorGoRestInterface = new SwitchingProvider<>(this, 5);
-        this.soltatorGoRestInterfaceProvider = !(soltatorGoRestInterface instanceof ln.a_2) ? new ln.a_2<>(soltatorGoRestInterface) : soltatorGoRestInterface;
-        op.a_2 translateRestInterface = new SwitchingProvider<>(this, 8);
-        this.translateRestInterfaceProvider = !(translateRestInterface instanceof ln.a_2) ? new ln.a_2<>(translateRestInterface) : translateRestInterface;
-        op.a_2 translateTokenRestInterface = new SwitchingProvider<>(this, 9);
-        this.translateTokenRestInterfaceProvider = !(translateTokenRestInterface instanceof ln.a_2) ? new ln.a_2<>(translateTokenRestInterface) : translateTokenRestInterface;
+        Provider okHttpClient = new SwitchingProvider<>(this, 7);
+        this.okHttpClientProvider = DoubleCheck.provider(okHttpClient);
+        Provider retrofit = new SwitchingProvider<>(this, 6);
+        this.retrofitProvider = DoubleCheck.provider(retrofit);
+        Provider soltatorGoRestInterface = new SwitchingProvider<>(this, 5);
+        this.soltatorGoRestInterfaceProvider = DoubleCheck.provider(soltatorGoRestInterface);
+        Provider translateRestInterface = new SwitchingProvider<>(this, 8);
+        this.translateRestInterfaceProvider = DoubleCheck.provider(translateRestInterface);
+        Provider translateTokenRestInterface = new SwitchingProvider<>(this, 9);
+        this.translateTokenRestInterfaceProvider = DoubleCheck.provider(translateTokenRestInterface);
     }
 
     @Override
@@ -848,8 +858,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      */
     @Override
     public Set<Boolean> f() {
-        int ignored = ImmutableSet.d;
-        return (Set<Boolean>) (Set) RegularImmutableSet.EMPTY;
+        return ImmutableSet.of();
     }
 
     @Override
@@ -871,7 +880,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
      * A new builder is returned on every call, bound to this component.
      */
     @Override
-    public hn.b_2 i() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(this.self, null);
     }
 

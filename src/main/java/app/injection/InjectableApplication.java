@@ -3,20 +3,24 @@ package app.injection;
 import com.soltator.BaseApplication;
 import com.soltator.MyApplication;
 
-public abstract class InjectableApplication extends BaseApplication implements kn.b_2 {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectableApplication extends BaseApplication implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     });
 
     @Override
     public void onCreate() {
-        ((ApplicationInjector) w()).inject((MyApplication) this);
-        // Injection through w() happens before this call, so BaseApplication.onCreate already sees
+        ((ApplicationInjector) generatedComponent()).inject((MyApplication) this);
+        // Injection through generatedComponent() happens before this call, so BaseApplication.onCreate already sees
         // the injected fields.
         super.onCreate();
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager.w();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 }
