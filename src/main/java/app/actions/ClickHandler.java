@@ -415,7 +415,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (userVintage.getVintage_id() != null) {
                                 AddReviewWorker.enqueue(userVintage, review);
                             } else {
-                                EventBus.b().h(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
+                                EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
                             }
                             saved = true;
                         }
@@ -439,9 +439,9 @@ public final class ClickHandler implements View.OnClickListener {
                             // A set scan location is synced with SyncUserVintageLocationJob. A
                             // cleared one goes through UpdateUserVintageJob.
                             if (userVintage.getScan_location_id() != null) {
-                                CoreApplication.jobManager.a(new SyncUserVintageLocationJob(userVintage));
+                                CoreApplication.jobManager.addJobInBackground(new SyncUserVintageLocationJob(userVintage));
                             } else {
-                                CoreApplication.jobManager.a(new UpdateUserVintageJob(userVintage));
+                                CoreApplication.jobManager.addJobInBackground(new UpdateUserVintageJob(userVintage));
                             }
                         }
 
@@ -457,7 +457,7 @@ public final class ClickHandler implements View.OnClickListener {
                             );
                             userVintage.update();
 
-                            CoreApplication.jobManager.a(new SyncUserVintageJob(userVintage));
+                            CoreApplication.jobManager.addJobInBackground(new SyncUserVintageJob(userVintage));
                         }
                         saved = userVintage != null;
                     }

@@ -2,10 +2,12 @@ package app.callbacks3;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Passes the context-available signal on to the target's inject().
  */
-public class FragmentContextListener implements c.b_2 {
+public class FragmentContextListener implements OnContextAvailableListener {
 
     public final BaseInjectedFragmentActivity target;
 
@@ -14,7 +16,7 @@ public class FragmentContextListener implements c.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         target.inject();
     }
 }

@@ -5,7 +5,9 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class ListValueMultimap<K, V> extends pv.a_2 {
+import grouping.GroupMap;
+
+public class ListValueMultimap<K, V> extends GroupMap<K, V> {
     public ListValueMultimap(LinkedHashMap<K, List<V>> linkedHashMap) {
         super(linkedHashMap);
     }

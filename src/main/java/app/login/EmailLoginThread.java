@@ -45,7 +45,7 @@ public class EmailLoginThread extends Thread {
             // failing response, or null when an IOException was thrown.
             Response<OAuth> oauth = ApiClient.refreshAccessToken(ApiClient.credentials.getRefreshToken());
             if (!oauth.isSuccessful()) {
-                EventBus.b().h(new KeywordComparators(oauth));
+                EventBus.getDefault().post(new KeywordComparators(oauth));
                 return;
             }
 
@@ -59,7 +59,7 @@ public class EmailLoginThread extends Thread {
             Response<OAuth> loginResponse = ApiClient.loginWithEmail(loginName, loginSecret);
 
             if (!loginResponse.isSuccessful()) {
-                EventBus.b().h(new KeywordComparators(loginResponse));
+                EventBus.getDefault().post(new KeywordComparators(loginResponse));
                 return;
             }
 
@@ -71,7 +71,7 @@ public class EmailLoginThread extends Thread {
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new KeywordComparators(userResponse));
+                EventBus.getDefault().post(new KeywordComparators(userResponse));
                 return;
             }
 
@@ -89,12 +89,12 @@ public class EmailLoginThread extends Thread {
 
             AnalyticsHelper.trackLogin(socialNetwork);
             // The success event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new EmailLoginSuccessEvent(accessToken, refreshToken));
+            EventBus.getDefault().post(new EmailLoginSuccessEvent(accessToken, refreshToken));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new KeywordComparators(null));
+            EventBus.getDefault().post(new KeywordComparators(null));
         }
     }
 }

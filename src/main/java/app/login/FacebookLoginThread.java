@@ -45,7 +45,7 @@ public class FacebookLoginThread extends Thread {
             Response<OAuth> oauth = ApiClient.refreshAccessToken(ApiClient.credentials.getRefreshToken());
 
             if (!oauth.isSuccessful()) {
-                EventBus.b().h(new FacebookLoginFailedEvent(oauth));
+                EventBus.getDefault().post(new FacebookLoginFailedEvent(oauth));
                 return;
             }
 
@@ -61,7 +61,7 @@ public class FacebookLoginThread extends Thread {
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new FacebookLoginFailedEvent(response));
+                EventBus.getDefault().post(new FacebookLoginFailedEvent(response));
                 return;
             }
 
@@ -80,12 +80,12 @@ public class FacebookLoginThread extends Thread {
             AnalyticsHelper.trackLogin(socialNetwork);
 
             // The success event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new FacebookLoginSuccessEvent(serverAuthCode));
+            EventBus.getDefault().post(new FacebookLoginSuccessEvent(serverAuthCode));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new FacebookLoginFailedEvent(null));
+            EventBus.getDefault().post(new FacebookLoginFailedEvent(null));
         }
     }
 }

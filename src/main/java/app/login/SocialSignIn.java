@@ -52,7 +52,7 @@ public class SocialSignIn extends BaseSignIn {
                     // The failure event carries the failing response, or null when an IOException
                     // was thrown.
                     if (!oauthResponse.isSuccessful()) {
-                        EventBus.b().h(new FacebookLoginFailedEvent(oauthResponse));
+                        EventBus.getDefault().post(new FacebookLoginFailedEvent(oauthResponse));
                         return;
                     }
 
@@ -63,7 +63,7 @@ public class SocialSignIn extends BaseSignIn {
                         ApiClient.setUser(userBackend);
                         ActivityNavigator.onUserLoaded(userBackend);
                     } else {
-                        EventBus.b().h(new FacebookLoginFailedEvent(response));
+                        EventBus.getDefault().post(new FacebookLoginFailedEvent(response));
                         return;
                     }
 
@@ -83,10 +83,10 @@ public class SocialSignIn extends BaseSignIn {
                     Analytics.setLoginMethod(socialNetwork);
 
                     AnalyticsHelper.trackLogin(socialNetwork);
-                    EventBus.b().h(new FacebookLoginSuccessEvent());
+                    EventBus.getDefault().post(new FacebookLoginSuccessEvent());
 
                 } catch (IOException e) {
-                    EventBus.b().h(new FacebookLoginFailedEvent(null));
+                    EventBus.getDefault().post(new FacebookLoginFailedEvent(null));
                 }
             }
         }.start();
@@ -115,7 +115,7 @@ public class SocialSignIn extends BaseSignIn {
             Response<OAuth> loginResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.google, loginName, loginToken);
 
             if (!loginResponse.isSuccessful()) {
-                EventBus.b().h(new VintageComparisonPresenter(loginResponse));
+                EventBus.getDefault().post(new VintageComparisonPresenter(loginResponse));
                 return;
             }
 
@@ -126,7 +126,7 @@ public class SocialSignIn extends BaseSignIn {
                 ApiClient.setUser(userBackend);
                 ActivityNavigator.onUserLoaded(userBackend);
             } else {
-                EventBus.b().h(new VintageComparisonPresenter(userResponse));
+                EventBus.getDefault().post(new VintageComparisonPresenter(userResponse));
                 return;
             }
 
@@ -145,12 +145,12 @@ public class SocialSignIn extends BaseSignIn {
             AnalyticsHelper.trackLogin(socialNetwork);
 
             // The auth code event is emitted before onUserLoggedIn runs.
-            EventBus.b().h(new StickyHeaders(serverAuthCode));
+            EventBus.getDefault().post(new StickyHeaders(serverAuthCode));
 
             MyApplication.instance.onUserLoggedIn();
 
         } catch (IOException e) {
-            EventBus.b().h(new VintageComparisonPresenter(null));
+            EventBus.getDefault().post(new VintageComparisonPresenter(null));
         }
     }
 }

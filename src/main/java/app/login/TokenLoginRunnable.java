@@ -36,14 +36,14 @@ public final class TokenLoginRunnable implements Runnable
                     // A failed refresh ends here without signing in. The event carries the
                     // response, or null when an IOException was thrown.
                     if (!response.isSuccessful()) {
-                        EventBus.b().h(new VintageComparisonPresenter(response));
+                        EventBus.getDefault().post(new VintageComparisonPresenter(response));
                     }
                     else {
                         SocialSignIn.signInWithGoogle(loginName, loginSecret, response.body.getAccessToken());
                     }
                 }
                 catch (IOException ex) {
-                    EventBus.b().h(new VintageComparisonPresenter(null));
+                    EventBus.getDefault().post(new VintageComparisonPresenter(null));
                 }
         }
     }

@@ -46,7 +46,7 @@ public final class AddressRunnable implements Runnable {
                 String from2 = first;
                 String addressJson2 = second;
                 if (result2) {
-                    org.greenrobot.eventbus.a_2.b().h(new AddressChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                     res2.onSuccess(map);
                 } else {
                     res2.onFailure(map, from2, addressJson2);

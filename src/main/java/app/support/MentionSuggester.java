@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.emoji2.text.e_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.checkout.dispatch.ActionRunnable;
 import app.socket.SearchApi;
@@ -59,7 +59,7 @@ public class MentionSuggester {
         callback = activityCallback;
     }
 
-    public void onQueryChanged(x_2 lifecycleOwner) {
+    public void onQueryChanged(LifecycleOwner lifecycleOwner) {
         Spannable text = editText.getText();
         int selectionStart = editText.getSelectionStart();
         String pattern;
@@ -123,7 +123,7 @@ public class MentionSuggester {
         dismissPopup();
     }
 
-    public final SearchApi getOrCreateSearchCall(x_2 lifecycleOwner) {
+    public final SearchApi getOrCreateSearchCall(LifecycleOwner lifecycleOwner) {
         if (searchCall == null) {
             // The search call is created once per instance and then reused. Creating it also
             // starts one background thread.

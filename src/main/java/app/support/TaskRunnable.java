@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                 String from = (String) first;
                 String addressJson = (String) second;
                 if (result) {
-                    org.greenrobot.eventbus.a_2.b().h(new AddressChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                     res.onSuccess();
                 } else {
                     res.onFailure(from, addressJson);
@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 String from = (String) first;
                 String addressJson = (String) second;
                 if (result) {
-                    org.greenrobot.eventbus.a_2.b().h(new AddressChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                     // The success path requires res to be a SaveCallback; any other
                     // OrderSummaryCallback implementation fails this cast.
                     OrderSummaryActivity.FormatCallback.SaveCallback resCast = (OrderSummaryActivity.FormatCallback.SaveCallback) res;

@@ -152,7 +152,7 @@ public class VintageDetailsViewModel extends ViewModel {
       loadLatch.await(10, TimeUnit.SECONDS);
       System.currentTimeMillis();
       trace.stop();
-      org.greenrobot.eventbus.a_2.b().h(new VintageDetailsLoadedEvent(vintage.getId()));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new VintageDetailsLoadedEvent(vintage.getId()));
     } catch (InterruptedException ignored) {}
   }
 

@@ -80,8 +80,8 @@ public class FailedWineHolder extends LabelScanHolder {
                             // When no quick compare is found, hasUserVintage keeps its default.
                             job.hasUserVintage = quickCompare.getUserVintage() != null;
                         }
-                        CoreApplication.jobManager.a(job);
-                        org.greenrobot.eventbus.a_2.b().h(new LabelUploadRetryEvent(labelScan.getLocal_id()));
+                        CoreApplication.jobManager.addJobInBackground(job);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LabelUploadRetryEvent(labelScan.getLocal_id()));
                     } else {
                         i_2 queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
                         k_2 condition = QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id());
@@ -90,7 +90,7 @@ public class FailedWineHolder extends LabelScanHolder {
                         queryBuilder.j(1);
                         QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
                         // With no quick compare for the label, this branch retries nothing.
-                        if (quickCompare != null) org.greenrobot.eventbus.a_2.b().h(new QuickCompareRetryEvent(quickCompare));
+                        if (quickCompare != null) org.greenrobot.eventbus.EventBus.getDefault().post(new QuickCompareRetryEvent(quickCompare));
                     }
                 }
             });

@@ -39,7 +39,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 ((RecyclerView) filterSpecialFragment.binding.yearList).setAdapter(filterSpecialFragment.wsaYearAdapter);
                 ((RecyclerView) filterSpecialFragment.binding.yearList).setVisibility(z ? 0 : 8);
                 // Posted after the search is updated, so subscribers see the new values.
-                EventBus.b().h(new ExplorerEvents.FilterChanged(filterTabItem, search));
+                EventBus.getDefault().post(new ExplorerEvents.FilterChanged(filterTabItem, search));
                 // Only switching a filter on is tracked. Switching it off is not.
                 if (z) {
                     Analytics.getInstance().track(analyticsEvent, "Filter", "WSA");
@@ -51,7 +51,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 int i2 = FilterSpecialFragment.defaultIndex;
                 WineExplorerSearch search2 = filterTypeFragment.searchProvider.getSearch();
                 search2.setNatural(z);
-                EventBus.b().h(new ExplorerEvents.FilterChanged(filterTabItem, search2));
+                EventBus.getDefault().post(new ExplorerEvents.FilterChanged(filterTabItem, search2));
                 if (z) {
                     Analytics.getInstance().track(analyticsEvent, "Filter", "Natural");
                     return;

@@ -85,7 +85,7 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     // Posted to contentView so the card is created from the view's message queue
                     // after this run finishes.
                     profileOnboardingFragment.contentView.post(new ProfileOnboardingRunnable2(profileOnboardingFragment, 2));
-                    EventBus.b().h(new OnboardingCompletedEvent());
+                    EventBus.getDefault().post(new OnboardingCompletedEvent());
                 }
                 if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
                     // The checklist and completed count are applied on the UI thread, again only

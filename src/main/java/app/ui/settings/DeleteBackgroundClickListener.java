@@ -21,7 +21,7 @@ public final class DeleteBackgroundClickListener implements View.OnClickListener
         // The preference is cleared before the event is posted, so listeners that read it already
         // find no background.
         preferences.edit().remove("preference_profile_background").apply();
-        org.greenrobot.eventbus.a_2.b().h(new BackgroundImageDeletedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BackgroundImageDeletedEvent());
         // Every click queues under the same fixed name, with REPLACE as the policy.
         ConnectedWorker.enqueue("queue_background_image", androidx.work.c_2.c, DeleteUserBackgroundImageWorker.class, androidx.work.d_2.REPLACE);
     }

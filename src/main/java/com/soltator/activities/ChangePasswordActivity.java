@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PasswordResultEvent passwordResultEvent) {
-        EventBus.b().n(passwordResultEvent);
+        EventBus.getDefault().removeStickyEvent(passwordResultEvent);
         // A non-null password in the event marks success; null means the change failed.
         if (passwordResultEvent.password != null) {
             showMessage(passwordResultEvent.message);

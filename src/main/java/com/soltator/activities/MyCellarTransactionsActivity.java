@@ -593,8 +593,8 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
             currentUserVintage.refresh();
 
-            EventBus.b().h(new CellarChangedEvent(vintageId, currentUserVintage.getLocal_id(), true));
-            EventBus.b().h(new VintagesUpdatedEvent(Collections.singletonList(currentUserVintage)));
+            EventBus.getDefault().post(new CellarChangedEvent(vintageId, currentUserVintage.getLocal_id(), true));
+            EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(currentUserVintage)));
 
 
 
@@ -624,7 +624,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         Intent result = new Intent();
         // A newly created user vintage returns its local id so the caller can find it.
         if(justInserted) {
-            EventBus.b().h(new CellarRecordRemovedEvent(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new CellarRecordRemovedEvent(userVintage.getLocal_id()));
             result.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         }
         result.putExtra("reset", true);
@@ -704,7 +704,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                     vintage.setCellar_count(cellarHistory.getAvailable());
                     vintage.update();
                 }
-                EventBus.b().h(new VintagesUpdatedEvent(userVintages));
+                EventBus.getDefault().post(new VintagesUpdatedEvent(userVintages));
             }
             cellarHistory.update();
         }

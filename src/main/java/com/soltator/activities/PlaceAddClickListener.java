@@ -115,16 +115,16 @@ public class PlaceAddClickListener implements View.OnClickListener {
             activity.userVintage.setScan_location_id(place.getLocal_id());
             activity.userVintage.update();
 
-            org.greenrobot.eventbus.a_2.b().h(new CellarRecordRemovedEvent(activity.userVintage.getLocal_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CellarRecordRemovedEvent(activity.userVintage.getLocal_id()));
 
             /* A newly created user vintage without vintage_id is also queued for an update job.*/
             if (needsUpdate && activity.userVintage.getVintage_id() == null) {
                 // Queued only when this click created the record and it has no vintage id.
-                CoreApplication.jobManager.a(new UpdateUserVintageJob(activity.userVintage, true, true));
+                CoreApplication.jobManager.addJobInBackground(new UpdateUserVintageJob(activity.userVintage, true, true));
             }
 
             // The location sync is queued on every save, not only for new records.
-            activity.jobManager.a(new SyncUserVintageLocationJob(activity.userVintage));
+            activity.jobManager.addJobInBackground(new SyncUserVintageLocationJob(activity.userVintage));
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                     "selection", "added new",
                     "name", "locationName",

@@ -835,7 +835,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
             // searchRequested keeps a second lookup job from being queued while one is
             // outstanding. The lookup event handlers reset it.
             if (!searchRequested) {
-                j2.m_2 jobManager = CoreApplication.jobManager;
+                com.birbit.android.jobqueue.JobManager jobManager = CoreApplication.jobManager;
 
                 if (merchant != null) {
                     SearchLookupJob job = new SearchLookupJob(null, null, null, merchant.getId(), getClass());
@@ -862,11 +862,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                     job.sortOrder = 1;
                     job.withFacets = false;
                     job.withPrices = false;
-                    jobManager.a(job);
+                    jobManager.addJobInBackground(job);
                 } else {
                     // The same grape > style > country priority applies here: lower-priority
                     // selections are passed as null when a higher one is set.
-                    jobManager.a(new SearchLookupJob(selectedGrape, selectedGrape != null ? null : selectedStyle, selectedGrape == null && selectedStyle == null ? selectedCountry : null, getClass()));
+                    jobManager.addJobInBackground(new SearchLookupJob(selectedGrape, selectedGrape != null ? null : selectedStyle, selectedGrape == null && selectedStyle == null ? selectedCountry : null, getClass()));
                 }
                 searchRequested = true;
             }

@@ -689,7 +689,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                     }
                 }
 
-                org.greenrobot.eventbus.a_2.b().h(new RefreshEvent(5));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(5));
                 loadAppStartsInEntries();
 
                 Preference prefContact = o("pref_legal_terms_of_sale");
@@ -819,7 +819,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         // state.
         if (savedInstanceState == null || !savedInstanceState.containsKey("REMAKE") || !savedInstanceState.getBoolean("REMAKE")) {
             new UserSyncThread(false).start();
-            org.greenrobot.eventbus.a_2.b().h(new SettingsRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingsRefreshEvent());
         }
     }
 
@@ -855,7 +855,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         super.onDestroy();
     }
 
-    @org.greenrobot.eventbus.c_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(SocialLoginManager event) {
         if (appPreferencesListener != null) {
             a_6.b().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
@@ -878,7 +878,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsRefreshEvent event) {
         if (c != null && c.getAdapter() != null) {
             c.getAdapter().notifyDataSetChanged();
@@ -930,13 +930,13 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         super.onStart();
         // The event bus subscription spans onStart to onStop, so the onEventMainThread handlers
         // receive nothing while stopped.
-        org.greenrobot.eventbus.a_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.a_2.b().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -965,7 +965,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         notificationsViewModel.wineImages.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundImageDeletedEvent event) {
         // Refresh the background view in the card.
         updateProfileBackground();
@@ -974,7 +974,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncStatusEvent event) {
         Log.w("SettingsBaseFragment", "EVENT" + String.valueOf(SyncJob.status));
         if (c != null && c.getAdapter() != null) {

@@ -424,11 +424,11 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

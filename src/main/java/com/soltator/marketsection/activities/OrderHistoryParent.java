@@ -240,13 +240,13 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventBus.b().m(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.b().p(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
