@@ -23,8 +23,8 @@ import content.ContentFeed;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
 import com.twitter.sdk.android.tweetcomposer.internal.util.ObservableScrollView;
 import com.soltator.CoreApplication;
@@ -677,14 +677,14 @@ public final class CallbackDispatcher
       // A missing or empty logo preference falls back to the round placeholder avatar.
       if (!TextUtils.isEmpty(logoUrl))
       {
-        q_2 requestCreator = n_2.d().h(logoUrl);
+        RequestCreator requestCreator = Picasso.get().load(logoUrl);
         RoundedTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-        requestCreator.b.c(profileImageTransformation);
-        requestCreator.d = true;
-        requestCreator.a();
-        requestCreator.n(R.drawable.ic_user_placeholder_round);
-        requestCreator.d(R.drawable.ic_user_placeholder_round);
-        requestCreator.j(vintageDetailsActivity.binding.userAvatar, null);
+        requestCreator.transform(profileImageTransformation);
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.placeholder(R.drawable.ic_user_placeholder_round);
+        requestCreator.error(R.drawable.ic_user_placeholder_round);
+        requestCreator.into(vintageDetailsActivity.binding.userAvatar, null);
       } else
       {
         vintageDetailsActivity.binding.userAvatar.setImageResource(R.drawable.ic_user_placeholder_round);

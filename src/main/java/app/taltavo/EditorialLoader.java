@@ -2,7 +2,7 @@ package app.taltavo;
 
 import app.support.RemoteConfigTweaks;
 
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.restmanager.jsonModels.MarketEditorial;
 
@@ -98,7 +98,7 @@ public class EditorialLoader implements ResponseListener {
             }
             // The callback fires only once the low-res image attempt finishes, through
             // EditorialImageListener.
-            n_2.d().h(marketEditorial.image.low_res).f(new EditorialImageListener(this, marketEditorial));
+            Picasso.get().load(marketEditorial.image.low_res).into(new EditorialImageListener(this, marketEditorial));
         } else {
             ((EventDispatcher) callback).onEditorialLoaded(null);
         }

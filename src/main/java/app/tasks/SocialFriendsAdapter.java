@@ -128,11 +128,11 @@ public class SocialFriendsAdapter extends BaseAdapter implements View.OnClickLis
             image = user.image.variations.small_square;
         }
 
-        com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().f(image);
-        request.d = true;
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(image);
+        request.fit();
         PicassoPlaceholder.applyPlaceholder(request);
-        request.b.c(PicassoHelper.profileImageTransformation);
-        request.j(holder.photoView, null);
+        request.transform(PicassoHelper.profileImageTransformation);
+        request.into(holder.photoView, null);
         // With no visibility the button keeps the default Follow state set above. When visibility
         // is present, relationship is assumed to be non-null.
         if (user.getVisibility() != null) {

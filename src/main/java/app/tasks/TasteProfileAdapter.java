@@ -43,12 +43,12 @@ public class TasteProfileAdapter extends BaseRecyclerAdapter {
         // no request is made, and the image view keeps whatever it showed before.
         String userImage = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
         if (userImage != null) {
-            com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().h(userImage);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(tasteProfileViewHolder.userImage, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(userImage);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(tasteProfileViewHolder.userImage, null);
         }
         // Hide the badge first on every bind so a recycled holder never keeps it. A null user
         // counts as not featured.

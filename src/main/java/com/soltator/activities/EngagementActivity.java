@@ -10,8 +10,8 @@ import android.view.animation.AnimationUtils;
 
 import analytics.Analytics;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Promotion;
 import com.soltator.databasemanager.vivinomodels.Adventure;
@@ -157,23 +157,23 @@ public class EngagementActivity extends EngagementBaseActivity {
         if (card.content.cardId == EngagementCardType.NINETEEN.content.cardId) {
             if (perfectLabelUri != null) {
                 binding.scaledRotatedImageViewContainer.setVisibility(View.VISIBLE);
-                q_2 request = n_2.d().f(perfectLabelUri);
-                request.d = true;
-                request.a();
-                request.j(binding.scaledRotatedImageView, null);
+                RequestCreator request = Picasso.get().load(perfectLabelUri);
+                request.fit();
+                request.centerCrop();
+                request.into(binding.scaledRotatedImageView, null);
             } else if (fallbackImageUri != null) {
                 binding.imageView.setVisibility(View.VISIBLE);
-                q_2 request = n_2.d().f(fallbackImageUri);
-                request.d = true;
-                request.a();
-                request.j(binding.imageView, null);
+                RequestCreator request = Picasso.get().load(fallbackImageUri);
+                request.fit();
+                request.centerCrop();
+                request.into(binding.imageView, null);
             }
         } else if (promotion != null) {
             binding.imageView.setVisibility(View.VISIBLE);
-            q_2 request = n_2.d().h(promotion.backgroundImage);
-            request.d = true;
-            request.a();
-            request.j(binding.imageView, null);
+            RequestCreator request = Picasso.get().load(promotion.backgroundImage);
+            request.fit();
+            request.centerCrop();
+            request.into(binding.imageView, null);
         } else {
             binding.imageView.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.engagement_anim);

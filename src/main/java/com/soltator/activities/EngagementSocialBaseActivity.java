@@ -10,8 +10,8 @@ import android.util.Log;
 
 import app.support.ReviewShareUtils;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -173,12 +173,12 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 
         //make sure image is displayed
         Uri uri = ReviewShareUtils.getShareUri(userVintage);
-        q_2 request = n_2.d().f(uri);
-        request.c = true;
-        request.d(R.drawable.thumbnail_placeholder_square);
-        request.d = true;
-        request.b();
-        request.j(binding.imageView, null);
+        RequestCreator request = Picasso.get().load(uri);
+        request.noFade();
+        request.error(R.drawable.thumbnail_placeholder_square);
+        request.fit();
+        request.centerInside();
+        request.into(binding.imageView, null);
 
         binding.wineRating.setRating(rating);
 

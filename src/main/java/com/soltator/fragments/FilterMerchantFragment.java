@@ -281,12 +281,12 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                 // The small square image is requested only when the merchant has one. Otherwise
                 // the placeholder is shown.
                 if(currentMerchant.getWineImage() != null && currentMerchant.getWineImage().getVariation_small_square() != null) {
-                    com.squareup.picasso.q_2 requestCreator = com.squareup.picasso.n_2.d().f(currentMerchant.getWineImage().getVariation_small_square());
-                    requestCreator.n(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.d(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.d = true;
-                    requestCreator.a();
-                    requestCreator.j((RoundedImageView) merchantViewHolder.binding.e, null);
+                    com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(currentMerchant.getWineImage().getVariation_small_square());
+                    requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.error(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
+                    requestCreator.into((RoundedImageView) merchantViewHolder.binding.e, null);
                 }else {
                     ((RoundedImageView) merchantViewHolder.binding.e).setImageResource(R.drawable.thumbnail_placeholder_square);
                 }

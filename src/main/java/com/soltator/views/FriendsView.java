@@ -19,7 +19,7 @@ import androidx.viewpager2.adapter.a_2;
 
 import resources.FontLoader;
 
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class FriendsView extends BaseView {
             public void run() {
 
                 try {
-                    Bitmap frBitmap = n_2.d().f(imageUri).g();
+                    Bitmap frBitmap = Picasso.get().load(imageUri).get();
                     friends.add(frBitmap);
                     // Redraw from this background thread
                     postInvalidate();
