@@ -258,11 +258,11 @@ public final class RankObserver implements Observer {
 
                                                         ((ListView) activity.binding.listView).addHeaderView(rootLayout);
                                                         RequestCreator request = Picasso.get().load(imageUri);
-                                                        request.d = true;
-                                                        request.a();
-                                                        request.o(PicassoHelper.getUserPlaceholderImage());
+                                                        request.fit();
+                                                        request.centerCrop();
+                                                        request.placeholder(PicassoHelper.getUserPlaceholderImage());
                                                         ImageTransformation transformation = PicassoHelper.profileImageTransformation;
-                                                        request.b.c(transformation);
+                                                        request.transform(transformation);
                                                         request.into(imgUserPhoto, null);
                                                         // The badge starts hidden (View.GONE, 8) and is made
                                                         // visible (View.VISIBLE, 0) only for featured users.

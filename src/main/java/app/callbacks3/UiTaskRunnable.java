@@ -200,11 +200,11 @@ public final class UiTaskRunnable implements Runnable {
                 int size = this.position;
                 Target picassoTarget = (Target) this.payload;
                 RequestCreator requestCreator2 = Picasso.get().load(url);
-                requestCreator2.a();
+                requestCreator2.centerCrop();
                 // The image is resized to size × size and given the bordered profile
                 // transformation before it is delivered to the Target.
                 requestCreator2.b.resize(size, size);
-                requestCreator2.n(R.drawable.user_placeholder_round_32);
+                requestCreator2.placeholder(R.drawable.user_placeholder_round_32);
                 PicassoTransformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
                 requestCreator2.b.transform(borderedProfileImageTransformation);
                 requestCreator2.into(picassoTarget);

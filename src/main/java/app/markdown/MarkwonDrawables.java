@@ -166,18 +166,18 @@ public class MarkwonDrawables extends AbstractPlugin {
                 requestBuilder = Picasso
                         .get()
                         .load(relativeDrawable.destination);
-                requestBuilder.o(placeholderDrawable);
+                requestBuilder.placeholder(placeholderDrawable);
                 CachedImageTransformation transitionOptions = new CachedImageTransformation(ContentRenderer.getContentWidth());
-                requestBuilder.b.c(transitionOptions);
+                requestBuilder.transform(transitionOptions);
                 requestBuilder.tag(relativeDrawable);
             } else {
                 requestBuilder = Picasso
                         .get()
                         .load(relativeDrawable.destination);
-                requestBuilder.o(placeholderDrawable);
+                requestBuilder.placeholder(placeholderDrawable);
                 requestBuilder.e(placeholderDrawable);
                 ImageTransformation transitionOptions = new ImageTransformation(ContentRenderer.getContentWidth());
-                requestBuilder.b.c(transitionOptions);
+                requestBuilder.transform(transitionOptions);
                 // The tag must be the drawable itself, because cancel() finds deferred requests by
                 // comparing their creator tag with it.
                 requestBuilder.tag(relativeDrawable);

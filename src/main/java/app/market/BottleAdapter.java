@@ -74,12 +74,12 @@ public abstract class BottleAdapter extends RecyclerView.Adapter {
                 if (imageUri != null) {
                     final RequestCreator creator = Picasso.get()
                             .load(imageUri);
-                    creator.n(R.drawable.thumbnail_placeholder_square);
-                    creator.d(R.drawable.thumbnail_placeholder_square);
-                    creator.c = true;
-                    creator.d = true;
-                    creator.a();
-                    creator.r(ImageTransforms.thumbnail());
+                    creator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    creator.error(R.drawable.thumbnail_placeholder_square);
+                    creator.noFade();
+                    creator.fit();
+                    creator.centerCrop();
+                    creator.placeholder(ImageTransforms.thumbnail());
                     creator.into(holder.bottleImage, null);
                 }
             }

@@ -43,11 +43,11 @@ public class MerchantAdapter extends BaseRecyclerAdapter {
             // square placeholder instead of loading an image.
             if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
                 RequestCreator creator = Picasso.get().load(merchant.image.variations.medium_square);
-                creator.d(R.drawable.thumbnail_placeholder_square);
-                creator.c = true;
-                creator.d = true;
-                creator.a();
-                creator.b.c(ImageTransformations.defaultTransformation);
+                creator.error(R.drawable.thumbnail_placeholder_square);
+                creator.noFade();
+                creator.fit();
+                creator.centerCrop();
+                creator.transform(ImageTransformations.defaultTransformation);
                 creator.into(vh.imageView, null);
             } else {
                 vh.imageView.setImageResource(R.drawable.thumbnail_placeholder_square);

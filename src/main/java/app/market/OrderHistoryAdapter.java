@@ -122,12 +122,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
                     final RequestCreator creator = Picasso.get()
                             .load(merchant.image.variations.medium_square);
-                    creator.n(R.drawable.thumbnail_placeholder_square);
-                    creator.d(R.drawable.thumbnail_placeholder_square);
-                    creator.c = true;
-                    creator.d = true;
-                    creator.a();
-                    creator.r(ImageTransforms.thumbnail());
+                    creator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    creator.error(R.drawable.thumbnail_placeholder_square);
+                    creator.noFade();
+                    creator.fit();
+                    creator.centerCrop();
+                    creator.placeholder(ImageTransforms.thumbnail());
                     creator.into(holder.thumbnail, null);
                 }
                 holder.merchantName.setText(order.merchant.getName());

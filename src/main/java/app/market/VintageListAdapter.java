@@ -132,10 +132,10 @@ public class VintageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Uri imageUri = VintageUtils.getImageUri(vintageBackend);
         // Without an image URI the bottle keeps the placeholder drawable.
         if (imageUri != null) {
-            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.d().load(imageUri);
-            requestCreator.d = true;
-            requestCreator.b();
-            requestCreator.o(Placeholders.getDrawable(bottle.getContext()));
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(imageUri);
+            requestCreator.fit();
+            requestCreator.centerInside();
+            requestCreator.placeholder(Placeholders.getDrawable(bottle.getContext()));
             requestCreator.into(bottle, null);
         } else {
             bottle.setImageDrawable(Placeholders.getDrawable(bottle.getContext()));

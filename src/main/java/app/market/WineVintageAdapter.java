@@ -58,10 +58,10 @@ public class WineVintageAdapter extends RecyclerView.Adapter {
         // A null entry binds nothing, so the holder keeps whatever it last showed.
         if (vintage != null) {
             final RequestCreator creator = Picasso.get().load(ReviewShareUtils.getImage(vintage));
-            creator.n(R.drawable.thumbnail_placeholder_square);
-            creator.d = true;
-            creator.a();
-            creator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
+            creator.placeholder(R.drawable.thumbnail_placeholder_square);
+            creator.fit();
+            creator.centerCrop();
+            creator.transform(PicassoHelper.transformationCornerRadiusFourteen);
             creator.into(vHolder.wineImage, null);
             // The rating chip text is only set when there is a local review.
             if (vintage.getLocal_review() != null) {

@@ -134,10 +134,10 @@ public final class ChangeObserver implements Observer {
                 }
                 String imageUri = UriResolver.toSchemeUri(scan.getImage_id());
                 RequestCreator request = Picasso.get().load(imageUri);
-                request.b.c(PicassoHelper.wineImageTransformation);
-                request.n(R.drawable.thumbnail_placeholder);
-                request.d = true;
-                request.a();
+                request.transform(PicassoHelper.wineImageTransformation);
+                request.placeholder(R.drawable.thumbnail_placeholder);
+                request.fit();
+                request.centerCrop();
                 request.into(actionItem.image, null);
                 break;
             }

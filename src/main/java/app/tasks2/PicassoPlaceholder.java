@@ -5,7 +5,7 @@ import com.soltator.views.PicassoHelper;
 
 public final class PicassoPlaceholder {
     public static void applyPlaceholder(RequestCreator requestCreator) {
-        requestCreator.a();
-        requestCreator.o(PicassoHelper.getUserPlaceholderImage());
+        requestCreator.centerCrop();
+        requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
     }
 }

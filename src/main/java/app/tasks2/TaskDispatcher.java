@@ -202,12 +202,12 @@ public final class TaskDispatcher implements Runnable {
                 ProfileHeaderHolder action = (ProfileHeaderHolder) target;
                 fi.s_2 user = (fi.s_2) argument;
                 if (!TextUtils.isEmpty(user.L1)) {
-                    RequestCreator requestCreator = Picasso.d().h(user.L1);
-                    requestCreator.d = true;
-                    requestCreator.a();
-                    requestCreator.o(PicassoHelper.getUserPlaceholderImage());
-                    requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                    requestCreator.j(action.binding.avatarImage, null);
+                    RequestCreator requestCreator = Picasso.get().load(user.L1);
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
+                    requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+                    requestCreator.transform(PicassoHelper.profileImageTransformation);
+                    requestCreator.into(action.binding.avatarImage, null);
                     action.binding.avatarPlaceholder.setVisibility(View.GONE);
                 }
                 break;
@@ -339,9 +339,9 @@ public final class TaskDispatcher implements Runnable {
             case 25: {
                 UnmatchedPreviewActivity activity = (UnmatchedPreviewActivity) target;
                 Uri uri = (Uri) argument;
-                RequestCreator requestCreator = Picasso.d().f(uri);
-                requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
-                requestCreator.j(activity.previewImage, new PreviewImageCallback(activity, uri));
+                RequestCreator requestCreator = Picasso.get().load(uri);
+                requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
+                requestCreator.into(activity.previewImage, new PreviewImageCallback(activity, uri));
                 break;
             }
             case 26: {
@@ -381,12 +381,12 @@ public final class TaskDispatcher implements Runnable {
             case 28: {
                 VintageDetailsActivity activity = (VintageDetailsActivity) target;
                 Uri uri = (Uri) argument;
-                RequestCreator requestCreator = Picasso.d().f(uri);
-                requestCreator.r(activity.imagePlaceholder);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.b();
-                requestCreator.j(activity.binding.headerImage, null);
+                RequestCreator requestCreator = Picasso.get().load(uri);
+                requestCreator.placeholder(activity.imagePlaceholder);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerInside();
+                requestCreator.into(activity.binding.headerImage, null);
                 break;
             }
             default: {

@@ -306,11 +306,11 @@ public final class TaskRunnable implements Runnable {
                 if (wineImageBackend != null) {
                     if (VintageUtils.pickImageUrl(wineImageBackend.variations) != null) {
                         RequestCreator requestCreator = Picasso.get().load(VintageUtils.pickImageUrl(countryManager.user.image.variations));
-                        requestCreator.d = true;
-                        requestCreator.a();
-                        requestCreator.o(PicassoHelper.getUserPlaceholderImage());
-                        requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                        requestCreator.e(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.fit();
+                        requestCreator.centerCrop();
+                        requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.transform(PicassoHelper.profileImageTransformation);
+                        requestCreator.error(PicassoHelper.getUserPlaceholderImage());
                         requestCreator.into(holder.avatarImage, null);
                         holder.avatarImage.setVisibility(0);
                     }
@@ -383,11 +383,11 @@ public final class TaskRunnable implements Runnable {
                 VintageBackend vintage = (VintageBackend) this.receiver;
                 ImageView vintageMergeImage = (ImageView) argument;
                 RequestCreator requestCreator = Picasso.get().load(VintageUtils.getThumbnailUrl(vintage));
-                requestCreator.d(R.drawable.thumbnail_placeholder);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.whiteBorderTransformation);
+                requestCreator.error(R.drawable.thumbnail_placeholder);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.whiteBorderTransformation);
                 requestCreator.into(vintageMergeImage, null);
                 return;
             }

@@ -72,8 +72,8 @@ public class BannerGridBinder extends ChapterBinderBase {
             BannerGrid.Banner banner = this.banners.get(i2);
             holder.title.setText(banner.title);
             RequestCreator load = Picasso.get().load(banner.image);
-            load.d = true;
-            load.a();
+            load.fit();
+            load.centerCrop();
             load.into(holder.image, null);
             // Banners without a link get no click handling. Setting null clears a listener left on
             // a recycled holder by an earlier banner.

@@ -684,8 +684,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             hasBg = true;
             Picasso picasso = Picasso.get();
             RequestCreator requestCreator = picasso.load( backgroundImageUrl );
-            requestCreator.d = true;
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into( backgroundImage, null );
             // With a background image the list is pushed down by profile_top_margin so the header
             // starts below the image.

@@ -76,12 +76,12 @@ public class UserScanFragment extends VintageBaseFragment {
         transformations.add(PicassoHelper.greyBackgroundTransformation);
         transformations.add(PicassoHelper.whiteBorderTransformation);
         RequestCreator request = Picasso.get().load(laberUri);
-        request.c = true;
-        request.n(R.drawable.thumbnail_placeholder_square);
-        request.d(R.drawable.thumbnail_placeholder_square);
+        request.noFade();
+        request.placeholder(R.drawable.thumbnail_placeholder_square);
+        request.error(R.drawable.thumbnail_placeholder_square);
         request.transform(transformations);
-        request.d = true;
-        request.b();
+        request.fit();
+        request.centerInside();
         request.into(userScan, null);
 
         // The model is set by super.onViewCreated, and is null when no "model" argument was

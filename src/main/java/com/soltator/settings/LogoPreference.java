@@ -51,10 +51,10 @@ public class LogoPreference extends EditTextPreference {
             deleteButton.setVisibility(e2 == null ? View.GONE : View.VISIBLE);
         }
         if (iconView != null && !TextUtils.isEmpty(e2)) {
-            RequestCreator request = Picasso.d().load(e2);
-            request.o(PicassoHelper.getUserPlaceholderImage());
-            request.d = true;
-            request.b.c(PicassoHelper.profileImageTransformation);
+            RequestCreator request = Picasso.get().load(e2);
+            request.placeholder(PicassoHelper.getUserPlaceholderImage());
+            request.fit();
+            request.transform(PicassoHelper.profileImageTransformation);
             request.into(iconView, null);
         }
     }

@@ -80,10 +80,10 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment
             {
                 Uri imageUri = UserSession.getCurrentUser().getWineImage().getVariation_large();
                 RequestCreator request = Picasso.get().load(imageUri);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
                 request.into(userProfileImage, null);
             }
 
