@@ -49,8 +49,8 @@ public final class ReviewActivityTask implements Runnable {
 
     private void showOpaqueToolbar() {
         ReviewActivity reviewActivity = this.activity;
-        k0.w_2.i_2.s(reviewActivity.toolbar, 1.0f);
-        int statusBarColor = a0.b_2.d_2.a(reviewActivity.getBaseContext(), R.color.ruby_bold_247);
+        androidx.core.view.ViewCompat.setElevation(reviewActivity.toolbar, 1.0f);
+        int statusBarColor = androidx.core.content.ContextCompat.getColor(reviewActivity.getBaseContext(), R.color.ruby_bold_247);
         reviewActivity.getWindow().setStatusBarColor(statusBarColor);
         ActionBar actionBar = reviewActivity.actionBar;
         if (actionBar != null) {
@@ -64,8 +64,8 @@ public final class ReviewActivityTask implements Runnable {
 
     private void showTransparentToolbar() {
         ReviewActivity reviewActivity = this.activity;
-        k0.w_2.i_2.s(reviewActivity.toolbar, 0.0f);
-        int statusBarColor = a0.b_2.d_2.a(reviewActivity.getBaseContext(), android.R.color.transparent);
+        androidx.core.view.ViewCompat.setElevation(reviewActivity.toolbar, 0.0f);
+        int statusBarColor = androidx.core.content.ContextCompat.getColor(reviewActivity.getBaseContext(), android.R.color.transparent);
         reviewActivity.getWindow().setStatusBarColor(statusBarColor);
         ActionBar actionBar = reviewActivity.actionBar;
         if (actionBar != null) {

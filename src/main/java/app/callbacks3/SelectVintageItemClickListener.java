@@ -29,8 +29,7 @@ public class SelectVintageItemClickListener implements AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final String vintage = (String) parent.getItemAtPosition(position);
 		SelectVintageActivity activity = this.activity;
-        Object launcherRef = a0.b_2.a;
-		final Drawable img = a0.b_2.c_2.b(activity, R.drawable.icon_checkmark);
+		final Drawable img = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_checkmark);
 		final TextView textView = view.findViewById(R.id_2.txtVintage);
 		if (textView != null) {
 			// The checkmark is drawn on the tapped row right away, before the adapter refresh.

@@ -19,9 +19,9 @@ public class StatusBarColorRunnable implements Runnable {
 
     @Override
     public void run() {
-        k0.w_2.i_2.s(activity.toolbar, 1.0F);
+        androidx.core.view.ViewCompat.setElevation(activity.toolbar, 1.0F);
         Activity activity = this.activity;
-        int color = a0.b_2.d_2.a(activity, R.color.ruby_bold_247);
+        int color = androidx.core.content.ContextCompat.getColor(activity, R.color.ruby_bold_247);
         // The status bar colour comes from R.color.ruby_bold_247.
         this.activity.getWindow().setStatusBarColor(color);
     }

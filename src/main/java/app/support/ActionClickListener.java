@@ -614,7 +614,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // starts nothing.
                 if (activityLauncher instanceof Activity) {
                     Bundle bundle = y.b_2.c((Activity)activityLauncher).d();
-                    a0.b_2.a_2.b(topListAdapter.context, intent2, bundle);
+                    androidx.core.content.ContextCompat.startActivity(topListAdapter.context, intent2, bundle);
                 }
                 break;
             case 16:

@@ -125,7 +125,7 @@ public class GoogleSignInHelper {
      * about 5 s to connect plus 3 s waiting for an update.
      */
     public Location getLastKnownLocation(Context context) {
-        if (this.googleClient != null && a0.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             b5.b_2 locationApi = b5.g_2.b;
             final Location lastLocation = locationApi.getLastLocation(this.googleClient);
             g4.e_2.a_2 builder = new g4.e_2.a_2(context);

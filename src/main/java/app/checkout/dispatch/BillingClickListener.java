@@ -86,7 +86,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 // A zero result starts the scan. Otherwise a rationale dialog is shown if the
                 // platform asks for one, else the permission is requested.
-                if (a0.b_2.a(activity, "android.permission.CAMERA") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                     activity.startCardScan();
                 } else {
                     if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {

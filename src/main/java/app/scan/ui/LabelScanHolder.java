@@ -21,10 +21,8 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import java.util.WeakHashMap;
 
-import k0.a0_2;
-import k0.w_2;
+import androidx.core.view.ViewCompat;
 
 import rl.ToolbarTransition;
 
@@ -47,9 +45,7 @@ public abstract class LabelScanHolder extends RecyclerView.ViewHolder {
     public LabelScanHolder(View itemView, AppCompatActivity activity) {
         super(itemView);
         if (titleText != null) {
-            // the map is read but not used
-            WeakHashMap<View, a0_2> animatorMap = w_2.a;
-            w_2.i_2.v(titleText, "WINE_TITLE");
+            ViewCompat.setTransitionName(titleText, "WINE_TITLE");
         }
         this.activity = activity;
     }

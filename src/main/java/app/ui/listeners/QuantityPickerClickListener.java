@@ -62,8 +62,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                         quantityPickerBottomSheetDialogFragment3.binding.minimumOrder.setAlpha(0.0f);
                         TextView textView2 = quantityPickerBottomSheetDialogFragment3.binding.minimumOrder;
                         Context context2 = textView2.getContext();
-                        Object obj2 = a0.b_2.a;
-                        textView2.setTextColor(a0.b_2.d_2.a(context2, R.color.ruby));
+                        textView2.setTextColor(androidx.core.content.ContextCompat.getColor(context2, R.color.ruby));
                         quantityPickerBottomSheetDialogFragment3.binding.minimumOrder.animate().alpha(1.0f);
                     }
                 } else {
@@ -117,14 +116,12 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 if (quantityPickerBottomSheetDialogFragment.binding.bottleTypes.getVisibility() == 0) {
                     TextView bottleType = quantityPickerBottomSheetDialogFragment.binding.bottleType;
                     Context context = bottleType.getContext();
-                    Object obj = a0.b_2.a;
-                    bottleType.setTextColor(a0.b_2.d_2.a(context, R.color.smoke));
+                    bottleType.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke));
                     quantityPickerBottomSheetDialogFragment.binding.bottleTypes.setVisibility(8);
                 } else {
                     TextView bottleType = quantityPickerBottomSheetDialogFragment.binding.bottleType;
                     Context context = bottleType.getContext();
-                    Object obj = a0.b_2.a;
-                    bottleType.setTextColor(a0.b_2.d_2.a(context, R.color.ruby_bold));
+                    bottleType.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.ruby_bold));
                     quantityPickerBottomSheetDialogFragment.binding.bottleTypes.setVisibility(0);
                 }
                 BottomSheetBehavior bottomSheetBehavior = quantityPickerBottomSheetDialogFragment.bottomSheetBehavior;
@@ -140,8 +137,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment6 = this.fragment;
                 TextView textView3 = quantityPickerBottomSheetDialogFragment6.binding.bottleType;
                 Context context3 = quantityPickerBottomSheetDialogFragment6.getContext();
-                Object obj3 = a0.b_2.a;
-                textView3.setTextColor(a0.b_2.d_2.a(context3, R.color.smoke_light));
+                textView3.setTextColor(androidx.core.content.ContextCompat.getColor(context3, R.color.smoke_light));
                 quantityPickerBottomSheetDialogFragment6.binding.bottleTypes.setVisibility(8);
                 return;
             }

@@ -78,11 +78,11 @@ public class DrinkingWindowAdapter extends SectionedAdapter {
         if (drinkingWindow != null) {
             startYear = drinkingWindow.getStart_year();
             endYear = drinkingWindow.getEnd_year();
-            drinkingWindowViewHolder.drinkingWindowText.setTextColor(a0.b_2.d_2.a(activity, R.color.smoke));
+            drinkingWindowViewHolder.drinkingWindowText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.smoke));
             String lineItemText = startYear + " - " + endYear ;
             drinkingWindowViewHolder.drinkingWindowText.setText(lineItemText);
         } else {
-            drinkingWindowViewHolder.drinkingWindowText.setTextColor(a0.b_2.d_2.a(activity, R.color.ruby_bold));
+            drinkingWindowViewHolder.drinkingWindowText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.ruby_bold));
             drinkingWindowViewHolder.drinkingWindowText.setText(activity.getString(R.string.add_drinking_window));
         }
         // Defaults are applied after the text is set, so they never appear in the row. The fields

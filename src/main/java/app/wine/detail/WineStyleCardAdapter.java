@@ -411,7 +411,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
             if (show) {
                 // Show trophy
                 if (ratingImage != null) {
-                    ratingImage.setImageDrawable(a0.b_2.c_2.b(CoreApplication.instance, (R.drawable.trophy)));
+                    ratingImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(CoreApplication.instance, (R.drawable.trophy)));
                 }
 
                 if (levelText != null && !TextUtils.isEmpty(name)) {

@@ -184,7 +184,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         // Location is requested only when fine location permission is already granted. Otherwise
         // latitude and longitude stay null and every row shows a distance of 0.
-        if (a0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationFinder locationFinder = new LocationFinder(this, new LocationCallback() {
                 @Override
                 public void onLocationChanged(Location location) {

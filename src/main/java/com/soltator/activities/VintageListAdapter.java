@@ -86,7 +86,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
 
     public final void tintBackground(View view) {
         // mutate() keeps the tint off other views that share the same drawable.
-        view.getBackground().mutate().setTint(a0.b_2.d_2.a(activity, R.color.barrel_bright));
+        view.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(activity, R.color.barrel_bright));
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.ui.listeners.ReviewActionsObserver;
 
 import bi.ActivityResultListener;
 import c7.ErrorReporter;
-import a0.ContextCompat;
+import androidx.core.content.ContextCompat;
 import am.DividerDecoration;
 import ai.WineryCorrections;
 import ai.YearCorrections;

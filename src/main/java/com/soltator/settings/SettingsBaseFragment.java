@@ -620,7 +620,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 // code 1.
                 if (
                         sharedPreferences.getBoolean("save_photo", false)
-                                && a0.b_2.a(SettingsBaseFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                                && androidx.core.content.ContextCompat.checkSelfPermission(SettingsBaseFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     boolean showInfoForKey = SettingsBaseFragment.this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     SettingsBaseFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }

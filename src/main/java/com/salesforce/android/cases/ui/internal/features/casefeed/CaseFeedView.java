@@ -95,8 +95,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         // box still inflates.
         if(messageInput != null) {
             Drawable drawable = messageInput.getBackground();
-            Object lock = a0.b_2.a;
-            drawable.setColorFilter(a0.b_2.d_2.a(context.getApplicationContext(),
+            drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(context.getApplicationContext(),
                     R$color.salesforce_contrast_secondary), PorterDuff.Mode.SRC_IN);
             drawable = messageInput.getBackground();
 
@@ -257,8 +256,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         int[] i = Snackbar.t;
         Snackbar snackbar = Snackbar.make(this, getResources().getText(
                 R$string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
-        Object lock = a0.b_2.a;
-        snackbar.m(a0.b_2.d_2.a(getContext(), R$color.cases_error_snackbar_action_text_color));
+        snackbar.m(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));
         snackbar.setAction(R$string.cases_snackbar_retry_action_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,8 +265,8 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
             }
         });
         ViewUtils.styleSnackbar(snackbar,
-                a0.b_2.d_2.a(getContext(), R$color.cases_error_snackbar_background_color),
-                a0.b_2.d_2.a(getContext(), R$color.cases_error_snackbar_text_color));
+                androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_background_color),
+                androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_text_color));
         snackbar.n();
     }
 
