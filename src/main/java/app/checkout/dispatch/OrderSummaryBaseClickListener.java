@@ -37,14 +37,14 @@ public final class OrderSummaryBaseClickListener implements DialogInterface.OnCl
                 break;
             }
             case 1: {
-                androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-                builder.j(R$string.error);
-                builder.d(R$string.you_must_be_of_valid_drinking_age);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R$string.error);
+                builder.setMessage(R$string.you_must_be_of_valid_drinking_age);
                 // The OK button reuses this class with kind 2, which falls into default and
                 // finishes the activity.
-                builder.h(android.R.string.ok, new OrderSummaryBaseClickListener(activity, 2));
-                builder.a.n = false;
-                builder.l();
+                builder.setPositiveButton(android.R.string.ok, new OrderSummaryBaseClickListener(activity, 2));
+                builder.setCancelable(false);
+                builder.show();
                 break;
             }
             // Any kind other than 0 or 1 finishes the activity.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -752,16 +751,15 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
     CoreApplication.instance.sharedPreferences().edit().putBoolean("feedback requested", true).apply();
 
-    androidx.appcompat.app.e_2.a_2 alertDialog = new androidx.appcompat.app.e_2.a_2(this);
-    alertDialog.j(R.string.tell_us_how_to_improve);
-    alertDialog.d(R.string.checkout_feedback_message);
-    alertDialog.e(R.string.close, new FeedbackButtonListener(this, 0));
-    alertDialog.h(R.string.give_feedback, new FeedbackButtonListener(this, 1));
+    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+    alertDialog.setTitle(R.string.tell_us_how_to_improve);
+    alertDialog.setMessage(R.string.checkout_feedback_message);
+    alertDialog.setNegativeButton(R.string.close, new FeedbackButtonListener(this, 0));
+    alertDialog.setPositiveButton(R.string.give_feedback, new FeedbackButtonListener(this, 1));
     DialogCancelHandler cancelHandler = new DialogCancelHandler(this);
-    AlertController.b_2 params = alertDialog.a;
-    params.p = cancelHandler;
-    params.o = new DialogDismissHandler(this);
-    alertDialog.a().show();
+    alertDialog.setOnCancelListener(cancelHandler);
+    alertDialog.setOnDismissListener(new DialogDismissHandler(this));
+    alertDialog.create().show();
   }
 
   @Override

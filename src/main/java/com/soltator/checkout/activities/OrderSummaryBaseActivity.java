@@ -12,7 +12,6 @@ import android.view.ViewStub;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,11 +134,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
      */
     public void showErrorDialog(String message) {
         if (!errorDialog.isShowing()) {
-            AlertController alert = errorDialog.d;
-            alert.f = message;
-            if (alert.F != null) {
-                alert.F.setText(message);
-            }
+            errorDialog.setMessage(message);
 
             errorDialog.show();
         }
@@ -291,9 +286,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         setContentView(getLayoutId());
         readSavedState(savedInstanceState);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(R.string.error);
-        builder.e(android.R.string.ok, DismissListener.INSTANCE);
-        errorDialog = builder.a();
+        builder.setTitle(R.string.error);
+        builder.setNegativeButton(android.R.string.ok, DismissListener.INSTANCE);
+        errorDialog = builder.create();
         continueButton = (TextView) findViewById(R.id.continue_flow);
         footerContainer = (ViewGroup) findViewById(R.id.footer_container);
         loadingView = findViewById(R.id.loading);
@@ -328,12 +323,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
             // preference is true.
             int ageMessage = "us".equals(getCountryCode()) ? R.string.i_am_of_legal_drinking_age_us : R.string.i_am_of_legal_drinking_age;
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.j(R.string.confirm_your_age);
-            alertDialog.d(ageMessage);
-            alertDialog.h(R.string.yes, new OrderSummaryBaseClickListener(this, 0));
-            alertDialog.e(R.string.no, new OrderSummaryBaseClickListener(this, 1));
-            alertDialog.a.n = false;
-            alertDialog.l();
+            alertDialog.setTitle(R.string.confirm_your_age);
+            alertDialog.setMessage(ageMessage);
+            alertDialog.setPositiveButton(R.string.yes, new OrderSummaryBaseClickListener(this, 0));
+            alertDialog.setNegativeButton(R.string.no, new OrderSummaryBaseClickListener(this, 1));
+            alertDialog.setCancelable(false);
+            alertDialog.show();
         }
 
         CartBackend cartBackend = getCart2();

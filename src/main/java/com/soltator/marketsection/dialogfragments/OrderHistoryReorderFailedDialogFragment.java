@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -21,10 +21,10 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
         // the details screen.
         final String purchaseId = getArguments().getString("purchase_id");
 
-        e_2.a_2 builder = new e_2.a_2(getActivity());
-        builder.j(com.soltator.marketsection.R.string.order_history_reorder_failed_title);
-        builder.d(com.soltator.marketsection.R.string.order_history_reorder_failed_message_overview);
-        builder.h(com.soltator.marketsection.R.string.order_history_open_details, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(com.soltator.marketsection.R.string.order_history_reorder_failed_title);
+        builder.setMessage(com.soltator.marketsection.R.string.order_history_reorder_failed_message_overview);
+        builder.setPositiveButton(com.soltator.marketsection.R.string.order_history_open_details, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Fragment fragment = OrderHistoryReorderFailedDialogFragment.this;
@@ -36,8 +36,8 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
                 fragment.startActivityForResult(intent, 4554);
             }
         });
-        builder.a.n = true;
-        Dialog dialog = builder.a();
+        builder.setCancelable(true);
+        Dialog dialog = builder.create();
         return dialog;
     }
 }
