@@ -80,7 +80,7 @@ public class RatingButtonHelper {
             }
 
             // Reviews of this exact vintage first, then the newest ones
-            StringBuilder sb = android.support.v4.media.e_2.a("CASE WHEN J1.");
+            StringBuilder sb = new StringBuilder("CASE WHEN J1.");
             sb.append(VintageDao.Properties.Id.e);
             sb.append(" = ");
             sb.append(vintageId);

@@ -44,7 +44,7 @@ public class SocialNetworkConnectCallback implements Callback<Void> {
             return;
         }
         String str = "message: ";
-        StringBuilder message = android.support.v4.media.e_2.a(str);
+        StringBuilder message = new StringBuilder(str);
         message.append(response.a.q);
         Log.w("ReviewActionsFragment", message.toString());
         // An unsuccessful response also switches the option off before the error is examined.

@@ -19,7 +19,6 @@ import androidx.emoji2.text.f_2;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager2.adapter.a_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
@@ -612,7 +611,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             // One unique chain per local user vintage with APPEND, so several edits to the same
             // vintage reach the server in the order they were made.
             ConnectedWorker.enqueueUnique(
-                    a_2.a("queue_cellar", localUserVintageId),
+                    "queue_cellar" + localUserVintageId,
                     ed, EditCellarRecordWorker.class,
                     ExistingWorkPolicy.APPEND);
         } else{

@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
-import androidx.viewpager2.adapter.a_2;
 
 import resources.FontLoader;
 
@@ -244,7 +243,7 @@ public class FriendsView extends BaseView {
      * text placement. This does not request a new layout or a redraw.
      */
     public void setMoreCount(long count) {
-        this.moreCountText = a_2.a(" +", count);
+        this.moreCountText = " +" + count;
         Rect rect = new Rect();
         moreCountPaint.getTextBounds(moreCountText, 0, moreCountText.length(), rect);
         moreCountTextWidth = rect.width();

@@ -1,6 +1,5 @@
 package com.soltator.marketsection.activities;
 
-import android.support.v4.media.e_2;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -34,7 +33,7 @@ public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
             CoreApplication.showMessage(ErrorParser.parse(response).getError().message);
             Log.e(
                     "IxdaTixSubscriptionManagementActivity",
-                    e_2.a("Error: ").append(response.raw.code).toString()
+                    new StringBuilder("Error: ").append(response.raw.code).toString()
             );
         }
     }

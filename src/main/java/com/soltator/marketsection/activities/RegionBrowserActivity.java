@@ -3,7 +3,6 @@ package com.soltator.marketsection.activities;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -139,7 +138,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
                     DaoSession session = RegionBrowserActivity.this.daoSession;
                     LinkedHashMap<Country, List<Region>> regionsByCountry = new LinkedHashMap<>();
                     // Regions whose name starts with the query, grouped by country
-                    StringBuilder builder = e_2.a("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
+                    StringBuilder builder = new StringBuilder("SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.");
                     builder.append(CountryDao.Properties.Code.columnName);
                     builder.append(" = R.");
                     builder.append(RegionDao.Properties.Country.columnName);
@@ -215,7 +214,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
         DaoSession session = this.daoSession;
         LinkedHashMap<Country, Integer> data = new LinkedHashMap<>(61);
         // Countries with the number of their regions
-        StringBuilder builder = e_2.a("SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.")
+        StringBuilder builder = new StringBuilder("SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.")
                 .append(CountryDao.Properties.Code.columnName).append(" = R.");
         Property countryProperty = RegionDao.Properties.Country;
         // Grouping by the region's country column makes REGION_COUNT the number of regions per

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,7 +145,7 @@ abstract public class BaseUPPFragment extends Fragment {
      * font and followed by the plural text for i ratings.
      */
     public static SpannableString buildTitleWithRatings(Context context, Integer drawable, int n, String s, int i) {
-        String text = c_2.a("  ", s, " ")
+        String text = new StringBuilder("  ").append(s).append(" ")
                 .append(context.getResources().getQuantityString(R.plurals.dot_x_ratings, i, i))
                 .toString();
         SpannableString spannableString = new SpannableString(text);
