@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -699,14 +698,14 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 DrinkingWindowAdapter h = (DrinkingWindowAdapter) target;
                 FragmentManager fm = h.activity.getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // The lookup tag must equal the tag passed to show() below. Otherwise an earlier
                 // dialog is not found and handed to ft.j before the new one is shown.
                 Fragment prev = h.activity.getSupportFragmentManager().J("DrinkingWindowDialogFragment");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
                 DrinkingWindowDialogFragment drinkingWindowDialogFragment = DrinkingWindowDialogFragment.newInstance(h.startYear, h.endYear);
                 drinkingWindowDialogFragment.show(ft, "DrinkingWindowDialogFragment");
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_DRINKING_WINDOW);

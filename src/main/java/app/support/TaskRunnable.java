@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 res.outer.showLoading(false);
-                androidx.fragment.app.b_2 t = new androidx.fragment.app.b_2(res.outer.getSupportFragmentManager());
+                androidx.fragment.app.FragmentTransaction t = res.outer.getSupportFragmentManager().beginTransaction();
                 int layout = R.id.fragment_container;
                 long cartId = cartBackend.id;
                 // Forwarded from the activity's own intent as is; null when the extra is absent.
@@ -128,8 +128,8 @@ public final class TaskRunnable implements Runnable {
                 bundle.putSerializable("ARG_SHIP_TO", savedAddress);
                 Fragment shoppingCartFragment = new ShoppingCartFragment();
                 shoppingCartFragment.setArguments(bundle);
-                t.k(layout, shoppingCartFragment, null);
-                t.p();
+                t.replace(layout, shoppingCartFragment, null);
+                t.commitAllowingStateLoss();
                 return;
             }
             // Any what other than 0 to 3; only the Activity constructor produces one (4).

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -243,12 +242,12 @@ public final class ChangeObserver implements Observer {
                             fragmentManager = activity.getSupportFragmentManager();
                         }
                         if (fragmentManager != null) {
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             Fragment existing = fragmentManager.J("quoteErrorDialog");
                             if (existing != null) {
-                                transaction.j(existing);
+                                transaction.remove(existing);
                             }
-                            transaction.d(null);
+                            transaction.addToBackStack(null);
                             // text is only assigned in case 0, so without an activity the title
                             // stays empty.
                             String title = activity != null ? activity.getString(com.soltator.views.R.string.error) : text;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ViewAnimator;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.SavedStateHandle;
@@ -187,9 +186,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.k(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 } else {
                     ActionBar actionBar = callback.outer.actionBar;
                     if (actionBar != null) {
@@ -197,9 +196,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.k(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 }
                 // The title and typeface are applied once, after the branch, so all three cases
                 // end the same way. Without an action bar neither is set.

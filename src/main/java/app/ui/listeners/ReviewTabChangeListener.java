@@ -44,16 +44,16 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                 if (decimalReviewFragment.isAdded()) {
 
                     FragmentManager childFragmentManager = decimalReviewFragment.getChildFragmentManager();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-                    // -1 is ChipGroup's id for no checked chip. In that case defaultFragment goes
-                    // to x and the binding.i group is cleared with c(-1); otherwise it goes to u.
+                    androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    // -1 is ChipGroup's id for no checked chip. In that case defaultFragment is
+                    // shown and the binding.i group is cleared with check(-1); otherwise it is hidden.
                     if (-1 == chipGroup.getCheckedChipId()) {
-                        transaction.x(decimalReviewFragment.defaultFragment);
+                        transaction.show(decimalReviewFragment.defaultFragment);
                         c2.s_2 tabBar = (c2.s_2) decimalReviewFragment.binding.i;
 
-                        ((ChipGroup) tabBar.q).c(-1);
+                        ((ChipGroup) tabBar.q).check(-1);
                     } else {
-                        transaction.u(decimalReviewFragment.defaultFragment);
+                        transaction.hide(decimalReviewFragment.defaultFragment);
                     }
                     // These two steps run on every chip change, before the flavour and mention
                     // branches.
@@ -64,7 +64,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                     if (decimalReviewFragment.flavorsFragment != null) {
                         c2.s_2 headerTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
                         if (((Chip) headerTabs.d).getId() == chipGroup.getCheckedChipId()) {
-                            transaction.x(decimalReviewFragment.flavorsFragment);
+                            transaction.show(decimalReviewFragment.flavorsFragment);
                             // The keyboard is hidden using the input's window token, and only
                             // while an activity is attached.
                             if (decimalReviewFragment.getActivity() != null) {
@@ -72,18 +72,18 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                             }
                             c2.s_2 flavorTabBar = (c2.s_2) decimalReviewFragment.binding.i;
 
-                            ((ChipGroup) flavorTabBar.q).c(((Chip) flavorTabBar.d).getId());
+                            ((ChipGroup) flavorTabBar.q).check(((Chip) flavorTabBar.d).getId());
                             // The WINE_RATING_ACTION event carries the tab name under Type.
                             Analytics.getInstance().logEvent(analyticsEvent, "Type", "Flavours tab");
                         } else {
-                            transaction.u(decimalReviewFragment.flavorsFragment);
+                            transaction.hide(decimalReviewFragment.flavorsFragment);
                             decimalReviewFragment.refreshLayout();
                         }
                     }
                     c2.s_2 mentionHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
                     if (((Chip) mentionHeaderTabs.t1).getId() == chipGroup.getCheckedChipId()) {
                         decimalReviewFragment.mentionFragment.setActive(true);
-                        transaction.x(decimalReviewFragment.mentionFragment);
+                        transaction.show(decimalReviewFragment.mentionFragment);
                         // 1 when the text already ends with '@'
                         int characterPosition = 0;
                         // Empty text makes charAt(-1) throw. The catch then leaves the flag at 0,
@@ -104,13 +104,13 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         }
                         decimalReviewFragment.refreshLayout();
                         c2.s_2 mentionTabBar = (c2.s_2) decimalReviewFragment.binding.i;
-                        ((ChipGroup) mentionTabBar.q).c(((Chip) mentionTabBar.t1).getId());
+                        ((ChipGroup) mentionTabBar.q).check(((Chip) mentionTabBar.t1).getId());
                         Analytics.getInstance().logEvent(analyticsEvent, "Type", "Mention someone tab");
                     } else {
-                        transaction.u(decimalReviewFragment.mentionFragment);
+                        transaction.hide(decimalReviewFragment.mentionFragment);
                     }
                     // p() runs once per change, after both branches have added their steps.
-                    transaction.p();
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
             }
@@ -126,7 +126,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         c2.s_2 headerTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
                         if (checkedChipId != ((ChipGroup) headerTabs.q).getCheckedChipId()) {
                             com.google.android.material.datepicker.b_2 binding = decimalReviewFragment.binding;
-                            ((ChipGroup) ((c2.s_2) binding.i).q).c(((ChipGroup) headerTabs.q).getCheckedChipId());
+                            ((ChipGroup) ((c2.s_2) binding.i).q).check(((ChipGroup) headerTabs.q).getCheckedChipId());
                             break;
                         }
                     } else {
@@ -136,13 +136,13 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         // header group is not already in that state, so c is called only on a
                         // change.
                         if (-1 == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != -1) {
-                            ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).c(-1);
+                            ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).check(-1);
                         } else if (((Chip) ((c2.s_2) decimalReviewFragment.binding.i).d).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != ((Chip) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).d).getId()) {
                             c2.s_2 flavorHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                            ((ChipGroup) flavorHeaderTabs.q).c(((Chip) flavorHeaderTabs.d).getId());
+                            ((ChipGroup) flavorHeaderTabs.q).check(((Chip) flavorHeaderTabs.d).getId());
                         } else if (((Chip) ((c2.s_2) decimalReviewFragment.binding.i).t1).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != ((Chip) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).t1).getId()) {
                             c2.s_2 mentionHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                            ((ChipGroup) mentionHeaderTabs.q).c(((Chip) mentionHeaderTabs.t1).getId());
+                            ((ChipGroup) mentionHeaderTabs.q).check(((Chip) mentionHeaderTabs.t1).getId());
                         }
                     }
                 }

@@ -31,14 +31,14 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         final int yearFrom = this.yearFrom;
         final int yearTo = this.yearTo;
         FragmentManager supportFragmentManager = logEntryAdapter.activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // An existing dialog with the same tag is removed in the same transaction, so repeated
         // taps leave only one dialog.
         Fragment fragment = logEntryAdapter.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (fragment != null) {
-            transaction.j(fragment);
+            transaction.remove(fragment);
         }
-        transaction.d(null);
+        transaction.addToBackStack(null);
         // show commits the transaction. Its tag must match the lookup above for the removal to
         // work.
         DrinkingWindowDialogFragment.newInstance(yearFrom, yearTo).show(transaction, "DrinkingWindowDialogFragment");

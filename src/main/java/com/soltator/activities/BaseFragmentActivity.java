@@ -634,12 +634,12 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
    */
   public void showTellAFriendDialog() {
     FragmentManager fm = getSupportFragmentManager();
-    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
     Fragment prev = getSupportFragmentManager().findFragmentByTag("TellAFriendDialogFragment");
     if (prev != null) {
-      ft.j(prev);
+      ft.remove(prev);
     }
-    ft.d(null);
+    ft.addToBackStack(null);
 
     TellAFriendDialogFragment dialogFragment = new TellAFriendDialogFragment();
     dialogFragment.show(ft, TellAFriendDialogFragment.class.getSimpleName());

@@ -209,17 +209,17 @@ public class CreateNewAccountActivity
         
         if ((str1.trim().length() == 0) || (!Patterns.EMAIL_ADDRESS.matcher(str1).matches())) {
           FragmentManager fm = getSupportFragmentManager();
-          androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+          androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
           
           // An earlier dialog under the same tag is looked up so ft can handle it before the new
           // one is shown under that tag.
           Fragment fragment = getSupportFragmentManager().findFragmentByTag("notificationDialog");
           
           if (fragment != null) {
-            ft.j(fragment);
+            ft.remove(fragment);
           }
           
-          ft.d(null);
+          ft.addToBackStack(null);
           
           NotificationDialogFragment.newInstance(getString(R.string.app_name), getString(R.string.please_enter_valid_email_id), 0).show(ft, "notificationDialog");
           

@@ -16,7 +16,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.emoji2.text.f_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.Data;
@@ -394,14 +393,14 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 break;
             case R.id.note_value_textview: {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // Any dialog still registered under this tag is removed before the new one is
                 // shown.
                 Fragment prev = getSupportFragmentManager().J("MyCellarNoteDialogFragment");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 String value = noteTextView.getText().toString();
 
@@ -421,12 +420,12 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar), getString(android.R.string.yes), getString(R.string.cancel), 0);
 
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 Fragment prev = getSupportFragmentManager().J("DeleteThisEntryDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar), getString(android.R.string.yes), getString(R.string.cancel), 0).show(ft,"DeleteThisEntryDialog");
 
@@ -438,14 +437,14 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
     public final void showChangeQuantityDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Any quantity dialog still registered under this tag is removed before the new one is
         // shown.
         Fragment prev = getSupportFragmentManager().J("ChangeQuantityDialogFragment");
         if (prev != null) {
-            ft.j(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         ChangeQuantityDialogFragment fragment = new ChangeQuantityDialogFragment();
 

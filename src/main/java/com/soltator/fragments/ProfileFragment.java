@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -528,9 +527,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                 args.putSerializable( "onboarding type", type );
                 f.setArguments( args );
                 FragmentManager fragmentManager = getChildFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord( fragmentManager );
-                fragmentTransaction.k( R.id.onboarding_messages_fragment_container_view, f, null );
-                fragmentTransaction.p();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace( R.id.onboarding_messages_fragment_container_view, f, null );
+                fragmentTransaction.commitAllowingStateLoss();
             }
             catch (IllegalStateException ignored){}
 

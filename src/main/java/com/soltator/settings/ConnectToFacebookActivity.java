@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,13 +61,13 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
                 finish();
             } else {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // Looks up a dialog already shown under the same tag as the new one.
                 Fragment prev = getSupportFragmentManager().J("signOutFromDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 // Create and show the dialog.
                 SignOutFromDialogFragment newFragment = new SignOutFromDialogFragment();

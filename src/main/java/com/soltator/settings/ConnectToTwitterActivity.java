@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -87,12 +86,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             });
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             Fragment prev = getSupportFragmentManager().J("signOutFromDialog");
             if (prev != null) {
-                ft.j(prev);
+                ft.remove(prev);
             }
-            ft.d(null);
+            ft.addToBackStack(null);
 
             // Create and show the dialog.
             SignOutFromDialogFragment newFragment = new SignOutFromDialogFragment();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.support.ProfileSyncManager;
@@ -54,7 +53,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         } else {
             // Show signout dialog
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             SignOutDialogFragment newFragment = new SignOutDialogFragment();
             newFragment.show(ft, "signOutDialog");
         }

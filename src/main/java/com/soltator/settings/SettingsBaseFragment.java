@@ -381,11 +381,11 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 FragmentManager fragmentManager = getFragmentManager();
                 // Adds the reminder screen into R.id.sub_fragment under a named back-stack entry,
                 // then makes the container visible.
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 RateReminderSettingsFragment fragment = new RateReminderSettingsFragment();
-                transaction.i(R.id.sub_fragment, fragment, "pref_key_rating_reminder_screen", 1);
-                transaction.d("pref_key_rating_reminder_screen");
-                transaction.e();
+                transaction.add(R.id.sub_fragment, fragment, "pref_key_rating_reminder_screen");
+                transaction.addToBackStack("pref_key_rating_reminder_screen");
+                transaction.commit();
 
                 getActivity().findViewById(R.id.sub_fragment).setVisibility(View.VISIBLE);
                 return true;
@@ -735,17 +735,17 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         @Override
         public synchronized void run() {
             final FragmentManager fm = SettingsBaseFragment.this.getActivity().getSupportFragmentManager();
-            final androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
+            final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             final Fragment oldPopUp = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("HowToImproveDialog");
             final Fragment oldPopUp2 = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("ShareRatingDialog");
             if (oldPopUp != null) {
-                transaction.j(oldPopUp);
+                transaction.remove(oldPopUp);
             }
             if (oldPopUp2 != null) {
-                transaction.j(oldPopUp2);
+                transaction.remove(oldPopUp2);
             }
 
-            transaction.d(null);
+            transaction.addToBackStack(null);
 
             SharedPreferences prefs = CoreApplication.instance.getPreferences();
             int netPromoterScore = prefs.getInt("pref_net_promoter_score", 0);

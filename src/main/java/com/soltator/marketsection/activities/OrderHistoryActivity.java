@@ -3,7 +3,6 @@ package com.soltator.marketsection.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -116,9 +115,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 	 */
 	public final void showOverviewFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-		fragmentTransaction.k(R.id.fragment_container, currentFragment, null);
-		fragmentTransaction.p();
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, currentFragment, null);
+		fragmentTransaction.commitAllowingStateLoss();
 		AnimationUtils.hideView(progressBarContainer);
 	}
 }
