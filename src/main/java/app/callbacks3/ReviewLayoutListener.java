@@ -26,7 +26,7 @@ public final class ReviewLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // The window frame goes into the shared rect. E.g. height 2000, bottom 1200, inset 0
             // gives 800, so the bar is VISIBLE (0). A difference of 0 gives GONE (8).
             layoutListener.reviewActivity.rootView.getWindowVisibleDisplayFrame(rect);
-            p.e_2<String> stringCache = ReviewActivity.stringCache;
+            androidx.collection.LongSparseArray<String> stringCache = ReviewActivity.stringCache;
             // The bar is shown only while part of the window is covered
             layoutListener.reviewActivity.bottomBar.setVisibility((i - rect.bottom) - layoutListener.reviewActivity.bottomInset == 0 ? 8 : 0);
         }

@@ -24,10 +24,10 @@ public class TakeoverBannerHelper {
      */
     public static void enqueuePostTakeoverWork(Banner banner) {
         HashMap map = new HashMap<>();
-        map.put("banner", androidx.work.c_2.a(ConnectedWorker.serialize(banner)));
-        androidx.work.c_2 args = new androidx.work.c_2(map);
-        androidx.work.c_2.i(args);
-        ConnectedWorker.enqueueUniqueWork("PostTakeoverWorker", args, PostTakeoverWorker.class, androidx.work.d_2.REPLACE);
+        map.put("banner", androidx.work.Data.convertPrimitiveByteArray(ConnectedWorker.serialize(banner)));
+        androidx.work.Data args = new androidx.work.Data(map);
+        androidx.work.Data.toByteArrayInternal(args);
+        ConnectedWorker.enqueueUniqueWork("PostTakeoverWorker", args, PostTakeoverWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**

@@ -37,7 +37,7 @@ public class SocialFriendsAdapter extends BaseAdapter implements View.OnClickLis
     public FriendsCallback callback;
     public ArrayList<UserBackend> users;
     public LayoutInflater inflater;
-    public p.e_2<Integer> idCache = new p.e_2<Integer>(10);
+    public androidx.collection.LongSparseArray<Integer> idCache = new androidx.collection.LongSparseArray<Integer>(10);
     public Context context;
     public static int lastCount;
     public int padding;

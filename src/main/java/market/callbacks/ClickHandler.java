@@ -494,8 +494,8 @@ public final class ClickHandler implements View.OnClickListener {
                                   }
                                   // Delete jobs share the unique name queue_user_photo and use the
                                   // REPLACE policy.
-                                  ConnectedWorker.enqueue("queue_user_photo", androidx.work.c_2.c,
-                                                      DeleteUserPhotoWorker.class, androidx.work.d_2.REPLACE);
+                                  ConnectedWorker.enqueue("queue_user_photo", androidx.work.Data.EMPTY,
+                                                      DeleteUserPhotoWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
                                   // The placeholder is set at once and does not wait for the
                                   // queued delete.
                                   logoPreference.logoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

@@ -25,7 +25,7 @@ public final class FieldExtractor implements Function {
         switch (this.type) {
             case 0: {
                 FlavorKeywordAndGroup keywordAndGroup = (FlavorKeywordAndGroup) arg;
-                p.e_2<String> keywordCache = DecimalReviewFragment.keywordCache;
+                androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
                 return keywordAndGroup.flavorKeyword.count;
             }
             case 1: {

@@ -16,7 +16,7 @@ public final class KeywordCountSum implements Function {
     @Override
     public final Object apply(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        p.e_2<String> keywordCache = DecimalReviewFragment.keywordCache;
+        androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
 
 
         return  ((ArrayList) entry.getValue()).stream().mapToInt(SortPositionFunction.KEYWORD_COUNT).sum();

@@ -38,7 +38,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
         switch (type) {
             default: {
                 DecimalReviewFragment decimalReviewFragment = reviewFragment;
-                p.e_2<String> keywordCache = DecimalReviewFragment.keywordCache;
+                androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
                 Analytics.AnalyticsEvent analyticsEvent = Analytics.AnalyticsEvent.WINE_RATING_ACTION;
                 // Only acts while the fragment is added, since it uses the child fragment manager.
                 if (decimalReviewFragment.isAdded()) {
@@ -116,7 +116,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
             }
             case 1: {
                 DecimalReviewFragment decimalReviewFragment = reviewFragment;
-                p.e_2<String> keywordCache = DecimalReviewFragment.keywordCache;
+                androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
                 if (decimalReviewFragment.isAdded()) {
                     // When not expanded, the binding.i group is set to the header group's checked
                     // id if the two differ, and the method stops there.

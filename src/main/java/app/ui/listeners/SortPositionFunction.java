@@ -26,7 +26,7 @@ public final class SortPositionFunction implements ToIntFunction {
             case 0: {
 
                 FlavorKeywordAndGroup flavorKeywordAndGroup = (FlavorKeywordAndGroup) obj;
-                p.e_2<String> keywordCache = DecimalReviewFragment.keywordCache;
+                androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
                 result = flavorKeywordAndGroup.flavorKeyword.count;
                 break;
             }

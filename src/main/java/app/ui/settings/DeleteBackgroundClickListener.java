@@ -23,6 +23,6 @@ public final class DeleteBackgroundClickListener implements View.OnClickListener
         preferences.edit().remove("preference_profile_background").apply();
         org.greenrobot.eventbus.EventBus.getDefault().post(new BackgroundImageDeletedEvent());
         // Every click queues under the same fixed name, with REPLACE as the policy.
-        ConnectedWorker.enqueue("queue_background_image", androidx.work.c_2.c, DeleteUserBackgroundImageWorker.class, androidx.work.d_2.REPLACE);
+        ConnectedWorker.enqueue("queue_background_image", androidx.work.Data.EMPTY, DeleteUserBackgroundImageWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 }

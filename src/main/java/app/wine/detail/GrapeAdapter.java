@@ -24,7 +24,7 @@ public class GrapeAdapter extends BaseRecyclerAdapter {
 
     public final FragmentActivity activity;
     public List<Grape> grapes;
-    public p.e_2<Integer> percentages;
+    public androidx.collection.LongSparseArray<Integer> percentages;
     public boolean showPercentages;
 
 
@@ -72,11 +72,11 @@ public class GrapeAdapter extends BaseRecyclerAdapter {
 
                 // A null or zero percentage for the grape id hides it. Example: a grape at 0 shows
                 // no percentage even when expanded.
-                if (showPercentages && percentages.g(grape.getId()) != null && percentages.g(grape.getId()) != 0) {
+                if (showPercentages && percentages.get(grape.getId()) != null && percentages.get(grape.getId()) != 0) {
 
                     grapeViewHolder.percentage.setVisibility(View.VISIBLE);
 
-                    String percentage = activity.getString(R.string.x_percent, percentages.g(grape.getId()));
+                    String percentage = activity.getString(R.string.x_percent, percentages.get(grape.getId()));
                     grapeViewHolder.percentage.setText(percentage);
                 }
 

@@ -26,14 +26,14 @@ public class GrapeListContainerAdapter extends SectionedAdapter {
     public final Long regionId;
 
     public List<Grape> grapes;
-    public p.e_2<Integer> percentages;
+    public androidx.collection.LongSparseArray<Integer> percentages;
     public GrapeAdapter grapeAdapter;
     public boolean expanded;
 
     public GrapeListContainerAdapter(AdapterHost host, FragmentActivity activity, Long vintageId, Long regionId) {
         super(host);
         this.activity = activity;
-        this.percentages = new p.e_2<>(10);
+        this.percentages = new androidx.collection.LongSparseArray<>(10);
         this.vintageId = vintageId;
         this.regionId = regionId;
     }

@@ -21,7 +21,7 @@ public class SceneScrollListener extends RecyclerView.OnScrollListener {
         // request comes before the transition call on the root.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.requestLayout();
-            androidx.transition.d_2.a(sceneRoot, null);
+            androidx.transition.TransitionManager.beginDelayedTransition(sceneRoot, null);
         }
     }
 }

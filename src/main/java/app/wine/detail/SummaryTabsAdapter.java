@@ -47,8 +47,8 @@ public class SummaryTabsAdapter extends SectionedAdapter {
             this.binding = binding;
 
             RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
-            androidx.recyclerview.widget.y_2 mSnapHelper = new androidx.recyclerview.widget.y_2();
-            mSnapHelper.a(recyclerView);
+            androidx.recyclerview.widget.PagerSnapHelper mSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+            mSnapHelper.attachToRecyclerView(recyclerView);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class TabbedHeaderAdapter extends SectionedAdapter {
             super(itemView);
             tabLayout = itemView.findViewById(R.id.tabs);
             recyclerView = itemView.findViewById(R.id.recycler_view);
-            new androidx.recyclerview.widget.y_2().a(recyclerView);
+            new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
     }
 

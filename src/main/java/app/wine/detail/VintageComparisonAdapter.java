@@ -57,7 +57,7 @@ public class VintageComparisonAdapter extends SectionedAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ComparisonViewHolder comparisonViewHolder = new ComparisonViewHolder(ViewInflater.inflate(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // Done at creation so it runs once per inner list rather than on every bind.
-        new androidx.recyclerview.widget.y_2().a(comparisonViewHolder.recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(comparisonViewHolder.recyclerView);
         return comparisonViewHolder;
     }
 

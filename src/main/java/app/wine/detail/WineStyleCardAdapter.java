@@ -353,7 +353,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
         // Zero ratings always show the general instructions, whatever the level.
         if (wineStyleRating == 0) {
             if (ratingImage != null) {
-                ratingImage.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                ratingImage.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
             }
             if (levelText != null) {
                 levelText.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 showNextLevelHint(wineStyleRating, levelText, currentLevel, ratingImage, levelInfoContainer);
             } else {
                 if (ratingImage != null) {
-                    ratingImage.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    ratingImage.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
 
                 if (levelText != null) {
@@ -498,7 +498,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 int number_of_wines_for_levelup = nextLevel.getThresholds_ratings_count().intValue() - wineStyleRating;
 
                 if (ratingImage != null) {
-                    ratingImage.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    ratingImage.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 }
 
                 if (levelText != null) {

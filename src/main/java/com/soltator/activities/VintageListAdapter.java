@@ -46,14 +46,14 @@ import java.util.concurrent.TimeUnit;
 public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     public final FragmentActivity activity;
     public List<Vintage> vintages;
-    public p.e_2<ReviewBackend> reviewCache;
+    public androidx.collection.LongSparseArray<ReviewBackend> reviewCache;
     /**
      * Static, so all adapters share one cache. Entries last one day (86,400,000 ms).
      */
     public static DealCache<Long, DealResponse> dealCache = new DealCache<>(3, 2000, TimeUnit.DAYS.toMillis(1));
     public Map<Long, Float> averagePrices;
     public PriceAvailabilityHelper.VintageListResult listener;
-    public p.e_2<String> stringCache = new p.e_2<>(10);
+    public androidx.collection.LongSparseArray<String> stringCache = new androidx.collection.LongSparseArray<>(10);
     public boolean expanded;
     public CountryManager countryManager;
     public boolean showRatings;
@@ -106,7 +106,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
         for( UserVintage uv : userVintages ) {
             Vintage vintage = uv.getLocal_vintage();
             if( vintage != null ) {
-                stringCache.k(uv.getVintage_id(), vintage.getYear());
+                stringCache.put(uv.getVintage_id(), vintage.getYear());
             }
         }
     }

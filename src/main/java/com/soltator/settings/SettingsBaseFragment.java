@@ -798,7 +798,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 String path = data.getData().getPath();
                 Map<String, String> bkSettings = new HashMap<>();
                 bkSettings.put("BACKGROUND_IMAGE_URI_PATH", path);
-                ConnectedWorker.enqueueUnique("queue_background_image", JsonMapper.toData(bkSettings), UpdateUserBackgroundImageWorker.class, androidx.work.d_2.REPLACE);
+                ConnectedWorker.enqueueUnique("queue_background_image", JsonMapper.toData(bkSettings), UpdateUserBackgroundImageWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
