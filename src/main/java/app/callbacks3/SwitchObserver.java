@@ -158,17 +158,17 @@ public final class SwitchObserver implements Observer {
                             }
                         }
                         DaoSession.setTransactionSuccessful();
-                        outcome = rp.n_2.a;
+                        outcome = kotlin.Unit.INSTANCE;
                     } catch (Throwable throwable) {
-                        outcome = zm.d_2.i(throwable);
+                        outcome = kotlin.ResultKt.createFailure(throwable);
                     }
                     // The transaction is closed whether the update failed or succeeded.
-                    Throwable error = rp.i_2.b(outcome);
+                    Throwable error = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
                     if (error != null) {
                         Log.e(viewModel.tag, "Exception while updating DB! Error:" + error.getMessage());
                         DaoSession.endTransaction();
                     }
-                    if (!(outcome instanceof rp.i_2.a_2)) {
+                    if (!(outcome instanceof kotlin.Result.Failure)) {
                         DaoSession.endTransaction();
                     }
 
@@ -260,7 +260,7 @@ public final class SwitchObserver implements Observer {
                     IxdaTixIntermediateViewModel intermediateViewModel = ixdaTixIntermediateActivity.viewModel;
                     // The subscription load runs on the IO dispatcher within the view model's
                     // scope, after the club state observer is attached.
-                    kotlinx.coroutines.a_2.b(ViewModelScopes.scopeOf(intermediateViewModel), IoDispatcher.INSTANCE, null, new IxdaTixSubscriptionsCoroutine(intermediateViewModel, ixdaTix, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelScopes.scopeOf(intermediateViewModel), IoDispatcher.INSTANCE, null, new IxdaTixSubscriptionsCoroutine(intermediateViewModel, ixdaTix, null), 2, null);
                 }
                 return;
             case 3:

@@ -613,7 +613,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // The activity options bundle needs an Activity. With any other context, the tap
                 // starts nothing.
                 if (activityLauncher instanceof Activity) {
-                    Bundle bundle = y.b_2.c((Activity)activityLauncher).d();
+                    Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity)activityLauncher).toBundle();
                     androidx.core.content.ContextCompat.startActivity(topListAdapter.context, intent2, bundle);
                 }
                 break;
@@ -626,9 +626,9 @@ public final class ActionClickListener implements View.OnClickListener
                 intent3.putExtra("merchant_id", merchantAdapter.merchant.getId());
                 // The shared element name "merchant_logo" must match the transition name on the
                 // destination screen's view, or no shared transition plays.
-                y.b_2 activityTransitionOptions = y.b_2.b(merchantAdapter.activity,
+                androidx.core.app.ActivityOptionsCompat activityTransitionOptions = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(merchantAdapter.activity,
                     avatar, "merchant_logo");
-                merchantAdapter.activity.startActivity(intent3, activityTransitionOptions.d());
+                merchantAdapter.activity.startActivity(intent3, activityTransitionOptions.toBundle());
                 Analytics.getInstance().track(event, "Band type", "Complete your cart from merchant", "Action", "See all");
                 break;
             case 17:

@@ -2,18 +2,19 @@ package app.tasks2;
 
 import android.view.animation.Interpolator;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.motion.widget.ViewTransition;
 
 public class EasingInterpolator implements Interpolator {
 
-    public final r.c_2 curve;
+    public final Easing curve;
 
-    public EasingInterpolator(ViewTransition transition, r.c_2 function) {
+    public EasingInterpolator(ViewTransition transition, Easing function) {
         curve = function;
     }
 
     @Override
     public float getInterpolation(float v) {
-        return (float) curve.a(v);
+        return (float) curve.get(v);
     }
 }

@@ -95,7 +95,7 @@ public final class BillingClickListener implements View.OnClickListener {
                         builder.h(R.string.enable_permissions, new DialogClickHandler(activity));
                         builder.l();
                     } else {
-                        y.a_2.e(activity, new String[]{"android.permission.CAMERA"}, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                     }
                 }
                 return;

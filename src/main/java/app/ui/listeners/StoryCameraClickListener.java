@@ -57,11 +57,11 @@ public final class StoryCameraClickListener implements View.OnClickListener {
                 FragmentActivity activity = storyCaptureCameraFragment.getActivity();
                 // Does nothing while the fragment has no activity.
                 if (activity != null) {
-                    // When a rationale should be shown, y.a_2.e is called with the camera
+                    // When a rationale should be shown, ActivityCompat.requestPermissions is called with the camera
                     // permission and code 1. Otherwise this app's details page in system settings
                     // is opened.
                     if (storyCaptureCameraFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                        y.a_2.e(activity, new String[]{"android.permission.CAMERA"}, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                     } else {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
