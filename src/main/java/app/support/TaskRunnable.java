@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                 String from = (String) first;
                 String addressJson = (String) second;
                 if (result) {
-                    org.greenrobot.eventbus.a_2.b().h(new AddressChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                     res.onSuccess();
                 } else {
                     res.onFailure(from, addressJson);
@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 String from = (String) first;
                 String addressJson = (String) second;
                 if (result) {
-                    org.greenrobot.eventbus.a_2.b().h(new AddressChangedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
                     // The success path requires res to be a SaveCallback; any other
                     // OrderSummaryCallback implementation fails this cast.
                     OrderSummaryActivity.FormatCallback.SaveCallback resCast = (OrderSummaryActivity.FormatCallback.SaveCallback) res;
@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 res.outer.showLoading(false);
-                androidx.fragment.app.b_2 t = new androidx.fragment.app.b_2(res.outer.getSupportFragmentManager());
+                androidx.fragment.app.FragmentTransaction t = res.outer.getSupportFragmentManager().beginTransaction();
                 int layout = R.id.fragment_container;
                 long cartId = cartBackend.id;
                 // Forwarded from the activity's own intent as is; null when the extra is absent.
@@ -128,8 +128,8 @@ public final class TaskRunnable implements Runnable {
                 bundle.putSerializable("ARG_SHIP_TO", savedAddress);
                 Fragment shoppingCartFragment = new ShoppingCartFragment();
                 shoppingCartFragment.setArguments(bundle);
-                t.k(layout, shoppingCartFragment, null);
-                t.p();
+                t.replace(layout, shoppingCartFragment, null);
+                t.commitAllowingStateLoss();
                 return;
             }
             // Any what other than 0 to 3; only the Activity constructor produces one (4).

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -134,10 +133,10 @@ public final class ChangeObserver implements Observer {
                 }
                 String imageUri = UriResolver.toSchemeUri(scan.getImage_id());
                 RequestCreator request = Picasso.get().load(imageUri);
-                request.b.c(PicassoHelper.wineImageTransformation);
-                request.n(R.drawable.thumbnail_placeholder);
-                request.d = true;
-                request.a();
+                request.transform(PicassoHelper.wineImageTransformation);
+                request.placeholder(R.drawable.thumbnail_placeholder);
+                request.fit();
+                request.centerCrop();
                 request.into(actionItem.image, null);
                 break;
             }
@@ -243,12 +242,12 @@ public final class ChangeObserver implements Observer {
                             fragmentManager = activity.getSupportFragmentManager();
                         }
                         if (fragmentManager != null) {
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             Fragment existing = fragmentManager.J("quoteErrorDialog");
                             if (existing != null) {
-                                transaction.j(existing);
+                                transaction.remove(existing);
                             }
-                            transaction.d(null);
+                            transaction.addToBackStack(null);
                             // text is only assigned in case 0, so without an activity the title
                             // stays empty.
                             String title = activity != null ? activity.getString(com.soltator.views.R.string.error) : text;

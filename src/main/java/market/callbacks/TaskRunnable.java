@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ViewAnimator;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.SavedStateHandle;
@@ -187,9 +186,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.k(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 } else {
                     ActionBar actionBar = callback.outer.actionBar;
                     if (actionBar != null) {
@@ -197,9 +196,9 @@ public final class TaskRunnable implements Runnable {
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.k(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 }
                 // The title and typeface are applied once, after the branch, so all three cases
                 // end the same way. Without an action bar neither is set.
@@ -306,11 +305,11 @@ public final class TaskRunnable implements Runnable {
                 if (wineImageBackend != null) {
                     if (VintageUtils.pickImageUrl(wineImageBackend.variations) != null) {
                         RequestCreator requestCreator = Picasso.get().load(VintageUtils.pickImageUrl(countryManager.user.image.variations));
-                        requestCreator.d = true;
-                        requestCreator.a();
-                        requestCreator.o(PicassoHelper.getUserPlaceholderImage());
-                        requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                        requestCreator.e(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.fit();
+                        requestCreator.centerCrop();
+                        requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
+                        requestCreator.transform(PicassoHelper.profileImageTransformation);
+                        requestCreator.error(PicassoHelper.getUserPlaceholderImage());
                         requestCreator.into(holder.avatarImage, null);
                         holder.avatarImage.setVisibility(0);
                     }
@@ -383,11 +382,11 @@ public final class TaskRunnable implements Runnable {
                 VintageBackend vintage = (VintageBackend) this.receiver;
                 ImageView vintageMergeImage = (ImageView) argument;
                 RequestCreator requestCreator = Picasso.get().load(VintageUtils.getThumbnailUrl(vintage));
-                requestCreator.d(R.drawable.thumbnail_placeholder);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.whiteBorderTransformation);
+                requestCreator.error(R.drawable.thumbnail_placeholder);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.whiteBorderTransformation);
                 requestCreator.into(vintageMergeImage, null);
                 return;
             }

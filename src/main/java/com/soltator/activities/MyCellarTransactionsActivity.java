@@ -16,10 +16,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.emoji2.text.f_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager2.adapter.a_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
@@ -395,14 +393,14 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 break;
             case R.id.note_value_textview: {
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // Any dialog still registered under this tag is removed before the new one is
                 // shown.
                 Fragment prev = getSupportFragmentManager().J("MyCellarNoteDialogFragment");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 String value = noteTextView.getText().toString();
 
@@ -422,12 +420,12 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar), getString(android.R.string.yes), getString(R.string.cancel), 0);
 
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 Fragment prev = getSupportFragmentManager().J("DeleteThisEntryDialog");
                 if (prev != null) {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
-                ft.d(null);
+                ft.addToBackStack(null);
 
                 QuestionDialogFragment.newInstance(getString(R.string.delete_this_entry), getString(R.string.removeFromMyCellar), getString(android.R.string.yes), getString(R.string.cancel), 0).show(ft,"DeleteThisEntryDialog");
 
@@ -439,14 +437,14 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
     public final void showChangeQuantityDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Any quantity dialog still registered under this tag is removed before the new one is
         // shown.
         Fragment prev = getSupportFragmentManager().J("ChangeQuantityDialogFragment");
         if (prev != null) {
-            ft.j(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         ChangeQuantityDialogFragment fragment = new ChangeQuantityDialogFragment();
 
@@ -593,8 +591,8 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
             currentUserVintage.refresh();
 
-            EventBus.b().h(new CellarChangedEvent(vintageId, currentUserVintage.getLocal_id(), true));
-            EventBus.b().h(new VintagesUpdatedEvent(Collections.singletonList(currentUserVintage)));
+            EventBus.getDefault().post(new CellarChangedEvent(vintageId, currentUserVintage.getLocal_id(), true));
+            EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(currentUserVintage)));
 
 
 
@@ -612,7 +610,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             // One unique chain per local user vintage with APPEND, so several edits to the same
             // vintage reach the server in the order they were made.
             ConnectedWorker.enqueueUnique(
-                    a_2.a("queue_cellar", localUserVintageId),
+                    "queue_cellar" + localUserVintageId,
                     ed, EditCellarRecordWorker.class,
                     ExistingWorkPolicy.APPEND);
         } else{
@@ -624,7 +622,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         Intent result = new Intent();
         // A newly created user vintage returns its local id so the caller can find it.
         if(justInserted) {
-            EventBus.b().h(new CellarRecordRemovedEvent(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new CellarRecordRemovedEvent(userVintage.getLocal_id()));
             result.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         }
         result.putExtra("reset", true);
@@ -704,7 +702,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                     vintage.setCellar_count(cellarHistory.getAvailable());
                     vintage.update();
                 }
-                EventBus.b().h(new VintagesUpdatedEvent(userVintages));
+                EventBus.getDefault().post(new VintagesUpdatedEvent(userVintages));
             }
             cellarHistory.update();
         }

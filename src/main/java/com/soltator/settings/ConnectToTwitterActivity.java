@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -74,9 +73,9 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                             .putString("twitter_user_name", ((TwitterUserSession) response.data).getUserName()).apply();
                     TwitterSessionDetails session = (TwitterUserSession) response.data;
                     TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
-                    // authToken.c and authToken.d are sent as one string joined by '|'.
+                    // authToken.token and authToken.secret are sent as one string joined by '|'.
                     ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter,
-                            String.valueOf(session.getUserId()), authToken.c + '|' + authToken.d)
+                            String.valueOf(session.getUserId()), authToken.token + '|' + authToken.secret)
                             .enqueue(new ConnectToTwitterCallback(this));
                 }
                 @Override
@@ -87,12 +86,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             });
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             Fragment prev = getSupportFragmentManager().J("signOutFromDialog");
             if (prev != null) {
-                ft.j(prev);
+                ft.remove(prev);
             }
-            ft.d(null);
+            ft.addToBackStack(null);
 
             // Create and show the dialog.
             SignOutFromDialogFragment newFragment = new SignOutFromDialogFragment();

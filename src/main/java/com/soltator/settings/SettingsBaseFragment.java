@@ -381,11 +381,11 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 FragmentManager fragmentManager = getFragmentManager();
                 // Adds the reminder screen into R.id.sub_fragment under a named back-stack entry,
                 // then makes the container visible.
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 RateReminderSettingsFragment fragment = new RateReminderSettingsFragment();
-                transaction.i(R.id.sub_fragment, fragment, "pref_key_rating_reminder_screen", 1);
-                transaction.d("pref_key_rating_reminder_screen");
-                transaction.e();
+                transaction.add(R.id.sub_fragment, fragment, "pref_key_rating_reminder_screen");
+                transaction.addToBackStack("pref_key_rating_reminder_screen");
+                transaction.commit();
 
                 getActivity().findViewById(R.id.sub_fragment).setVisibility(View.VISIBLE);
                 return true;
@@ -620,7 +620,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 // code 1.
                 if (
                         sharedPreferences.getBoolean("save_photo", false)
-                                && a0.b_2.a(SettingsBaseFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                                && androidx.core.content.ContextCompat.checkSelfPermission(SettingsBaseFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     boolean showInfoForKey = SettingsBaseFragment.this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     SettingsBaseFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
@@ -689,7 +689,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                     }
                 }
 
-                org.greenrobot.eventbus.a_2.b().h(new RefreshEvent(5));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(5));
                 loadAppStartsInEntries();
 
                 Preference prefContact = o("pref_legal_terms_of_sale");
@@ -735,17 +735,17 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         @Override
         public synchronized void run() {
             final FragmentManager fm = SettingsBaseFragment.this.getActivity().getSupportFragmentManager();
-            final androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
+            final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             final Fragment oldPopUp = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("HowToImproveDialog");
             final Fragment oldPopUp2 = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("ShareRatingDialog");
             if (oldPopUp != null) {
-                transaction.j(oldPopUp);
+                transaction.remove(oldPopUp);
             }
             if (oldPopUp2 != null) {
-                transaction.j(oldPopUp2);
+                transaction.remove(oldPopUp2);
             }
 
-            transaction.d(null);
+            transaction.addToBackStack(null);
 
             SharedPreferences prefs = CoreApplication.instance.getPreferences();
             int netPromoterScore = prefs.getInt("pref_net_promoter_score", 0);
@@ -798,7 +798,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 String path = data.getData().getPath();
                 Map<String, String> bkSettings = new HashMap<>();
                 bkSettings.put("BACKGROUND_IMAGE_URI_PATH", path);
-                ConnectedWorker.enqueueUnique("queue_background_image", JsonMapper.toData(bkSettings), UpdateUserBackgroundImageWorker.class, androidx.work.d_2.REPLACE);
+                ConnectedWorker.enqueueUnique("queue_background_image", JsonMapper.toData(bkSettings), UpdateUserBackgroundImageWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -819,7 +819,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         // state.
         if (savedInstanceState == null || !savedInstanceState.containsKey("REMAKE") || !savedInstanceState.getBoolean("REMAKE")) {
             new UserSyncThread(false).start();
-            org.greenrobot.eventbus.a_2.b().h(new SettingsRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SettingsRefreshEvent());
         }
     }
 
@@ -855,7 +855,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         super.onDestroy();
     }
 
-    @org.greenrobot.eventbus.c_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(SocialLoginManager event) {
         if (appPreferencesListener != null) {
             a_6.b().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
@@ -878,7 +878,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsRefreshEvent event) {
         if (c != null && c.getAdapter() != null) {
             c.getAdapter().notifyDataSetChanged();
@@ -930,13 +930,13 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         super.onStart();
         // The event bus subscription spans onStart to onStop, so the onEventMainThread handlers
         // receive nothing while stopped.
-        org.greenrobot.eventbus.a_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.a_2.b().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -965,7 +965,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         notificationsViewModel.wineImages.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackgroundImageDeletedEvent event) {
         // Refresh the background view in the card.
         updateProfileBackground();
@@ -974,7 +974,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     }
 
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncStatusEvent event) {
         Log.w("SettingsBaseFragment", "EVENT" + String.valueOf(SyncJob.status));
         if (c != null && c.getAdapter() != null) {

@@ -15,11 +15,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
-import androidx.viewpager2.adapter.a_2;
 
 import resources.FontLoader;
 
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public class FriendsView extends BaseView {
             public void run() {
 
                 try {
-                    Bitmap frBitmap = n_2.d().f(imageUri).g();
+                    Bitmap frBitmap = Picasso.get().load(imageUri).get();
                     friends.add(frBitmap);
                     // Redraw from this background thread
                     postInvalidate();
@@ -244,7 +243,7 @@ public class FriendsView extends BaseView {
      * text placement. This does not request a new layout or a redraw.
      */
     public void setMoreCount(long count) {
-        this.moreCountText = a_2.a(" +", count);
+        this.moreCountText = " +" + count;
         Rect rect = new Rect();
         moreCountPaint.getTextBounds(moreCountText, 0, moreCountText.length(), rect);
         moreCountTextWidth = rect.width();
