@@ -6,5 +6,5 @@ public interface MagicLinkCallback {
   /**
    * Implementations receive the MagicLinkActivity to bind into.
    */
-  void bindMagicLink(MagicLinkActivity activity);
+  void injectMagicLinkActivity(MagicLinkActivity activity);
 }

@@ -21,6 +21,6 @@ public abstract class NewPasswordActivityBase extends BaseFragmentActivity {
         injected = true;
 
         // do the injection here
-        ((NewPasswordInjector)generatedComponent()).inject((NewPasswordActivity)this);
+        ((NewPasswordInjector)generatedComponent()).injectNewPasswordActivity((NewPasswordActivity)this);
     }
 }

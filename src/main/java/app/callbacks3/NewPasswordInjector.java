@@ -6,5 +6,5 @@ import com.soltator.activities.NewPasswordActivity;
  * Injection entry point for NewPasswordActivity, reached through a component cast.
  */
 public interface NewPasswordInjector {
-  void inject(NewPasswordActivity activity);
+  void injectNewPasswordActivity(NewPasswordActivity activity);
 }

@@ -6,5 +6,5 @@ import com.soltator.activities.VerifyAccountActivity;
  * Injection entry point for VerifyAccountActivity, reached through a component cast.
  */
 public interface VerifyAccountInjector {
-  void inject(VerifyAccountActivity activity);
+  void injectVerifyAccountActivity(VerifyAccountActivity activity);
 }

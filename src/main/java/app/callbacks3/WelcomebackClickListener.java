@@ -25,8 +25,8 @@ public final class WelcomebackClickListener implements View.OnClickListener {
         // The tap is tracked before the network check, so offline taps are counted too.
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SIGN_IN_BUTTON_FB);
         activity.facebookButton.setEnabled(false);
-        if (NetworkUtils.isNetworkAvailable()) {
-          activity.startFacebookLogin(false, true);
+        if (AppUtils.isNetworkAvailable()) {
+          activity.loginWithFacebook(false, true);
         } else {
           activity.showError(activity.getString(R.string.internet_not_available));
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
 
-import credentials.PasswordChangeListener;
+import listeners.PasswordChangeListener;
 import playservices.ApiResult;
 import playservices.ResolvingCallbacks;
 

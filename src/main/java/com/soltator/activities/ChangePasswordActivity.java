@@ -61,7 +61,6 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
     public boolean isSubmitting;
     public View passwordContainerLayout;
 
-    @Override
     public void leaveScreen() {
         ActivityNavigator.prepareToClose(this);
         finish();
@@ -245,7 +244,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
     }
 
     @Override
-    public void onResult(JSONObject response, boolean isSuccess) {
+    public void onFacebookUserData(JSONObject response, boolean isSuccess) {
 
     }
 }

@@ -28,8 +28,8 @@ import app.support.ProfileSyncManager;
 import app.support.RemoteConfigTweaks;
 
 import app.analytics.Analytics;
-import app.auth.CredentialSaveListener;
-import app.auth.GoogleSignInListener;
+import listeners.GoogleLoginListener;
+import listeners.PasswordChangeListener;
 import app.crash.ErrorReporter;
 import app.network.ErrorParser;
 import app.session.UserSession;
@@ -74,7 +74,7 @@ import soltator.web.app.R;
 
 public class CreateNewAccountActivity
   extends BaseFragmentActivity
-  implements View.OnClickListener, CredentialSaveListener, GoogleSignInListener
+  implements View.OnClickListener, PasswordChangeListener, GoogleLoginListener
 {
   public static final int DEFAULT_STATE = 0;
   public TextView emailAlreadyRegisteredText;
@@ -271,7 +271,7 @@ public class CreateNewAccountActivity
   }
   
   @Override
-  public void enableGoogleSignIn()
+  public void onGoogleSignInFailed()
   {
     google_plus_signup_button.setEnabled(true);
   }
@@ -617,7 +617,7 @@ public class CreateNewAccountActivity
   }
   
   @Override
-  public void onGooglePlusLogin(String name, String email)
+  public void onGoogleSignInSuccess(String name, String email)
   {
     String token = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
     // Sign-in is requested only when a non-empty "googleplus_user_id" is stored.

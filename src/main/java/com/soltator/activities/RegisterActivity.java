@@ -496,7 +496,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     @Override
-    public void onFacebookProfileLoaded(final JSONObject jObject, final boolean connected) {
+    public void onFacebookUserData(final JSONObject jObject, final boolean connected) {
         // Fails straight away when not connected, offline, or without a usable Facebook token.
         if (connected && AppUtils.isNetworkAvailable()) {
             final AccessToken accessToken = AccessToken.getCurrentAccessToken();

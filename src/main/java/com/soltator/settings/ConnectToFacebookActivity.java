@@ -51,7 +51,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         if (notConnected) {
             // Log in unless a current access token can still be used
             if (AccessToken.getCurrentAccessToken() == null || FacebookTokenHelper.isExpired()) {
-                startFacebookLogin(true, true);
+                loginWithFacebook(true, true);
             } else {
                 finish();
             }
@@ -82,7 +82,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     }
 
     @Override
-    public void onSignOutDone(JSONObject userJson, boolean makeDBLoad) {
+    public void onFacebookUserData(JSONObject userJson, boolean makeDBLoad) {
         // Set result and exit
         setResult(RESULT_OK);
         // RESULT_OK is set only here. Every other exit finishes with the default result.

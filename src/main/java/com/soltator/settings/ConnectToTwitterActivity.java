@@ -105,7 +105,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     }
 
     @Override
-    public void onSignOutDone(JSONObject userJson, boolean makeDBLoad) {
+    public void onFacebookUserData(JSONObject userJson, boolean makeDBLoad) {
 
     }
 

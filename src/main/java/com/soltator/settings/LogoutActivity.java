@@ -90,7 +90,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     }
 
     @Override
-    public void onSignOutDone(JSONObject userJson, boolean makeDBLoad) {
+    public void onFacebookUserData(JSONObject userJson, boolean makeDBLoad) {
 
     }
 

@@ -1,0 +1,105 @@
+package com.soltator.activities;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import app.callbacks3.NewProfileCallback;
+import app.callbacks3.NewProfileDialogClickListener;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
+
+import listeners.PasswordChangeListener;
+
+import org.json.JSONObject;
+
+import soltator.web.app.R;
+
+/**
+ * Finishes a new profile: first and last name and user name. Opened with "email" and "password"
+ * extras from the e-mail sign-up; NewProfileCallback stores the saved profile.
+ */
+public class NewProfileActivity extends BaseFragmentActivity implements PasswordChangeListener {
+    public SharedPreferences preferences;
+    public String email;
+    public String password;
+    public String userName;
+    public long accountId;
+    public EditText firstNameInput;
+    public EditText lastNameInput;
+    public EditText userNameInput;
+    public View saveButton;
+    public View actionButton;
+    public CompoundButton toggleButton;
+    public ProgressDialog progressDialog;
+    public String pendingUsername;
+    public String pendingPassword;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_profile);
+        preferences = CoreApplication.instance.getPreferences();
+        email = getIntent().getStringExtra("email");
+        password = getIntent().getStringExtra("password");
+        userName = email;
+        accountId = CoreApplication.getUserId();
+        firstNameInput = findViewById(R.id.new_profile_first_name);
+        lastNameInput = findViewById(R.id.new_profile_last_name);
+        userNameInput = findViewById(R.id.new_profile_user_name);
+        saveButton = findViewById(R.id.new_profile_save);
+        actionButton = saveButton;
+        saveButton.setOnClickListener(v -> save());
+    }
+
+    /**
+     * Sends the profile; NewProfileCallback handles the answer.
+     */
+    public void save() {
+        saveButton.setEnabled(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.please_wait));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        UserBackend user = new UserBackend();
+        user.email = email;
+        user.alias = userNameInput.getVisibility() == View.VISIBLE ? userNameInput.getText().toString() : null;
+        ApiClient.getInstance().getApi().updateUserSettings(accountId, user).enqueue(new NewProfileCallback(this));
+    }
+
+    public void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void finishProfileSetup() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * The e-mail belongs to an existing account; closing the message allows another try.
+     */
+    public void onEmailAlreadyRegistered() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.email_already_registered)
+                .setPositiveButton(android.R.string.ok, new NewProfileDialogClickListener(this, 0))
+                .show();
+    }
+
+    @Override
+    public void onSuccess() {
+        finishProfileSetup();
+    }
+
+    @Override
+    public void onFacebookUserData(JSONObject object, boolean success) {
+    }
+}

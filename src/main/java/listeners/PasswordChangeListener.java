@@ -1,0 +1,11 @@
+package listeners;
+
+/**
+ * Receives the outcome of saving a credential.
+ */
+public interface PasswordChangeListener {
+    void onSuccess();
+
+    default void onFailure() {
+    }
+}
