@@ -105,7 +105,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			{
 				DeleteAccountActivity activity = (DeleteAccountActivity) owner;
 				EditText confirmation = (EditText) target;
-				DeleteAccountActivity.State errorState = DeleteAccountActivity.State.SHOW_ERROR_MESSAGE;
+				DeleteAccountActivity.Step errorState = DeleteAccountActivity.Step.SHOW_ERROR_MESSAGE;
 				// The match ignores case, so "delete" also confirms. Any other text shows the
 				// mistyped message.
 				if ("DELETE".equalsIgnoreCase(confirmation.getText().toString()))
@@ -114,19 +114,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 							"Account deletion confirmation");
 					// When offline, the request is never sent and the error state is shown
 					// instead.
-					if (Connectivity.isOnline())
+					if (AppUtils.isOnline())
 					{
 						ApiClient.getInstance().getApi().deleteUser(CoreApplication.getUserId())
 								.enqueue(new DeleteUserCallback(activity));
 					}
 					else
 					{
-						activity.showState(errorState, activity.getString(R.string.please_make_sure_you_are_online));
+						activity.restartWithStep(errorState, activity.getString(R.string.please_make_sure_you_are_online));
 					}
 				}
 				else
 				{
-					activity.showState(errorState,
+					activity.restartWithStep(errorState,
 							activity.getString(R.string.it_seems_like_you_mistyped_the_word_if_you_want_to_delete_your_account_type_x,
 									"DELETE"));
 				}

@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
         values.put("password", password);
         // WorkManager's REPLACE policy cancels any still-pending work under this unique name, so
         // repeated Done taps leave only the latest request running.
-        ConnectedWorker.j("ChangePasswordWorker", JsonMapper.fromMap(values), ChangePasswordWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("ChangePasswordWorker", JsonMapper.fromMap(values), ChangePasswordWorker.class, ExistingWorkPolicy.REPLACE);
 
         // Child 1 is the waiting view; the failure branch of the result handler flips back to
         // child 0.

@@ -1,0 +1,31 @@
+package app.callbacks3;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.soltator.activities.CreateNewAccountActivity;
+
+/**
+ * Editing the password hides the "already registered" message of the last attempt.
+ */
+public class PasswordTextWatcher implements TextWatcher {
+  public final CreateNewAccountActivity activity;
+
+  public PasswordTextWatcher(CreateNewAccountActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    activity.emailAlreadyRegisteredText.setVisibility(View.GONE);
+  }
+}
