@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The profile background image was removed.
+ */
+public class BackgroundImageDeletedEvent {
+}

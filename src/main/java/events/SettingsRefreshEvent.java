@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The settings list should be redrawn.
+ */
+public class SettingsRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user sync job changed its status.
+ */
+public class SyncStatusEvent {
+}
