@@ -1,0 +1,56 @@
+package sync;
+
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
+
+import events.SettingsRefreshEvent;
+
+import java.io.IOException;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
+
+/**
+ * Loads the signed-in user from the server and stores the profile fields the settings show. With
+ * notify, a SettingsRefreshEvent follows.
+ */
+public class UserSyncThread extends Thread {
+    public final boolean notify;
+
+    public UserSyncThread(boolean notify) {
+        this.notify = notify;
+    }
+
+    @Override
+    public void run() {
+        if (CoreApplication.getUserId() <= 0) {
+            return;
+        }
+        try {
+            Response<UserBackend> response = ApiClient.getInstance().getApi().getUser(null).execute();
+            UserBackend user = response.body();
+            if (!response.isSuccessful() || user == null) {
+                return;
+            }
+            ApiClient.setUser(user);
+            android.content.SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit()
+                    .putString("pref_key_alias", user.getAlias())
+                    .putString("pref_key_bio", user.getBio())
+                    .putString("pref_key_website", user.getWebsite());
+            if (user.getAddress() != null) {
+                editor.putString("pref_key_country", user.getAddress().country)
+                        .putString("pref_key_state", user.getAddress().state);
+            }
+            editor.apply();
+            if (notify) {
+                EventBus.getDefault().post(new SettingsRefreshEvent());
+            }
+        } catch (IOException e) {
+            Log.w("UserSyncThread", "user sync failed", e);
+        }
+    }
+}
