@@ -775,7 +775,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     }
 
-    public final void showWebPage(String url) {
+    public final void openUrl(String url) {
         if (getActivity() instanceof TrackedActivity) {
             TermsLinkHelper.open((TrackedActivity) getActivity(), url);
         }
