@@ -93,7 +93,7 @@ import app.analytics.Analytics;
 
 import soltator.web.app.R;
 
-import app.types.FilterType;
+import search.SearchFilterCategory;
 
 /**
  * Routes clicks for many screens through one listener: each constructor pairs a fixed kind with
@@ -548,7 +548,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Grab type and selections.
                 FilterGroupBase filterGroup = h.filterAdapter;
                 Intent intent = new Intent();
-                HashMap<FilterType, List<String>> selection = new HashMap<>();
+                HashMap<SearchFilterCategory, List<String>> selection = new HashMap<>();
                 // Items are read in adapter order, and the "blended" result depends on that order.
                 for (BaseRecyclerAdapter item : filterGroup.items) {
                     if (item instanceof ToggleView) {
@@ -561,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         // Quick check to see if GRAPE on an empty list.
                         selection.put(toggleView.filterType, options);
-                        if (options.isEmpty() && FilterType.GRAPE.equals(toggleView.filterType)) {
+                        if (options.isEmpty() && SearchFilterCategory.GRAPE.equals(toggleView.filterType)) {
                             // Forces "blended" to true only when a CardToggleController earlier in
                             // the list has already set the extra. If the card comes later, its
                             // checked value overwrites this.

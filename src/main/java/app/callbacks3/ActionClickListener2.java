@@ -60,7 +60,7 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.search.SearchOption;
+import com.soltator.search.SearchFilter;
 import com.soltator.views.FilterTabLayout;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.SubmitTasteCharacteristicsWorker;
@@ -311,7 +311,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ActionClickListener2(SearchResultAdapter target, SearchOption item, SearchResultAdapter.SearchResultHolder payload) {
+    public ActionClickListener2(SearchResultAdapter target, SearchFilter item, SearchResultAdapter.SearchResultHolder payload) {
         actionType = 6;
         this.target = target;
         this.item = item;
@@ -458,7 +458,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 SearchResultAdapter searchResultAdapter = (SearchResultAdapter) target;
-                SearchOption searchFilter = (SearchOption) item;
+                SearchFilter searchFilter = (SearchFilter) item;
                 SearchResultAdapter.SearchResultHolder searchResultHolder = (SearchResultAdapter.SearchResultHolder) payload;
                 Objects.requireNonNull(searchResultAdapter);
                 // The exact flag is flipped, the row is rebound to show the new state, and only

@@ -54,7 +54,7 @@ public final class WineListObserver implements Observer {
             case 0: {
                 BaseWineListActivity baseWineListActivity = this.activity;
                 SortType sortType = (SortType) object;
-                BaseWineListFragment baseWineListFragment = baseWineListActivity.baseWineListFragment;
+                BaseWineListFragment baseWineListFragment = baseWineListActivity.wineListFragment;
                 baseWineListFragment.state.sortType = sortType;
                 String string = baseWineListActivity.getFilterKey();
                 // Cases follow SortType ordinals, so reordering the enum constants changes which
@@ -152,11 +152,11 @@ public final class WineListObserver implements Observer {
                 // An empty list leaves the adapter items, the filter clause and the container
                 // visibility unchanged.
                 if (!list.isEmpty()) {
-                    baseWineListActivity.filterAdapter.setItems(list, false);
-                    BaseWineListFragment baseWineListFragment = baseWineListActivity.baseWineListFragment;
+                    baseWineListActivity.filterAdapter.setFilters(list);
+                    BaseWineListFragment baseWineListFragment = baseWineListActivity.wineListFragment;
                     // The clause is built from the view model's current filters, not from the
                     // observed list. A null value yields an empty clause.
-                    List<SearchFilter> filters = (List<SearchFilter>) baseWineListActivity.viewModel.searchFilters.getValue();
+                    List<SearchFilter> filters = (List<SearchFilter>) baseWineListActivity.viewModel.filters.getValue();
                     Iterable<ResultPayload> iterable;
                     if (filters == null) {
                         iterable = null;
@@ -173,7 +173,7 @@ public final class WineListObserver implements Observer {
                         // order.
                         LinkedHashMap<SearchFilterType, List<Object>> grouped = new LinkedHashMap<>();
                         for (SearchFilter filter : exactFilters) {
-                            SearchFilterType filterType = filter.filterType;
+                            SearchFilterType filterType = filter.category;
                             List<Object> texts = grouped.get(filterType);
                             if (texts == null) {
                                 texts = new ArrayList<>();

@@ -3,7 +3,7 @@ package app.support;
 import android.content.SharedPreferences;
 
 import com.soltator.CoreApplication;
-import com.soltator.database.WineSortType;
+import com.soltator.database.SortType;
 
 import prefs.PrefKeys;
 
@@ -18,6 +18,6 @@ public class WineListSortPrefs {
      */
     public static int getWineListSortType(String key) {
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
-        return preferences.getInt(PrefKeys.build("wine_list_sort_type", key), WineSortType.LATEST_WINES.ordinal());
+        return preferences.getInt(PrefKeys.build("wine_list_sort_type", key), SortType.LATEST_WINES.ordinal());
     }
 }

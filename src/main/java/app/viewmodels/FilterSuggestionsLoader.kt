@@ -6,6 +6,7 @@ import com.soltator.database.WineListType
 import com.soltator.search.SearchFilter
 import dao.SortAndFilterDaoProvider
 import models.WineCount
+import viewmodels.WineListViewModel
 
 /**
  * Builds up to six filter suggestions from the top three wine types, countries and grapes, and
@@ -14,7 +15,7 @@ import models.WineCount
 class FilterSuggestionsLoader(
     private val database: WineListType,
     private val resources: Resources,
-    private val viewModel: BaseWineListViewModel
+    private val viewModel: WineListViewModel
 ) {
 
     fun loadSuggestions() {

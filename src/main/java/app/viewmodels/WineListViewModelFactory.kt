@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.soltator.database.WineListType
+import viewmodels.WineListViewModel
 
 class WineListViewModelFactory(
     private val resources: Resources,
@@ -17,7 +18,7 @@ class WineListViewModelFactory(
      * Ignores modelClass and always builds a BaseWineListViewModel from the constructor values.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return BaseWineListViewModel(resources, bundle, listName, wineListType) as T
+        return WineListViewModel(resources, bundle, listName, wineListType) as T
     }
 
 }

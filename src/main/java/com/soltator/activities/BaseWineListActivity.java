@@ -38,7 +38,7 @@ import com.soltator.search.SearchFilter;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import filters.FilterType;
+import search.SearchFilterCategory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         if (filters != null) {
             SearchFilter match = null;
             for (SearchFilter candidate : filters) {
-                if (filter.type == candidate.type && Objects.equals(filter.value, candidate.value)) {
+                if (filter.category == candidate.category && Objects.equals(filter.text, candidate.text)) {
                     match = candidate;
                     break;
                 }
@@ -202,7 +202,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
                     viewModel.setSelection(new HashMap<>());
                 }
 
-                if (viewModel.selection.containsKey(FilterType.SORT)) {
+                if (viewModel.selection.containsKey(SearchFilterCategory.SORT)) {
                     try {
                         SortType sortType = viewModel.getSortType();
                         String key = getSortKey();
@@ -334,6 +334,10 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         return WineListType.ALL_WINES;
     }
 
+    public Bundle getWineListSource() {
+        return getIntent().getExtras();
+    }
+
     public ViewGroup rootView;
     public BaseWineListFragment wineListFragment;
     public WineListViewModel viewModel;
@@ -351,7 +355,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.search_action).getActionView();
 
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(com.facebook.R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchAutoComplete.setTextColor(getResources().getColor(R.color.glass_bright_247));
         searchView.setQueryHint(getString(R.string.search_for_it));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
