@@ -59,8 +59,8 @@ import com.soltator.views.KenBurnsButton;
 import com.soltator.workers.AddReviewWorker;
 import com.soltator.workers.EditReviewWorker;
 
-import app.adapters.BaseRecyclerAdapter;
-import app.adapters.FilterGroupBase;
+import adapters.BaseRecyclerAdapter;
+import app.tasks.FilterAdapter;
 
 import app.events.VintagesUpdatedEvent;
 import app.reviews.ReviewFactory;
@@ -76,7 +76,7 @@ import app.tasks.LevelSection;
 import app.tasks.RatingOptions;
 import app.tasks.StatsSection;
 import app.tasks.TasteProfileAdapter;
-import app.tasks.ToggleOption;
+import app.tasks.FilterItem;
 import app.tasks.WineViewHolder;
 import app.wine.detail.DetailSection;
 import app.wine.detail.DrinkingWindowAdapter;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.filters.CardToggleController;
-import app.filters.ToggleView;
+import toggles.ToggleView;
 import app.database.DaoSession;
 import app.helpers.PriceFilterHelper;
 import app.helpers.VarietyFilterHelper;
@@ -546,15 +546,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 16: {
                 SortAndFilterActivity h = (SortAndFilterActivity) target;
                 // Grab type and selections.
-                FilterGroupBase filterGroup = h.filterAdapter;
+                FilterAdapter filterGroup = h.filterAdapter;
                 Intent intent = new Intent();
                 HashMap<SearchFilterCategory, List<String>> selection = new HashMap<>();
                 // Items are read in adapter order, and the "blended" result depends on that order.
-                for (BaseRecyclerAdapter item : filterGroup.items) {
+                for (BaseRecyclerAdapter item : filterGroup.sections) {
                     if (item instanceof ToggleView) {
                         ToggleView toggleView = (ToggleView) item;
                         List<String> options = new ArrayList<>();
-                        for (ToggleOption o : toggleView.options) {
+                        for (FilterItem o : toggleView.items) {
                             if (o.selected) {
                                 options.add(o.value);
                             }

@@ -7,8 +7,8 @@ import com.soltator.activities.AddPriceActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 
 import app.analytics.Analytics;
-import app.cards.CardToggleController;
-import app.cards.ToggleView;
+import app.filters.CardToggleController;
+import toggles.ToggleView;
 import app.checkout.AddressFormManager;
 import app.checkout.CartPresenter;
 import app.tasks.EventDispatcher;

@@ -110,7 +110,7 @@ import tasks.ReviewCallback;
 import tasks.ReviewExpandAdapter;
 import tasks.SurveyAnswerAdapter;
 import app.tasks.TasteProfileAdapter;
-import tasks.ToggleItem;
+import app.tasks.FilterItem;
 import app.tasks.WineViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -806,18 +806,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // In single-select mode a checked item cannot be unchecked by tapping it. Tapping
                 // another item clears all items before this one is toggled.
                 if (!toggleAdapter.multiSelect) {
-                    if (toggleAdapter.items.get(itemIndex).checked) {
+                    if (toggleAdapter.items.get(itemIndex).selected) {
                         return;
                     }
-                    for (ToggleItem toggleItem : toggleAdapter.items) {
-                        toggleItem.checked = false;
+                    for (FilterItem toggleItem : toggleAdapter.items) {
+                        toggleItem.selected = false;
                     }
                     toggleAdapter.refreshItems();
                 }
                 toggleItemViewHolder.checkBox.toggle();
                 // The item's state is copied from the checkbox after the toggle, so both always
                 // agree.
-                toggleAdapter.items.get(itemIndex).checked = toggleItemViewHolder.checkBox.isChecked();
+                toggleAdapter.items.get(itemIndex).selected = toggleItemViewHolder.checkBox.isChecked();
                 return;
             case 25:
                 WineDetailSectionAdapter.SectionHolder sectionHolder = (WineDetailSectionAdapter.SectionHolder) this.target;

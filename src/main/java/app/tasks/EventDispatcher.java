@@ -28,8 +28,8 @@ import app.support.MentionSuggester;
 import app.support.PriceAvailabilityHelper;
 import app.support.PriceUtils;
 import app.support.SearchFilter;
-import app.toggles.CardToggleController;
-import app.toggles.ToggleView;
+import app.filters.CardToggleController;
+import toggles.ToggleView;
 import app.wine.detail.WineDetailPresenter;
 import app.taltavo.EditorialRepository;
 
