@@ -4,8 +4,8 @@ import android.content.res.Resources
 import com.soltator.database.SearchFilterType
 import com.soltator.database.WineListType
 import com.soltator.search.SearchFilter
-import dao.SortAndFilterDaoProvider
-import models.WineCount
+import providers.WineFilterProvider
+import models.WineFilterEntry
 import viewmodels.WineListViewModel
 
 /**
@@ -21,23 +21,23 @@ class FilterSuggestionsLoader(
     fun loadSuggestions() {
         val result = mutableListOf<SearchFilter>()
 
-        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
-            .winesByType
+        WineFilterProvider.forType(database, resources)
+            .wineTypes
             .take(3)
-            .forEach { count: WineCount ->
+            .forEach { count: WineFilterEntry ->
                 result.add(
                     SearchFilter(
                         SearchFilterType.CATEGORYTYPE_WINES_TYPE,
-                        count.typeName,
+                        count.wineTypeName,
                         false
                     )
                 )
             }
 
-        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
-            .winesByCountry
+        WineFilterProvider.forType(database, resources)
+            .countries
             .take(3)
-            .forEach { count: WineCount ->
+            .forEach { count: WineFilterEntry ->
                 result.add(
                     SearchFilter(
                         SearchFilterType.CATEGORYTYPE_COUNTRY,
@@ -48,10 +48,10 @@ class FilterSuggestionsLoader(
             }
 
         // Grapes are added by id as text, unlike types and countries, which use names.
-        SortAndFilterDaoProvider.getSortAndFilterDAO(database, resources)
-            .winesByGrapes
+        WineFilterProvider.forType(database, resources)
+            .getGrapes(true)
             .take(3)
-            .forEach { count: WineCount ->
+            .forEach { count: WineFilterEntry ->
                 result.add(
                     SearchFilter(
                         SearchFilterType.CATEGORYTYPE_GRAPE,

@@ -1,0 +1,131 @@
+package providers;
+
+import android.content.res.Resources;
+import android.database.Cursor;
+
+import app.database.DaoSession;
+
+import com.soltator.CoreApplication;
+import com.soltator.database.WineListType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.WineFilterEntry;
+
+/**
+ * Counts the wines of a local wine list by type, country, grape, style, food and place, most
+ * frequent first.
+ */
+public class WineFilterProvider {
+
+    public static final String WINES = " FROM USER_VINTAGE UV JOIN VINTAGE V ON V._id = UV.VINTAGE_ID"
+            + " JOIN WINE W ON W._id = V.WINE_ID";
+
+    public final WineListType wineListType;
+    public final Resources resources;
+
+    public WineFilterProvider(WineListType wineListType, Resources resources) {
+        this.wineListType = wineListType;
+        this.resources = resources;
+    }
+
+    public static WineFilterProvider forType(WineListType wineListType, Resources resources) {
+        return new WineFilterProvider(wineListType, resources);
+    }
+
+    /** Rows of key, name, count for the given joins, grouped by key. */
+    public Cursor count(String key, String name, String joins, String condition) {
+        String sql = "SELECT " + key + ", " + name + ", COUNT(DISTINCT UV._id) AS wines" + WINES + joins
+                + " WHERE UV.USER_ID = ?" + condition + " GROUP BY " + key + " ORDER BY wines DESC";
+        return DaoSession.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getUserId())});
+    }
+
+    public List<WineFilterEntry> getWineTypes() {
+        List<WineFilterEntry> result = new ArrayList<>();
+        try (Cursor cursor = count("W.TYPE_ID", "W.TYPE_ID", "", " AND W.TYPE_ID IS NOT NULL")) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.wineTypeId = cursor.getLong(0);
+                entry.wineTypeName = cursor.getString(1);
+                entry.wineTypeCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    public List<WineFilterEntry> getCountries() {
+        List<WineFilterEntry> result = new ArrayList<>();
+        try (Cursor cursor = count("CO.CODE", "CO.NAME", " JOIN REGION R ON R._id = W.REGION_ID JOIN COUNTRY CO ON CO.CODE = R.COUNTRY", "")) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.countryCode = cursor.getString(0);
+                entry.countryName = cursor.getString(1);
+                entry.countryCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Grapes of the list's wines; without blended, only wines made of one grape count.
+     */
+    public List<WineFilterEntry> getGrapes(boolean blended) {
+        List<WineFilterEntry> result = new ArrayList<>();
+        String single = blended ? "" : " AND (SELECT COUNT(*) FROM GRAPE_TO_WINE X WHERE X.WINE_ID = W._id) = 1";
+        try (Cursor cursor = count("G._id", "G.NAME", " JOIN GRAPE_TO_WINE GTW ON GTW.WINE_ID = W._id JOIN GRAPE G ON G._id = GTW.GRAPE_ID", single)) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.grapeId = cursor.getLong(0);
+                entry.grapeName = cursor.getString(1);
+                entry.grapeCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    public List<WineFilterEntry> getStyles() {
+        List<WineFilterEntry> result = new ArrayList<>();
+        try (Cursor cursor = count("S._id", "S.NAME", " JOIN WINE_STYLE S ON S._id = W.STYLE_ID", "")) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.styleId = cursor.getLong(0);
+                entry.styleName = cursor.getString(1);
+                entry.styleCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    public List<WineFilterEntry> getFoods() {
+        List<WineFilterEntry> result = new ArrayList<>();
+        try (Cursor cursor = count("F._id", "F.NAME", " JOIN FOOD_TO_WINE FTW ON FTW.WINE_ID = W._id JOIN FOOD F ON F._id = FTW.FOOD_ID", "")) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.foodId = cursor.getLong(0);
+                entry.foodName = cursor.getString(1);
+                entry.foodCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    public List<WineFilterEntry> getPlaces() {
+        List<WineFilterEntry> result = new ArrayList<>();
+        try (Cursor cursor = count("PL._id", "PL.NAME", " JOIN PLACE PL ON PL._id = UV.SCAN_LOCATION_ID", "")) {
+            while (cursor.moveToNext()) {
+                WineFilterEntry entry = new WineFilterEntry();
+                entry.placeId = cursor.getLong(0);
+                entry.placeName = cursor.getString(1);
+                entry.placeCount = cursor.getInt(2);
+                result.add(entry);
+            }
+        }
+        return result;
+    }
+}
