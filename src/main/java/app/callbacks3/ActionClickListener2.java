@@ -60,7 +60,6 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.ApiClient;
-import com.soltator.search.SearchFilter;
 import com.soltator.views.FilterTabLayout;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.SubmitTasteCharacteristicsWorker;
@@ -311,7 +310,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ActionClickListener2(SearchResultAdapter target, SearchFilter item, SearchResultAdapter.SearchResultHolder payload) {
+    public ActionClickListener2(SearchResultAdapter target, com.soltator.search.SearchFilter item, SearchResultAdapter.SearchResultHolder payload) {
         actionType = 6;
         this.target = target;
         this.item = item;
@@ -458,7 +457,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 SearchResultAdapter searchResultAdapter = (SearchResultAdapter) target;
-                SearchFilter searchFilter = (SearchFilter) item;
+                com.soltator.search.SearchFilter searchFilter = (com.soltator.search.SearchFilter) item;
                 SearchResultAdapter.SearchResultHolder searchResultHolder = (SearchResultAdapter.SearchResultHolder) payload;
                 Objects.requireNonNull(searchResultAdapter);
                 // The exact flag is flipped, the row is rebound to show the new state, and only
@@ -865,7 +864,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // so none of them keeps the old query.
                 searchHolder.searchInput.setText("");
                 countryProfileFragment.results.clear();
-                searchFilter2.update("", true);
+                searchFilter2.search("", true);
                 return;
             case 23:
                 RegionAdapter2 regionAdapter2 = (RegionAdapter2) target;

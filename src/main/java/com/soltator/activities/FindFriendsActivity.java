@@ -162,7 +162,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
             public boolean onQueryTextChange(String s)
             {
                 // The second argument tells the debouncer whether a network source is selected.
-                queryDebouncer.onQueryChanged(s, friendsFragment.network != null);
+                queryDebouncer.search(s, friendsFragment.network != null);
                 return false;
             }
 

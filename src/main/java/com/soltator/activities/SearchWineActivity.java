@@ -45,7 +45,7 @@ import paging.PagerHost;
 import analytics.Analytics;
 import tracking.AnalyticsHelper;
 import ui.ImageBlurHelper;
-import filter.VarietyFilterHelper;
+import filters.VarietyFilterHelper;
 
 import org.json.JSONObject;
 
@@ -316,7 +316,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements PagerHos
         super.onResume();
         // rootView stays null when onCreate returned early for a missing merchant.
         if (this.rootView != null) {
-            ImageBlurHelper.applyBlur(this.rootView);
+            ImageBlurHelper.apply(this.rootView);
         }
     }
 
@@ -334,7 +334,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements PagerHos
     }
 
     @Override
-    public void onDataLoaded(JSONObject soltatorResponse, boolean viaCache) {
+    public void onFacebookUserData(JSONObject soltatorResponse, boolean viaCache) {
         try {
             FindFriendsFragment favoritesFragment = (FindFriendsFragment) this.pagerAdapter.getFragment(2);
             favoritesFragment.loadFacebookFriends(viaCache);

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import prices.PriceAvailabilityCallback;
 
-import query.QueryTextListener;
+
 
 import app.support.FeatureFlag;
 import app.support.PriceAvailabilityHelper;
@@ -88,7 +88,7 @@ import winesearch.WineSearchLoader;
 /**
  * Fragment showing wine search results, either across all wines or within one merchant.
  */
-public class SearchAllSoltatorFragment extends Fragment implements PagingScrollHelper.Callbacks, QueryTextListener
+public class SearchAllSoltatorFragment extends Fragment implements PagingScrollHelper.Callbacks, hosts.SearchHost
 {
     /**
      * Fixed offset and limit for merchant pages. For example, page 3 requests offset 60 and limit
