@@ -83,7 +83,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onDataLoaded(JSONObject soltatorResponse, boolean viaCache) {
+    public void onFacebookUserData(JSONObject soltatorResponse, boolean viaCache) {
 
     }
 }
