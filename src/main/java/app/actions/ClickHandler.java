@@ -58,8 +58,8 @@ import com.soltator.views.KenBurnsButton;
 import com.soltator.workers.AddReviewWorker;
 import com.soltator.workers.EditReviewWorker;
 
-import app.adapters.BaseRecyclerAdapter;
-import app.adapters.FilterGroupBase;
+import adapters.BaseRecyclerAdapter;
+import app.tasks.FilterAdapter;
 
 import app.events.VintagesUpdatedEvent;
 import app.reviews.ReviewFactory;
@@ -75,7 +75,7 @@ import app.tasks.LevelSection;
 import app.tasks.RatingOptions;
 import app.tasks.StatsSection;
 import app.tasks.TasteProfileAdapter;
-import app.tasks.ToggleOption;
+import app.tasks.FilterItem;
 import app.tasks.WineViewHolder;
 import app.wine.detail.DetailSection;
 import app.wine.detail.DrinkingWindowAdapter;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.filters.CardToggleController;
-import app.filters.ToggleView;
+import toggles.ToggleView;
 import pj.DaoSession;
 import app.helpers.PriceFilterHelper;
 import app.helpers.VarietyFilterHelper;
@@ -92,7 +92,7 @@ import analytics.Analytics;
 
 import soltator.web.app.R;
 
-import app.types.FilterType;
+import search.SearchFilterCategory;
 
 /**
  * Routes clicks for many screens through one listener: each constructor pairs a fixed kind with
@@ -545,22 +545,22 @@ public final class ClickHandler implements View.OnClickListener {
             case 16: {
                 SortAndFilterActivity h = (SortAndFilterActivity) target;
                 // Grab type and selections.
-                FilterGroupBase filterGroup = h.filterAdapter;
+                FilterAdapter filterGroup = h.filterAdapter;
                 Intent intent = new Intent();
-                HashMap<FilterType, List<String>> selection = new HashMap<>();
+                HashMap<SearchFilterCategory, List<String>> selection = new HashMap<>();
                 // Items are read in adapter order, and the "blended" result depends on that order.
-                for (BaseRecyclerAdapter item : filterGroup.items) {
+                for (BaseRecyclerAdapter item : filterGroup.sections) {
                     if (item instanceof ToggleView) {
                         ToggleView toggleView = (ToggleView) item;
                         List<String> options = new ArrayList<>();
-                        for (ToggleOption o : toggleView.options) {
+                        for (FilterItem o : toggleView.items) {
                             if (o.selected) {
                                 options.add(o.value);
                             }
                         }
                         // Quick check to see if GRAPE on an empty list.
                         selection.put(toggleView.filterType, options);
-                        if (options.isEmpty() && FilterType.GRAPE.equals(toggleView.filterType)) {
+                        if (options.isEmpty() && SearchFilterCategory.GRAPE.equals(toggleView.filterType)) {
                             // Forces "blended" to true only when a CardToggleController earlier in
                             // the list has already set the extra. If the card comes later, its
                             // checked value overwrites this.
