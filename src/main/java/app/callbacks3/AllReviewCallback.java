@@ -6,5 +6,5 @@ import com.soltator.activities.AllReviewActivity;
  * Single-method callback receiving an AllReviewActivity, so callers can pass a lambda.
  */
 public interface AllReviewCallback {
-    void onAllReviewActivity(AllReviewActivity activity);
+    void injectAllReviewActivity(AllReviewActivity activity);
 }

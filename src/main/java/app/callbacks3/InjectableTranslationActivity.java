@@ -26,7 +26,7 @@ public abstract class InjectableTranslationActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             TranslationCallback bindings = ((TranslationCallback) generatedComponent());
-            bindings.bindTranslation((TranslationActivity) this);
+            bindings.injectTranslationActivity((TranslationActivity) this);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import androidx.lifecycle.Observer;
 
 import app.imaging.ImageTransformation;
-import app.state.DownloadState;
+import state.DownloadState;
 import app.support.ActivityNavigator;
 import app.support.VintageUtils;
 import app.tasks.RankListAdapter;

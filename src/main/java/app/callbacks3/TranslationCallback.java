@@ -3,5 +3,5 @@ package app.callbacks3;
 import com.soltator.activities.TranslationActivity;
 
 public interface TranslationCallback {
-  void bindTranslation(TranslationActivity activity);
+  void injectTranslationActivity(TranslationActivity activity);
 }

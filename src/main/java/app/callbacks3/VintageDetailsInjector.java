@@ -6,5 +6,5 @@ import com.soltator.activities.VintageDetailsActivity;
  * Injection entry point for VintageDetailsActivity, reached through a component cast.
  */
 public interface VintageDetailsInjector {
-  void inject(VintageDetailsActivity activity);
+  void injectVintageDetailsActivity(VintageDetailsActivity activity);
 }

@@ -3,7 +3,7 @@ package app.viewmodels;
 import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;
 
-import app.state.DownloadState;
+import state.DownloadState;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

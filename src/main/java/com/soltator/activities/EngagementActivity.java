@@ -317,7 +317,7 @@ public class EngagementActivity extends EngagementBaseActivity {
                             case 4:
                             case 5:
                                 intent.setClassName(activity, "com.soltator.activities.RankActivity");
-                                intent.putExtra("userId", userId);
+                                intent.putExtra("arg_user_id", userId);
                                 break;
                             case 6:
                                 // Users with "profile_modified" go to friend finding. Others go to

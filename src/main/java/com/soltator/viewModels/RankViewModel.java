@@ -110,4 +110,10 @@ public class RankViewModel extends ViewModel {
             });
         }
     }
+
+    /** The user's own rank has loaded or failed; the two lists load next. */
+    public void onRequestFinished() {
+        loadTopUsers();
+        loadFriendsRankings();
+    }
 }

@@ -1,0 +1,39 @@
+package app.support;
+
+import android.net.Uri;
+
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+
+/**
+ * The screen a wine page was opened from, with the name sent in analytics events.
+ */
+public enum ImageLoader {
+    UNKNOWN("unknown"),
+    SCAN("scan"),
+    MYLOG("my_log"),
+    NEWSFEED("newsfeed"),
+    NOTIFICATION_CENTER("notification_center"),
+    SEARCH_MERCHANTS("search_merchants"),
+    EDITORIAL_ARTICLE("editorial_article"),
+    WINE_PAGE_RECOMMENDED_VINTAGES("wine_page_recommended_vintages");
+
+    public final String eventName;
+
+    ImageLoader(String eventName) {
+        this.eventName = eventName;
+    }
+
+    /**
+     * The large image of the label the user scanned for this entry, or null when there is none.
+     */
+    public static Uri getLabelUri(UserVintage userVintage) {
+        LabelScan labelScan = userVintage.getLabelScan();
+        if (labelScan == null) {
+            return null;
+        }
+        WineImage image = labelScan.getWineImage();
+        return image != null ? image.getVariation_large() : null;
+    }
+}
