@@ -271,22 +271,22 @@ public final class SwitchObserver implements Observer {
                 if (rating == null) {
                     return;
                 }
-                ((DecimalRatingView) decimalRatingFragment.binding.ratingView).setRating(rating);
-                ((Chip) decimalRatingFragment.binding.ratingChip).setText(com.soltator.views.TextUtils.getRatingString(rating.floatValue()));
+                ((DecimalRatingView) decimalRatingFragment.binding.decimalRating).setRating(rating);
+                ((Chip) decimalRatingFragment.binding.rating).setText(com.soltator.views.TextUtils.getRatingString(rating.floatValue()));
                 // Stroke and icon share the tint chosen for the rating.
                 ColorStateList tintForRating = ReviewViewHelper.getIconTintForRating(rating);
-                ((Chip) decimalRatingFragment.binding.ratingChip).setChipStrokeColor(tintForRating);
-                ((Chip) decimalRatingFragment.binding.ratingChip).setChipIconTint(tintForRating);
+                ((Chip) decimalRatingFragment.binding.rating).setChipStrokeColor(tintForRating);
+                ((Chip) decimalRatingFragment.binding.rating).setChipIconTint(tintForRating);
                 // The message is only touched while the rated date is not shown. Only an exact 5.0
                 // gets the top-marks text, and any other rating clears it.
                 if (!decimalRatingFragment.ratedDateShown) {
                     if (rating.floatValue() == 5.0f) {
-                        decimalRatingFragment.binding.messageText.setText(soltator.web.app.R.string.decimal_top_marks);
+                        decimalRatingFragment.binding.ratingLabel.setText(soltator.web.app.R.string.decimal_top_marks);
                     } else {
-                        decimalRatingFragment.binding.messageText.setText((CharSequence) null);
+                        decimalRatingFragment.binding.ratingLabel.setText((CharSequence) null);
                     }
                 }
-                AnimationUtils.showView((Chip) decimalRatingFragment.binding.ratingChip, decimalRatingFragment.binding.messageText, decimalRatingFragment.binding.detailsView, (Button) decimalRatingFragment.binding.actionButton);
+                AnimationUtils.showView((Chip) decimalRatingFragment.binding.rating, decimalRatingFragment.binding.ratingLabel, decimalRatingFragment.binding.whatDoYouThink, (Button) decimalRatingFragment.binding.addReview);
                 decimalRatingFragment.callback.onRatingShown();
                 decimalRatingFragment.bottomSheetBehaviour.Y = false;
                 decimalRatingFragment.debouncer.submit(null, false);
