@@ -31,7 +31,7 @@ public class SelectVintageItemClickListener implements AdapterView.OnItemClickLi
 		SelectVintageActivity activity = this.activity;
         Object launcherRef = a0.b_2.a;
 		final Drawable img = a0.b_2.c_2.b(activity, R.drawable.icon_checkmark);
-		final TextView textView = view.findViewById(R.id_2.txtVintage);
+		final TextView textView = view.findViewById(R.id.txtVintage);
 		if (textView != null) {
 			// The checkmark is drawn on the tapped row right away, before the adapter refresh.
 			textView.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
