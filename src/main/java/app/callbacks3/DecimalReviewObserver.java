@@ -45,7 +45,7 @@ public final class DecimalReviewObserver implements Observer {
                         WineDetailViewModel viewModel = decimalReviewActivity.viewModel;
                         DecimalReviewCallback callback = new DecimalReviewCallback(decimalReviewActivity);
                         viewModel.showRating.postValue(Boolean.FALSE);
-                        viewModel.ratingListener.postValue(callback);
+                        viewModel.listener.postValue(callback);
                         return;
                     }
                 } else {

@@ -547,7 +547,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).c(-1);
                 WineDetailViewModel wineDetailViewModel = mentionReviewFragment.viewModel;
                 String inputText = ((EditText) ((MentionBinding) mentionReviewFragment.binding.inputLayout).reviewInput).getText().toString();
-                wineDetailViewModel.searchText.postValue(inputText);
+                wineDetailViewModel.reviewText.postValue(inputText);
                 String reviewText = mentionReviewFragment.buildReviewText();
                 // 512 is the review length limit used here. For example, a 530-character text
                 // reports 18 characters to remove, and the counter is forced to 0.

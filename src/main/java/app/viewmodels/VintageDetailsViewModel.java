@@ -72,6 +72,8 @@ public class VintageDetailsViewModel extends ViewModel {
   public UserVintage userVintage;
   public Vintage vintage;
   public Long wineryId;
+  public Long userVintageLocalId;
+  public final StructureHolder structureHolder = new StructureHolder();
 
   public VintageDetailsViewModel() {
     trace = Trace.create("fetch_vintage_details");
@@ -226,4 +228,9 @@ public class VintageDetailsViewModel extends ViewModel {
     }
   }
 
+
+  /** The user's own taste structure for this vintage, read by the taste section once loaded. */
+  public static class StructureHolder {
+    public TasteCharacteristics.Structure structure;
+  }
 }

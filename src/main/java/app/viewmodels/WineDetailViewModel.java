@@ -28,20 +28,22 @@ public class WineDetailViewModel extends ViewModel {
     public final MutableLiveData<Vintage> vintage;
     public final MutableLiveData<LabelScan> labelScan;
     public final MutableLiveData<Float> rating;
-    public final MutableLiveData<String> searchText;
+    public final MutableLiveData<String> reviewText;
     public final MutableLiveData<Boolean> ratingSaved;
     public final MutableLiveData<Boolean> tasteCharacteristics;
     public final MutableLiveData<Long> localVintageId;
-    public final MutableLiveData<Place> highlights;
-    public final MutableLiveData<Price> prices;
+    public final MutableLiveData<Place> place;
+    public final MutableLiveData<Price> price;
     public final MutableLiveData<List<Long>> selectedIds;
 
     public final MutableLiveData<RatingListener> listener;
     public final MutableLiveData<Intent> intent;
-    public final MutableLiveData<Boolean> isVisible;
+    public final MutableLiveData<Boolean> showRating;
 
     public final MutableLiveData<Map<RatingOptions.RatingOption, Boolean>> ratingActions;
     public boolean isSaving;
+    public boolean ratingChanged;
+    public boolean createNew;
 
     public WineDetailViewModel(final SavedStateHandle savedState) {
         final ExecutorService executor = Executors.newCachedThreadPool();
@@ -50,19 +52,19 @@ public class WineDetailViewModel extends ViewModel {
         labelScan = new MutableLiveData<>();
         rating = new MutableLiveData<>();
         // These initial values make getValue() non-null before any load task posts.
-        searchText = new MutableLiveData<>("");
+        reviewText = new MutableLiveData<>("");
         ratingSaved = new MutableLiveData<>();
         tasteCharacteristics = new MutableLiveData<>(Boolean.FALSE);
         localVintageId = new MutableLiveData<>();
-        highlights = new MutableLiveData<>();
-        prices = new MutableLiveData<>();
+        place = new MutableLiveData<>();
+        price = new MutableLiveData<>();
         selectedIds = new MutableLiveData<>(Collections.<Long>emptyList());
         // hasRatingAction and setRatingAction need this map to be non-null. While it is null, both
         // treat every action as unset and change nothing.
         ratingActions = new MutableLiveData<>(new HashMap<RatingOptions.RatingOption, Boolean>());
         listener = new MutableLiveData<>();
         intent = new MutableLiveData<>();
-        isVisible = new MutableLiveData<>(Boolean.TRUE);
+        showRating = new MutableLiveData<>(Boolean.TRUE);
         // Without saved state, no load task starts and every field keeps its initial value.
         if (savedState != null) {
             // Each key is optional and reads as null when absent, except forced_new_rating, which
@@ -100,6 +102,6 @@ public class WineDetailViewModel extends ViewModel {
     }
 
     public interface RatingListener {
-        void onRatingChanged();
+        void onSaved();
     }
 }

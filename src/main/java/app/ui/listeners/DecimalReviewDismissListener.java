@@ -34,7 +34,7 @@ public final class DecimalReviewDismissListener implements DialogInterface.OnDis
 
         // Reads the field after handleMentionAt has run, so any edit it made is published.
         // postValue delivers the value asynchronously.
-        fragment.viewModel.text.postValue(((EditText)((ReviewTextBinding)fragment.binding.reviewBinding).editText).getText().toString());
+        fragment.viewModel.reviewText.postValue(((EditText)((ReviewTextBinding)fragment.binding.reviewBinding).editText).getText().toString());
         fragment.onReviewTextChanged();
     }
 }

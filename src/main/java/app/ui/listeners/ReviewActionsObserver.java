@@ -141,7 +141,7 @@ public final class ReviewActionsObserver implements Observer {
                         } else {
                             // Without Facebook the flow finishes at once. With Facebook it
                             // finishes only when ReviewShareCallback reports success.
-                            ratingListener.onFinished();
+                            ratingListener.onSaved();
                         }
                         if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM) && reviewActionsFragment.viewModel.userVintage.getValue() != null) {
                             String vintageText = ReviewShareUtils.getVintageText((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue());

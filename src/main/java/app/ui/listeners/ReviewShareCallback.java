@@ -29,6 +29,6 @@ public class ReviewShareCallback implements FacebookCallback {
     @Override
     public void onSuccess(Object obj) {
         Sharer.Result result = (Sharer.Result) obj;
-        this.listener.onFinished();
+        this.listener.onSaved();
     }
 }

@@ -1,4 +1,77 @@
 package com.soltator.activities;
 
-public class DecimalReviewActivity extends BaseActivity {
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.soltator.fragments.DecimalRatingFragment;
+import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.ReviewActionsFragment;
+
+import analytics.Analytics;
+import app.callbacks3.DecimalReviewObserver;
+import app.viewmodels.WineDetailViewModel;
+import callbacks.RatingCallback;
+import soltator.web.app.R;
+
+/**
+ * Rates a wine 0-5 in a bottom sheet, then lets the user write the review text. The summary
+ * (rating) and review fragments take turns in one container.
+ */
+public class DecimalReviewActivity extends BaseActivity implements RatingCallback {
+    public static int requestCode = 2004;
+
+    public WineDetailViewModel viewModel;
+    public final Fragment summaryFragment = new DecimalRatingFragment();
+    public final Fragment reviewFragment = new DecimalReviewFragment();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_decimal_review);
+        viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, getIntent().getExtras()))
+                .get(WineDetailViewModel.class);
+        viewModel.listener.observe(this, new DecimalReviewObserver(this, 2));
+        viewModel.showRating.observe(this, new DecimalReviewObserver(this, 3));
+    }
+
+    public Fragment currentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public void showFragment(Fragment fragment) {
+        if (currentFragment() != fragment) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
+    }
+
+    public void onRatingSaved() {
+        setResult(RESULT_OK);
+        supportFinishAfterTransition();
+    }
+
+    public void onReviewShown() {
+        Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Review shown");
+    }
+
+    /** The user picked a rating, so the earlier "you rated it on" line no longer applies. */
+    @Override
+    public void onRatingShown() {
+        viewModel.ratingChanged = true;
+    }
+
+    public ReviewActionsFragment.ReviewActionsListener getReviewListener() {
+        return (ReviewActionsFragment.ReviewActionsListener) reviewFragment;
+    }
+
+    /** What the rating sheet reports back to its host. */
+    public interface RatingListener {
+        void onDiscardRating();
+
+        void onRatingCleared();
+
+        void submitRating();
+    }
 }

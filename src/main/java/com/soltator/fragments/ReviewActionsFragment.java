@@ -103,10 +103,10 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         // Scoped to the activity, so this fragment shares the view model with anything else in the
         // same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(WineDetailViewModel.class);
-        viewModel.highlights.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 0));
+        viewModel.place.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 0));
         loadOfflinePlaces();
 
-        viewModel.prices.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 1));
+        viewModel.price.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 1));
         viewModel.selectedIds.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 2));
         viewModel.ratingSaved.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 3));
         viewModel.ratingActions.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 4));
@@ -205,7 +205,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
     public void loadOfflinePlaces() {
         // Fetches only while highlights has no value, so a value restored in the shared view model
         // skips the network call.
-        if (viewModel.highlights.getValue() == null) {
+        if (viewModel.place.getValue() == null) {
             ApiClient.getInstance().getService().getUserOfflinePlaces(CoreApplication.getUserId())//
                     .enqueue(new Callback<List<PlaceBackend>>() {
                         @Override
@@ -265,7 +265,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
                 if ("com.facebook.platform.action.request.FEED_DIALOG".equals(action)) {
                     WineDetailViewModel.RatingListener listener = feedDialogListener;
                     if (listener != null) {
-                        listener.onFeedDialogComplete();
+                        listener.onSaved();
                     }
                 }
                 if (extras.containsKey("com.facebook.LoginFragment:Result")) {
