@@ -66,7 +66,7 @@ public class DetailBuilder {
         intent.putExtra("VINTAGE_ID", vintageId);
         intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
         intent.putExtra("LOCAL_LABEL_SCAN_ID", localLabelScanId);
-        intent.putExtra("from_screen", source);
+        intent.putExtra("FROM_SCREEN", source);
         intent.putExtra("tag", tag);
         intent.putExtra("referrer", referrer);
         intent.putExtra("origin", origin);

@@ -96,7 +96,7 @@ public class WineLogAdapter extends SectionedAdapter {
     if (vintageCount >= 2) {
       String text = detailsAdapter.activity.getResources()
           .getQuantityString(R.plurals.x_other_user_vintage_in_my_wines, vintageCount, vintageCount);
-      VintageEntryClickListener listener = new VintageEntryClickListener(detailsAdapter, wineVintage, 2);
+      MyLogActionClickListener listener = new MyLogActionClickListener(detailsAdapter, wineVintage, 2);
       detailsAdapter.entries.add(0, new LogEntry(7, R.drawable.ic_bottles_16dp, text, listener, null, null, null));
     }
   }

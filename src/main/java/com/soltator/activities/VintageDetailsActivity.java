@@ -124,8 +124,8 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             vintageId = extras.getLong("VINTAGE_ID", 0);
             localVintageId = (Long) extras.get("LOCAL_USER_VINTAGE_ID");
             origin = extras.getString("origin");
-            if (extras.getSerializable("from_screen") != null) {
-                source = (ImageLoader) extras.getSerializable("from_screen");
+            if (extras.getSerializable("FROM_SCREEN") != null) {
+                source = (ImageLoader) extras.getSerializable("FROM_SCREEN");
             }
             if (extras.getBoolean("with_animation")) {
                 supportPostponeEnterTransition();
