@@ -324,7 +324,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // called when nothing is stored, including when no rating is set.
                 boolean saved = false;
                 if (h.viewModel.rating.getValue() != null) {
-                    String note = MentionHelper.getInstance().encode(h.viewModel.reviewText.getValue());
+                    String note = MentionHelper.getInstance().encodeMentions(h.viewModel.reviewText.getValue());
                     // With createNew set, an existing local review is not reused.
                     UserVintage userVintage = h.viewModel.userVintage.getValue() != null
                             && (!h.viewModel.createNew || h.viewModel.userVintage.getValue().getLocal_review() == null)

@@ -901,7 +901,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 VintageBackend vintageBackend = (VintageBackend) target;
                 ImageLoader imageLoader = (ImageLoader) item;
                 FragmentManager fragmentManager = (FragmentManager) payload;
-                QuantityPickerBottomSheetDialogFragment newInstanceWithSource = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(null, vintageBackend.getId(), vintageBackend.getId(), null, imageLoader.label, null);
+                QuantityPickerBottomSheetDialogFragment newInstanceWithSource = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(null, vintageBackend.getId(), vintageBackend.getId(), null, imageLoader.eventName, null);
                 newInstanceWithSource.show(fragmentManager, newInstanceWithSource.getTag());
                 return;
             case 26:

@@ -139,15 +139,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Item 0 edits the comment and item 1 deletes it. Other indices are ignored.
 				if (which == 0)
 				{
-					activity.editedComment = comment;
+					activity.selectedComment = comment;
 					// The mention watcher is off while the text is replaced and highlighted, and
 					// is turned back on afterwards.
-					activity.enableMentionWatcher(false);
+					activity.onMentionStateChanged(false);
 					activity.commentInput.setText(comment.text);
 					// The cursor is placed at the end of the loaded text.
 					activity.commentInput.setSelection(activity.commentInput.getText().length());
-					MentionHelper.getInstance().highlightMentions(activity.commentInput);
-					activity.enableMentionWatcher(true);
+					MentionHelper.getInstance().convertMentionsIn(activity.commentInput);
+					activity.onMentionStateChanged(true);
 					activity.commentInput.requestFocus();
 					KeyboardUtils.showKeyboard(activity.commentInput.getContext());
 				}

@@ -519,7 +519,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.listener;
                 String flavorName = flavorGroupAdapter.getFlavor(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
                 DecimalReviewFragment decimalReviewFragment = ((ReviewTabChangeListener) onItemClickListener).reviewFragment;
-                MentionHelper.getInstance().insertText((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
+                MentionHelper.getInstance().insertMention((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
                 Analytics.getInstance().track(analyticsEvent2, "Type", "Flavour selected");
                 return;
             case 11:

@@ -154,7 +154,7 @@ public class MentionSuggester {
         } catch (Exception ignored) {
         }
         // Formatting runs even when no replacement was made.
-        MentionHelper.getInstance().formatMentions(editText.getContext(), text);
+        MentionHelper.getInstance().convertMentionsToSpans(editText.getContext(), text);
         callbacks.onMentionStateChanged(true);
         callbacks.onCancel();
     }

@@ -327,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DecimalRatingFragment ratingFragment = (DecimalRatingFragment) this.target;
                 // A rating of 0 means no rating has been chosen yet. The tap is then ignored and
                 // nothing is tracked.
-                if (((DecimalRatingView) ratingFragment.binding.ratingView).getRating() != 0.0f) {
+                if (((DecimalRatingView) ratingFragment.binding.decimalRating).getRating() != 0.0f) {
                     ratingFragment.callback.onAddReview();
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Add a review");
                 }

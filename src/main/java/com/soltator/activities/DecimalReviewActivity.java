@@ -62,6 +62,11 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         viewModel.ratingChanged = true;
     }
 
+    @Override
+    public void onAddReview() {
+        showFragment(reviewFragment);
+    }
+
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {
         return (ReviewActionsFragment.ReviewActionsListener) reviewFragment;
     }
