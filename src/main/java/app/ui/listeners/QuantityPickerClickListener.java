@@ -34,7 +34,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
             case 0: {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment4 = this.fragment;
                 // The listener gets the cart item, price and count before the sheet is dismissed.
-                quantityPickerBottomSheetDialogFragment4.listener.onQuantityPicked(quantityPickerBottomSheetDialogFragment4.cartItemBackend, quantityPickerBottomSheetDialogFragment4.checkoutPrice, quantityPickerBottomSheetDialogFragment4.pickerBottleCount);
+                quantityPickerBottomSheetDialogFragment4.listener.onQuantityChosen(quantityPickerBottomSheetDialogFragment4.cartItemBackend, quantityPickerBottomSheetDialogFragment4.checkoutPrice, quantityPickerBottomSheetDialogFragment4.bottleCount);
                 quantityPickerBottomSheetDialogFragment4.dismiss();
                 return;
             }
@@ -42,7 +42,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment2 = this.fragment;
                 // A step past unsetBottleCount shows the max message and leaves the count
                 // unchanged. Count 10, increment 6 and limit 12 give 16 > 12.
-                if (quantityPickerBottomSheetDialogFragment2.pickerBottleCount + quantityPickerBottomSheetDialogFragment2.bottleIncrement > quantityPickerBottomSheetDialogFragment2.unsetBottleCount) {
+                if (quantityPickerBottomSheetDialogFragment2.bottleCount + quantityPickerBottomSheetDialogFragment2.bottleIncrement > quantityPickerBottomSheetDialogFragment2.unsetBottleCount) {
                     quantityPickerBottomSheetDialogFragment2.showMaxReached();
                 } else {
                     quantityPickerBottomSheetDialogFragment2.updateBottleCount(1);
@@ -53,12 +53,12 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment3 = this.fragment;
                 // A step below minimumBottleCount disables minus at half alpha instead. Count 6,
                 // increment 6 and minimum 6 give 0 < 6.
-                if (quantityPickerBottomSheetDialogFragment3.pickerBottleCount - quantityPickerBottomSheetDialogFragment3.bottleIncrement < quantityPickerBottomSheetDialogFragment3.minimumBottleCount) {
+                if (quantityPickerBottomSheetDialogFragment3.bottleCount - quantityPickerBottomSheetDialogFragment3.bottleIncrement < quantityPickerBottomSheetDialogFragment3.minimumBottleCount) {
                     quantityPickerBottomSheetDialogFragment3.binding.minus.setAlpha(0.5f);
                     quantityPickerBottomSheetDialogFragment3.binding.minus.setEnabled(false);
                     // The minimum-order hint fades in red only when more than one bottle is
                     // picked.
-                    if (quantityPickerBottomSheetDialogFragment3.pickerBottleCount > 1) {
+                    if (quantityPickerBottomSheetDialogFragment3.bottleCount > 1) {
                         quantityPickerBottomSheetDialogFragment3.binding.minimumOrder.setAlpha(0.0f);
                         TextView textView2 = quantityPickerBottomSheetDialogFragment3.binding.minimumOrder;
                         Context context2 = textView2.getContext();
@@ -92,12 +92,12 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 }
                 String eventName = quantityPickerBottomSheetDialogFragment5.eventNameOverride;
                 // eventNameOverride, when set, replaces the screen's event name.
-                QuantityPickerBottomSheetDialogFragment.AddToCartArgs addToCartArgs = new QuantityPickerBottomSheetDialogFragment.AddToCartArgs(quantityPickerBottomSheetDialogFragment5.cartBackend, quantityPickerBottomSheetDialogFragment5.vintageId, quantityPickerBottomSheetDialogFragment5.minimumOrderMessage, quantityPickerBottomSheetDialogFragment5.checkoutPrice, quantityPickerBottomSheetDialogFragment5.pickerBottleCount, quantityPickerBottomSheetDialogFragment5.countryCode, quantityPickerBottomSheetDialogFragment5.stateCode, b, eventName == null ? quantityPickerBottomSheetDialogFragment5.fromScreen.eventName : eventName, quantityPickerBottomSheetDialogFragment5.merchantId, quantityPickerBottomSheetDialogFragment5.merchandisingBandViewType);
+                QuantityPickerBottomSheetDialogFragment.AddToCartArgs addToCartArgs = new QuantityPickerBottomSheetDialogFragment.AddToCartArgs(quantityPickerBottomSheetDialogFragment5.cartBackend, quantityPickerBottomSheetDialogFragment5.vintageId, quantityPickerBottomSheetDialogFragment5.minimumOrderMessage, quantityPickerBottomSheetDialogFragment5.checkoutPrice, quantityPickerBottomSheetDialogFragment5.bottleCount, quantityPickerBottomSheetDialogFragment5.shippingCountry, quantityPickerBottomSheetDialogFragment5.shippingState, b, eventName == null ? quantityPickerBottomSheetDialogFragment5.fromScreen.eventName : eventName, quantityPickerBottomSheetDialogFragment5.merchantId, quantityPickerBottomSheetDialogFragment5.merchandisingBandViewType);
                 // Offline, the tap only shows a toast. Online, the shipping address is checked
                 // first, and AddToCartAddressCallback receives the state, arguments and session
                 // id.
                 if (AppUtils.isOnline()) {
-                    AddressResultHolder.checkShippingAddress(quantityPickerBottomSheetDialogFragment5.getActivity(), quantityPickerBottomSheetDialogFragment5.countryCode, new AddToCartAddressCallback(quantityPickerBottomSheetDialogFragment5, str, addToCartArgs, b));
+                    AddressResultHolder.checkShippingAddress(quantityPickerBottomSheetDialogFragment5.getActivity(), quantityPickerBottomSheetDialogFragment5.shippingCountry, new AddToCartAddressCallback(quantityPickerBottomSheetDialogFragment5, str, addToCartArgs, b));
                 } else {
                     CoreApplication.showToast(R.string.no_internet_connection);
                 }

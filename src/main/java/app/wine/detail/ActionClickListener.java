@@ -413,7 +413,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             checkoutPrice, vintageId, fallbackVintageId, pickerInfo.title, pickerInfo.subtitle, pickerInfo.source, null);
                     // The listener is attached before show() so the first quantity choice is
                     // delivered.
-                    quantityPicker.quantityListener = vintageFragment.purchaseInfo.quantityListener;
+                    quantityPicker.listener = vintageFragment.purchaseInfo.quantityListener;
                     quantityPicker.show(vintageFragment.getChildFragmentManager(), quantityPicker.getTag());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_BUY);
                 }

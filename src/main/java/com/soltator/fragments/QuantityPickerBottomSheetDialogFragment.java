@@ -62,7 +62,7 @@ import quantitypicker.PriceClickCallback;
 import quantitypicker.QuantityPickerViewModel;
 import quantitypicker.SubtotalCallback;
 import screens.ScreenNames;
-import status.DownloadState;
+import state.DownloadState;
 
 /**
  * Bottom sheet for choosing a bottle count for one vintage at one checkout price. Each change is
@@ -117,6 +117,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     public QuantityPickerViewModel viewModel;
     public String shippingCountry;
     public int unsetBottleCount = Integer.MAX_VALUE;
+    public String eventNameOverride;
+    public String userVintageUri;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,6 +175,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         }
         Objects.requireNonNull(SingletonHolder.getInstance());
         viewModel = new ViewModelProvider(this).get(QuantityPickerViewModel.class);
+        viewModel.vintageId = vintageId;
+        viewModel.shippingCountry = shippingCountry;
+        viewModel.shippingState = shippingState;
         // These observers use this fragment as lifecycle owner. They only fire once it is started,
         // which is after setupDialog has created binding.
         viewModel.availabilityStatus.observe(this, downloadState -> {
@@ -247,6 +252,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         viewModel.pickerInfo.observe(this, pickerInfo -> {
             minimumOrderMessage = pickerInfo.promoMessage;
             volume = pickerInfo.volume;
+            showSubtotal(pickerInfo);
         });
 
         // Add to cart is re-enabled once the price fetch ends, whether it succeeded or failed.
@@ -447,6 +453,11 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             args.couponCode,
             args.promoCode
         ).V0(new AddToCartCallback(viewModel));
+    }
+
+    public final void showMaxReached() {
+        errorMessage = getString(R.string.max_bottles_reached, unsetBottleCount);
+        showErrorMessage();
     }
 
     public final void showErrorMessage() {
