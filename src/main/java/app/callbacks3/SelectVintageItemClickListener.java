@@ -30,7 +30,7 @@ public class SelectVintageItemClickListener implements AdapterView.OnItemClickLi
 		final String vintage = (String) parent.getItemAtPosition(position);
 		SelectVintageActivity activity = this.activity;
 		final Drawable img = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_checkmark);
-		final TextView textView = view.findViewById(R.id_2.txtVintage);
+		final TextView textView = view.findViewById(R.id.txtVintage);
 		if (textView != null) {
 			// The checkmark is drawn on the tapped row right away, before the adapter refresh.
 			textView.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);

@@ -519,7 +519,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.listener;
                 String flavorName = flavorGroupAdapter.getFlavor(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
                 DecimalReviewFragment decimalReviewFragment = ((ReviewTabChangeListener) onItemClickListener).reviewFragment;
-                MentionHelper.getInstance().insertText((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
+                MentionHelper.getInstance().insertMention((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
                 Analytics.getInstance().track(analyticsEvent2, "Type", "Flavour selected");
                 return;
             case 11:
@@ -547,7 +547,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).c(-1);
                 WineDetailViewModel wineDetailViewModel = mentionReviewFragment.viewModel;
                 String inputText = ((EditText) ((MentionBinding) mentionReviewFragment.binding.inputLayout).reviewInput).getText().toString();
-                wineDetailViewModel.searchText.postValue(inputText);
+                wineDetailViewModel.reviewText.postValue(inputText);
                 String reviewText = mentionReviewFragment.buildReviewText();
                 // 512 is the review length limit used here. For example, a 530-character text
                 // reports 18 characters to remove, and the counter is forced to 0.

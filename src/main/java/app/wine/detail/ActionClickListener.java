@@ -327,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DecimalRatingFragment ratingFragment = (DecimalRatingFragment) this.target;
                 // A rating of 0 means no rating has been chosen yet. The tap is then ignored and
                 // nothing is tracked.
-                if (((DecimalRatingView) ratingFragment.binding.ratingView).getRating() != 0.0f) {
+                if (((DecimalRatingView) ratingFragment.binding.decimalRating).getRating() != 0.0f) {
                     ratingFragment.callback.onAddReview();
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Add a review");
                 }
@@ -413,7 +413,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             checkoutPrice, vintageId, fallbackVintageId, pickerInfo.title, pickerInfo.subtitle, pickerInfo.source, null);
                     // The listener is attached before show() so the first quantity choice is
                     // delivered.
-                    quantityPicker.quantityListener = vintageFragment.purchaseInfo.quantityListener;
+                    quantityPicker.listener = vintageFragment.purchaseInfo.quantityListener;
                     quantityPicker.show(vintageFragment.getChildFragmentManager(), quantityPicker.getTag());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_BUY);
                 }
