@@ -31,9 +31,9 @@ public final class AddressRunnable implements Runnable {
                 String from = first;
                 String addressJson = second;
                 if (result) {
-                    res.onSuccess(addressFormat);
+                    res.onAddressFormatLoaded(addressFormat);
                 } else {
-                    res.onFailure(from, addressJson);
+                    res.onAddressLookupError(from, addressJson);
                 }
                 return;
             }
