@@ -61,14 +61,12 @@ import checkout.viewmodels.IxdaTixSubscriptionsCoroutine;
 import common.ActivityItemHelper;
 import app.support.Result;
 import database.DaoSession;
-import dispatchers.IoDispatcher;
 import forms.AddressFormManager;
 import app.ui.settings.DeviceDeliveryChangeListener;
 import app.ui.settings.EmailDeliveryChangeListener;
 import loading.LoadResult;
 import app.taltavo.UserTasteQueries;
 import market.callbacks.PreferenceRunnable;
-import scopes.ViewModelScopes;
 import states.DownloadState;
 import ui.ActivitySection;
 import app.tasks.ChangeObserver;
@@ -256,11 +254,10 @@ public final class SwitchObserver implements Observer {
                     ixdaTixIntermediateActivity.openMainActivity();
                 } else {
                     IxdaTix ixdaTix = (IxdaTix) ((Result.Success) ixdaTixResult).value;
-                    ixdaTixIntermediateActivity.viewModel.clubState.observe(ixdaTixIntermediateActivity, new ChangeObserver(ixdaTixIntermediateActivity, ixdaTix));
+                    ixdaTixIntermediateActivity.viewModel.getSubscribed().observe(ixdaTixIntermediateActivity, new ChangeObserver(ixdaTixIntermediateActivity, ixdaTix));
                     IxdaTixIntermediateViewModel intermediateViewModel = ixdaTixIntermediateActivity.viewModel;
-                    // The subscription load runs on the IO dispatcher within the view model's
-                    // scope, after the club state observer is attached.
-                    kotlinx.coroutines.a_2.b(ViewModelScopes.scopeOf(intermediateViewModel), IoDispatcher.INSTANCE, null, new IxdaTixSubscriptionsCoroutine(intermediateViewModel, ixdaTix, null), 2, null);
+                    // The subscription load starts after the club state observer is attached.
+                    new IxdaTixSubscriptionsCoroutine(intermediateViewModel, ixdaTix).start();
                 }
                 return;
             case 3:

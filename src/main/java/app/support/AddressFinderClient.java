@@ -82,7 +82,7 @@ public class AddressFinderClient {
             request.payload = payload;
 
             //Send request
-            service.sendRequest(request);
+            service.checkAddress(request);
         } catch (Exception e) {
             // Any exception while building or sending is reported through onError as its
             // toString() and not rethrown.

@@ -51,7 +51,7 @@ internal class IxdaTixSubscriptionsCoroutine(
     /**
      * Errors while creating or enqueuing the call are posted instead of thrown.
      */
-    internal fun start() {
+    fun start() {
         try {
             val call = viewModel.restInterface.getIxdaTixUserSubscriptions()
             call.enqueue(SubscriptionsCallback(viewModel, club))

@@ -8,7 +8,7 @@ internal class WineClubsCoroutine(
         private val viewModel: IxdaTixIntermediateViewModel,
         private val clubId: Long) {
 
-    internal fun start() {
+    fun start() {
         try {
             val call = viewModel.restInterface.getWineClubs(ApiClient.getCountryCode(), IxdaTixOptionIndex.ALL)
             // execute() blocks, so start must run off the main thread. Results go out through

@@ -34,7 +34,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 AddressFormManager.hideKeyboard(activity);
                 // Card fields are checked only while the card input is shown. All three are
                 // checked without stopping early, so every error shows at once.
-                if (activity.isCardInputShown()) {
+                if (activity.isCreditCardEntryVisible()) {
                     String card_number = TextInputUtils.readText(activity.cardNumberInput);
                     String expiry_date = TextInputUtils.readText(activity.cardExpiryInput);
                     String cvc = TextInputUtils.readText(activity.cardCvcInput);

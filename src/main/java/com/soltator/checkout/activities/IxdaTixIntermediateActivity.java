@@ -13,17 +13,14 @@ import app.support.SingletonHolder;
 
 import com.soltator.activities.BaseActivity;
 
-import scopes.ViewModelScopes;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.BuildersKt;
 
 import checkout.viewmodels.IxdaTixIntermediateViewModel;
 import checkout.viewmodels.WineClubsCoroutine;
 
-import dispatchers.IoDispatcher;
 
 public class IxdaTixIntermediateActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
@@ -72,10 +69,10 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
             viewModel = viewModelProvider.get(IxdaTixIntermediateViewModel.class);
             IxdaTixIntermediateViewModel model = viewModel;
             long clubId = ixdaTixId;
-            // Loads the club in the view model's scope on the IO dispatcher
-            BuildersKt.b(ViewModelScopes.scopeOf(model), IoDispatcher.dispatcher, null, new WineClubsCoroutine(model, clubId, null), 2, null);
+            // Loads the club on a background thread
+            new Thread(new WineClubsCoroutine(model, clubId)::start).start();
             // Changes to the selected club are passed to the observer tied to this activity.
-            model.selectedClub.observe(this, new SwitchObserver(IxdaTixIntermediateActivity.this));
+            model.getSelectedClub().observe(this, new SwitchObserver(IxdaTixIntermediateActivity.this));
         }
     }
 
