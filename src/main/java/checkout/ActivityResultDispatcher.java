@@ -91,7 +91,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
                     // The result intent is assumed to carry an "address" extra. The search view
                     // gets the query even when geocoding later finds nothing.
                     String query = activityResult.getData().getExtras().getString("address");
-                    ((SoltatorSearchView2) fragment.binding.searchView).setQuery(query, true);
+                    ((SoltatorSearchView2) fragment.binding.firstView).setQuery(query, true);
                     try {
                         if (!TextUtils.isEmpty(query)) {
                             // Asks for at most one match and uses only the first. Geocoding I/O
@@ -101,8 +101,8 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
                                 Address address = addresses.get(0);
                                 // Set before moving, so the move is known to come from a search
                                 // result.
-                                fragment.locationFromSearch = true;
-                                fragment.moveToLocation(new Location(address.getLatitude(), address.getLongitude()), 14);
+                                fragment.hasPendingCameraMove = true;
+                                fragment.moveCamera(new Location(address.getLatitude(), address.getLongitude()), 14);
                             }
                         }
                     } catch (IOException e) {

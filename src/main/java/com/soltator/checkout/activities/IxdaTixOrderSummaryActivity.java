@@ -341,8 +341,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public synchronized void onPaymentSucceeded() {
-        // The checkout form is rebuilt only when a club, a tier and pendingFlag are all set.
-        if (mIxdaTix != null && mSelectedOption != null && pendingFlag) {
+        // The checkout form is rebuilt only when a club, a tier and completed are all set.
+        if (mIxdaTix != null && mSelectedOption != null && completed) {
             checkoutForm = new CheckoutForm(this, ApiClient.getCountryCode(), getCurrencyCode(), null, ixdaTixId, addressFormat, deliveryPaymentContainer, addressData, "Review order", true);
             checkoutForm.refresh(true);
         }
@@ -429,7 +429,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public synchronized void updateActionState(AddressOption aOption, boolean aVisible) {
+    public synchronized void onOptionSelected(AddressOption aOption, boolean aVisible) {
         AddressFormat addressFormat = this.addressFormat;
         // The action is hidden only when a prefilled method type exists and is not CARD; a null
         // type leaves visibility to the caller.
@@ -437,7 +437,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 && !PaymentMethod.CARD.equals(addressFormat.prefill.billing.customer.stripePaymentMethodType)) {
             aVisible = false;
         }
-        super.updateActionState(aOption, aVisible);
+        super.onOptionSelected(aOption, aVisible);
         // The order total is always hidden on this screen, whatever the visibility passed in.
         setOrderTotalVisible(false);
         if (aVisible) {

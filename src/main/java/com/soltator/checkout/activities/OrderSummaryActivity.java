@@ -320,7 +320,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
   }
 
   /**
-   * Synchronized on the activity, the same lock as onPaymentSelected.
+   * Synchronized on the activity, the same lock as onOptionSelected.
    */
   @Override
   public synchronized void showLoading() {
@@ -795,8 +795,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
   }
 
   @Override
-  public synchronized void onPaymentSelected(AddressOption option, boolean paymentRequired) {
-    super.onPaymentSelected(option, paymentRequired);
+  public synchronized void onOptionSelected(AddressOption option, boolean paymentRequired) {
+    super.onOptionSelected(option, paymentRequired);
     // Both callbacks are empty. Validation runs only for its side effects: the cart update and
     // error display.
     validateShippingAddress(new ValidationCallback() {
