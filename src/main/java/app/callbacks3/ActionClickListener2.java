@@ -283,7 +283,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ActionClickListener2(RegionAdapter2 target, RegionAdapter2.RegionHolder item, ViewGroup payload) {
+    public ActionClickListener2(RegionAdapter2 target, RegionAdapter2.RegionViewHolder item, ViewGroup payload) {
         actionType = 23;
         this.target = target;
         this.item = item;
@@ -869,14 +869,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 23:
                 RegionAdapter2 regionAdapter2 = (RegionAdapter2) target;
-                RegionAdapter2.RegionHolder regionHolder = (RegionAdapter2.RegionHolder) item;
+                RegionAdapter2.RegionViewHolder regionHolder = (RegionAdapter2.RegionViewHolder) item;
                 ViewGroup viewGroup2 = (ViewGroup) payload;
                 int i10 = RegionAdapter2.REGION_REQUEST;
                 Objects.requireNonNull(regionAdapter2);
                 // The item is looked up by the holder's position at click time, not at bind time.
                 RegionAdapter2.RegionItem regionItem = regionAdapter2.getItem(regionHolder.getAdapterPosition());
                 Intent intent7 = new Intent(viewGroup2.getContext(), RegionDetailActivity.class);
-                intent7.putExtra("object_id", regionItem.region.id);
+                intent7.putExtra("object_id", regionItem.model.id);
                 viewGroup2.getContext().startActivity(intent7);
                 return;
             case 24:

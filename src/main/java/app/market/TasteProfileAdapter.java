@@ -29,7 +29,7 @@ import app.ui.ViewInflater;
 
 import app.user.UserSession;
 
-import app.model.ListItemModel;
+import models.ListItemModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -86,7 +86,7 @@ import app.feed.CommentAdapter;
 import app.listeners.ItemClickListener;
 import app.listitems.ChoiceListener;
 import app.listitems.WineListItem;
-import app.listmodels.ListItemModel;
+import models.ListItemModel;
 import app.lists.AdventureFragment;
 import app.lists.ChoiceAdapter;
 import app.market.BottleAdapter;
@@ -517,12 +517,12 @@ public final class ActionClickListener implements View.OnClickListener
                         int insertAt = index + position;
 
                         Long id = child.getId();
-                        ListItemModel existing = adapter1.existingModels.get(id);
+                        ListItemModel existing = adapter1.itemsById.get(id);
                         // A model already known for this region id keeps its value and count. A
                         // new one starts at 0.0F and 0.
-                        ListItemModel model = new ListItemModel(child.getId().longValue(), child.getName(), existing != null ? existing.value : 0.0F, existing != null ? existing.count : 0, TypeOf.INFERRED, holderItem.model.countryCode, child.getId());
+                        ListItemModel model = new ListItemModel(child.getId().longValue(), child.getName(), existing != null ? existing.averageRating : 0.0F, existing != null ? existing.ratingsCount : 0, TypeOf.INFERRED, holderItem.model.countryCode, child.getId());
 
-                        RegionAdapter2.RegionItem newChild = new RegionAdapter2.RegionItem(2, holderItem.model.index + insertAt, holderItem, child.getSub_regions_count(), model);
+                        RegionAdapter2.RegionItem newChild = new RegionAdapter2.RegionItem(2, holderItem.model.id + insertAt, holderItem, child.getSub_regions_count(), model);
                         // items and allItems are updated together under the adapter's lock, so
                         // readers synchronising on the adapter never see one list updated without
                         // the other.

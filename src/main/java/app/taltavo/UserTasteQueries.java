@@ -25,7 +25,7 @@ import java.util.List;
 import app.converter.SourceConverter;
 import app.converter.TypeOfConverter;
 import app.database.DaoSession;
-import app.model.ListItemModel;
+import models.ListItemModel;
 import app.query.QueryBuilder;
 
 /**

@@ -59,7 +59,7 @@ public final class PreferenceProfileClickListener implements View.OnClickListene
                 // type_of comes from the list item when there is one, otherwise from
                 // activity.typeOf. When both are null, no type_of extra is sent.
                 if (listItem != null) {
-                    intent.putExtra("type_of", listItem.typeOf);
+                    intent.putExtra("type_of", listItem.type);
                 } else {
                     TypeOf typeOf = activity.typeOf;
                     if (typeOf != null) {

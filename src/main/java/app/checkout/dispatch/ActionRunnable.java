@@ -67,7 +67,7 @@ import app.onboarding.OnboardingStateRunnable;
 
 import app.payment.AddressOption;
 
-import app.profile.ListItemModel;
+import models.ListItemModel;
 
 import app.corrections.VintageSearchListener;
 

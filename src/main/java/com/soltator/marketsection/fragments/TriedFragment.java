@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.taltavo.UserTasteQueries;
 
-import listitems.ListItemModel;
+import models.ListItemModel;
 
 /**
  * Lists the wine styles, regions or grapes rated by a user.

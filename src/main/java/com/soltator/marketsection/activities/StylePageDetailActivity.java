@@ -1,0 +1,19 @@
+package com.soltator.marketsection.activities;
+
+import android.os.Bundle;
+
+import com.soltator.activities.BaseActivity;
+
+/**
+ * The page of one wine style (extra object_id). Its content is not written yet.
+ */
+public class StylePageDetailActivity extends BaseActivity {
+
+    public long styleId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        styleId = getIntent().getLongExtra("object_id", 0L);
+    }
+}
