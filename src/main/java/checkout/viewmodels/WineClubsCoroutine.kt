@@ -1,7 +1,7 @@
 package checkout.viewmodels
 
 import android.util.Log
-import app.ixdatix.IxdaTixOptionIndex
+import ixdatix.IxdaTixOptionIndex
 import com.soltator.retrofit.ApiClient
 
 internal class WineClubsCoroutine(

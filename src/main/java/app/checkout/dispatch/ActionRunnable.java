@@ -50,7 +50,7 @@ import com.soltator.usercorrections.fragments.SearchVintageResultsFragment;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import app.commerce.IxdaTixOptionIndex;
+import ixdatix.IxdaTixOptionIndex;
 
 import java.io.File;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.clubs.IxdaTixOptionIndex;
+import ixdatix.IxdaTixOptionIndex;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.ProfileFragment;
