@@ -285,7 +285,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 	}
 
 	@Override
-	public void reorderOrder(final String purchaseId) {
+	public void cancelOrder(final String purchaseId) {
 		if (AppUtils.isConnected()) {
 			AnimationUtils.showView(progressBarContainer);
 			ApiClient.getInstance().getApi()
