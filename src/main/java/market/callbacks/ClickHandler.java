@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 OrderHistoryParent orderHistoryParent = (OrderHistoryParent) this.target;
                 // The retry runs only with an active network. Without one, the click does nothing.
-                if (orderHistoryParent.networkMonitor.connectivityManager.getActiveNetwork() != null) {
+                if (orderHistoryParent.networkState.connectivityManager.getActiveNetwork() != null) {
                     orderHistoryParent.retryAfterNetwork();
                 }
                 break;

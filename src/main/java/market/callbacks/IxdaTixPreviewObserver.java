@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.support.StateSelectorView;
 
-import status.DownloadState;
+import state.DownloadState;
 
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.marketsection.activities.IxdaTixPreviewActivity;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.checkout.dispatch.ActionRunnable;
 import app.market.IxdaTixPreviewAdapter;
 
-import status.DownloadState;
+import state.DownloadState;
 
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixOptions;

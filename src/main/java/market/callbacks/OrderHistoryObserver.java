@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.market.OrderHistoryAdapter;
 
-import status.DownloadState;
+import state.DownloadState;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -39,7 +39,7 @@ public final class OrderHistoryObserver implements Observer {
                     DownloadState state = (DownloadState) o;
                     // Only RUNNING shows the progress view; other states leave it untouched here.
                     if (DownloadState.RUNNING.equals(state)) {
-                        AnimationUtils.showView(activity.progressView);
+                        AnimationUtils.showView(activity.progressBarContainer);
                     }
                     return;
                 }
@@ -83,12 +83,12 @@ public final class OrderHistoryObserver implements Observer {
                             // A null or empty id, or a null or empty order list, refreshes
                             // nothing.
                             if (!TextUtils.isEmpty(orderId)) {
-                                List<PurchaseOrder> orders = adapter.purchaseOrders;
+                                List<PurchaseOrder> orders = adapter.orders;
                                 if (orders != null && !orders.isEmpty()) {
                                     // Refresh the row of the first order with this id
-                                    for (PurchaseOrder order : adapter.purchaseOrders) {
+                                    for (PurchaseOrder order : adapter.orders) {
                                         if (orderId.equals(order.id)) {
-                                            adapter.notifyItemChanged(adapter.purchaseOrders.indexOf(order));
+                                            adapter.notifyItemChanged(adapter.orders.indexOf(order));
                                             break;
                                         }
                                     }

@@ -34,7 +34,7 @@ public class PurchaseOrderCancelCallback implements qw.d_2<PurchaseOrder> {
             PurchaseOrder purchaseOrder = response.b;
             this.parent.onOrderUpdated(purchaseOrder);
             OrderHistoryParent parent = this.parent;
-            AnimationUtils.hideView(parent.progressView);
+            AnimationUtils.hideView(parent.progressBarContainer);
             NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
                     parent.getString(R.string.order_cancelled_confirmation), 0)
                     .show(parent.getSupportFragmentManager(), "CancelConfirm");

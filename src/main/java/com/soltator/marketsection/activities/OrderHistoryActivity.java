@@ -23,7 +23,7 @@ import com.soltator.views.ViewUtils;
 
 import java.util.Objects;
 
-import download.DownloadState;
+import state.DownloadState;
 
 import overview.OrderUpdateRunnable;
 
@@ -60,7 +60,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 		// The same observer class is registered for all three LiveData values. The integer
 		// argument tells the registrations apart.
 		viewModel.state.observe(this, new OrderHistoryObserver(this, 0));
-		viewModel.purchaseOrders.observe(this, new OrderHistoryObserver(this, 1));
+		viewModel.fragmentTag.observe(this, new OrderHistoryObserver(this, 1));
 		viewModel.reorder.observe(this, new OrderHistoryObserver(this, 2));
 		// The first load starts only after the observers are attached, so the RUNNING state and
 		// the results reach them.
@@ -114,7 +114,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 	/**
 	 * Puts currentFragment into fragment_container, then hides the progress overlay.
 	 */
-	public final void showOverviewFragment() {
+	public final void showFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
 		fragmentTransaction.k(R.id.fragment_container, currentFragment, null);

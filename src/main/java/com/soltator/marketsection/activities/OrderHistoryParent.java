@@ -9,6 +9,7 @@ import android.widget.ViewFlipper;
 
 import app.support.TrackedLinkBuilder;
 import app.support.AddressResultHolder;
+import app.support.NetworkStateLiveData;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
@@ -65,6 +66,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 	public TrackedLinkBuilder presenter;
 	public View progressBarContainer;
 	public ViewFlipper viewFlipper;
+	public NetworkStateLiveData networkState;
 
 	/**
 	 * Set as content view in onCreate. The layout must contain progressBarContainer, viewflipper
@@ -88,6 +90,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		networkState = new NetworkStateLiveData(this);
 		setContentView(getLayoutResId());
 		progressBarContainer = findViewById(R.id.progressBarContainer);
 		viewFlipper = (ViewFlipper) findViewById(R.id.viewflipper);
