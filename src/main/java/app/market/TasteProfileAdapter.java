@@ -29,7 +29,7 @@ import app.ui.ViewInflater;
 
 import session.UserSession;
 
-import app.model.ListItemModel;
+import models.ListItemModel;
 
 import java.util.ArrayList;
 import java.util.List;

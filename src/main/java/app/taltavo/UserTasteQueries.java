@@ -25,7 +25,7 @@ import java.util.List;
 import app.converter.SourceConverter;
 import app.converter.TypeOfConverter;
 import pj.DaoSession;
-import app.model.ListItemModel;
+import models.ListItemModel;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**

@@ -1,14 +1,14 @@
 package checkout.viewmodels
 
 import android.util.Log
-import app.ixdatix.IxdaTixOptionIndex
+import ixdatix.IxdaTixOptionIndex
 import com.soltator.retrofit.ApiClient
 
 internal class WineClubsCoroutine(
         private val viewModel: IxdaTixIntermediateViewModel,
         private val clubId: Long) {
 
-    internal fun start() {
+    fun start() {
         try {
             val call = viewModel.restInterface.getWineClubs(ApiClient.getCountryCode(), IxdaTixOptionIndex.ALL)
             // execute() blocks, so start must run off the main thread. Results go out through
