@@ -623,7 +623,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (fragmentActivity instanceof TrackedActivity) {
                     TrackedLinkBuilder newLinkBuilder = ((TrackedActivity) fragmentActivity).newLinkBuilder();
                     newLinkBuilder.setLink(censusSegmentConfig.url, null, null, null, null, null);
-                    newLinkBuilder.addParam("user_country", ApiClient.getUserCountry());
+                    newLinkBuilder.addParam("user_country", ApiClient.getCountryCode());
                     newLinkBuilder.addParam("user_group", censusDialogFragment.userGroup);
                     newLinkBuilder.addParam("client", "Android");
                     newLinkBuilder.send();

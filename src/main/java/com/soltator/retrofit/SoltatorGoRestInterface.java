@@ -42,11 +42,20 @@ public interface SoltatorGoRestInterface {
                                           @Field("client_id") String clientId, @Field("client_secret") String clientSecret);
 
     @FormUrlEncoded
+    @POST("oauth/user_token")
+    Call<OAuth> requestUserToken(@Field("user_id") String userId, @Field("client_id") String clientId,
+                                 @Field("client_secret") String clientSecret);
+
+    @FormUrlEncoded
     @POST("oauth/expire")
     Call<Void> expireToken(@Field("access_token") String accessToken, @Field("refresh_token") String refreshToken);
 
     @POST("logout")
     Call<Void> logout();
+
+    @FormUrlEncoded
+    @POST("users/me/merge")
+    Call<Void> mergeUser(@Field("merge_token") String mergeToken, @Field("merge") int merge);
 
     @GET("users/me")
     Call<UserBackend> getUser(@Query("include") String include);

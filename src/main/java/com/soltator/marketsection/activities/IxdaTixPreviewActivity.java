@@ -131,7 +131,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
         // This runs on every resume, so the club is rebound and pricing reloaded each time the
         // screen returns.
         bindClub(club);
-        viewModel.load(ApiClient.getCountry(), false);
+        viewModel.load(ApiClient.getCountryCode(), false);
     }
 
     @Override
