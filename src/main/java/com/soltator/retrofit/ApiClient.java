@@ -34,6 +34,7 @@ public class ApiClient {
 
     public ApiClient() {
         OkHttpClient client = new OkHttpClient.Builder()
+                .authenticator(new ApiSetup().new HeaderInterceptor(ApiSetup.getBaseUrl(), getUserId(), null))
                 .addInterceptor(new HeaderCacheInterceptor("2022.4.0", "9.0.0", getUserId()))
                 .addInterceptor(new RequestInterceptor(false))
                 .build();

@@ -61,6 +61,21 @@ public class EmailSignInTest {
     }
 
     @Test
+    public void anExpiredAccessTokenIsRefreshedOnce() throws Exception {
+        assertTrue(ApiClient.loginWithEmail("ada@example.com", "s3cret").isSuccessful());
+        String expired = ApiClient.session.getAccessToken();
+        assertTrue(ApiClient.getInstance().getService().expireToken(expired, null).execute().isSuccessful());
+
+        // The 401 makes the client trade the refresh token and repeat the call.
+        assertTrue(ApiClient.getInstance().getService().getUser(null).execute().isSuccessful());
+        assertNotEquals(expired, ApiClient.session.getAccessToken());
+
+        // Without a valid refresh token the 401 stands.
+        ApiClient.getInstance().getService().expireToken(ApiClient.session.getAccessToken(), ApiClient.credentials.getRefreshToken()).execute();
+        assertEquals(401, ApiClient.getInstance().getService().getUser(null).execute().code());
+    }
+
+    @Test
     public void wrongPasswordAndUnknownEmailAreRefused() throws Exception {
         Response<OAuth> wrongPassword = ApiClient.loginWithEmail("ada@example.com", "guess");
         assertEquals(403, wrongPassword.code());
