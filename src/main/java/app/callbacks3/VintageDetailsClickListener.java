@@ -178,7 +178,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				// The delays of 201 and 202 ms make the runnable with code 2 run before the
 				// toggle.
 				activity.handler.postDelayed(new VintageDetailsRunnable(activity, 2), 201L);
-				activity.handler.postDelayed(new VintageDetailsToggleRunnable(activity, true, 0), 202);
+				activity.handler.postDelayed(new VintageDetailsRunnable(activity, true, 0), 202);
 				// This reads the first adventure challenge, so adventureChallenges must not be
 				// empty here.
 				Analytics.getInstance().track(Analytics.Event.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id",
@@ -190,7 +190,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 			{
 				activity.binding.babyFlurp.hide(true);
 				activity.handler.postDelayed(new VintageDetailsRunnable(activity, 5), 201L);
-				activity.handler.postDelayed(new VintageDetailsToggleRunnable(activity, true, 1), 202);
+				activity.handler.postDelayed(new VintageDetailsRunnable(activity, true, 1), 202);
 				Analytics.getInstance().track(Analytics.Event.WINE_MERCHANDIZING_FLURP_ACTION, "action", "baby_flurp", "campaign_id",
 						activity.merchandizingFlurp.config.campaignId);
 				break;

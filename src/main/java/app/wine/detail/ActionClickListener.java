@@ -391,7 +391,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19:
                 {
                     VintageBaseFragment vintageFragment = (VintageBaseFragment) this.target;
-                    ShowImageActivity.PurchaseInfo purchaseInfo = vintageFragment.purchaseInfo;
+                    ShowImageActivity.ShowImageArgs purchaseInfo = vintageFragment.model;
                     PriceAvailabilityBackend priceAvailability = purchaseInfo.priceAvailability;
                     PriceAvailabilityBackend.MyVintage vintage;
                     long vintageId;
@@ -403,17 +403,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         vintageId = purchaseInfo.vintageId;
                     }
-                    ShowImageActivity.PurchaseInfo currentInfo = vintageFragment.purchaseInfo;
+                    ShowImageActivity.ShowImageArgs currentInfo = vintageFragment.model;
                     CheckoutPriceBackend checkoutPrice = currentInfo.checkoutPrice;
                     long fallbackVintageId = currentInfo.vintageId;
-                    ShowImageActivity.PurchaseInfo pickerInfo = vintageFragment.purchaseInfo;
+                    ShowImageActivity.ShowImageArgs pickerInfo = vintageFragment.model;
                     // Receives both the resolved id and purchaseInfo's plain id. They differ only
                     // when price availability carries its own vintage.
                     QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstance(
                             checkoutPrice, vintageId, fallbackVintageId, pickerInfo.title, pickerInfo.subtitle, pickerInfo.source, null);
                     // The listener is attached before show() so the first quantity choice is
                     // delivered.
-                    quantityPicker.listener = vintageFragment.purchaseInfo.quantityListener;
+                    quantityPicker.listener = vintageFragment.model.quantityListener;
                     quantityPicker.show(vintageFragment.getChildFragmentManager(), quantityPicker.getTag());
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_BUY);
                 }
