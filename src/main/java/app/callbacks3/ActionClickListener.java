@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.activities.ExplainMatchForYouActivity;
-import com.soltator.databasemanager.othermodels.CheckoutPrice;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.jsonModels.SignalInput;
 import com.soltator.jsonModels.SignalType;
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener
 	public final Object data;
 	public final Object label;
 
-	public ActionClickListener(ExplainMatchForYouActivity activity, long wineId, Map source, long id, CheckoutPrice checkoutPrice, MatchPercentage percentage)
+	public ActionClickListener(ExplainMatchForYouActivity activity, long wineId, Map source, long id, CheckoutPriceBackend checkoutPrice, MatchPercentage percentage)
 	{
 		type = 0;
 		owner = activity;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener
 				Intent intent = new Intent(activity, NegativeSignalActivity.class);
 				intent.putExtra("VINTAGE_ID", vintageId);
 				intent.putExtra("wine_id", wineId);
-				intent.putExtra("checkout_price", (CheckoutPrice) price);
+				intent.putExtra("checkout_price", (CheckoutPriceBackend) price);
 				intent.putExtra("alternate version", true);
 				intent.putExtra("BAND_TYPE", "Match for you");
 				activity.startActivityForResult(intent, 9003);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.chip.Chip;
-import com.soltator.databasemanager.othermodels.CheckoutPrice;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.models.ColorSet;
 
@@ -69,7 +69,7 @@ public class ExplainMatchForYouActivity extends BaseActivity {
         // listeners unchecked.
         long wineId = getIntent().getLongExtra("wine_id", 0);
         long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0);
-        CheckoutPrice checkoutPrice = (CheckoutPrice) getIntent().getSerializableExtra("checkout_price");
+        CheckoutPriceBackend checkoutPrice = (CheckoutPriceBackend) getIntent().getSerializableExtra("checkout_price");
 
         // Must return before anything below reads matchPercentage.
         if (matchPercentage == null) {
