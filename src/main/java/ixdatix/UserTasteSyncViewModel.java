@@ -84,7 +84,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         }
 
         // The wine preference profile is fetched only for the signed-in user.
-        if (userId == CoreApplication.getUserId()) {
+        if (userId == CoreApplication.getCurrentUserId()) {
             try {
                 Response response = ApiClient.getInstance().getService().getWinePreferenceProfile(userId).execute();
                 if (response.isSuccessful()) {

@@ -38,7 +38,7 @@ public class WineFilterProvider {
     public Cursor count(String key, String name, String joins, String condition) {
         String sql = "SELECT " + key + ", " + name + ", COUNT(DISTINCT UV._id) AS wines" + WINES + joins
                 + " WHERE UV.USER_ID = ?" + condition + " GROUP BY " + key + " ORDER BY wines DESC";
-        return DaoSession.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getUserId())});
+        return DaoSession.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
     }
 
     public List<WineFilterEntry> getWineTypes() {

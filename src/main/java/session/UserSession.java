@@ -19,7 +19,7 @@ public final class UserSession {
     private static final String SESSION_ID = UUID.randomUUID().toString();
 
     public static User getCurrentUser() {
-        return DaoSession.getUserDao().load(CoreApplication.getUserId());
+        return DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
     }
 
     public static boolean isLoggedIn() {
@@ -27,7 +27,7 @@ public final class UserSession {
     }
 
     public static boolean isCurrentUser(long userId) {
-        return userId == CoreApplication.getUserId();
+        return userId == CoreApplication.getCurrentUserId();
     }
 
     public static boolean isCurrentUser(User user) {

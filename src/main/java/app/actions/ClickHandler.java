@@ -332,7 +332,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // local review. Otherwise a new one is built from the current note and rating.
                     Review review = userVintage == null ? null : userVintage.getLocal_review();
                     if (review == null) {
-                        review = ReviewFactory.create(CoreApplication.getUserId(),
+                        review = ReviewFactory.create(CoreApplication.getCurrentUserId(),
                                 note,
                                 userVintage,
                                 h.viewModel.vintage.getValue(),
@@ -364,7 +364,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // rows for the same vintage, so the new row doesn't lose them.
                                 if (h.viewModel.vintage.getValue() != null) {
                                     QueryBuilder wishlistQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    wishlistQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                    wishlistQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                                             UserVintageDao.Properties.Vintage_id.eq(h.viewModel.vintage.getValue().getId()),
                                             UserVintageDao.Properties.Wishlisted_at.isNotNull());
 
@@ -376,7 +376,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     // Rows are ordered by Cellar_count with " DESC" and one row is
                                     // taken. Its count is copied only when such a row exists.
                                     QueryBuilder cellarQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    cellarQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                                    cellarQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                                             UserVintageDao.Properties.Vintage_id.eq(h.viewModel.vintage.getValue().getId()),
                                             UserVintageDao.Properties.Cellar_count.gt(0));
                                     cellarQuery.orderDesc(UserVintageDao.Properties.Cellar_count);
@@ -615,7 +615,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Your own profile opens UserPreferenceActivity on the Tried tab. Another
                     // user's profile opens TasteProfileListActivity with that user's id and the
                     // tab.
-                    if (CoreApplication.getUserId() == h.user.getId()) {
+                    if (CoreApplication.getCurrentUserId() == h.user.getId()) {
                         // This static is set before the activity starts, so the opened screen
                         // starts with editMode false.
                         UserPreferenceActivity.editMode = false;
@@ -638,7 +638,7 @@ public final class ClickHandler implements View.OnClickListener {
                 StatsSection h = (StatsSection) target;
                 // Your own stats open UserPreferenceActivity with no extras. Another user's stats
                 // open the achievements list for h.userId.
-                if (CoreApplication.getUserId() == h.userId) {
+                if (CoreApplication.getCurrentUserId() == h.userId) {
                     Intent intent = new Intent(h.context, UserPreferenceActivity.class);
                     h.context.startActivity(intent);
                 } else {

@@ -482,12 +482,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (checkedTextView.isChecked()) {
                         UserVintage userVintage2 = null;
                         QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                                 UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
                                 UserVintageDao.Properties.Wishlisted_at.isNotNull());
                         if (queryBuilder.count() > 0L) {
                             QueryBuilder queryBuilder2 = DaoSession.getUserVintageDao().queryBuilder();
-                            queryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                            queryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
                                     UserVintageDao.Properties.Vintage_id.eq(topListItem.getVintage().getId()),
                                     UserVintageDao.Properties.Wishlisted_at.isNotNull());
                             queryBuilder2.limit(1);
@@ -778,7 +778,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // inserting a second one.
                 if (tasteCharacteristicsStructureFeedbackFragment.localUserVintageId == null) {
                     UserVintage userVintage5 = new UserVintage();
-                    userVintage5.setUser_id(CoreApplication.getUserId());
+                    userVintage5.setUser_id(CoreApplication.getCurrentUserId());
                     userVintage5.setVintage_id(tasteCharacteristicsStructureFeedbackFragment.vintageId);
                     userVintage5.setCreated_at(new Date());
                     userVintage5.setLocal_label_id(PreferenceKeys.getLocalLabel(vintage2).getLocal_id());

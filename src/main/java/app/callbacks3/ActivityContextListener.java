@@ -9,9 +9,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  */
 public class ActivityContextListener implements OnContextAvailableListener {
 
-    public final BaseInjectedActivity target;
+    public final BaseInjectingActivity target;
 
-    public ActivityContextListener(BaseInjectedActivity target) {
+    public ActivityContextListener(BaseInjectingActivity target) {
         this.target = target;
     }
 

@@ -10,7 +10,7 @@ public abstract class BaseInjectingActivity extends BaseActivity {
   public boolean injected = false;
 
   public BaseInjectingActivity() {
-    addOnContextAvailableListener(new BaseActivityInjectHook(this));
+    addOnContextAvailableListener(new ActivityContextListener(this));
   }
 
   @Override
@@ -18,7 +18,7 @@ public abstract class BaseInjectingActivity extends BaseActivity {
     // Guards against the hook and later callers injecting twice.
     if (!this.injected) {
       this.injected = true;
-      ((OrderHistoryAdapter) generatedComponent()).inject((BaseFragmentActivity) this);
+      ((OrderHistoryAdapter) generatedComponent()).injectBaseFragmentActivity((BaseFragmentActivity) this);
     }
   }
 }

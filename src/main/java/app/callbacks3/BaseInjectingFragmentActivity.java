@@ -11,7 +11,7 @@ public abstract class BaseInjectingFragmentActivity
   public boolean injected = false;
 
   public BaseInjectingFragmentActivity() {
-    addOnContextAvailableListener(new BaseFragmentActivityInjectHook(this));
+    addOnContextAvailableListener(new FragmentContextListener(this));
   }
 
   @Override
@@ -19,7 +19,7 @@ public abstract class BaseInjectingFragmentActivity
     if (!this.injected) {
       // Set before injecting, so a second call returns at once.
       this.injected = true;
-      ((WineListForChangeWineInjector) generatedComponent()).inject((WineListForChangeWine) this);
+      ((WineListForChangeWineInjector) generatedComponent()).injectWineListForChangeWine((WineListForChangeWine) this);
     }
   }
 }

@@ -48,9 +48,9 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
 
                         ActivityItemBase activityItem = activity.activityItem;
                         if (activityItem != null && activityItem.verb == ActivityVerb.reviewed) {
-                            String myUserId = Long.toString(CoreApplication.getUserId());
-                            if (!myUserId.equals(CoreApplication.getUserId())) {
-                                String hasCommentKey = CoreApplication.getUserId() + activity.getString(R.string.has_commented_first_review);
+                            String myUserId = Long.toString(CoreApplication.getCurrentUserId());
+                            if (!myUserId.equals(CoreApplication.getCurrentUserId())) {
+                                String hasCommentKey = CoreApplication.getCurrentUserId() + activity.getString(R.string.has_commented_first_review);
                                 // The flag defaults to true, so the first-review analytics
                                 // property is set at most once per user before the flag is stored
                                 // as false.

@@ -102,7 +102,7 @@ public final class CreateAccountRunnable implements Runnable {
                 Response response = ExternalLoginHelper.login(email, password);
                 // A positive user id together with a successful login hands off to
                 // WelcomebackActivity with the credentials. 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-                if (CoreApplication.getUserId() > 0L && response != null && response.isSuccessful()) {
+                if (CoreApplication.getCurrentUserId() > 0L && response != null && response.isSuccessful()) {
                     Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
                     intent.putExtra("email", email);
                     intent.putExtra("password", password);
@@ -114,7 +114,7 @@ public final class CreateAccountRunnable implements Runnable {
                     LoginTasks.run();
                     // The login event and post-login tasks run only if the login tasks leave a
                     // positive user id.
-                    if (CoreApplication.getUserId() > 0L) {
+                    if (CoreApplication.getCurrentUserId() > 0L) {
                         CoreApplication.eventBus.post(new LoginEvent());
                         PostLoginTasks.getInstance().run();
                     }

@@ -116,7 +116,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					// instead.
 					if (AppUtils.isOnline())
 					{
-						ApiClient.getInstance().getApi().deleteUser(CoreApplication.getUserId())
+						ApiClient.getInstance().getApi().deleteUser(CoreApplication.getCurrentUserId())
 								.enqueue(new DeleteUserCallback(activity));
 					}
 					else

@@ -9,9 +9,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  */
 public class FragmentContextListener implements OnContextAvailableListener {
 
-    public final BaseInjectedFragmentActivity target;
+    public final BaseInjectingFragmentActivity target;
 
-    public FragmentContextListener(BaseInjectedFragmentActivity target) {
+    public FragmentContextListener(BaseInjectingFragmentActivity target) {
         this.target = target;
     }
 

@@ -87,7 +87,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
 
       if (mergeFromFacebook || mergeFromGoogle) {
         // The returned id is discarded here.
-        CoreApplication.getUserId();
+        CoreApplication.getCurrentUserId();
         ActivityNavigator.reset();
       }
 
@@ -97,7 +97,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
       }
 
       String facebookUserId = activity.preferences.getString("facebook_user_id", "");
-      long userId = CoreApplication.getUserId();
+      long userId = CoreApplication.getCurrentUserId();
 
       // Facebook linking needs a positive user id, a current access token and a stored Facebook
       // user id.

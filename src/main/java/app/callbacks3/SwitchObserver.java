@@ -378,39 +378,39 @@ public final class SwitchObserver implements Observer {
                 // The taste tables are recomputed on every emission, whatever the download state.
                 // The order is styles, then regions, then grapes, each handled as interested first
                 // and uninterested second.
-                long currentUserId = CoreApplication.getUserId();
+                long currentUserId = CoreApplication.getCurrentUserId();
                 WinePreferenceGroup interested = WinePreferenceGroup.INTERESTED;
                 UserTasteQueries.updateStyles(currentUserId, interested);
                 String userStyleTable = DaoSession.getUserWineStyleDao().getTablename();
                 String styleTable = DaoSession.getWineStyleDao().getTablename();
                 Property userStylePref = UserWineStyleDao.Properties.Style_id;
                 String wineIdColumn = userStylePref.columnName;
-                long l = CoreApplication.getUserId();
+                long l = CoreApplication.getCurrentUserId();
                 ObjectTypeId styleObject = ObjectTypeId.STYLE;
                 UserTasteQueries.updateInterested(userStyleTable, styleTable, wineIdColumn, l, styleObject);
-                UserTasteQueries.updateStyles(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.columnName, CoreApplication.getUserId(), styleObject);
-                UserTasteQueries.updateRegions(CoreApplication.getUserId(), interested);
+                UserTasteQueries.updateStyles(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.updateUninterested(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.columnName, CoreApplication.getCurrentUserId(), styleObject);
+                UserTasteQueries.updateRegions(CoreApplication.getCurrentUserId(), interested);
                 String userRatedRegionTable = DaoSession.getUserRatedRegionDao().getTablename();
                 String regionTable = DaoSession.getRegionDao().getTablename();
                 Property userRegionPref = UserRatedRegionDao.Properties.RegionId;
                 String regionIdCol = userRegionPref.columnName;
-                long l2 = CoreApplication.getUserId();
+                long l2 = CoreApplication.getCurrentUserId();
                 ObjectTypeId regionObject = ObjectTypeId.REGION;
 
                 UserTasteQueries.updateInterested(userRatedRegionTable, regionTable, regionIdCol, l2, regionObject);
-                UserTasteQueries.updateRegions(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.columnName, CoreApplication.getUserId(), regionObject);
-                UserTasteQueries.updateGrapes(CoreApplication.getUserId(), interested);
+                UserTasteQueries.updateRegions(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.updateUninterested(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.columnName, CoreApplication.getCurrentUserId(), regionObject);
+                UserTasteQueries.updateGrapes(CoreApplication.getCurrentUserId(), interested);
                 String userRatedGrapeTable = DaoSession.getUserRatedGrapeDao().getTablename();
                 String grapeTable = DaoSession.getGrapeDao().getTablename();
                 Property userGrapePref = UserRatedGrapeDao.Properties.GrapeId;
                 String grapeIdCol = userGrapePref.columnName;
-                long l3 = CoreApplication.getUserId();
+                long l3 = CoreApplication.getCurrentUserId();
                 ObjectTypeId grapeObject = ObjectTypeId.GRAPE;
                 UserTasteQueries.updateInterested(userRatedGrapeTable, grapeTable, grapeIdCol, l3, grapeObject);
-                UserTasteQueries.updateGrapes(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.columnName, CoreApplication.getUserId(), grapeObject);
+                UserTasteQueries.updateGrapes(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.updateUninterested(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.columnName, CoreApplication.getCurrentUserId(), grapeObject);
 
                 // Item 2 animates only after a successful download, while it is on screen and
                 // canAnimateItem allows it. For example, visible items 0 to 4 qualify and 3 to 6

@@ -642,7 +642,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 Objects.requireNonNull(apiSetup4);
                 // The user id is a long read once, when the client is built. Interceptors created
                 // below keep this value for the life of the client.
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                 builder2.connectionPool(new ConnectionPool(5, 5, TimeUnit.MINUTES));
                 // 60000 ms is 60 seconds.

@@ -3,12 +3,20 @@ package app.injection;
 import com.soltator.BaseApplication;
 import com.soltator.MyApplication;
 
+import app.network2.ApiSetup;
+import app.network2.EventListeners;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectableApplication extends BaseApplication implements GeneratedComponentManager<Object> {
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new ApplicationComponent(new ApiSetup(), new ApplicationContextModule(InjectableApplication.this), new EventListeners(), null);
+        }
     });
 
     @Override

@@ -79,7 +79,7 @@ public class EmailLoginThread extends Thread {
             AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
             if (rolesResponse.isSuccessful()) {
                 SettingsBaseFragment.saveUserRoles(rolesResponse.body());
             }

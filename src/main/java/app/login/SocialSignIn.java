@@ -73,7 +73,7 @@ public class SocialSignIn extends BaseSignIn {
 
                     // The user id is read after setUser. A failed roles request is ignored and
                     // does not fail the sign-in.
-                    Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
                     if (rolesResponse.isSuccessful()) {
                         SettingsBaseFragment.saveUserRoles(rolesResponse.body());
                     }
@@ -132,7 +132,7 @@ public class SocialSignIn extends BaseSignIn {
             AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored; the sign-in still completes.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
             if (rolesResponse.isSuccessful()) {
                 SettingsBaseFragment.saveUserRoles(rolesResponse.body());
             }

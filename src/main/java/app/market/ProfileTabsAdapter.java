@@ -52,7 +52,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
         // tabAt throws when the position is outside the current tab list.
         switch (tabAt(position)) {
             case TRIED: {
-                long userId = CoreApplication.getUserId();
+                long userId = CoreApplication.getCurrentUserId();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object_type_id", objectType);
                 bundle.putLong("arg_user_id", userId);
@@ -71,7 +71,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
                 // The country is null when no user is signed in. A signed-in user must have a
                 // non-null address.
                 String country = UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getAddress().country : null;
-                return AchievementsFragment.newInstance(country, CoreApplication.getUserId());
+                return AchievementsFragment.newInstance(country, CoreApplication.getCurrentUserId());
             case DISLIKE:
             // Any tab not handled above gets the dislike page.
             default: {

@@ -136,12 +136,12 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             EmptyStateViewHolder emptyState = (EmptyStateViewHolder) holder;
 
-            // Each case reads a pair of counts for CoreApplication.getUserId(), not for this
+            // Each case reads a pair of counts for CoreApplication.getCurrentUserId(), not for this
             // adapter's userId field. The message shows second minus first, so first 12 and second
             // 40 give 28 left to explore.
             switch (footerType) {
             case STYLE: {
-                Pair<Long, Long> counts = UserTasteQueries.getStyleCounts(CoreApplication.getUserId());
+                Pair<Long, Long> counts = UserTasteQueries.getStyleCounts(CoreApplication.getCurrentUserId());
                 long missingItems = counts.second - counts.first;
                 emptyState.showAllButton.setText(R.string.show_all_styles);
                 // ratingsMode picks the ratings artwork or the preferences artwork for the
@@ -153,7 +153,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             }
             case REGION: {
-                Pair<Long, Long> counts = UserTasteQueries.getRegionCounts(CoreApplication.getUserId());
+                Pair<Long, Long> counts = UserTasteQueries.getRegionCounts(CoreApplication.getCurrentUserId());
                 long missingItems = counts.second - counts.first;
                 emptyState.showAllButton.setText(R.string.show_all_regions);
                 emptyState.headlineView.setCompoundDrawablesWithIntrinsicBounds(0, ratingsMode ? R.drawable.regions_ratings : R.drawable.regions_preferences, 0, 0);
@@ -163,7 +163,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             }
             case GRAPE: {
-                Pair<Long, Long> counts = UserTasteQueries.getGrapeCounts(CoreApplication.getUserId());
+                Pair<Long, Long> counts = UserTasteQueries.getGrapeCounts(CoreApplication.getCurrentUserId());
                 long missingItems = counts.second - counts.first;
                 emptyState.showAllButton.setText(R.string.show_all_grapes);
                 emptyState.headlineView.setCompoundDrawablesWithIntrinsicBounds(0, ratingsMode ? R.drawable.grapes_ratings : R.drawable.grapes_preferences, 0, 0);

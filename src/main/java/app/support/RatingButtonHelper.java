@@ -67,7 +67,7 @@ public class RatingButtonHelper {
             long wineId = vintage.getWine_id();
             long vintageId = vintage.getId();
 
-            long id = CoreApplication.getUserId();
+            long id = CoreApplication.getCurrentUserId();
 
             QueryBuilder iVar = DaoSession.getReviewDao().queryBuilder();
             iVar.where(ReviewDao.Properties.UserId.eq(id), new WhereCondition[0]);

@@ -87,7 +87,7 @@ public class MixedCaseBinder {
                     chip.setTypeface(FontLoader.load(context, R.font.graphik_medium));
                     holder.ratingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     holder.ratingChip.setVisibility(View.VISIBLE);
-                    final User user = DaoSession.getUserDao().load(CoreApplication.getUserId());
+                    final User user = DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
                     // When the image loads, it becomes the chip icon at 30dp with no start
                     // padding. A failed load leaves the chip text-only.
                     Target target = new Target() {

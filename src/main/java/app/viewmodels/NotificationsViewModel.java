@@ -15,6 +15,6 @@ public class NotificationsViewModel extends ViewModel {
     public NotificationsViewModel() {
         // The request is sent once, when the view model is constructed. The result arrives through
         // NotificationsCallback.
-        ApiClient.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).enqueue(new NotificationsCallback(this));
+        ApiClient.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getCurrentUserId()).enqueue(new NotificationsCallback(this));
     }
 }

@@ -57,7 +57,7 @@ public final class VintageLoadRunnable implements Runnable {
                 vintageDetailsViewModel.matchLiveData.postValue(cachedMatch);
                 long vintageId = vintage.getId();
                 try {
-                    Response response = ApiClient.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getUserId(), vintageId).execute();
+                    Response response = ApiClient.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
                     if (response.isSuccessful()) {
                         MatchPercentageBackend backendResponse = (MatchPercentageBackend) response.body();
                         // The cached row is replaced, then the value read back from the database
@@ -211,7 +211,7 @@ public final class VintageLoadRunnable implements Runnable {
                                 if (vintageDetailsViewModel.userVintage == null && userVintageId == null) {
                                     // Latest synced rating of this vintage by the current user
                                     QueryBuilder userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
-                                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
                                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
                                             UserVintageDao.Properties.Id.isNotNull()};
                                     userVintageQuery.where(userCondition, moreConditions);

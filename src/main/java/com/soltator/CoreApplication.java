@@ -41,12 +41,12 @@ public abstract class CoreApplication extends Application {
     }
 
     /** The signed-in user's id, 0 when nobody is signed in. */
-    public static long getUserId() {
+    public static long getCurrentUserId() {
         return instance.getPreferences().getLong("userId", 0L);
     }
 
     public boolean isLoggedIn() {
-        return getUserId() > 0;
+        return getCurrentUserId() > 0;
     }
 
     /** Applies the night mode stored under pref_key_dark_mode (values of pref_dark_mode_entries_values). */

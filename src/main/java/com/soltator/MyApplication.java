@@ -422,7 +422,7 @@ public class MyApplication extends InjectableApplication {
             sp.remove("countries_next_update");
             sp.remove("userstyles_next_update");
 
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             if (userId > 0) {
                 // Per-user keys have the id appended, e.g. user 42 reads "save_photo42" and writes
                 // the plain "save_photo".
@@ -436,7 +436,7 @@ public class MyApplication extends InjectableApplication {
             sp.apply();
         }
 
-        long userId = CoreApplication.getUserId();
+        long userId = CoreApplication.getCurrentUserId();
         if(userId > 0) {
             AnalyticsHelper.identify(userId);
         }
@@ -457,7 +457,7 @@ public class MyApplication extends InjectableApplication {
         int lastVersion = getPrefs().getInt("version_code", 2022040099);
         if (lastVersion != 2022040099 && lastVersion < 2022040099) {
             getPrefs().edit().remove("start_main_activity").apply();
-            if (CoreApplication.getUserId() > 0) {
+            if (CoreApplication.getCurrentUserId() > 0) {
                 String lastVCName = getPrefs().getString("version_name", "2022.4.0");
                 String[] prevVC = lastVCName.split("\\.");
                 String[] currVC = "2022.4.0".split("\\.");
@@ -582,7 +582,7 @@ public class MyApplication extends InjectableApplication {
      */
     public void reportUserState() {
 
-        long loginState = CoreApplication.getUserId();
+        long loginState = CoreApplication.getCurrentUserId();
         if (loginState != 0) {
             User user = UserSession.getCurrentUser();
             int orders = 0;
@@ -641,7 +641,7 @@ public class MyApplication extends InjectableApplication {
         String countryOfOrigin = getPrefs().getString("pref_key_country", null);
         // Country is null when "pref_key_country" was never stored.
         AnalyticsParam countryParam = new AnalyticsParam("Country", countryOfOrigin, true, true);
-        AnalyticsParam userIdParam = new AnalyticsParam("User ID", String.valueOf(CoreApplication.getUserId()), true, true);
+        AnalyticsParam userIdParam = new AnalyticsParam("User ID", String.valueOf(CoreApplication.getCurrentUserId()), true, true);
         ArrayList<AnalyticsParam> allParams = new ArrayList<>(Arrays.asList(params));
         allParams.add(userIdParam);
         allParams.add(countryParam);

@@ -68,7 +68,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 if (vintage != null) {
                     QueryBuilder queryBuilder = DaoSession.getReviewDao().queryBuilder();
                     WhereCondition condition = ReviewDao.Properties.User_vintage_id.eq(vintage.getId());
-                    WhereCondition[] moreConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())};
+                    WhereCondition[] moreConditions = {ReviewDao.Properties.UserId.eq(CoreApplication.getCurrentUserId())};
                     queryBuilder.where(condition, moreConditions);
                     // Matches reviews by this user vintage id and the current user id; a null
                     // result passes no earlier rating.

@@ -50,7 +50,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener{
             case 0:
                 // The taste-profile screen opens only on the signed-in user's own profile while
                 // its badge is visible. Otherwise the avatar image opens full size.
-                if (fragmentHolder.outer.user != null && CoreApplication.getUserId() == fragmentHolder.outer.user.getId() && fragmentHolder.tasteProfileBadge.getVisibility() == View.VISIBLE) {
+                if (fragmentHolder.outer.user != null && CoreApplication.getCurrentUserId() == fragmentHolder.outer.user.getId() && fragmentHolder.tasteProfileBadge.getVisibility() == View.VISIBLE) {
                     Analytics.getInstance().track(AnalyticsEvent.PROFILE_BAND_ACTION,new Serializable[]{"Band type", "Taste Profile", "Entry point", "Avatar", "Action", "Open Taste Profile"});
                     Intent intent = new Intent(fragmentHolder.outer.fragment.getActivity(), UserPreferenceActivity.class);
                     // The avatar uses the transition name "shared_profile_image". The target

@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Opens the signed-in user's own profile. The item view's context must be a
                 // FragmentActivity, or the cast throws.
                 ProfileNavigator.open((FragmentActivity) ((AdjustHelper.ItemViewHolder) this.target).itemView.getContext(),
-                        CoreApplication.getUserId());
+                        CoreApplication.getCurrentUserId());
                 break;
             case 2:
                 ((VintageDetailsActivity) ((VintagePresenter) this.target).activity).updateHeader(false);

@@ -499,7 +499,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // tells them apart.
                     case 8:
                         Intent myWines = new Intent(fragment.getContext(), MyWinesActivity.class);
-                        myWines.putExtra("arg_user_id", CoreApplication.getUserId());
+                        myWines.putExtra("arg_user_id", CoreApplication.getCurrentUserId());
                         fragment.startActivity(myWines);
                         break;
 

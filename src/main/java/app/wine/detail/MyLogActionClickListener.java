@@ -56,7 +56,7 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 // Other logged vintages of the same wine, newest year first
                 QueryBuilder otherVintagesQuery = DaoSession.getUserVintageDao().queryBuilder();
                 // Each query here is limited to rows of the signed-in user.
-                WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
                 WhereCondition[] otherVintageConditions = new WhereCondition[1];
                 Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
                 otherVintageConditions[0] = vintageIdProperty.notEq(currentVintage.getId());
@@ -144,7 +144,7 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 Vintage wineryVintage = this.vintage;
                 // Logged wines of the same winery, other than this wine
                 QueryBuilder sameWineryQuery = DaoSession.getUserVintageDao().queryBuilder();
-                WhereCondition wineryUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                WhereCondition wineryUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
                 WhereCondition[] wineryUserConditions = new WhereCondition[0];
                 sameWineryQuery.where(wineryUserCondition, wineryUserConditions);
                 Join vintageJoin = sameWineryQuery.g(UserVintageDao.Properties.Vintage_id, Vintage.class);
@@ -206,7 +206,7 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 Vintage clickedVintage = this.vintage;
                 // All of the user's log entries for this vintage
                 QueryBuilder sameVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
-                WhereCondition ownUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                WhereCondition ownUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
                 // Nothing is deduplicated here, so two log entries for one vintage count as two
                 // and open the list.
                 WhereCondition[] sameVintageConditions = {UserVintageDao.Properties.Vintage_id.eq(clickedVintage.getId())};

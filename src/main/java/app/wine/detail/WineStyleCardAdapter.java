@@ -360,7 +360,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 levelText.setText(activity.getString(R.string.wine_styles_instrctions));
             }
         } else if (currentLevel != null && number_of_wines_for_levelup == 0) {
-            long userId = CoreApplication.getUserId();
+            long userId = CoreApplication.getCurrentUserId();
             long styleLevelID = currentLevel.getId();
             Long vintageStyleId = null;
             if (vintage.getLocal_wine() != null) {

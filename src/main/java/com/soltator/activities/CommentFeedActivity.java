@@ -154,7 +154,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         if (activityItem != null && activityItem.user_context != null && activityItem.user_context.getLike_id() != null && activityItem.user_context.getLike_id() != 0) {
                             // The current user's like is shown first
                             for (LikeBasic l : likes) {
-                                if (CoreApplication.getUserId() == l.user.getId()) {
+                                if (CoreApplication.getCurrentUserId() == l.user.getId()) {
                                     likes.remove(l);
                                     likes.add(0, l);
                                     userLikeIsInTheList = true;
@@ -169,7 +169,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                 UserBackend user = new UserBackend();
 
                                 like.id = activityItem.user_context.getLike_id();
-                                user.setId(CoreApplication.getUserId());
+                                user.setId(CoreApplication.getCurrentUserId());
                                 like.user = user;
                                 likes.add(0, like);
                             }
@@ -428,7 +428,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         boolean isReportable = false;
         boolean isReportingTurnedOn = RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.ugc_reporting) == 1;
         if (isReportingTurnedOn && activityItem != null) {
-            if ((ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getUserId()) {
+            if ((ActivityObjectType.story.equals(activityItem.object_type) || ActivityObjectType.user_vintage.equals(activityItem.object_type)) && activityItem.subject_id != CoreApplication.getCurrentUserId()) {
                 isReportable = true;
             }
         }

@@ -560,7 +560,7 @@ public class CreateNewAccountActivity
     super.onResume();
     // Leaves when a user is logged in (id above 0) and "profile_modified" is set, e.g. on return
     // from profile setup.
-    if ((CoreApplication.getUserId() > 0L) && (CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)))
+    if ((CoreApplication.getCurrentUserId() > 0L) && (CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)))
     {
       finishWithResult(signupSource);
     }

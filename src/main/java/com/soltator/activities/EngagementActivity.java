@@ -135,7 +135,7 @@ public class EngagementActivity extends EngagementBaseActivity {
         // Marks the card as seen for this user. The key joins card id and user id with no
         // separator, so card 6 and user 12 give "EngagementCard-612".
         CoreApplication.instance.getPreferences().edit().putBoolean(
-                "EngagementCard-" + engagementId + CoreApplication.getUserId(), true).apply();
+                "EngagementCard-" + engagementId + CoreApplication.getCurrentUserId(), true).apply();
 
         // Only card TWENTY with an adventure counts displays per adventure: it reads the stored
         // count (0 if absent), adds one and writes it back.
@@ -295,7 +295,7 @@ public class EngagementActivity extends EngagementBaseActivity {
                     EngagementActivity activity = EngagementActivity.this;
                     EngagementCardType cardType = activity.card;
                     long styleId = activity.wineStyleId;
-                    long userId = CoreApplication.getUserId();
+                    long userId = CoreApplication.getCurrentUserId();
                     Long adventureId = EngagementActivity.this.adventureId;
                     int cardId = cardType.content.cardId;
                     Intent intent = new Intent();

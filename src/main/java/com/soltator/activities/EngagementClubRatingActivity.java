@@ -66,7 +66,7 @@ public class EngagementClubRatingActivity extends EngagementBaseActivity {
             Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", this.engagementId);
 
             CoreApplication.instance.getPreferences().edit()
-                    .putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserId(), true).apply();
+                    .putBoolean("EngagementCard-" + engagementId + CoreApplication.getCurrentUserId(), true).apply();
 
             // This display counter is keyed by card id alone, with no user or adventure in the
             // key.

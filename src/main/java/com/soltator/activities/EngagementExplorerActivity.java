@@ -176,7 +176,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
         // Unlike the other cards, this one is marked seen on destroy, so it is also marked when
         // closed early for a missing vintage id.
         CoreApplication.instance.getPreferences().edit()
-                .putBoolean("EngagementCard-" + this.engagementId + CoreApplication.getUserId(), true).apply();
+                .putBoolean("EngagementCard-" + this.engagementId + CoreApplication.getCurrentUserId(), true).apply();
         super.onDestroy();
     }
 

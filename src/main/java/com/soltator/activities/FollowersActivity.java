@@ -231,7 +231,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         this.listView = findViewById(R.id.listView);
         // All queries and requests use the signed-in user's id. The name shown in the title comes
         // separately from the intent.
-        this.userId = CoreApplication.getUserId();
+        this.userId = CoreApplication.getCurrentUserId();
         this.userName = getIntent().getStringExtra("user_name");
         findViewById(R.id.txtAddFriends).setOnClickListener(this);
         getSupportActionBar().D(this.userName);
@@ -388,7 +388,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         if (AppUtils.isOnline())
         {
             ApiClient.getInstance().getService().getFollowerRequests(
-                    CoreApplication.getUserId(),
+                    CoreApplication.getCurrentUserId(),
                     requestsOffset,
                     50
             ).enqueue(new Callback<List<UserBackend>>()
@@ -441,7 +441,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     public final void loadFollowers()
     {
         apiService.getFollowers(
-                CoreApplication.getUserId(),
+                CoreApplication.getCurrentUserId(),
                 this.followersOffset,
                 50
         ).enqueue(new Callback<List<UserBackend>>()

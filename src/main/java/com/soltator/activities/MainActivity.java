@@ -11,6 +11,7 @@ import analytics.Analytics;
 
 import app.callbacks3.MainDialogClickListener;
 import app.callbacks3.MainLayoutRunnable;
+import app.injection.ActivityComponentBase;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
@@ -85,6 +86,12 @@ public class MainActivity extends BaseFragmentActivity {
     public void showTab(int tab) {
         binding.viewPager.setCurrentItem(tab, false);
         binding.appBarLayout.post(new MainLayoutRunnable(this, 1));
+    }
+
+    @Override
+    public void inject() {
+        super.inject();
+        ((ActivityComponentBase) generatedComponent()).injectMainActivity(this);
     }
 
     /** The camera button: scan a label. */

@@ -493,7 +493,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             // copies wishlisted_at from an existing row and the cellar count from a row with a
             // positive count, when such rows exist.
             userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
             userVintage.setCellar_count(availableCount);
             if(vintage != null) {

@@ -70,7 +70,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
             if (activity.userVintage == null) {
                 // No user vintage yet, create one.
                 activity.userVintage = new UserVintage();
-                activity.userVintage.setUser_id(CoreApplication.getUserId());
+                activity.userVintage.setUser_id(CoreApplication.getCurrentUserId());
                 activity.userVintage.setLocal_vintage(activity.vintage);
                 activity.userVintage.setCreated_at(new Date());
 
@@ -79,7 +79,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
                 } else {
                     // Without a label scan, one is created so the new record still gets a local
                     // label id.
-                    LabelScan labelScan = PreferenceKeys.createLabelScan(CoreApplication.getUserId(), null, null, null);
+                    LabelScan labelScan = PreferenceKeys.createLabelScan(CoreApplication.getCurrentUserId(), null, null, null);
                     activity.userVintage.setLocal_label_id(labelScan.getLocal_id());
                 }
 

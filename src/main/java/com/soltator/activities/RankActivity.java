@@ -49,7 +49,7 @@ public class RankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityRankBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        currentUserId = CoreApplication.getUserId();
+        currentUserId = CoreApplication.getCurrentUserId();
         profileUserId = getIntent().getLongExtra("arg_user_id", currentUserId);
         user = UserSession.getCurrentUser();
         binding.listView.setAdapter(sectionAdapter);

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         // Dialog results: 0 merges with Google only when a Google user id is stored, 2 maps to the
         // Facebook merge, 3 to the email merge, and any other value goes straight to
         // mergeForProvider. false asks the server to keep the accounts separate.
-        AnalyticsHelper.setUserId(CoreApplication.getUserId());
+        AnalyticsHelper.setUserId(CoreApplication.getCurrentUserId());
 
         showProgress();
         ProfileFragment.sBottomSheetShown = true;
@@ -384,7 +384,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
 
         // Saved before any login changes the id, because onUserResult reports this earlier id to
         // analytics.
-        initialUserId = CoreApplication.getUserId();
+        initialUserId = CoreApplication.getCurrentUserId();
 
         facebookButton = findViewById(R.id.fbRegistration_Layout);
         googleButton   = findViewById(R.id.googleRegistration_Layout);
@@ -545,7 +545,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         }
 
         // Keeps the id captured in onCreate as the analytics user once someone is logged in.
-        if (CoreApplication.getUserId() > 0) {
+        if (CoreApplication.getCurrentUserId() > 0) {
             AnalyticsHelper.setUserId(initialUserId);
         }
 

@@ -188,8 +188,8 @@ public class BaseWineListFragment extends Fragment {
                 + UserVintageDao.Properties.Vintage_id.columnName + ") LATEST ON LATEST.vintage_id = UV."
                 + UserVintageDao.Properties.Vintage_id.columnName
                 + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?");
-        args.add(String.valueOf(CoreApplication.getUserId()));
-        args.add(String.valueOf(CoreApplication.getUserId()));
+        args.add(String.valueOf(CoreApplication.getCurrentUserId()));
+        args.add(String.valueOf(CoreApplication.getCurrentUserId()));
         sql.append(activity.buildLatestVintageClause());
         if (!TextUtils.isEmpty(state.filterClause)) {
             sql.append(" AND (").append(state.filterClause).append(")");

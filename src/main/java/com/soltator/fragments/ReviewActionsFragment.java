@@ -206,7 +206,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         // Fetches only while highlights has no value, so a value restored in the shared view model
         // skips the network call.
         if (viewModel.place.getValue() == null) {
-            ApiClient.getInstance().getService().getUserOfflinePlaces(CoreApplication.getUserId())//
+            ApiClient.getInstance().getService().getUserOfflinePlaces(CoreApplication.getCurrentUserId())//
                     .enqueue(new Callback<List<PlaceBackend>>() {
                         @Override
                         public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {

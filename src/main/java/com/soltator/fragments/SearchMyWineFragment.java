@@ -59,7 +59,7 @@ public class SearchMyWineFragment extends Fragment implements SearchHost {
                 + " FROM USER_VINTAGE UV JOIN VINTAGE V ON V._id = UV.VINTAGE_ID JOIN WINE W ON W._id = V.WINE_ID"
                 + " LEFT JOIN WINERY WY ON WY._id = W.WINERY_ID WHERE UV.USER_ID = ? AND (W.NAME LIKE ? OR WY.NAME LIKE ?)"
                 + " GROUP BY V._id ORDER BY WY.NAME, W.NAME";
-        final String[] args = {String.valueOf(CoreApplication.getUserId()), like, like};
+        final String[] args = {String.valueOf(CoreApplication.getCurrentUserId()), like, like};
         searchTask = new AsyncTask<Void, Void, Cursor>() {
             @Override
             protected Cursor doInBackground(Void... voids) {

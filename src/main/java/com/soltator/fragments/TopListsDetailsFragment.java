@@ -140,7 +140,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
         view2.findViewById(R.id.btnRetry).setOnClickListener(this);
         this.errorMessageView = (TextView) this.rootView.findViewById(R.id.txtErrorMessage);
         this.tryAgainView = (TextView) this.rootView.findViewById(R.id.txtTryAgain);
-        this.userId = CoreApplication.getUserId();
+        this.userId = CoreApplication.getCurrentUserId();
         this.viewFlipper = (ViewFlipper) this.rootView.findViewById(R.id.viewflipper);
         RecyclerView recyclerView2 = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
@@ -202,7 +202,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                         while (it2.hasNext()) {
                             Vintage vintage2 = it2.next();
                             QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                            WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                            WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId());
                             WhereCondition[] vintageConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage2.getId())};
                             queryBuilder.where(userCondition, vintageConditions);
                             queryBuilder.limit(1);

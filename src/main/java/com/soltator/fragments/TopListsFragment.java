@@ -100,7 +100,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         // Blocking call, run on the AsyncTask worker thread. Country falls back to
                         // "us" and state to null when the preferences lack them.
                         Response productionLists = ApiClient.getInstance().getService()
-                                .getTopLists(CoreApplication.getUserId(), "computational",
+                                .getTopLists(CoreApplication.getCurrentUserId(), "computational",
                                         CoreApplication.instance.getPreferences().getString("pref_key_country", "us"),
                                         CoreApplication.instance.getPreferences().getString("pref_key_state", null), false)
                                 .execute();
@@ -324,7 +324,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
 
         viewFlipper.setDisplayedChild(1);
 
-        if (CoreApplication.getUserId() <= 0) return;
+        if (CoreApplication.getCurrentUserId() <= 0) return;
 
         // While featured lists are empty only the featured task is started here. Top lists are
         // loaded directly only when featured lists are already present.

@@ -45,7 +45,7 @@ public class FacebookFriendsJob extends NetworkJob {
 
     @Override
     public void run() throws Throwable {
-        if(CoreApplication.getUserId() == 0 || AccessToken.getCurrentAccessToken() == null){
+        if(CoreApplication.getCurrentUserId() == 0 || AccessToken.getCurrentAccessToken() == null){
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.soltator.retrofit;
 
+import com.soltator.CoreApplication;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -114,8 +115,12 @@ public class ApiClient {
         return response;
     }
 
+    /** Keeps the signed-in user; its id is stored for the next start as the preference "userId". */
     public static void setUser(UserBackend userBackend) {
         user = userBackend;
+        if (CoreApplication.instance != null) {
+            CoreApplication.instance.getPreferences().edit().putLong("userId", getUserId()).apply();
+        }
     }
 
     public static long getUserId() {

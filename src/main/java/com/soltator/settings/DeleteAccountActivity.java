@@ -84,7 +84,7 @@ public class DeleteAccountActivity extends BaseActivity {
             dialog.show();
         } else {
             // Show a standard AlertDialog with options YES/NO
-            long wineCount = ReviewShareUtils.getWineCount(CoreApplication.getUserId());
+            long wineCount = ReviewShareUtils.getWineCount(CoreApplication.getCurrentUserId());
             AlertDialog.Builder askDelete = new AlertDialog.Builder(this);
             // Zero wines uses the plain question. Otherwise the plural form is picked by count,
             // e.g. 12 wines selects the form for 12 and formats 12 into it.

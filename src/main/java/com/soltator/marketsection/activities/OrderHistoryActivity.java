@@ -79,7 +79,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 			viewModel.state.postValue(DownloadState.RUNNING);
 			ApiClient.getInstance().getApi()
 					.getPurchaseOrders(
-							CoreApplication.getUserId(),
+							CoreApplication.getCurrentUserId(),
 							0,
 							20)
 					.enqueue(new OrderHistoryCallback(viewModel));

@@ -85,7 +85,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
         ViewUtils.setActionBarTypeface(this, toolbar);
         // The adapter is seeded with the user's rated regions. Search rows reuse their score and
         // count, looked up by region id.
-        this.regionAdapter = new RegionAdapter2(this, UserTasteQueries.listUserRatedRegions(CoreApplication.getUserId()));
+        this.regionAdapter = new RegionAdapter2(this, UserTasteQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
         this.regionList.setAdapter(this.regionAdapter);
         DividerDecoration decoration = new DividerDecoration(this, 1);
         decoration.setDrawable(ActivityLauncher.DrawableResolver.getDrawable(this, R.drawable.glass_backdrop_divider));

@@ -59,7 +59,7 @@ public class StyleDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ListItemModel style = UserTasteQueries.findUserWineStyle(CoreApplication.getUserId(), styleId);
+                final ListItemModel style = UserTasteQueries.findUserWineStyle(CoreApplication.getCurrentUserId(), styleId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

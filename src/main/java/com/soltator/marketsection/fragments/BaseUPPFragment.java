@@ -62,7 +62,7 @@ abstract public class BaseUPPFragment extends Fragment {
         adapter.showNonRatingSource = hasRatingControls();
         adapter.activity = getActivity();
         adapter.setHasStableIds(true);
-        adapter.userId = CoreApplication.getUserId();
+        adapter.userId = CoreApplication.getCurrentUserId();
         adapter.detailType = objectType;
         recyclerView.setAdapter(adapter);
 

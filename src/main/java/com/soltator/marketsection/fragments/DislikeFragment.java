@@ -37,7 +37,7 @@ public class DislikeFragment extends BaseUPPFragment {
                         DaoSession.getUserWineStyleDao()
                                 .getTablename(),
                         UserWineStyleDao.Properties.Style_id.columnName,
-                        CoreApplication.getUserId(),
+                        CoreApplication.getCurrentUserId(),
                         ObjectTypeId.STYLE);
             case REGION:
                 return UserTasteQueries.listUninterestedTastes(
@@ -46,7 +46,7 @@ public class DislikeFragment extends BaseUPPFragment {
                         DaoSession.getUserRatedRegionDao()
                                 .getTablename(),
                         UserRatedRegionDao.Properties.RegionId.columnName,
-                        CoreApplication.getUserId(),
+                        CoreApplication.getCurrentUserId(),
                         ObjectTypeId.REGION);
 
             // Any type other than STYLE or REGION is queried as GRAPE.
@@ -57,7 +57,7 @@ public class DislikeFragment extends BaseUPPFragment {
                         DaoSession.getUserRatedGrapeDao()
                                 .getTablename(),
                         UserRatedGrapeDao.Properties.GrapeId.columnName,
-                        CoreApplication.getUserId(),
+                        CoreApplication.getCurrentUserId(),
                         ObjectTypeId.GRAPE);
         }
     }

@@ -80,7 +80,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
                 if (response.isSuccessful()) {
                     try {
                         // Save errors are logged and swallowed so the reload below still runs.
-                        WinePreferenceProfileCache.save(CoreApplication.getUserId(), response.body());
+                        WinePreferenceProfileCache.save(CoreApplication.getCurrentUserId(), response.body());
                     } catch (Exception e) {
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);
                     }
@@ -98,7 +98,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
         // A fresh fetch is enqueued on every resume. Retrofit delivers the callback on the main
         // thread on Android, where the adapter is updated.
         ApiClient.getInstance()
-                .getService().getWinePreferenceProfile(CoreApplication.getUserId()).enqueue(callback);
+                .getService().getWinePreferenceProfile(CoreApplication.getCurrentUserId()).enqueue(callback);
     }
 
     /**
@@ -107,18 +107,18 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
      * that order.
      */
     public final void loadWinePreferences() {
-        WineStyle prefStyle = UserTasteQueries.findStylePreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favStyleCount = UserTasteQueries.countInterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
-        WineStyle disprefStyle = UserTasteQueries.findStylePreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavStyleCount = UserTasteQueries.countUninterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
-        Region prefRegion = UserTasteQueries.findRegionPreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favRegionCount = UserTasteQueries.countInterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
-        Region dispreferredRegion = UserTasteQueries.findRegionPreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavRegionCount = UserTasteQueries.countUninterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
-        Grape prefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int favGrapeCount = UserTasteQueries.countInterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
-        Grape disprefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int disfavGrapeCount = UserTasteQueries.countUninterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        WineStyle prefStyle = UserTasteQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
+        int favStyleCount = UserTasteQueries.countInterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        WineStyle disprefStyle = UserTasteQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int disfavStyleCount = UserTasteQueries.countUninterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
+        Region prefRegion = UserTasteQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
+        int favRegionCount = UserTasteQueries.countInterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        Region dispreferredRegion = UserTasteQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int disfavRegionCount = UserTasteQueries.countUninterested(DaoSession.getRegionDao().getTablename(), DaoSession.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.REGION);
+        Grape prefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
+        int favGrapeCount = UserTasteQueries.countInterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
+        Grape disprefGrape = UserTasteQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+        int disfavGrapeCount = UserTasteQueries.countUninterested(DaoSession.getGrapeDao().getTablename(), DaoSession.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.GRAPE);
 
         // Hand the preferences to the adapter's section
         adapter.preferenceSection.setPreferences(prefStyle,

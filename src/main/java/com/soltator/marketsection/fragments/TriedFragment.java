@@ -105,7 +105,7 @@ public class TriedFragment extends BaseUPPFragment
         {
             // The footer appears only on the signed-in user's own, non-empty list. Viewing another
             // user's id leaves it off.
-            hasShareFooter = CoreApplication.getUserId() == userId
+            hasShareFooter = CoreApplication.getCurrentUserId() == userId
                     && adapter.getItems() != null
                     && adapter.getItems().size() > 0;
         }
