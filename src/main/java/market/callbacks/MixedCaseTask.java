@@ -69,7 +69,7 @@ public final class MixedCaseTask implements Runnable {
                         // code and the saved "pref_key_state" value, which may be null.
                         qw.y_2 response = ApiClient.getInstance().getApi()
                                 .exploreUWPP(null, null, null, null, null, null, Collections.singletonList(merchantId), null,
-                                null, null, null, null, CurrencyResolver.getCurrencyCode(),
+                                null, null, null, null, CurrencyResolver.resolveCurrency().getCurrencyCode(),
                                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null,
                                 null, null, null, null, null, 0, null, null, null, Boolean.FALSE, null, null, false,
                                 null, null, null, true, true, null).b();

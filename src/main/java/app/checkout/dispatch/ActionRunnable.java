@@ -363,9 +363,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 11: {
                 AddressFinderClient client = (AddressFinderClient) target;
-                // This runnable only queues the work. The lookup itself runs on the background
-                // executor.
-                client.executors.background().execute(new AddressResponseCallback(client));
+                // Runs on the client's own background thread and subscribes the listener to the
+                // socket's address responses.
+                client.service.findAddress().start(new AddressResponseCallback(client));
                 break;
             }
             case 12: {

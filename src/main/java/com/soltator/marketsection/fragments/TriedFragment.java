@@ -112,7 +112,7 @@ public class TriedFragment extends BaseUPPFragment
 
         if (hasShareFooter)
         {
-            adapter.footerObjectType = objectType;
+            adapter.footerType = objectType;
             // Full refresh so the footer type set above takes effect.
             adapter.notifyDataSetChanged();
         }
