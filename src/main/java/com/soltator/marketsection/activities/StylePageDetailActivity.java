@@ -8,12 +8,11 @@ import com.soltator.activities.BaseActivity;
  * The page of one wine style (extra object_id). Its content is not written yet.
  */
 public class StylePageDetailActivity extends BaseActivity {
-
-    public long styleId;
+    public long objectId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        styleId = getIntent().getLongExtra("object_id", 0L);
+        objectId = getIntent().getLongExtra("object_id", 0L);
     }
 }

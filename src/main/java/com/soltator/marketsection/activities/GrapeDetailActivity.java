@@ -1,0 +1,23 @@
+package com.soltator.marketsection.activities;
+
+import android.view.View;
+
+import app.taltavo.UserTasteQueries;
+import market.callbacks.ClickHandler;
+import models.ListItemModel;
+
+/**
+ * The user's taste for one grape (extra object_id).
+ */
+public class GrapeDetailActivity extends TasteDetailBaseActivity {
+
+    @Override
+    public ListItemModel findItem(long userId, long objectId) {
+        return UserTasteQueries.findUserRatedGrape(userId, objectId);
+    }
+
+    @Override
+    public View.OnClickListener retryListener() {
+        return new ClickHandler(this);
+    }
+}

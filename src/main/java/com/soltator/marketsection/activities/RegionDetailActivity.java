@@ -1,0 +1,23 @@
+package com.soltator.marketsection.activities;
+
+import android.view.View;
+
+import app.taltavo.UserTasteQueries;
+import market.callbacks.ClickHandler;
+import models.ListItemModel;
+
+/**
+ * The user's taste for one region (extra object_id).
+ */
+public class RegionDetailActivity extends TasteDetailBaseActivity {
+
+    @Override
+    public ListItemModel findItem(long userId, long objectId) {
+        return UserTasteQueries.findUserRatedRegion(userId, objectId);
+    }
+
+    @Override
+    public View.OnClickListener retryListener() {
+        return new ClickHandler(this);
+    }
+}
