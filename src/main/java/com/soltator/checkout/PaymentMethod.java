@@ -1,0 +1,9 @@
+package com.soltator.checkout;
+
+/**
+ * How a mixed case is paid.
+ */
+public enum PaymentMethod {
+    CREDIT_CARD,
+    GOOGLE_PAY
+}
