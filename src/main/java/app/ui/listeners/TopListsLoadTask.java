@@ -55,15 +55,15 @@ public class TopListsLoadTask extends AsyncTask {
                     final Date date = new Date();
                     // The lists are sorted against the current time, taken once so every
                     // comparison uses the same instant.
-                    Collections.sort(this.fragment.featuredLists, new TopListDateComparator(this, date));
-                    int defaultIndex = TopListsFragment.defaultIndex;
+                    Collections.sort(this.fragment.featuredLists, new TopListUpdatedComparator(this, date));
+                    int defaultIndex = TopListsFragment.LOG_LEVEL;
                     this.fragment.featuredLists.size();
                     list = topLists;
                 }
             }
         } catch (IOException unused) {
         } catch (IllegalStateException e) {
-            int defaultIndex2 = TopListsFragment.defaultIndex;
+            int defaultIndex2 = TopListsFragment.LOG_LEVEL;
             Log.e("TopListsFragment", "IllegalStateException: " + e);
             ErrorReporter.getInstance().report(e);
         }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.callbacks3.AppUtils;
 
-import app.tasks.TopListAdapter;
+import items.TopListsAdapter;
 
 import network.ApiResponse;
 
@@ -83,7 +83,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     public AsyncTask<Void, Void, List<TopListBackend>> featuredLoadTask;
     public AsyncTask<Void, Void, List<TopListBackend>> topListsLoadTask;
     public ListView listView;
-    public TopListAdapter adapter;
+    public TopListsAdapter adapter;
 
     /**
      * Fetches only while topLists is empty. Once lists are held, it just rebuilds the adapter from
@@ -269,7 +269,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
         tryAganAgain.setOnClickListener(this);
         listView = view.findViewById(R.id.listView);
         listView.setNestedScrollingEnabled(true);
-        adapter = new TopListAdapter(CoreApplication.instance);
+        adapter = new TopListsAdapter(CoreApplication.instance);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new TopListScrollListener(this));
         return view;
