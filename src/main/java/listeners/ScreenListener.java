@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * A screen part that tracks its own visibility (its onStart and onStop).
+ */
+public interface ScreenListener {
+}
