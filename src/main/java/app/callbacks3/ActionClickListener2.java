@@ -77,7 +77,7 @@ import app.database.DaoSession;
 import app.feed.ArticleFragment;
 import app.feed.ArticleFragmentBase;
 import app.feed.VintageDetailFragment;
-import app.filters.FilterTabItem;
+import filters.FilterTabItem;
 import app.market.CountryProfileFragment;
 import app.market.RegionAdapter2;
 import app.prefs.PreferenceKeys;

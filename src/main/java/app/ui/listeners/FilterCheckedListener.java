@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.Analytics;
-import app.filters.FilterTabItem;
+import filters.FilterTabItem;
 import app.support.ExplorerEvents;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;

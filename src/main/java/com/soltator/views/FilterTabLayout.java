@@ -57,6 +57,10 @@ public class FilterTabLayout extends HorizontalScrollView {
      * Restyles the tabs before notifying the helper, so the callback already sees
      * selectedFilterType updated.
      */
+    public static void dispatchTabClick(FilterTabLayout layout, FilterTabItem filterType, IHelper iHelper, View v) {
+        layout.onTabClicked(filterType, iHelper, v);
+    }
+
     private void onTabClicked(FilterTabItem filterType, IHelper iHelper, View v) {
         selectTab(filterType);
         iHelper.onClick(FilterTabLayout.this, filterType);
