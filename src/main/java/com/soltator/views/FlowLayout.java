@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Places children in rows along the layout direction and wraps to a new row when the next child
@@ -51,7 +51,7 @@ public class FlowLayout extends ViewGroup {
             return;
         }
 
-        boolean isLayoutRtl = ViewCompat.Directions.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
         final int startOffset = isLayoutRtl ? getPaddingRight() : getPaddingLeft();
         final int endOffset = isLayoutRtl ? getPaddingLeft() : getPaddingRight();
         int offsetX = startOffset;
