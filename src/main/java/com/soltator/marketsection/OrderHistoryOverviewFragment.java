@@ -57,7 +57,7 @@ public class OrderHistoryOverviewFragment extends Fragment {
      * Loads the page of orders that starts at offset; offset 0 replaces the list.
      */
     public void loadNextPage(long offset) {
-        ApiClient.getInstance().getService().getPurchaseOrders(CoreApplication.getUserId(), (int) offset, PAGE_SIZE)
+        ApiClient.getInstance().getService().getPurchaseOrders(CoreApplication.getCurrentUserId(), (int) offset, PAGE_SIZE)
                 .enqueue(new LoadCallback(this, offset));
     }
 

@@ -64,7 +64,7 @@ public abstract class TasteDetailBaseActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ListItemModel item = findItem(CoreApplication.getUserId(), objectId);
+                final ListItemModel item = findItem(CoreApplication.getCurrentUserId(), objectId);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
