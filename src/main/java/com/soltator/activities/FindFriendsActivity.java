@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 
-import adapters.FriendSources;
+import adapters.PillsAdapter;
 
 import app.callbacks.CallbackDispatcher;
 
@@ -25,7 +25,7 @@ import app.support.SearchFilter;
 
 import org.json.JSONObject;
 
-import util.Clipboard;
+import config.Clipboard;
 
 import soltator.web.app.R;
 
@@ -71,7 +71,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
     @Override
     public String getNetworkTitle()
     {
-        FriendSources.Source network = this.friendsFragment.network;
+        PillsAdapter.PillsNetwork network = this.friendsFragment.network;
         // "" while no network source is selected.
         return network != null ? getString(network.titleRes) : "";
     }
@@ -116,7 +116,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
                     {
                         AnimationUtils.hideView(fragment.pillsRecyclerView);
                     }
-                    friendsFragment.friendsAdapter.searchResults.clear();
+                    friendsFragment.adapter.clearItems();
                 }
                 FindFriendsFragment fragment = friendsFragment;
                 // With no network, the suggested and Facebook sections are emptied. With a
@@ -124,9 +124,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
                 // before the item can collapse.
                 if (fragment.network == null)
                 {
-                    friendsFragment.friendsAdapter.suggestedFriends.clear();
-                    friendsFragment.friendsAdapter.facebookFriends.clear();
-                    friendsFragment.friendsAdapter.refreshSections();
+                    friendsFragment.adapter.clearItems();
                 }
                 else
                 {
