@@ -413,7 +413,7 @@ public final class CallbackDispatcher
   public void N()
   {
     NotificationsActivity notificationsActivity = (NotificationsActivity)target;
-    notificationsActivity.paging.reset();
+    notificationsActivity.pagingScrollHelper.reset();
     notificationsActivity.loadNextPage(0L);
   }
 

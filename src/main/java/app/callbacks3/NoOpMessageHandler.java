@@ -14,7 +14,7 @@ public final class NoOpMessageHandler implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        int i = NotificationsActivity.requestCode;
+        int i = NotificationsActivity.INITIAL_INDEX;
         return false;
     }
 }

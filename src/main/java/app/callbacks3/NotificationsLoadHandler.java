@@ -19,9 +19,9 @@ public final class NotificationsLoadHandler implements Handler.Callback {
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
         NotificationsActivity notificationsActivity = this.activity;
-        notificationsActivity.listView.post(new NotificationsRunnable(notificationsActivity, 2));
+        notificationsActivity.notificationsList.post(new NotificationsRunnable(notificationsActivity, 2));
         notificationsActivity.loadNextPage(0L);
-        notificationsActivity.loading = true;
+        notificationsActivity.contentLoaded = true;
         return true;
     }
 }

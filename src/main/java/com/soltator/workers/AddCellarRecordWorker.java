@@ -15,7 +15,7 @@ import com.soltator.retrofit.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.DaoSession;
+import pj.DaoSession;
 import retrofit2.Response;
 
 /**
