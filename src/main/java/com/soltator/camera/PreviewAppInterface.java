@@ -42,7 +42,7 @@ import java.util.List;
 import controller.CameraParams;
 import controller.Photo;
 
-import capture.PhotoSaver;
+import app.camera.PhotoSaver;
 import capture.PreviewHelper;
 
 import listeners.FrameListener;

@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-import photos.PhotoSaver;
+import app.camera.PhotoSaver;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;

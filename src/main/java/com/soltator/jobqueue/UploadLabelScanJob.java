@@ -1,0 +1,60 @@
+package com.soltator.jobqueue;
+
+import android.net.Uri;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.retrofit.ApiClient;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import pj.DaoSession;
+import retrofit2.Response;
+
+/**
+ * Uploads the photo of a label scan; the server then matches it (match status Analyzing until it
+ * has). A failed upload marks the scan Failed, so its row offers Retry.
+ */
+public class UploadLabelScanJob extends NetworkJob {
+
+    public final long localLabelId;
+    /** Whether the scan belongs to a user vintage (a wine in the user's list). */
+    public boolean hasUserVintage;
+
+    public UploadLabelScanJob(long localLabelId) {
+        super(2, "upload_label_" + localLabelId);
+        this.localLabelId = localLabelId;
+    }
+
+    @Override
+    public void run() throws Throwable {
+        LabelScan labelScan = DaoSession.getLabelScanDao().load(localLabelId);
+        if (labelScan == null || labelScan.getImage_id() == null) {
+            return;
+        }
+        File photo = new File(Uri.parse(labelScan.getImage_id()).getPath());
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", photo.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), photo));
+        Response<JsonObject> response = ApiClient.getInstance().getService().uploadLabel(image).execute();
+        if (!response.isSuccessful() || response.body() == null) {
+            labelScan.setUpload_status(UploadStatus.Failed);
+            labelScan.update();
+            return;
+        }
+        JsonObject body = response.body();
+        labelScan.setId(body.get("id").getAsLong());
+        JsonElement processingId = body.get("processing_id");
+        if (processingId != null && !processingId.isJsonNull()) {
+            labelScan.setProcessing_id(processingId.getAsString());
+        }
+        labelScan.setMatch_status(MatchStatus.Analyzing);
+        labelScan.setUpload_status(UploadStatus.Completed);
+        labelScan.update();
+    }
+}
