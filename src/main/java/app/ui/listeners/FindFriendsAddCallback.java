@@ -48,7 +48,7 @@ public class FindFriendsAddCallback implements Callback<List<UserBackend>> {
                         for (UserBackend userBackend : list) {
                             arrayList.add(UserSession.saveUser(userBackend));
                         }
-                        ItemListController itemListController = this.fragment.friendsAdapter;
+                        ItemListController itemListController = this.fragment.adapter;
                         // Appends rather than replaces, so pages add up. The adapter is notified
                         // before the helper refreshes.
                         itemListController.toggleHelper.adapter.items.addAll(arrayList);
@@ -57,7 +57,7 @@ public class FindFriendsAddCallback implements Callback<List<UserBackend>> {
                         // When the fragment has a launch extra, the toggle is switched off after
                         // loading.
                         if (this.fragment.hasLaunchExtra()) {
-                            this.fragment.friendsAdapter.setToggleActive(false);
+                            this.fragment.adapter.setToggleActive(false);
                         }
                     }
                 }

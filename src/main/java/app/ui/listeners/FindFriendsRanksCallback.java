@@ -59,7 +59,7 @@ public class FindFriendsRanksCallback implements Callback<Ranks> {
                                 UserSession.saveUser(userBackend);
                             }
                         }
-                        ItemListController itemListController = this.fragment.friendsAdapter;
+                        ItemListController itemListController = this.fragment.adapter;
                         List rankings = ranks.getRankings();
                         String str = this.query;
                         RatingFilterHelper helper = itemListController.rangeHelper;
@@ -69,7 +69,7 @@ public class FindFriendsRanksCallback implements Callback<Ranks> {
                         helper.rankings = rankings;
                         helper.refresh();
                         if (this.fragment.hasLaunchExtra()) {
-                            this.fragment.friendsAdapter.setRangeActive(false);
+                            this.fragment.adapter.setRangeActive(false);
                         }
                     }
                 }

@@ -18,8 +18,8 @@ import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import filters.RegionFilterHelper;
-import filters.VarietyFilterHelper;
+import filterhelpers.RegionFilterHelper;
+import filterhelpers.VarietyFilterHelper;
 
 import app.support.SearchFilter;
 

@@ -43,9 +43,9 @@ import config.Clipboard;
 import config.FacebookSessionChecker;
 import config.PreferenceUtils;
 
-import filters.RegionFilterHelper;
-import filters.VarietyFilterHelper;
-import filters.WineListAdapterHelper;
+import filterhelpers.RegionFilterHelper;
+import filterhelpers.VarietyFilterHelper;
+import filterhelpers.WineListAdapterHelper;
 
 import hosts.GmailHost;
 import hosts.GooglePlusHost;
@@ -177,7 +177,7 @@ public class FindFriendsFragment extends BaseFragment
 
         adapter = new ItemListController(getActivity(), this);
         try {
-            adapter.varietyFilterHelper.listener = (VarietyFilterHelper.VarietyFilterListener) getActivity();
+            adapter.sortHelper.listener = (VarietyFilterHelper.VarietyFilterListener) getActivity();
         } catch (Exception e) {
             Log.e("FindFriendsFragment", "Exception", e);
         }
@@ -718,7 +718,7 @@ public class FindFriendsFragment extends BaseFragment
                 }
                 users = filteredUsers;
             }
-            List<WineListAdapterHelper.Item> items = new ArrayList<>();
+            List<WineListAdapterHelper.WineListItem> items = new ArrayList<>();
             if (!users.isEmpty()) {
                 for (User user : users) {
                     items.add(new UserItem(adapter, user));
