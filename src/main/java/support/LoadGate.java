@@ -10,7 +10,7 @@ public class LoadGate {
         blocked = true;
     }
 
-    public void unblock() {
+    public void release() {
         blocked = false;
     }
 
