@@ -37,7 +37,7 @@ import mapmodel.MarkerIcon;
 import mapmodel.MarkerIconException;
 import mapmodel.MarkerIconFactory;
 import maps.CameraUpdateHelper;
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import maps.MapsInitializerHelper;
 import org.json.JSONObject;
 import v4.ObjectWrapper;
@@ -56,7 +56,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
      */
     public static final int RESULT_CANCELED = 0;
 
-    public GoogleMapWrapper map;
+    public GoogleMap map;
     public MarkerIcon markerIcon;
 
     public double initialLatitude, initialLongitude;
