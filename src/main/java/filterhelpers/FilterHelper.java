@@ -71,8 +71,9 @@ public abstract class FilterHelper {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.getContext().startActivity(new android.content.Intent(view.getContext(),
-                        com.soltator.profile.UserProfileActivity.class).putExtra("arg_user_id", userId));
+                view.getContext().startActivity(new android.content.Intent()
+                        .setClassName(view.getContext(), "com.soltator.profile.UserProfileActivity")
+                        .putExtra("arg_user_id", userId));
             }
         });
     }
