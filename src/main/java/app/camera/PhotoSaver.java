@@ -29,7 +29,7 @@ public class PhotoSaver {
             return null;
         }
         LabelScan labelScan = new LabelScan();
-        labelScan.setUser_id(CoreApplication.getUserId());
+        labelScan.setUser_id(CoreApplication.getCurrentUserId());
         labelScan.setImage_id(Uri.fromFile(photo).toString());
         labelScan.setMatch_status(MatchStatus.Created);
         DaoSession.getLabelScanDao().insert(labelScan);
@@ -37,7 +37,7 @@ public class PhotoSaver {
         UploadLabelScanJob job = new UploadLabelScanJob(labelScan.getLocal_id());
         if (Mode.LISTED.equals(mode)) {
             UserVintage userVintage = new UserVintage();
-            userVintage.setUser_id(CoreApplication.getUserId());
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
             userVintage.setLocal_label_id(labelScan.getLocal_id());
             DaoSession.getUserVintageDao().insert(userVintage);
