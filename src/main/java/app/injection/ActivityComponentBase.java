@@ -45,7 +45,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * screens cast it to, the view-model factory and the fragments' components.
  */
 public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback {
     public abstract void injectAddWineActivity(AddWineActivity addWineActivity);
     public abstract void injectAllReviewActivity(AllReviewActivity allReviewActivity);
     public abstract void injectAllWineryReviewActivity(AllWineryReviewActivity allWineryReviewActivity);

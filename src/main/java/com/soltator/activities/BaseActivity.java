@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.injection.ActivityComponentBase;
+import app.injection.BaseActivityInjector;
 import app.network2.AnalyticsTracker;
 import app.support.UserTracker;
 
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public void inject() {
         if (!baseInjected) {
             baseInjected = true;
-            ((ActivityComponentBase) generatedComponent()).injectBaseActivity(this);
+            ((BaseActivityInjector) generatedComponent()).injectBaseActivity(this);
         }
     }
 
