@@ -25,7 +25,7 @@ public class DaoSchema {
             Award: id:L* name:S
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
             Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:I
-            Country: code:S* name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
+            Country: id:L* code:S name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
             DbCurrency: code:S* name:S
             DrinkingWindow: vintage_id:L* start_year:I end_year:I
             Food: id:L* name:S
@@ -36,7 +36,7 @@ public class DaoSchema {
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
-            MatchPercentage: vintage_id:L* user_id:L
+            MatchPercentage: vintage_id:L* matchPercentage:I status:=MatchPercentage.Status
             Median: _id:L* amount:F type:S
             Merchant: id:L* name:S state:S country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
@@ -97,6 +97,7 @@ public class DaoSchema {
             Entity entity = schema.addEntity(name[0]);
             entity.setJavaPackage(MODELS);
             entity.setJavaPackageDao(MODELS);
+            entity.implementsSerializable();
             if (name.length > 1) {
                 entity.setClassNameDao(name[1] + "Dao");
                 entity.setDbName(name[1].replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
@@ -115,14 +116,17 @@ public class DaoSchema {
                 Property.PropertyBuilder builder;
                 if (type.startsWith("=")) {
                     String enumName = type.substring(1);
-                    String simpleName = enumName.substring(enumName.lastIndexOf('.') + 1);
+                    String className = enumName.replaceAll("^[a-z.]*\\.", "");
                     builder = entity.addStringProperty(nameType[0]).customType(enumName.startsWith("o.")
-                            ? "com.soltator.databasemanager.othermodels." + simpleName : enumName.contains(".") ? enumName : MODELS + "." + enumName,
-                            "app.converter." + simpleName + "Converter");
+                            ? "com.soltator.databasemanager.othermodels." + className : Character.isLowerCase(enumName.charAt(0)) ? enumName
+                            : MODELS + "." + enumName, "app.converter." + className.replace(".", "") + "Converter");
                 } else if (nameType[0].equals("_id")) {
                     builder = entity.addIdProperty();
                 } else {
                     builder = entity.addProperty(TYPES.get(type.charAt(0)), nameType[0]);
+                }
+                if (CODE.containsKey(entry.getKey()) && entity.getProperties().size() == 1) {
+                    builder.codeBeforeField(CODE.get(entry.getKey()));
                 }
                 if (type.endsWith("*") && !nameType[0].equals("_id")) {
                     builder.primaryKey();
@@ -150,6 +154,9 @@ public class DaoSchema {
         }
         new DaoGenerator().generateAll(schema, args[0]);
     }
+
+    /** Code that goes into an entity's class body. */
+    static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
             'F', PropertyType.Float, 'S', PropertyType.String, 'B', PropertyType.Boolean, 'T', PropertyType.Date);

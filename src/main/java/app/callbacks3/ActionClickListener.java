@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener
 				intent.putExtra("BAND_TYPE", "Match for you");
 				activity.startActivityForResult(intent, 9003);
 				Analytics.getInstance().track(Analytics.Event.WINE_SCREEN_ACTION, "Type", "Negative Match feedback", "Match percentage",
-						((MatchPercentage) label).matchPercentage);
+						((MatchPercentage) label).getMatchPercentage());
 				break;
 			}
 			default:

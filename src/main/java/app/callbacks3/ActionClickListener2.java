@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import org.greenrobot.greendao.Property;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;

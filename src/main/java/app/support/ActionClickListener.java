@@ -1,5 +1,7 @@
 package app.support;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package app.support;
 
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -71,8 +74,8 @@ public class RatingButtonHelper {
 
             QueryBuilder iVar = DaoSession.getReviewDao().queryBuilder();
             iVar.where(ReviewDao.Properties.UserId.eq(id), new WhereCondition[0]);
-            Join fVar = iVar.h(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
-            fVar.f.a(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
+            Join fVar = iVar.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id);
+            fVar.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
 
             Integer num = 1;
             if (num != null) {

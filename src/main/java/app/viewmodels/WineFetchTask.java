@@ -1,5 +1,7 @@
 package app.viewmodels;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;

@@ -1,5 +1,9 @@
 package app.wine.detail;
 
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,11 +67,11 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 otherVintagesQuery.where(userCondition, otherVintageConditions);
                 // Joins each row to its Vintage so the vintage's wine id and year can be filtered
                 // and sorted on.
-                Join sameWineJoin = otherVintagesQuery.g(vintageIdProperty, Vintage.class);
+                Join sameWineJoin = otherVintagesQuery.join(vintageIdProperty, Vintage.class);
                 WhereCondition sameWineCondition = VintageDao.Properties.Wine_id.eq(currentVintage.getWine_id());
                 WhereCondition[] sameWineConditions = new WhereCondition[0];
-                sameWineJoin.f.a(sameWineCondition, sameWineConditions);
-                otherVintagesQuery.n(VintageDao.Properties.Year.columnName);
+                sameWineJoin.where(sameWineCondition, sameWineConditions);
+                otherVintagesQuery.orderRaw(VintageDao.Properties.Year.columnName);
                 List<UserVintage> userVintages = otherVintagesQuery.list();
                 // An empty result leaves the click without effect.
                 if(!userVintages.isEmpty()){
@@ -147,19 +151,19 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 WhereCondition wineryUserCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
                 WhereCondition[] wineryUserConditions = new WhereCondition[0];
                 sameWineryQuery.where(wineryUserCondition, wineryUserConditions);
-                Join vintageJoin = sameWineryQuery.g(UserVintageDao.Properties.Vintage_id, Vintage.class);
+                Join vintageJoin = sameWineryQuery.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
                 Property wineIdProperty = VintageDao.Properties.Wine_id;
                 // The clicked vintage's local wine supplies both the wine id used here and the
                 // winery id used below.
                 WhereCondition otherWineCondition = wineIdProperty.notEq(wineryVintage.getLocal_wine().getId());
                 WhereCondition[] otherWineConditions = new WhereCondition[0];
-                vintageJoin.f.a(otherWineCondition, otherWineConditions);
+                vintageJoin.where(otherWineCondition, otherWineConditions);
                 // A second join from the vintage's wine id to Wine.Id, so the winery condition
                 // applies to each row's wine.
-                Join wineJoin = sameWineryQuery.i(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
+                Join wineJoin = sameWineryQuery.join(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
                 WhereCondition sameWineryCondition = WineDao.Properties.Winery_id.eq(wineryVintage.getLocal_wine().getWinery_id());
                 WhereCondition[] sameWineryConditions = new WhereCondition[0];
-                wineJoin.f.a(sameWineryCondition, sameWineryConditions);
+                wineJoin.where(sameWineryCondition, sameWineryConditions);
                 List<UserVintage> wineryUserVintages = sameWineryQuery.list();
                 List distinctWineryVintages;
                 // Rows are deduplicated by vintage id in query order. An empty result has size

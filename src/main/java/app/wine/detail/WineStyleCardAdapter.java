@@ -1,5 +1,7 @@
 package app.wine.detail;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;

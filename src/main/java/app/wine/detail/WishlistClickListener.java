@@ -1,5 +1,8 @@
 package app.wine.detail;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;

@@ -144,7 +144,7 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         // Shown for every status but INSUFFICIENT_RATING; otherwise it keeps the layout's
         // visibility.
-        if (!MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentage.status)) {
+        if (!MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentage.getStatus())) {
             goToProfileButton.setVisibility(View.VISIBLE);
         }
 
@@ -152,7 +152,7 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         // Insufficient ratings hide the score and buttons and show the mystery icon; otherwise 70
         // and above is CASH, 40 up to 70 is CORK and below 40 RUBY, so 40 is CORK and 39 RUBY.
-        if (MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentage.status)) {
+        if (MatchPercentage.Status.INSUFFICIENT_RATING.equals(matchPercentage.getStatus())) {
             titleText.setText(R.string.you_are_a_mystery_to_us);
             messageText.setText(R.string.we_dont_know_your_taste_yet);
             matchValueChip.setVisibility(View.INVISIBLE);

@@ -1,5 +1,8 @@
 package com.soltator.activities;
 
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -204,9 +207,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         switch (item.getItemId()) {
             case R.id.action_markread:
                 QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
-                Join join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+                Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
                 WhereCondition unreadCondition = NotificationStatusDao.Properties.Read.eq(Boolean.FALSE);
-                join.f.a(unreadCondition, new WhereCondition[0]);
+                join.where(unreadCondition, new WhereCondition[0]);
                 List<UserNotification> unreadNotifications = queryBuilder.list();
                 // All status updates commit together or not at all. endTx runs even when an update
                 // throws.
@@ -253,9 +256,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     public boolean onPrepareOptionsMenu (Menu menu) {
         int defaultFormat = DateUtil.DEFAULT_FORMAT;
         QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
-        Join join = queryBuilder.h(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+        Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
         WhereCondition unreadCondition = NotificationStatusDao.Properties.Read.eq(Boolean.FALSE);
-        join.f.a(unreadCondition, new WhereCondition[0]);
+        join.where(unreadCondition, new WhereCondition[0]);
         // Uses the same unread join as mark-all-read. The item is hidden when nothing is unread,
         // and invalidateOptionsMenu after a page load re-runs this.
         long unreadCount = queryBuilder.count();

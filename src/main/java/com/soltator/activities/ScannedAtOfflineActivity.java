@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;

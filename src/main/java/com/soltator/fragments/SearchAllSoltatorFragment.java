@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;

@@ -48,7 +48,7 @@ import market.callbacks.RegionBrowserBaseActivity;
 import app.market.RegionAdapter2;
 import app.market.RegionSelectionHost;
 
-import models.ListItemModel;
+import app.model.ListItemModel;
 
 import app.tasks.TaskRunnable;
 

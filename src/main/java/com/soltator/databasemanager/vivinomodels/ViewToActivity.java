@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/** How an activity is shown. */
+public class ViewToActivity {
+    public enum ViewType {
+        USER
+    }
+}
