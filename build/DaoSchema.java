@@ -12,7 +12,7 @@ import org.greenrobot.greendao.generator.Schema;
  * entities, their DAOs, rj.DaoMaster and rj.DaoSession. One line per entity:
  * "Entity[=DaoAndTableName]: property:Type ... >toOne:Target(fk) *toMany:Target(targetFk)
  * *toMany:Target(JoinEntity.sourceFk.targetFk)". Types: L Long, I Integer, D Double, F Float, S String, B Boolean,
- * T Date; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
+ * T Date, in lower case not null; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
  * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels).
  */
 public class DaoSchema {
@@ -59,12 +59,12 @@ public class DaoSchema {
             UserContext: id:L* like_id:L
             UserNotification: id:L* created_at:T notification_status_id:L notification_parameters_id:L >notificationStatus:NotificationStatus(notification_status_id) >notificationParameters:NotificationParameters(notification_parameters_id)
             NotificationParameters: id:L* activity_id:L activity:S
-            UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:F ratingsCount:I
-            UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:F ratingsCount:I
+            UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:f ratingsCount:i
+            UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:f ratingsCount:i
             UserRelationship: id:L* is_followed_by_me:B follow_requested:B
             UserVintage: local_id:L* id:L user_id:L vintage_id:L review_id:L local_review_id:L local_label_id:L scan_location_id:L price_id:L local_corrections_id:L cellar_count:I personal_note:S created_at:T wishlisted_at:T scanned_at:T cellared_at:T >local_vintage:Vintage(vintage_id) >local_review:Review(local_review_id) >labelScan:LabelScan(local_label_id) >place:Place(scan_location_id) >local_price:Price(price_id) >local_corrections:Corrections(local_corrections_id) >drinkingWindow:DrinkingWindow(vintage_id)
             UserWinePreference: id:L* userId:L objectId:L objectTypeId:=ObjectTypeId winePreferenceGroup:=WinePreferenceGroup typeOf:=TypeOf source:=Source
-            UserWineStyle: _id:L* user_id:L style_id:L level_id:L ratings_count:I ratings_average:F ranking_country_id:L ranking_friends_id:L >countryRanking:Ranking(ranking_country_id) >friendsRanking:Ranking(ranking_friends_id) >wineStyleLevel:WineStyleLevel(level_id)
+            UserWineStyle: _id:L* user_id:L style_id:L level_id:L ratings_count:i ratings_average:f ranking_country_id:L ranking_friends_id:L >countryRanking:Ranking(ranking_country_id) >friendsRanking:Ranking(ranking_friends_id) >wineStyleLevel:WineStyleLevel(level_id)
             UsersFbFriends: _id:L* user_id:L friend_soltatorId:L screen:I new_friend:B is_following:B follower_request_status:S request_status:=o.RequestStatusType visibility:=o.UserVisibility
             Vintage: id:L* wine_id:L year:S image_id:L statistics_id:L >local_wine:Wine(wine_id) >local_statistics:VintageStatistics(id) >priceAvailability:PriceAvailability(id) >wineFacts:WineFacts(id) >drinkingWindow:DrinkingWindow(id) *userVintageList:UserVintage(vintage_id)
             VintageStatistics: vintage_id:L* ratings_count:I ratings_average:F
@@ -123,7 +123,10 @@ public class DaoSchema {
                 } else if (nameType[0].equals("_id")) {
                     builder = entity.addIdProperty();
                 } else {
-                    builder = entity.addProperty(TYPES.get(type.charAt(0)), nameType[0]);
+                    builder = entity.addProperty(TYPES.get(Character.toUpperCase(type.charAt(0))), nameType[0]);
+                    if (Character.isLowerCase(type.charAt(0))) {
+                        builder.notNull();
+                    }
                 }
                 if (CODE.containsKey(entry.getKey()) && entity.getProperties().size() == 1) {
                     builder.codeBeforeField(CODE.get(entry.getKey()));

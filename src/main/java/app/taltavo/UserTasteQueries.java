@@ -89,8 +89,8 @@ public class UserTasteQueries {
                 final String name = cursor.getString(1);
                 final float ratingAverage = cursor.getFloat(2);
                 final int ratingsCount = cursor.getInt(3);
-                final TypeOf typeOf = typeOfConverter.convert(cursor.getString(4));
-                final Source source = sourceConverter.convert(cursor.getString(5));
+                final TypeOf typeOf = typeOfConverter.convertToEntityProperty(cursor.getString(4));
+                final Source source = sourceConverter.convertToEntityProperty(cursor.getString(5));
                 final String country = ObjectTypeId.REGION.equals(objectTypeId) ? cursor.getString(6) : null;
                 // For regions, column 7 is WS.ID again, so regionId always equals id.
                 final Long regionId = ObjectTypeId.REGION.equals(objectTypeId) ? cursor.getLong(7) : null;
@@ -123,8 +123,8 @@ public class UserTasteQueries {
                 final String name = cursor.getString(1);
                 final float ratingAverage = cursor.getFloat(2);
                 final int ratingsCount = cursor.getInt(3);
-                final TypeOf typeOf = typeOfConverter.convert(cursor.getString(4));
-                final Source source = sourceConverter.convert(cursor.getString(5));
+                final TypeOf typeOf = typeOfConverter.convertToEntityProperty(cursor.getString(4));
+                final Source source = sourceConverter.convertToEntityProperty(cursor.getString(5));
                 final String country = ObjectTypeId.REGION.equals(objectTypeId) ? cursor.getString(6) : null;
                 final Long regionId = ObjectTypeId.REGION.equals(objectTypeId) ? cursor.getLong(7) : null;
 
