@@ -13,7 +13,7 @@ import org.greenrobot.greendao.generator.Schema;
  * "Entity[=DaoAndTableName]: property:Type ... >toOne:Target(fk) *toMany:Target(targetFk)
  * *toMany:Target(JoinEntity.sourceFk.targetFk)". Types: L Long, I Integer, D Double, F Float, S String, B Boolean,
  * T Date, in lower case not null; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
- * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels).
+ * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels); "#Type" as a number.
  */
 public class DaoSchema {
     static final String MODELS = "com.soltator.databasemanager.vivinomodels";
@@ -24,7 +24,7 @@ public class DaoSchema {
             Adventure: id:L* name:S
             Award: id:L* name:S
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
-            Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:I
+            Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:#o.WineType
             Country: id:L* code:S name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
             DbCurrency: code:S* name:S
             DrinkingWindow: vintage_id:L* start_year:I end_year:I
@@ -69,7 +69,7 @@ public class DaoSchema {
             Vintage: id:L* wine_id:L year:S image_id:L statistics_id:L >local_wine:Wine(wine_id) >local_statistics:VintageStatistics(id) >priceAvailability:PriceAvailability(id) >wineFacts:WineFacts(id) >drinkingWindow:DrinkingWindow(id) *userVintageList:UserVintage(vintage_id)
             VintageStatistics: vintage_id:L* ratings_count:I ratings_average:F
             Volume=BottleType: id:L* name:S short_name:S
-            Wine: id:L* name:S style_id:L winery_id:L type_id:I region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
+            Wine: id:L* name:S style_id:L winery_id:L type_id:#o.WineType region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
             WineCriticReview: id:L*
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
@@ -114,10 +114,10 @@ public class DaoSchema {
                 String[] nameType = token.split(":");
                 String type = nameType[1];
                 Property.PropertyBuilder builder;
-                if (type.startsWith("=")) {
+                if (type.startsWith("=") || type.startsWith("#")) {
                     String enumName = type.substring(1);
                     String className = enumName.replaceAll("^[a-z.]*\\.", "");
-                    builder = entity.addStringProperty(nameType[0]).customType(enumName.startsWith("o.")
+                    builder = (type.startsWith("#") ? entity.addIntProperty(nameType[0]) : entity.addStringProperty(nameType[0])).customType(enumName.startsWith("o.")
                             ? "com.soltator.databasemanager.othermodels." + className : Character.isLowerCase(enumName.charAt(0)) ? enumName
                             : MODELS + "." + enumName, "app.converter." + className.replace(".", "") + "Converter");
                 } else if (nameType[0].equals("_id")) {

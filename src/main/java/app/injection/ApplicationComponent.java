@@ -72,6 +72,7 @@ import java.util.regex.Pattern;
 import qw.z_2;
 
 import app.socket.EnumConverterFactory;
+import org.greenrobot.greendao.database.Database;
 import pj.DaoSession;
 import pl.AnalyticsHelper;
 import rj.DaoMaster;

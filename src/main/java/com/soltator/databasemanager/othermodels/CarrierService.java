@@ -1,0 +1,12 @@
+package com.soltator.databasemanager.othermodels;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/** A shipping option of a cart. */
+public class CarrierService {
+    public String carrierServiceSystemId;
+    public String service_type;
+    public BigDecimal priceIncludingTax;
+    public Date promisedDeliveryDateTo;
+}

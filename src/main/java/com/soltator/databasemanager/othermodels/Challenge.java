@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.othermodels;
+
+/** A task of an adventure. */
+public class Challenge {
+    public enum Action {
+        RATE
+    }
+}
