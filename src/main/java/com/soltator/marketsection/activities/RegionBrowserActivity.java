@@ -187,7 +187,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
                             ListItemModel existing = RegionBrowserActivity.this.regionAdapter.itemsById.get(r.getId());
                             // Score and count come from the user's rated regions. Unrated regions
                             // get 0.
-                            ListItemModel item = new ListItemModel(r.getId().longValue(), r.getName(), existing != null?existing.score:0.0F, existing != null?existing.count:0, TypeOf.INFERRED, country.getCode(), r.getId());
+                            ListItemModel item = new ListItemModel(r.getId().longValue(), r.getName(), existing != null?existing.averageRating:0.0F, existing != null?existing.ratingsCount:0, TypeOf.INFERRED, country.getCode(), r.getId());
                             ++offset;
                             // The region row id is the country id plus the running row count. For
                             // example, country 7's first region, as the second row overall, gets 7
