@@ -1,4 +1,4 @@
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.greenrobot.greendao.generator.DaoGenerator;
@@ -8,12 +8,13 @@ import org.greenrobot.greendao.generator.PropertyType;
 import org.greenrobot.greendao.generator.Schema;
 
 /**
- * The app's greenDAO schema: build/prepare.sh runs this file (java DaoSchema.java out-dir) to write the
+ * The app's greenDAO schema: the pom runs this file in generate-sources (java DaoSchema.java out-dir) to write the
  * entities, their DAOs, rj.DaoMaster and rj.DaoSession. One line per entity:
  * "Entity[=DaoAndTableName]: property:Type ... >toOne:Target(fk) *toMany:Target(targetFk)
  * *toMany:Target(JoinEntity.sourceFk.targetFk)". Types: L Long, I Integer, D Double, F Float, S String, B Boolean,
- * T Date, in lower case not null; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
- * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels); "#Type" as a number.
+ * T Date, in lower case not null; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column);
+ * "=Type" is stored as a string through app.converter.<Type>Converter (enums of the models package, "o." ones of
+ * othermodels), "#Type" as a number.
  */
 public class DaoSchema {
     static final String MODELS = "com.soltator.databasemanager.vivinomodels";
@@ -89,8 +90,8 @@ public class DaoSchema {
     public static void main(String[] args) throws Exception {
         Schema schema = new Schema(1, "rj");
         schema.enableActiveEntitiesByDefault();
-        Map<String, Entity> entities = new HashMap<>();
-        Map<String, String[]> lines = new HashMap<>();
+        Map<String, Entity> entities = new LinkedHashMap<>();
+        Map<String, String[]> lines = new LinkedHashMap<>();
         for (String line : SCHEMA.strip().split("\n")) {
             String[] head = line.split(":", 2);
             String[] name = head[0].strip().split("=");
