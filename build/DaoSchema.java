@@ -160,7 +160,10 @@ public class DaoSchema {
     }
 
     /** Code that goes into an entity's class body. */
-    static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n");
+    static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n",
+            // RegionBrowserActivity groups regions by the countries read from its cursor.
+            "Country", "@Override public boolean equals(Object o) { return o instanceof Country && java.util.Objects.equals(id, ((Country) o).id); }\n"
+                    + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
             'F', PropertyType.Float, 'S', PropertyType.String, 'B', PropertyType.Boolean, 'T', PropertyType.Date);
