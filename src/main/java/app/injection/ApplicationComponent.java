@@ -90,6 +90,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.socket.EnumConverterFactory;
+import org.greenrobot.greendao.database.Database;
 import pj.DaoSession;
 import tracking.AnalyticsHelper;
 import rj.DaoMaster;
