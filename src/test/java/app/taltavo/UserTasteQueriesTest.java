@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.model.ListItemModel;
+import models.ListItemModel;
 import pj.DaoSession;
 import rj.DaoMaster;
 
@@ -66,7 +66,7 @@ public class UserTasteQueriesTest {
 
         assertEquals(2, styles.size());
         assertEquals("Rioja Red", styles.get(0).name);
-        assertEquals(3, styles.get(0).rank);
+        assertEquals(3, styles.get(0).score);
         assertEquals("Champagne", styles.get(1).name);
     }
 

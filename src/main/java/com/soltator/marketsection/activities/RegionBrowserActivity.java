@@ -47,7 +47,7 @@ import market.callbacks.RegionBrowserBaseActivity;
 import app.market.RegionAdapter2;
 import app.market.RegionSelectionHost;
 
-import app.model.ListItemModel;
+import models.ListItemModel;
 
 import app.tasks.TaskRunnable;
 
