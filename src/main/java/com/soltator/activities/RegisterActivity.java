@@ -65,7 +65,7 @@ import app.login.TokenLoginRunnable;
 import app.login.FacebookLoginThread;
 import session.UserSession;
 import jobs.SyncUserJob;
-import prefs.PreferenceChecks;
+import helpers.PreferenceHelper;
 
 /**
  * A Screen for Soltator Registration via email, Facebook or Google.
@@ -422,9 +422,9 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         // Reads the intent that started the activity, not the new one. The sign-up method is
         // chosen by which social id is stored: Facebook first, then Google, otherwise email.
         if (getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
-            if (!PreferenceChecks.isEmpty(CoreApplication.instance, "facebook_user_id", "")) {
+            if (!PreferenceHelper.isPreferenceEmpty(CoreApplication.instance, "facebook_user_id", "")) {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE, "Signup method", Analytics.SignUpMethod.FACEBOOK);
-            } else if (!PreferenceChecks.isEmpty(CoreApplication.instance, "googleplus_user_id", "")) {
+            } else if (!PreferenceHelper.isPreferenceEmpty(CoreApplication.instance, "googleplus_user_id", "")) {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE, "Signup method", Analytics.SignUpMethod.GOOGLE);
             } else {
                 Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CHECKOUT_FLOW_SIGN_UP_COMPLETE, "Signup method", Analytics.SignUpMethod.EMAIL);
@@ -574,7 +574,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         // opening the main screen.
         if (getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false)) {
             final Intent intent = new Intent(this, RegisterActivity.class);
-            intent.putExtra("ARG_CLOSE", true);
+            intent.putExtra("arg_close", true);
             startActivity(intent);
         } else {
             ActivityNavigator.startMain(this, true, false, true);
