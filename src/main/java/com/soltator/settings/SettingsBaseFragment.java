@@ -29,7 +29,7 @@ import activities.TrackedActivity;
 
 import analytics.Analytics;
 
-import bus.RefreshEvent;
+import events.RefreshEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.camera.ImportProfilePictureActivity;
@@ -84,8 +84,6 @@ import app.ui.settings.DeleteBackgroundClickListener;
 import app.ui.settings.MultiClickListener;
 import preferences.PreferenceWatcher;
 import app.ui.settings.SettingsLinkClickListener;
-
-import prefs.PrefsEditor;
 
 import sync.UserSyncThread;
 
@@ -658,7 +656,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if ("pref_key_app_starts_in".equals(key)) {
-                PrefsEditor.putBoolean(sharedPreferences, "show_start_direct_guide", false);
+                AppPrefsEditor.putBoolean(sharedPreferences, "show_start_direct_guide", false);
                 // The old value is read before "app_starts_in" is overwritten two lines below, so
                 // the analytics event records the real change.
                 Serializable[] localVars = {"Old value:", sharedPreferences.getString("app_starts_in", ""), "New value", sharedPreferences.getString("pref_key_app_starts_in", "")};
@@ -962,7 +960,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     private void initializeViews() {
         Objects.requireNonNull(ServiceLocator.getInstance());
         NotificationsViewModel notificationsViewModel = new androidx.lifecycle.s0_2(this).a(NotificationsViewModel.class);
-        notificationsViewModel.wineImages.observe(getViewLifecycleOwner(), new SwitchObserver(this));
+        notificationsViewModel.notifications.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 
     @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
