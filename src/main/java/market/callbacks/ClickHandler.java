@@ -498,7 +498,7 @@ public final class ClickHandler implements View.OnClickListener {
                                                       DeleteUserPhotoWorker.class, androidx.work.d_2.REPLACE);
                                   // The placeholder is set at once and does not wait for the
                                   // queued delete.
-                                  logoPreference.logoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
+                                  logoPreference.iconView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                                   break;
                   }
         }

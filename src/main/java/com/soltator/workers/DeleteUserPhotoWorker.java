@@ -1,0 +1,35 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.soltator.CoreApplication;
+import com.soltator.retrofit.ApiClient;
+
+import java.io.IOException;
+
+import retrofit2.Response;
+
+/**
+ * Removes the profile photo on the server; the local one is already gone. A refused or failed
+ * request is retried later.
+ */
+public class DeleteUserPhotoWorker extends ConnectedWorker {
+
+    public DeleteUserPhotoWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        try {
+            Response<Void> response = ApiClient.getInstance().getApi().deleteUserPhoto(CoreApplication.getUserId()).execute();
+            return response.isSuccessful() ? Result.success() : Result.retry();
+        } catch (IOException e) {
+            return Result.retry();
+        }
+    }
+}
