@@ -27,7 +27,7 @@ public class DeleteUserBackgroundImageWorker extends ConnectedWorker {
     public Result doWork() {
         try {
             Response<Void> response = ApiClient.getInstance().getApi().deleteUserBackgroundImage(CoreApplication.getUserId()).execute();
-            return response.isSuccessful() ? Result.success() : Result.retry();
+            return response.isSuccessful() ? Result.success() : Result.failure();
         } catch (IOException e) {
             return Result.retry();
         }

@@ -13,8 +13,8 @@ import java.io.IOException;
 import retrofit2.Response;
 
 /**
- * Removes the profile photo on the server; the local one is already gone. A refused or failed
- * request is retried later.
+ * Removes the profile photo on the server; the local one is already gone. A request that could not be
+ * sent is retried later.
  */
 public class DeleteUserPhotoWorker extends ConnectedWorker {
 
@@ -27,7 +27,7 @@ public class DeleteUserPhotoWorker extends ConnectedWorker {
     public Result doWork() {
         try {
             Response<Void> response = ApiClient.getInstance().getApi().deleteUserPhoto(CoreApplication.getUserId()).execute();
-            return response.isSuccessful() ? Result.success() : Result.retry();
+            return response.isSuccessful() ? Result.success() : Result.failure();
         } catch (IOException e) {
             return Result.retry();
         }
