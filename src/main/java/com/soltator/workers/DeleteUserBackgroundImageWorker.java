@@ -13,8 +13,8 @@ import java.io.IOException;
 import retrofit2.Response;
 
 /**
- * Removes the profile background on the server; the local one is already gone. A refused or
- * failed request is retried later.
+ * Removes the profile background on the server; the local one is already gone. A request that could
+ * not be sent is retried later.
  */
 public class DeleteUserBackgroundImageWorker extends ConnectedWorker {
 
