@@ -24,7 +24,6 @@ import app.support.OnboardingCard;
 import app.support.PriceAvailabilityHelper;
 import app.support.UriResolver;
 import app.support.UserSearchObserver;
-import app.ui.settings.BaseSettingsFragment;
 
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.OrderConfirmationActivity;
@@ -513,7 +512,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             case 27: {
-                BaseSettingsFragment fragment = ((SettingsBaseFragment.RestartCallback) target).outer;
+                SettingsBaseFragment fragment = ((SettingsBaseFragment.RestartCallback) target).outer;
                 // The restart intent clears the existing task. It must be started before the
                 // process exits, and the exit means the break is never reached.
                 Intent mStartActivity = Intent.makeRestartActivityTask(fragment.getContext().getPackageManager()

@@ -652,7 +652,11 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     };
 
-    public SharedPreferences.OnSharedPreferenceChangeListener generalPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+    public SharedPreferences.OnSharedPreferenceChangeListener generalPrefsListener = new RestartCallback();
+
+    public class RestartCallback implements SharedPreferences.OnSharedPreferenceChangeListener {
+        public final SettingsBaseFragment outer = SettingsBaseFragment.this;
+
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if ("pref_key_app_starts_in".equals(key)) {
@@ -727,7 +731,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 uiHandler.postDelayed(new ActionRunnable(this), 500);
             }
         }
-    };
+    }
 
     public class NetPromoterPromptTask extends TimerTask {
         @Override
