@@ -30,7 +30,7 @@ public class PreferenceWatcher implements SharedPreferences.OnSharedPreferenceCh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (PROFILE_KEYS.contains(key) && CoreApplication.getUserId() > 0) {
+        if (PROFILE_KEYS.contains(key) && CoreApplication.getCurrentUserId() > 0) {
             preferences = sharedPreferences;
             handler.removeCallbacks(sendUpdate);
             handler.postDelayed(sendUpdate, 1000);
@@ -45,7 +45,7 @@ public class PreferenceWatcher implements SharedPreferences.OnSharedPreferenceCh
         user.address = new Address();
         user.address.country = preferences.getString("pref_key_country", null);
         user.address.state = preferences.getString("pref_key_state", null);
-        ApiClient.getInstance().getApi().updateUserSettings(CoreApplication.getUserId(), user).enqueue(new Callback<UserBackend>() {
+        ApiClient.getInstance().getApi().updateUserSettings(CoreApplication.getCurrentUserId(), user).enqueue(new Callback<UserBackend>() {
             @Override
             public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                 if (!response.isSuccessful()) {

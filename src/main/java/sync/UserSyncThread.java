@@ -27,7 +27,7 @@ public class UserSyncThread extends Thread {
 
     @Override
     public void run() {
-        if (CoreApplication.getUserId() <= 0) {
+        if (CoreApplication.getCurrentUserId() <= 0) {
             return;
         }
         try {

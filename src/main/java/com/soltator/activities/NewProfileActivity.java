@@ -49,7 +49,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements Password
         email = getIntent().getStringExtra("email");
         password = getIntent().getStringExtra("password");
         userName = email;
-        accountId = CoreApplication.getUserId();
+        accountId = CoreApplication.getCurrentUserId();
         firstNameInput = findViewById(R.id.new_profile_first_name);
         lastNameInput = findViewById(R.id.new_profile_last_name);
         userNameInput = findViewById(R.id.new_profile_user_name);

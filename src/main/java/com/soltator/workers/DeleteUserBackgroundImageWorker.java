@@ -26,7 +26,7 @@ public class DeleteUserBackgroundImageWorker extends ConnectedWorker {
     @Override
     public Result doWork() {
         try {
-            Response<Void> response = ApiClient.getInstance().getApi().deleteUserBackgroundImage(CoreApplication.getUserId()).execute();
+            Response<Void> response = ApiClient.getInstance().getApi().deleteUserBackgroundImage(CoreApplication.getCurrentUserId()).execute();
             return response.isSuccessful() ? Result.success() : Result.failure();
         } catch (IOException e) {
             return Result.retry();

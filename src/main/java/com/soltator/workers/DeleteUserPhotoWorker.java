@@ -26,7 +26,7 @@ public class DeleteUserPhotoWorker extends ConnectedWorker {
     @Override
     public Result doWork() {
         try {
-            Response<Void> response = ApiClient.getInstance().getApi().deleteUserPhoto(CoreApplication.getUserId()).execute();
+            Response<Void> response = ApiClient.getInstance().getApi().deleteUserPhoto(CoreApplication.getCurrentUserId()).execute();
             return response.isSuccessful() ? Result.success() : Result.failure();
         } catch (IOException e) {
             return Result.retry();

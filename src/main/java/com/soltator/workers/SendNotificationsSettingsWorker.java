@@ -41,7 +41,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
     public Result doWork() {
         Data input = getInputData();
         try {
-            Response<Void> response = ApiClient.getInstance().getApi().updateUserNotificationSetting(CoreApplication.getUserId(),
+            Response<Void> response = ApiClient.getInstance().getApi().updateUserNotificationSetting(CoreApplication.getCurrentUserId(),
                     input.getInt("group_id", 0), input.getInt("type_id", 0),
                     input.getBoolean("deliver_email", false), input.getBoolean("deliver_device", false)).execute();
             if (response.isSuccessful()) {

@@ -41,7 +41,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
         File file = new File(path);
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
         try {
-            Response<Void> response = ApiClient.getInstance().getApi().updateUserBackgroundImage(CoreApplication.getUserId(), image).execute();
+            Response<Void> response = ApiClient.getInstance().getApi().updateUserBackgroundImage(CoreApplication.getCurrentUserId(), image).execute();
             if (!response.isSuccessful()) {
                 return Result.failure();
             }

@@ -37,7 +37,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         File file = new File(path);
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
         try {
-            Response<Void> response = ApiClient.getInstance().getApi().updateUserPhoto(CoreApplication.getUserId(), image).execute();
+            Response<Void> response = ApiClient.getInstance().getApi().updateUserPhoto(CoreApplication.getCurrentUserId(), image).execute();
             return response.isSuccessful() ? Result.success() : Result.failure();
         } catch (IOException e) {
             return Result.retry();
