@@ -2,14 +2,17 @@ package com.soltator.settings;
 
 import android.os.Bundle;
 
-import com.soltator.activities.BaseActivity;
+import com.soltator.activities.BaseFragmentActivity;
+
+import org.json.JSONObject;
 
 import soltator.web.app.R;
 
 /**
- * Hosts SettingsBaseFragment; R.id.sub_fragment holds the sub-screens it opens.
+ * Hosts SettingsBaseFragment; R.id.sub_fragment holds the sub-screens it opens. As a tracked
+ * activity it lets the fragment open the legal pages.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends BaseFragmentActivity {
 
     /**
      * Which social network a sign-out-from dialog is about.
@@ -25,5 +28,9 @@ public class SettingsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsBaseFragment()).commit();
         }
+    }
+
+    @Override
+    public void onFacebookUserData(JSONObject object, boolean success) {
     }
 }
