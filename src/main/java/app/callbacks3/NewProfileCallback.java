@@ -11,6 +11,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -138,7 +140,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
     } else {
       activity.dismissDialog();
       try {
-        JSONObject responseJSON = new JSONObject(response.errorBody().toString());
+        JSONObject responseJSON = new JSONObject(response.errorBody().string());
         String responseCode = responseJSON.optString("code");
 
         // Code "1-5" is matched ignoring case. With email and password set, a message is shown and
@@ -153,7 +155,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
         } else {
           activity.saveButton.setEnabled(true);
         }
-      } catch (JSONException e) {
+      } catch (JSONException | IOException e) {
         Log.e("NewProfileActivity", "Exception: ", e);
 
         activity.saveButton.setEnabled(true);
