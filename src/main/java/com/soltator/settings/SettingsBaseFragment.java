@@ -90,7 +90,7 @@ import sync.UserSyncThread;
 import app.checkout.dispatch.ActionRunnable;
 
 import app.support.AppLog;
-import util.KeywordComparators;
+import app.support.CartFeatures;
 import util.ServiceLocator;
 
 import app.viewmodels.NotificationsViewModel;
@@ -436,7 +436,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         termsOfSale.y = new SettingsLinkClickListener(this, 4);
         // Terms of sale are hidden when no market is available, and the ranking policy appears
         // only for country "fr".
-        if (!KeywordComparators.isMarketAvailable()) {
+        if (!CartFeatures.isEnabled()) {
             termsOfSale.W(false);
         }
 
@@ -695,7 +695,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 loadAppStartsInEntries();
 
                 Preference prefContact = o("pref_legal_terms_of_sale");
-                if (KeywordComparators.isMarketAvailable()) {
+                if (CartFeatures.isEnabled()) {
                     prefContact.K(true);
                     prefContact.W(true);
                 } else {
@@ -890,7 +890,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     public final void loadAppStartsInEntries() {
         String appStartsIn = CoreApplication.instance.getPreferences().getString("pref_key_app_starts_in", null);
         ListPreference pref = (ListPreference) o("pref_key_app_starts_in");
-        if (KeywordComparators.isMarketAvailable()) {
+        if (CartFeatures.isEnabled()) {
             pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
         } else {
             pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
