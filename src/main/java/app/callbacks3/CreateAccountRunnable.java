@@ -19,6 +19,8 @@ import com.soltator.retrofit.ApiClient;
 
 import java.net.SocketTimeoutException;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Type 0 validates the pending email and type 1 attempts a login. Type 2 hides the progress view,
  * and any other type reports an already registered email. Only types 0 and 1 make network calls,
@@ -115,7 +117,7 @@ public final class CreateAccountRunnable implements Runnable {
                     // The login event and post-login tasks run only if the login tasks leave a
                     // positive user id.
                     if (CoreApplication.getUserId() > 0L) {
-                        CoreApplication.eventBus.post(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                         PostLoginTasks.getInstance().run();
                     }
                 } else {
