@@ -104,7 +104,7 @@ public final class CreateAccountRunnable implements Runnable {
                 HttpResult response = ExternalLoginHelper.login(email, password);
                 // A positive user id together with a successful login hands off to
                 // WelcomebackActivity with the credentials. 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-                if (CoreApplication.getUserId() > 0L && response != null && response.isSuccessful()) {
+                if (CoreApplication.getCurrentUserId() > 0L && response != null && response.isSuccessful()) {
                     Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
                     intent.putExtra("email", email);
                     intent.putExtra("password", password);
@@ -116,7 +116,7 @@ public final class CreateAccountRunnable implements Runnable {
                     LoginTasks.run();
                     // The login event and post-login tasks run only if the login tasks leave a
                     // positive user id.
-                    if (CoreApplication.getUserId() > 0L) {
+                    if (CoreApplication.getCurrentUserId() > 0L) {
                         EventBus.getDefault().post(new LoginEvent());
                         PostLoginTasks.getInstance().run();
                     }
