@@ -19,8 +19,6 @@ import com.soltator.retrofit.ApiClient;
 
 import java.net.SocketTimeoutException;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Type 0 validates the pending email and type 1 attempts a login. Type 2 hides the progress view,
  * and any other type reports an already registered email. Only types 0 and 1 make network calls,
@@ -117,7 +115,7 @@ public final class CreateAccountRunnable implements Runnable {
                     // The login event and post-login tasks run only if the login tasks leave a
                     // positive user id.
                     if (CoreApplication.getCurrentUserId() > 0L) {
-                        EventBus.getDefault().post(new LoginEvent());
+                        CoreApplication.eventBus.post(new LoginEvent());
                         PostLoginTasks.getInstance().run();
                     }
                 } else {
