@@ -383,7 +383,7 @@ public class ContentRenderer {
         DefaultNodeVisitor.Builder builder = (DefaultNodeVisitor.Builder) kx;
         Objects.requireNonNull(builder);
         DefaultBlockHandler blockHandler = new DefaultBlockHandler();
-        DefaultNodeVisitor nodeRendererContext = new DefaultNodeVisitor(props, optional, new io.noties.markwon.a_2(), Collections.unmodifiableMap(builder.nodes), blockHandler);
+        DefaultNodeVisitor nodeRendererContext = new DefaultNodeVisitor(props, optional, new io.noties.markwon.SpannableBuilder(), Collections.unmodifiableMap(builder.nodes), blockHandler);
         node.accept(nodeRendererContext);
 
         pluginIterator = markdownParser.plugins.iterator();
@@ -391,16 +391,10 @@ public class ContentRenderer {
             pluginIterator.next().afterRender(node, nodeRendererContext);
         }
 
-        io.noties.markwon.a_2 spanFactory = nodeRendererContext.builder;
+        io.noties.markwon.SpannableBuilder spanFactory = nodeRendererContext.builder;
         Objects.requireNonNull(spanFactory);
         // Spans are set over the finished text in the order they were recorded.
-        SpannableStringBuilder spanned = new io.noties.markwon.a_2.b_2(spanFactory.a);
-        Iterator<io.noties.markwon.a_2.a_3> spanIterator = spanFactory.c.iterator();
-
-        while (spanIterator.hasNext()) {
-            io.noties.markwon.a_2.a_3 spanDef = spanIterator.next();
-            spanned.setSpan(spanDef.a, spanDef.b, spanDef.c, spanDef.d);
-        }
+        SpannableStringBuilder spanned = spanFactory.spannableStringBuilder();
 
         // If rendering produced no text, the original content is shown unformatted when
         // fallbackToRawInput is set. This uses the content as passed in, not the plugin-processed

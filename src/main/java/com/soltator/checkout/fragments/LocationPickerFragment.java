@@ -7,7 +7,6 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -57,18 +56,15 @@ import databinding.SummaryTabsBinding;
 
 import di.CheckoutProvider;
 
-import f5.CameraUpdateFactory;
-import f5.GoogleMap;
-import f5.OnMapReadyCallback;
-import f5.h_2;
-import f5.v_2;
-import f5.w_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 
-import h5.BitmapDescriptorFactory;
-import h5.Marker;
-import h5.RuntimeRemoteException;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
-import j4.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +88,7 @@ import viewmodels.PickupLocationsCallback;
  * i, so both must be filled in the same order.
  */
 public class LocationPickerFragment extends Fragment
-        implements GoogleMap.b_2, GoogleMap.e_2, GoogleMap.c_3 {
+        implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraMoveListener {
     public FusedLocationProviderClient locationHelper;
     public GoogleMap map;
     public LocationPickerViewModel viewModel;
@@ -133,29 +129,9 @@ public class LocationPickerFragment extends Fragment
             // uses map without a null check.
             map = googleMap;
 
-            try {
-                map.a.Y(new h_2(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                if (LocationPickerFragment.this == null) {
-                    map.a.K(null);
-                } else {
-                    map.a.K(new w_2(LocationPickerFragment.this));
-                }
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                if (LocationPickerFragment.this == null) {
-                    map.a.D(null);
-                } else {
-                    map.a.D(new v_2(LocationPickerFragment.this));
-                }
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            map.setOnCameraIdleListener(LocationPickerFragment.this);
+            map.setOnCameraMoveStartedListener(LocationPickerFragment.this);
+            map.setOnCameraMoveListener(LocationPickerFragment.this);
             // Launched only from here, so the result callback always sees a non-null map.
             permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, null);
 
@@ -215,7 +191,7 @@ public class LocationPickerFragment extends Fragment
                 allAreGranted = allAreGranted && b;
             }
             if (allAreGranted) {
-                map.f(true);
+                map.setMyLocationEnabled(true);
                 // The device location is fetched only when the intent supplied none.
                 // locationHelper is null if its construction failed in onViewCreated.
                 if (location == null) {
@@ -236,18 +212,8 @@ public class LocationPickerFragment extends Fragment
      * in onCreate. Needs map to be set.
      */
     public final void loadPickupLocations() {
-        g5.e_2 projection;
-        try {
-            projection = map.a.g0();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        VisibleRegion region;
-        try {
-            region = projection.L();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        Projection projection = map.getProjection();
+        VisibleRegion region = projection.getVisibleRegion();
         // center of the visible bounds, also when they cross the antimeridian
         LatLngBounds bounds = region.latLngBounds;
         LatLng southwest = bounds.southwest;
@@ -275,7 +241,7 @@ public class LocationPickerFragment extends Fragment
      */
     public final void moveCamera(Location location, int zoom) {
         if (map != null) {
-            map.b(CameraUpdateFactory
+            map.animateCamera(CameraUpdateFactory
                     .newLatLngZoom(new LatLng(location.latitude, location.longitude), zoom));
         }
     }
@@ -301,25 +267,17 @@ public class LocationPickerFragment extends Fragment
             for (int i = 0; i < markers.size(); i++) {
                 markers.get(i).setIcon(BitmapDescriptorFactory.fromBitmap(deselectedPinBitmap));
                 Marker marker = markers.get(i);
-                try {
-                    marker.a.zzD(0.0F);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                marker.setZIndex(0.0F);
             }
             selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(selectedPinBitmap));
-            try {
-                selectedMarker.a.zzD(1.0F);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            selectedMarker.setZIndex(1.0F);
         }
     }
 
     // View pager callback
     private final ViewPager2.OnPageChangeCallback pagerCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // Only state 0 is handled; other states leave selection and camera unchanged.
             if (state == 0) {
                 ((ViewPager2) binding.fifthView).getCurrentItem();
@@ -331,27 +289,12 @@ public class LocationPickerFragment extends Fragment
                 selectMarkerAt(currentItem);
                 PickupLocation pickupLocation = pagerAdapter.getItem(currentItem);
                 markerSelected = true;
-                g5.e_2 projection;
-                try {
-                    projection = map.a.g0();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                VisibleRegion region;
-                try {
-                    region = projection.L();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                Projection projection = map.getProjection();
+                VisibleRegion region = projection.getVisibleRegion();
                 LatLngBounds visibleRegionBound = region.latLngBounds;
                 // Read outside the markers lock, unlike selectMarkerAt.
                 Marker marker = markers.get(currentItem);
-                LatLng markerPosition;
-                try {
-                    markerPosition = marker.a.zzg();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                LatLng markerPosition = marker.getPosition();
                 Preconditions.checkNotNull(markerPosition, "point must not be null.");
                 // is the marker inside the visible bounds, also when they cross the antimeridian
                 boolean visible = false;
@@ -378,7 +321,7 @@ public class LocationPickerFragment extends Fragment
                 if (map != null) {
                     // Centers on the card's own location at zoom 14, the same zoom used for the
                     // initial location.
-                    map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(pickupLocation.location.latitude,
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(pickupLocation.location.latitude,
                             pickupLocation.location.longitude), 14));
                 }
             }
