@@ -25,7 +25,7 @@ public class InstructCallback implements qw.d_2<Instruct> {
         final Instruct instruct = response.b;
         // Nothing is done unless the reply succeeded and carries a body.
         if (response.a() && instruct != null) {
-            c7.d_2.a().a.c("restore data", Boolean.toString(instruct.getRestoreData()));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("restore data", Boolean.toString(instruct.getRestoreData()));
             if (instruct.getRestoreData()) {
                 // Order matters: preference reset, user data cleared, cache cleared, then restore
                 // for the same session user. Only after that is the app restarted and this

@@ -123,7 +123,7 @@ public final class SwitchObserver implements Observer {
                             // A story without an activity is reported and left out of the page,
                             // and the rest of the page still loads.
                             if (story.activity == null) {
-                                c7.d_2.a().c(new Throwable("Story is missing activity"));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Story is missing activity"));
                             } else {
                                 Activity localActivity = DaoSession.getActivityDao().load(story.activity.id);
                                 ActivityItem activityItem = new ActivityItem();

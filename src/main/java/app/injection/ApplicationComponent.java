@@ -557,7 +557,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                     // build() fills the queue factory, network utility and timer with defaults.
                     jobManager = new JobManager(configBuilder.build());
                 } catch (Exception exception) {
-                    c7.d_2.a().c(exception);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                     // fall back to a default configuration without the custom settings
                     jobManager = new JobManager(new Configuration.Builder(provideContext).build());
                 }

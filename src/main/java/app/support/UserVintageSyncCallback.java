@@ -15,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.ApiClient;
 
 import app.tasks.VintageLoader;
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import database.DaoSession;
 import helpers.PreferenceKeys;
 import query.QueryBuilder;
@@ -48,7 +48,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
         // either.
         if (activity.isFinishing()) return;
         UserVintageNavigator.openById(vintageId, activity, view, listener);
-        ErrorReporter.getInstance().report(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
                 public void onFailure(rest.Call<LabelScanBackend> call, Throwable t) {
                     if (activity.isFinishing()) return;
                     UserVintageNavigator.openById(vintageId, activity, view, listener);
-                    ErrorReporter.getInstance().report(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
 
                 @Override

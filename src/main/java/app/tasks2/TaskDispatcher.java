@@ -297,7 +297,7 @@ public final class TaskDispatcher implements Runnable {
                 SplashActivity activity = (SplashActivity) target;
                 String email = (String) argument;
                 try {
-                    c7.d_2.a().b("Identify unregistered logged out user and try to auto login");
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Identify unregistered logged out user and try to auto login");
                     y_2 response = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").b();
                     if (response.a()) {
                         ApiClient.saveOAuth((OAuth) response.b);

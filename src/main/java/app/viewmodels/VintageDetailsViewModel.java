@@ -23,7 +23,7 @@ import com.soltator.retrofit.TopListInclude;
 
 import database.DatabaseHelper;
 import events.VintageDetailsLoadedEvent;
-import logging.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 import app.support.VintageUtils;
@@ -180,7 +180,7 @@ public class VintageDetailsViewModel extends ViewModel {
   }
 
   public final void loadWinerySponsorship(final long vintageId, final Long wineryId) {
-    ErrorReporter.getInstance().log("LoadWinerySponsorshipEvent");
+    FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
     String builder = "LoadWinerySponsorshipEvent: " +
         "vintageId=" +
         vintageId +

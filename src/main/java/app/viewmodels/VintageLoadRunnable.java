@@ -5,7 +5,7 @@ import android.util.Log;
 import app.database.DaoSession;
 import app.flavors.FlavorComparator;
 import app.keywords.KeywordComparator;
-import app.reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.VintageUtils;
 
 import com.soltator.CoreApplication;
@@ -131,7 +131,7 @@ public final class VintageLoadRunnable implements Runnable {
             case 5:
                 vintageDetailsViewModel = this.owner;
                 vintage = this.vintage;
-                ErrorReporter.getInstance().logEvent("LoadTasteCharacteristicsEvent");
+                FirebaseCrashlytics.getInstance().log("LoadTasteCharacteristicsEvent");
                 // Case 5 only schedules mode 7, which falls to the default branch, on the view
                 // model's executor.
                 vintageDetailsViewModel.executor.execute(new VintageLoadRunnable(vintageDetailsViewModel, vintage, 7));
@@ -140,7 +140,7 @@ public final class VintageLoadRunnable implements Runnable {
                 vintageDetailsViewModel = this.owner;
                 vintage = this.vintage;
                 UserVintage userVintage = vintageDetailsViewModel.userVintage;
-                ErrorReporter.getInstance().logEvent("GetWineHighlightsEvent");
+                FirebaseCrashlytics.getInstance().log("GetWineHighlightsEvent");
                 try {
                     if (VintageUtils.isEligible(vintage)) {
                         Wine wine = vintage.getLocal_wine();

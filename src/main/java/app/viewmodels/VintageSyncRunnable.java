@@ -1,6 +1,6 @@
 package app.viewmodels;
 
-import app.reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.ReviewShareUtils;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -38,7 +38,7 @@ public final class VintageSyncRunnable implements Runnable {
                             try {
                                 userVintage.refresh();
                             } catch (Exception e) {
-                                ErrorReporter.getInstance().logException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     }

@@ -27,7 +27,7 @@ import c2.u_2;
 import c2.v_2;
 import c2.w_2;
 
-import c7.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.CallbackDispatcher;
 
@@ -149,12 +149,12 @@ public class MyApplication extends InjectableApplication {
 
     @Override
     public void logException(Throwable e) {
-        d_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     @Override
     public void log(String e) {
-        d_2.a().b(e);
+        FirebaseCrashlytics.getInstance().log(e);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MyApplication extends InjectableApplication {
 
     @Override
     public void setCustomKey(String key, String value) {
-        d_2.a().a.c(key, value);
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MyApplication extends InjectableApplication {
         long storedUserId = getSharedPreferences("wine_list", Context.MODE_PRIVATE).getLong("userId", 0L);
         // Zero is the default when no user id is stored, so logged-out launches skip this block.
         if (storedUserId != 0L) {
-            i_2 userMetadata = d_2.a().a.f.d;
+            i_2 userMetadata = FirebaseCrashlytics.getInstance().a.f.d;
             String sanitizedUserId = h7.b_2.b(Long.toString(storedUserId), 1024);
             boolean userIdChanged = false;
             // The compare and the set happen under one lock on userMetadata.f, so concurrent
@@ -396,7 +396,7 @@ public class MyApplication extends InjectableApplication {
                 density = "unknown: " + getResources().getDisplayMetrics().densityDpi;
         }
 
-        d_2.a().a.c("dpi", density);
+        FirebaseCrashlytics.getInstance().setCustomKey("dpi", density);
 
         // Stored coordinates are reset to "0.0" on every launch.
         getPrefs().edit().putString("lat", "0.0").apply();
@@ -560,7 +560,7 @@ public class MyApplication extends InjectableApplication {
 
     @Subscribe
     public void onEvent(SubscriberExceptionEvent event) {
-        d_2.a().c(event.throwable);
+        FirebaseCrashlytics.getInstance().recordException(event.throwable);
     }
 
     /**
@@ -610,7 +610,7 @@ public class MyApplication extends InjectableApplication {
 
     @Subscribe
     public void onEvent(ThrowableEvent event) {
-        d_2.a().c(event.throwable);
+        FirebaseCrashlytics.getInstance().recordException(event.throwable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
 import app.banners.BannerType;
 import app.blur.ImageBlurHelper;
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.dao.QueryBuilder;
 import app.dao.QueryCondition;
 import app.db.DaoSession;
@@ -457,7 +457,7 @@ public final class TaskRunnable implements Runnable {
                         vdvm.userVintage = DaoSession.getUserVintageDao().load(localUserVintageId);
                         UserVintage userVintage = vdvm.userVintage;
                         if (userVintage == null) {
-                            ErrorReporter.getInstance().recordException(new Exception("User Vintage is gone from local DB..."));
+                            FirebaseCrashlytics.getInstance().recordException(new Exception("User Vintage is gone from local DB..."));
                         } else {
                             vdvm.vintage = userVintage.getLocal_vintage();
                             vdvm.userVintageLiveData.postValue(vdvm.userVintage);

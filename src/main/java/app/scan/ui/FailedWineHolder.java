@@ -62,7 +62,7 @@ public class FailedWineHolder extends LabelScanHolder {
                     try {
                         labelScan.update();
                     } catch (Exception e) {
-                        c7.d_2.a().c(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     // With a user vintage an upload job is queued and a retry event posted.
                     // Without one, only an existing quick compare for this label is retried.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.callbacks3.AppUtils;
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.TopListCache;
 import app.support.UriResolver;
 import app.support.VintageUtils;
@@ -65,7 +65,7 @@ public class TopListsLoadTask extends AsyncTask {
         } catch (IllegalStateException e) {
             int defaultIndex2 = TopListsFragment.defaultIndex;
             Log.e("TopListsFragment", "IllegalStateException: " + e);
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return list;
     }

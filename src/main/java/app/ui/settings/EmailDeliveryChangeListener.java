@@ -6,7 +6,7 @@ import com.soltator.jsonModels.Notification;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.SendNotificationsSettingsWorker;
 
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class EmailDeliveryChangeListener implements Preference.OnPreferenceChangeListener {
     public final Notification notification;
@@ -31,7 +31,7 @@ public class EmailDeliveryChangeListener implements Preference.OnPreferenceChang
         } catch (Exception e) {
             // Any failure, including a newValue that is not a Boolean, is recorded and does not
             // propagate.
-            ErrorReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Always true, so the preference keeps the new value even if scheduling failed.

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ExpandTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -36,7 +36,7 @@ public class ExpandTextLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
         } catch (Exception e) {
             // Reported instead of rethrown, so a failure does not break the layout pass.
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

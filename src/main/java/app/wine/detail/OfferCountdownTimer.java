@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import soltator.web.app.R;
 
-import c7.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Counts down to an offer's expiry in three fields. With a day or more left it shows
@@ -58,7 +58,7 @@ public class OfferCountdownTimer extends CountDownTimer {
       // callback.
       container.setVisibility(View.GONE);
     } catch (Exception e) {
-      d_2.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 
@@ -103,7 +103,7 @@ public class OfferCountdownTimer extends CountDownTimer {
         smallUnitView.setText(R.string.wine_page_offer_expiry_time_unit_min);
       }
     } catch (Exception e) {
-      d_2.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 }

@@ -79,7 +79,7 @@ import http.Response;
 
 import analytics.Analytics;
 import navigation.AccountNavigator;
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import bundles.BundleBuilder;
 import app.injection.AnalyticsParams;
 import app.injection.CameraDeviceList;
@@ -271,7 +271,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
     try {
       super.onBackPressed();
     } catch (NullPointerException e) {
-      ErrorReporter.getInstance().report(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 
@@ -362,7 +362,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
         startActivity(new Intent(this, TrackingOverviewActivity.class));
         return true;
       case R.id.action_faq_help:
-        ErrorReporter.getInstance().report(new RuntimeException("FAQ & Help"));
+        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("FAQ & Help"));
         SupportLauncher.launch(this);
         return true;
       case R.id.action_push:
@@ -601,7 +601,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
       startActivity(intent);
     } catch (Exception e) {
       Log.e(logTag, e.getLocalizedMessage());
-      ErrorReporter.getInstance().report(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 

@@ -79,7 +79,7 @@ import app.analytics.Analytics;
 
 import app.db.DaoSession;
 
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.errors.ErrorParser;
 
@@ -603,7 +603,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                     vintageQuery.whereCollector.add(vintageCondition, new QueryCondition[0]);
                     userVintageMissing = vintageQuery.unique() == null;
                     if (userVintageMissing) {
-                        ErrorReporter.getInstance().recordException(new Throwable("UserVintage missing from local db"));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("UserVintage missing from local db"));
                     }
                 }
                 boolean refreshActivity = activityDb == null ||

@@ -30,7 +30,7 @@ import app.support.RemoteConfigTweaks;
 import app.analytics.Analytics;
 import app.auth.CredentialSaveListener;
 import app.auth.GoogleSignInListener;
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.network.ErrorParser;
 import app.session.UserSession;
 import app.tracking.AnalyticsHelper;
@@ -438,7 +438,7 @@ public class CreateNewAccountActivity
     {
       startIntentSenderForResult(ProfileSyncManager.getInstance().getHintPickerIntent(this).getIntentSender(), 2, null, 0, 0, 0);
     } catch (Exception e) {
-      ErrorReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
       Log.e(LOG_TAG, "Could not start hint picker Intent", e);
     }
   }

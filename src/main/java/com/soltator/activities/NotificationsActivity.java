@@ -364,7 +364,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 } catch (Exception exception) {
                     // Any failure is reported and the page result stays null, which onPostExecute
                     // treats as an empty page.
-                    c7.d_2.a().c(exception);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 return userNotifications;
             }

@@ -19,7 +19,7 @@ import com.soltator.database.WineListType;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.views.ViewUtils;
 
-import crashreporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -322,11 +322,11 @@ public class SortAndFilterActivity extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The close icon behaves like the back button.
-                ErrorReporter.getInstance().log("X was pressed");
+                FirebaseCrashlytics.getInstance().log("X was pressed");
                 onBackPressed();
                 return true;
             case R.id.action_reset:
-                ErrorReporter.getInstance().log("REST was pressed");
+                FirebaseCrashlytics.getInstance().log("REST was pressed");
                 // Only ToggleView sections are cleared. Each item is refreshed only when its state
                 // actually changes.
                 for (BaseRecyclerAdapter baseRecyclerAdapter : filterAdapter.sections) {
@@ -350,7 +350,7 @@ public class SortAndFilterActivity extends BaseActivity {
                     toggleView.refreshItem(0);
                 } catch (Exception e) {
                     Log.e("SortAndFilterActivity", "Exception: " + e);
-                    ErrorReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 return true;

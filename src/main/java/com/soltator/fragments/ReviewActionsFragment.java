@@ -48,7 +48,7 @@ import app.viewmodels.WineDetailViewModel;
 import app.ui.listeners.ReviewActionsObserver;
 
 import bi.ActivityResultListener;
-import c7.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
 import am.DividerDecoration;
 import ai.WineryCorrections;
@@ -161,7 +161,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
                 LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(ActivityNavigator.READ_PERMISSIONS));
             } catch (Exception e) {
                 Log.e("ReviewActionsFragment", "Exception", e);
-                d_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

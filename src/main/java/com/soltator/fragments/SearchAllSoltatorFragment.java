@@ -360,8 +360,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
      */
     public static void showError(SearchAllSoltatorFragment fragment, Throwable throwable)
     {
-        c7.d_2.a().a.c("error", throwable.getMessage());
-        c7.d_2.a().c(throwable);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("error", throwable.getMessage());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
 
         if (fragment.loadingProgress != null) {
             fragment.loadingProgress.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ import database.DaoSession;
 
 import analytics.Analytics;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import listeners.ScreenListener;
 
@@ -134,7 +134,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ErrorReporter.getInstance().log("TopListsDetailsFragment");
+        FirebaseCrashlytics.getInstance().log("TopListsDetailsFragment");
         View view2 = inflater.inflate(R.layout.recommendations_list_recycler, container, false);
         this.rootView = view2;
         view2.findViewById(R.id.btnRetry).setOnClickListener(this);

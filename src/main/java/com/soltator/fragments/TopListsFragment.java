@@ -249,7 +249,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporting.ErrorReporter.getInstance().log("TopListsFragment");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("TopListsFragment");
         setHasOptionsMenu(true);
     }
 

@@ -11,7 +11,7 @@ import app.support.SignOutTask;
 
 import auth.AuthApis;
 
-import crashlog.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;
@@ -112,7 +112,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
         final long signInTime = System.currentTimeMillis();
         // Elapsed milliseconds since sign-out started, e.g. start 1000 and now 3500 logs 2500.
         final long timeToSignIn = signInTime - signOutStartTime;
-        ErrorReporter.getInstance().log("time to logout: " + timeToSignIn);
+        FirebaseCrashlytics.getInstance().log("time to logout: " + timeToSignIn);
 
         // Notify other potentially open screens that we logged out
         BaseFragmentActivity.notifyAccountChanged();
