@@ -3,6 +3,8 @@ package app.viewmodels;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import datasource.DownloadState;
 import datasource.UserPageDataSourceFactory;
@@ -19,10 +21,10 @@ import java.util.concurrent.Executors;
  */
 public class UserListViewModel extends ViewModel {
   public final LiveData<DownloadState> stateLiveData;
-  public final LiveData<a1.i_2<User>> usersLiveData;
+  public final LiveData<PagedList<User>> usersLiveData;
 
   public UserListViewModel() {
-    // The same five-thread pool is passed as both executor arguments below.
+    // The five-thread pool loads the pages.
     final Executor networkExecutor = Executors.newFixedThreadPool(5);
     final UserPageDataSourceFactory userDataSourceFactory
         = new UserPageDataSourceFactory();
@@ -33,21 +35,17 @@ public class UserListViewModel extends ViewModel {
         userDataSourceFactory.sourceLiveData,
         NetworkStateFunction.INSTANCE
     );
-    final a1.i_2.b_2 config =
-        new a1.i_2.b_2(
-            10,
-            10,
-            false,
-            10,
-            Integer.MAX_VALUE
-        );
-    usersLiveData = new a1.f_2(
-        networkExecutor,
-        null,
+    final PagedList.Config config =
+        new PagedList.Config.Builder()
+            .setPageSize(10)
+            .setPrefetchDistance(10)
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(10)
+            .setMaxSize(Integer.MAX_VALUE)
+            .build();
+    usersLiveData = new LivePagedListBuilder<>(
         userDataSourceFactory,
-        config,
-        j.a_2.c,
-        networkExecutor
-    ).b;
+        config
+    ).setFetchExecutor(networkExecutor).build();
   }
 }
