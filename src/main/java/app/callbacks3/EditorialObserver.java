@@ -106,7 +106,7 @@ public final class EditorialObserver implements Observer {
                     activity.setTitle(merchandizingCampaign.headline);
                     ActionBar actionBar = activity.actionBar;
                     if (actionBar != null) {
-                        actionBar.F(merchandizingCampaign.headline);
+                        actionBar.setTitle(merchandizingCampaign.headline);
                         ViewUtils.setActionBarTypeface(activity);
                     }
                     MerchandizingCampaign.Image image = merchandizingCampaign.image;

@@ -54,7 +54,7 @@ public final class ReviewActivityTask implements Runnable {
         reviewActivity.getWindow().setStatusBarColor(statusBarColor);
         ActionBar actionBar = reviewActivity.actionBar;
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The hint is shown only while no rating has been given, which is a rating of exactly 0.
         if (reviewActivity.ratingBar.getRating() == 0.0f) {
@@ -69,7 +69,7 @@ public final class ReviewActivityTask implements Runnable {
         reviewActivity.getWindow().setStatusBarColor(statusBarColor);
         ActionBar actionBar = reviewActivity.actionBar;
         if (actionBar != null) {
-            actionBar.r(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         reviewActivity.ratingHint.hide();
     }

@@ -182,7 +182,7 @@ public final class TaskRunnable implements Runnable {
                 } else if (carts.size() > 1) {
                     ActionBar actionBar = callback.outer.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
@@ -192,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     ActionBar actionBar = callback.outer.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
                     }
                     string = callback.outer.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.outer.getSupportFragmentManager();
@@ -204,7 +204,7 @@ public final class TaskRunnable implements Runnable {
                 // end the same way. Without an action bar neither is set.
                 ActionBar actionBar = callback.outer.actionBar;
                 if (actionBar != null) {
-                    actionBar.F(string);
+                    actionBar.setTitle(string);
                     ViewUtils.setActionBarTypeface(callback.outer);
                 }
                 return;

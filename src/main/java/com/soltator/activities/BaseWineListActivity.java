@@ -80,7 +80,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         if (showActionBarTitle) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.D(title);
+                actionBar.setTitle(title);
             }
         }
     }
@@ -258,8 +258,8 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         ViewCompat.setTransitionName(findViewById(R.id.fab), "FAB");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 

@@ -291,16 +291,16 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         } else {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(true);
-                supportActionBar.z(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
                 User user = DaoSession.getUserDao().load(activity.getSubject_id());
                 if (user != null)
-                    supportActionBar.F(user.getAlias());
+                    supportActionBar.setTitle(user.getAlias());
 
                 // The subtitle extra is only applied when it is non-empty.
                 String stringTitle = getIntent().getStringExtra("subtitle");
                 if (!TextUtils.isEmpty(stringTitle)) {
-                    supportActionBar.D(stringTitle);
+                    supportActionBar.setTitle(stringTitle);
                 }
                 ViewUtils.setActionBarTypeface(this);
             }

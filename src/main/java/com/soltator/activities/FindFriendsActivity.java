@@ -83,8 +83,8 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
         setContentView(R.layout.activity_find_friends);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         // Every other method dereferences friendsFragment without a null check, so

@@ -234,7 +234,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         this.userId = CoreApplication.getUserId();
         this.userName = getIntent().getStringExtra("user_name");
         findViewById(R.id.txtAddFriends).setOnClickListener(this);
-        getSupportActionBar().D(this.userName);
+        getSupportActionBar().setTitle(this.userName);
         this.adapter = new FollowersAdapter(this, this.listItems);
         // The footer stays hidden until a next page is requested. onScrollStateChanged treats a
         // visible footer as a page load in flight.
@@ -247,8 +247,8 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         this.listView.setOnScrollListener(this);
         this.errorMessageView = (TextView)findViewById(R.id.txtErrorMessage);
         this.tryAgainView = (TextView)findViewById(R.id.txtTryAgain);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
         loadFollowers();
     }

@@ -393,8 +393,8 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         googleButton.setOnClickListener(this);
 
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.REGISTER_SCREEN_SHOW);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

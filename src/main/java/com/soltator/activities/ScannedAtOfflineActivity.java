@@ -94,8 +94,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         searchView.setVoice(false);

@@ -658,7 +658,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             String alias = user.getAlias();
             if ( activity.actionBar != null )
             {
-                activity.actionBar.F( alias );
+                activity.actionBar.setTitle( alias );
                 ViewUtils.setActionBarTypeface( activity );
             }
         }

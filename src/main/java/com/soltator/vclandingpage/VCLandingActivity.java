@@ -170,9 +170,9 @@ public class VCLandingActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.F("");
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setTitle("");
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Until one of these callbacks runs, the RecyclerView has no adapter and shows nothing.

@@ -54,8 +54,8 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
         binding = ActivityConfirmAddressBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         ViewUtils.setActionBarTypeface(this);
         AddressFormManager.init();

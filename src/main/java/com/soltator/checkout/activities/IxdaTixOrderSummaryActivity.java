@@ -230,8 +230,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setElevation(0);
-            supportActionBar.r(true);
-            supportActionBar.E(R.string.join_the_club);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.join_the_club);
         }
         ViewUtils.setActionBarTypeface(this, toolbar);
 

@@ -112,8 +112,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
   @Override
   public void readSavedState(Bundle savedInstanceState) {
-    getSupportActionBar().r(true);
-    getSupportActionBar().z(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
     ViewUtils.setActionBarTypeface(this);
     orderTotalView = (FancyPriceView) findViewById(R.id.order_total);
     scrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);

@@ -437,7 +437,7 @@ public class LocationPickerFragment extends Fragment
                                 int searchSrcTextId = getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
                                 searchEditText = (EditText) ((SoltatorSearchView2) binding.firstView).findViewById(searchSrcTextId);
                                 ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) binding.sixthView);
-                                ((AppCompatActivity) getActivity()).getSupportActionBar().r(true);
+                                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 ((Toolbar) binding.sixthView).getNavigationIcon().setColorFilter(
                                         ContextCompat.getColor(getContext(), R.color.smoke_backdrop),
                                         PorterDuff.Mode.SRC_IN);

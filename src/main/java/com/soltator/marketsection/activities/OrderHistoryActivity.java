@@ -46,9 +46,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
 		super.onCreate(savedInstanceState);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.z(true);
-			actionBar.r(true);
-			actionBar.F(getString(R.string.order_history));
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.order_history));
 		}
 		ViewUtils.setActionBarTypeface(this);
 		// Throws NullPointerException here if no singleton instance exists, before the view model

@@ -63,9 +63,9 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 		itemsRecyclerView.setNestedScrollingEnabled(true);
 		actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.z(true);
-			actionBar.r(true);
-			actionBar.F(getString(R.string.order_history_details));
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.order_history_details));
 		}
 		ViewUtils.setActionBarTypeface(this);
 		loadPurchaseOrders();
@@ -124,7 +124,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 						new Thread(new OrderSaveTask(purchaseOrder, null)).start();
 						CartInfoBinder.cacheOrder(purchaseOrder);
 						if (null != actionBar) {
-							actionBar.F(getString(
+							actionBar.setTitle(getString(
 									R.string.order_id,
 									purchaseId));
 							ViewUtils.setActionBarTypeface(
