@@ -288,7 +288,7 @@ public final class SwitchObserver implements Observer {
                 }
                 AnimationUtils.showView((Chip) decimalRatingFragment.binding.ratingChip, decimalRatingFragment.binding.messageText, decimalRatingFragment.binding.detailsView, (Button) decimalRatingFragment.binding.actionButton);
                 decimalRatingFragment.callback.onRatingShown();
-                decimalRatingFragment.bottomSheetBehaviour.Y = false;
+                decimalRatingFragment.bottomSheetBehaviour.setDraggable(false);
                 decimalRatingFragment.debouncer.submit(null, false);
                 return;
             case 4:

@@ -10,7 +10,7 @@ public final class SocketEventBridge implements kh.c_2 {
         this.socketClient = socketClient;
         // Each bridge adds one pause/resume observer to the owner's lifecycle, here in the
         // constructor.
-        lifecycleOwner.getLifecycle().a(new PauseResumeObserver(this));
+        lifecycleOwner.getLifecycle().addObserver(new PauseResumeObserver(this));
 
     }
 

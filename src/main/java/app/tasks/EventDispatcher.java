@@ -185,7 +185,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
 
     @Override
     public void onTextChanged(final String text) {
-        ((DecimalRatingFragment)this.target).bottomSheetBehaviour.Y = true;
+        ((DecimalRatingFragment)this.target).bottomSheetBehaviour.setDraggable(true);
     }
 
     @Override

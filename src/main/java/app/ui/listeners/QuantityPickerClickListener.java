@@ -127,7 +127,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 BottomSheetBehavior bottomSheetBehavior = quantityPickerBottomSheetDialogFragment.bottomSheetBehavior;
                 // The sheet state is only changed when a behavior is attached.
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.n(3);
+                    bottomSheetBehavior.setState(3);
                 }
                 return;
             }

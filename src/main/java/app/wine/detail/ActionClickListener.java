@@ -377,7 +377,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (bottomSheetBehavior != null) {
                     // In BottomSheetBehavior, 3 is the expanded state and 4 the collapsed state.
                     // Other states, such as dragging or settling, ignore the tap.
-                    int state = bottomSheetBehavior.F;
+                    int state = bottomSheetBehavior.getState();
                     if (3 == state) {
                         profileFragment.collapseBottomSheet();
                         // The runnable gets the state read before toggling, not the new one.

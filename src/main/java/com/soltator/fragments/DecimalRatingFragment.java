@@ -141,7 +141,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
         // The cast throws ClassCastException unless the sheet's behaviour is a
         // LockableBottomSheetBehaviour.
         bottomSheetBehaviour = (LockableBottomSheetBehaviour) BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet);
-        bottomSheetBehaviour.n(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehaviour.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override

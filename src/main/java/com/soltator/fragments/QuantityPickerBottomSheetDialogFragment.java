@@ -286,7 +286,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // failure is logged, and the sheet then works without the hide-to-dismiss callback.
         try {
             bottomSheetBehavior = BottomSheetBehavior.from(binding.getRoot());
-            bottomSheetBehavior.a(bottomSheetCallback);
+            bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e) {
             CoreApplication.crashLogger.logException(e);
         }

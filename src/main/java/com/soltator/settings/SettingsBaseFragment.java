@@ -961,7 +961,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
     private void initializeViews() {
         Objects.requireNonNull(ServiceLocator.getInstance());
-        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.s0_2(this).a(NotificationsViewModel.class);
+        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.ViewModelProvider(this).get(NotificationsViewModel.class);
         notificationsViewModel.wineImages.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 

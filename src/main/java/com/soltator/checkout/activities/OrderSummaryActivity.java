@@ -563,7 +563,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
               if (!TextUtils.isEmpty(error)) {
                 AppCompatActivity activity = OrderSummaryActivity.this;
                 if (activity != null) {
-                  Snackbar.k(activity.findViewById(android.R.id.content), error, 0).n();
+                  Snackbar.make(activity.findViewById(android.R.id.content), error, 0).show();
                 }
               } else {
                 CartActions.onShippingAddressUpdated(OrderSummaryActivity.this);

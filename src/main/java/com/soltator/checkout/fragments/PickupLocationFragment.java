@@ -42,7 +42,7 @@ public class PickupLocationFragment extends Fragment
             // a hidden sheet is brought back collapsed
             if (newState == BottomSheetBehavior.STATE_HIDDEN)
             {
-                bottomSheetBehavior.n(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
 
@@ -102,7 +102,7 @@ public class PickupLocationFragment extends Fragment
                                 bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) binding.secondView);
                                 // Added only after the field above is set, because the callback
                                 // uses it.
-                                bottomSheetBehavior.a(bottomSheetCallback);
+                                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
                                 return (CoordinatorLayout) binding.root;
                             }
@@ -127,7 +127,7 @@ public class PickupLocationFragment extends Fragment
     public void onPause()
     {
         // Runs before super.onPause. It relies on onCreateView having set bottomSheetBehavior.
-        bottomSheetBehavior.n(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         super.onPause();
     }
 }

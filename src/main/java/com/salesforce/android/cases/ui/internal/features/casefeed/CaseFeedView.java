@@ -256,7 +256,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         int[] i = Snackbar.t;
         Snackbar snackbar = Snackbar.make(this, getResources().getText(
                 R$string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
-        snackbar.m(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));
         snackbar.setAction(R$string.cases_snackbar_retry_action_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         ViewUtils.styleSnackbar(snackbar,
                 androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_background_color),
                 androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_text_color));
-        snackbar.n();
+        snackbar.show();
     }
 
     @Override

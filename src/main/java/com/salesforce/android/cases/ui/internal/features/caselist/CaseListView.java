@@ -311,7 +311,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
             textView.setTextColor(color);
         }
 
-        snackbar.n();
+        snackbar.show();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
         snackbar.l.add(snackbarCallback);
 
         final int textColor = ContextCompat.getColor(getContext(), R.color.cases_default_snackbar_text_color);
-        snackbar.m(textColor);
+        snackbar.setActionTextColor(textColor);
         snackbar.setAction(R.string.cases_snackbar_undo_action_text,
                 (listener) -> {
                     if (presenter != null) {
@@ -355,7 +355,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
 
         ViewUtils.styleSnackbar(snackbar, 0, textColor);
 
-        this.snackbar.n();
+        this.snackbar.show();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
                 Snackbar.LENGTH_INDEFINITE);
         final int actionTextColor = ContextCompat.getColor(getContext(),
                 R.color.cases_error_snackbar_action_text_color);
-        snackbar.m(actionTextColor);
+        snackbar.setActionTextColor(actionTextColor);
         snackbar.setAction(R.string.cases_snackbar_retry_action_text,
                 (listener) -> {
                     if (null != presenter) {
@@ -385,7 +385,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
                 Snackbar.LENGTH_INDEFINITE);
         final int actionTextColor = ContextCompat.getColor(getContext(),
                 R.color.cases_error_snackbar_action_text_color);
-        snackbar.m(actionTextColor);
+        snackbar.setActionTextColor(actionTextColor);
         snackbar.setAction(R.string.cases_snackbar_retry_action_text,
                 (listener) -> {
                     if (null != presenter) {
@@ -403,7 +403,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
         int background = ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_background_color);
         int text = ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_text_color);
         ViewUtils.styleSnackbar(snackbar, background, text);
-        snackbar.n();
+        snackbar.show();
     }
 
     /**
