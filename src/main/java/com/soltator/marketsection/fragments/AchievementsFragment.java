@@ -4,7 +4,6 @@ import app.market.TasteProfileAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -76,7 +75,7 @@ public class AchievementsFragment extends BaseUPPFragment {
                     return buildTitleWithRatings(getContext(), null, R.drawable.ic_winner_16dp, item.getEntity().getName(), 100);
                 } else {
                     SpannableString spannableString = new SpannableString(
-                            e_2.a("  ").append(getString(R.string.top_ten_in_heading, CountryNames.getCountryName(getArguments().getString("country_code")))).toString()
+                            new StringBuilder("  ").append(getString(R.string.top_ten_in_heading, CountryNames.getCountryName(getArguments().getString("country_code")))).toString()
                     );
                     String countryCode = getArguments().getString("country_code");
                     // The flag replaces only the first character, and only when a country code
