@@ -263,12 +263,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 0: {
                 VideoControlView h = (VideoControlView) target;
-                if(((VideoView) h.a).c()){
-                    ((VideoView) h.a).e();
+                if(((VideoView) h.player).isPlaying()){
+                    ((VideoView) h.player).pause();
                 }else{
-                    ((VideoView) h.a).h();
+                    ((VideoView) h.player).start();
                 }
-                h.c();
+                h.updatePausePlay();
                 break;
             }
 

@@ -6,7 +6,7 @@ import com.soltator.activities.ShareToTwitterActivity;
 
 import soltator.web.app.R;
 
-public class TweetCallback implements qw.d_2<fi.o_2>
+public class TweetCallback implements qw.d_2<com.twitter.sdk.android.core.models.Tweet>
 {
     public final ShareToTwitterActivity activity;
 
@@ -15,13 +15,13 @@ public class TweetCallback implements qw.d_2<fi.o_2>
     }
 
     @Override
-    public void b(qw.b_2<fi.o_2> call, qw.y_2<fi.o_2> response) {
+    public void b(qw.b_2<com.twitter.sdk.android.core.models.Tweet> call, qw.y_2<com.twitter.sdk.android.core.models.Tweet> response) {
         activity.showMessage(activity.getString(R.string.tweet_succeeded));
         activity.finish();
     }
 
     @Override
-    public void a(qw.b_2<fi.o_2> call, Throwable throwable) {
+    public void a(qw.b_2<com.twitter.sdk.android.core.models.Tweet> call, Throwable throwable) {
         // On failure the screen stays open with its text in place.
         Log.e("ShareToTwitterActivity", "error: ", throwable);
         activity.showMessage(activity.getString(R.string.tweet_failed));

@@ -152,7 +152,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 7: {
                 com.twitter.sdk.android.core.Callback callback = (com.twitter.sdk.android.core.Callback) target;
-                fi.o_2 result = (fi.o_2) argument;
+                com.twitter.sdk.android.core.models.Tweet result = (com.twitter.sdk.android.core.models.Tweet) argument;
                 callback.success(new com.twitter.sdk.android.core.Result(result, null));
                 break;
             }
@@ -200,9 +200,9 @@ public final class TaskDispatcher implements Runnable {
             }
             case 13: {
                 ProfileHeaderHolder action = (ProfileHeaderHolder) target;
-                fi.s_2 user = (fi.s_2) argument;
-                if (!TextUtils.isEmpty(user.L1)) {
-                    RequestCreator requestCreator = Picasso.get().load(user.L1);
+                com.twitter.sdk.android.core.models.User user = (com.twitter.sdk.android.core.models.User) argument;
+                if (!TextUtils.isEmpty(user.profileImageUrlHttps)) {
+                    RequestCreator requestCreator = Picasso.get().load(user.profileImageUrlHttps);
                     requestCreator.fit();
                     requestCreator.centerCrop();
                     requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
@@ -456,7 +456,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = data;
     }
 
-    public TaskDispatcher(com.twitter.sdk.android.core.Callback callback, fi.o_2 result) {
+    public TaskDispatcher(com.twitter.sdk.android.core.Callback callback, com.twitter.sdk.android.core.models.Tweet result) {
         this.kind = 7;
         this.target = callback;
         this.argument = result;
@@ -492,7 +492,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = imageModel;
     }
 
-    public TaskDispatcher(ProfileHeaderHolder action, fi.s_2 user) {
+    public TaskDispatcher(ProfileHeaderHolder action, com.twitter.sdk.android.core.models.User user) {
         this.kind = 13;
         this.target = action;
         this.argument = user;
