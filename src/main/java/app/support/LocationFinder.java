@@ -136,10 +136,10 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
 
     @Override
     public void onConnected(Bundle bundle) {
-        LocationRequest mLocationRequest = LocationRequest.l();
-        mLocationRequest.l1(100);
-        mLocationRequest.W0(1);
-        mLocationRequest.V0(300000);
+        LocationRequest mLocationRequest = LocationRequest.create();
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setNumUpdates(1);
+        mLocationRequest.setInterval(300000);
 
         // Without fine-location permission, neither a cached fix nor updates are requested, and no
         // callback fires here.

@@ -265,7 +265,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 PaymentData paymentData;
                 try {
                     paymentData = IntentExtras.readParcelable(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
-                    JSONObject paymentDataJson = new JSONObject(paymentData.t1);
+                    JSONObject paymentDataJson = new JSONObject(paymentData.toJson());
                     PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.createFromGooglePay(paymentDataJson);
                     GooglePaymentMethod googlePaymentMethod = ApiSetup.gson.fromJson(paymentDataJson.toString(), GooglePaymentMethod.class);
                     GooglePayItem aItem = new GooglePayItem();

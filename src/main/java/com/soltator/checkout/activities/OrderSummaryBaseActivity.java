@@ -249,7 +249,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
                     String googleAddress = null;
                     PaymentData paymentData = ParcelableExtras.fromIntent(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
                     try {
-                        JSONObject object = new JSONObject(paymentData.t1);
+                        JSONObject object = new JSONObject(paymentData.toJson());
                         GooglePaymentMethod method = JsonSupport.parser.fromJson(object.toString(), GooglePaymentMethod.class);
                         // The address is built as three line breaks between name, "address1
                         // address2", "locality postalCode" and countryCode, e.g. "Name\nLine1

@@ -35,7 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.PickupPagerAdapter;
 
-import b5.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import checkout.ActivityResultDispatcher;
 
@@ -197,7 +197,7 @@ public class LocationPickerFragment extends Fragment
                 if (location == null) {
                     hasPendingCameraMove = true;
                     if (locationHelper != null) {
-                        locationHelper.a().i(new EventDispatcher(LocationPickerFragment.this));
+                        locationHelper.getLastLocation().addOnSuccessListener(new EventDispatcher(LocationPickerFragment.this));
                     }
                 }
             }
