@@ -3,15 +3,17 @@ package app.socket;
 import com.soltator.jsonModels.WebSocketAddressFinderRequest;
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
 
-import kh.l_2;
+import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * Responses come back as l_2 from findAddress; checkAddress sends a request and returns a boolean.
  */
 public interface AddressFinderApi {
-    @yh.a_2
-    l_2<WebSocketAddressFinderResponse> findAddress();
+    @Receive
+    Stream<WebSocketAddressFinderResponse> findAddress();
 
-    @yh.b_2
+    @Send
     boolean checkAddress(WebSocketAddressFinderRequest addressFinderRequest);
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Objects;
 
-import kh.j_2;
+import com.tinder.scarlet.ShutdownReason;
 
 public final class PauseResumeObserver implements LifecycleEventObserver {
     public final SocketEventBridge owner;
@@ -22,10 +22,10 @@ public final class PauseResumeObserver implements LifecycleEventObserver {
         // On pause the client gets an event wrapping code 1000 and "App is paused"; on resume it
         // gets a fixed event. Other lifecycle events do nothing.
         if (event == Lifecycle.Event.ON_PAUSE) {
-            owner.socketClient.a.j(new kh.c_2.a_2.c_3.b_2(
-                    new j_2(1000, "App is paused")));
+            owner.socketClient.onNext(new com.tinder.scarlet.Lifecycle.State.Stopped.WithReason(
+                    new ShutdownReason(1000, "App is paused")));
         } else if (event == Lifecycle.Event.ON_RESUME) {
-            owner.socketClient.a.j(kh.c_2.a_2.b_2.a);
+            owner.socketClient.onNext(com.tinder.scarlet.Lifecycle.State.Started.INSTANCE);
         }
     }
 }

@@ -3,15 +3,17 @@ package app.socket;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
-import kh.l_2;
+import com.tinder.scarlet.Stream;
+import com.tinder.scarlet.ws.Receive;
+import com.tinder.scarlet.ws.Send;
 
 /**
  * Responses come back as l_2 from fetchSearch; runSearch sends a request and returns a boolean.
  */
 public interface SearchApi {
-    @yh.a_2
-    l_2<WebSocketSearchResponse> fetchSearch();
+    @Receive
+    Stream<WebSocketSearchResponse> fetchSearch();
 
-    @yh.b_2
+    @Send
     boolean runSearch(WebSocketSearchRequest searchRequest);
 }

@@ -2,10 +2,15 @@ package app.socket;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public final class SocketEventBridge implements kh.c_2 {
-    public final qh.e_2 socketClient;
+import com.tinder.scarlet.Lifecycle;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
 
-    public SocketEventBridge(final LifecycleOwner lifecycleOwner, final qh.e_2 socketClient) {
+import org.reactivestreams.Subscriber;
+
+public final class SocketEventBridge implements Lifecycle {
+    public final LifecycleRegistry socketClient;
+
+    public SocketEventBridge(final LifecycleOwner lifecycleOwner, final LifecycleRegistry socketClient) {
 
         this.socketClient = socketClient;
         // Each bridge adds one pause/resume observer to the owner's lifecycle, here in the
@@ -15,8 +20,13 @@ public final class SocketEventBridge implements kh.c_2 {
     }
 
     @Override
-    public void c(bw.b_2 subscriber) {
+    public void subscribe(Subscriber<? super Lifecycle.State> subscriber) {
 
-        socketClient.d.a.c(subscriber);
+        socketClient.subscribe(subscriber);
+    }
+
+    @Override
+    public Lifecycle combineWith(Lifecycle... others) {
+        return socketClient.combineWith(others);
     }
 }

@@ -4,6 +4,11 @@ import com.soltator.jsonModels.AddressWSPayload;
 import com.soltator.jsonModels.WebSocketAddressFinderRequest;
 import com.soltator.jsonModels.WebSocketAddressFinderRequestPayload;
 import com.soltator.retrofit.ApiClient;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
+import com.tinder.scarlet.websocket.okhttp.request.StaticUrlRequestFactory;
 
 import app.checkout.dispatch.ActionRunnable;
 import app.socket.AddressFinderApi;
@@ -40,15 +45,15 @@ public class AddressFinderClient {
             server.httpClient = new cr.e0_2(builder);
         }
 
-        oi.d1_2 requestFactory = new oi.d1_2(wss);
+        StaticUrlRequestFactory requestFactory = new StaticUrlRequestFactory(wss);
 
-        kh.f_2.a_2 mBuilder = new kh.f_2.a_2();
+        Scarlet.Builder mBuilder = new Scarlet.Builder();
         //Web socket factory for the given address
-        mBuilder.a = new wh.b_2.b_3(new wh.a_2(server.httpClient, requestFactory));
-        mBuilder.d.add(new sh.a_2.a_3());
+        mBuilder.webSocketFactory(new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(server.httpClient, requestFactory)));
+        mBuilder.addMessageAdapterFactory(new GsonMessageAdapter.Factory());
 
         //Create the service interface
-        AddressFinderApi service = mBuilder.a().a(AddressFinderApi.class);
+        AddressFinderApi service = mBuilder.build().create(AddressFinderApi.class);
 
         // Both fields are set before the background task starts, because ActionRunnable receives
         // this instance. Each client gets its own single-thread executor.

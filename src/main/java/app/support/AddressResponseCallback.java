@@ -1,8 +1,9 @@
 package app.support;
 
 import com.soltator.jsonModels.WebSocketAddressFinderResponse;
+import com.tinder.scarlet.Stream;
 
-public class AddressResponseCallback implements kh.l_2.b_2 {
+public class AddressResponseCallback implements Stream.Observer<Object> {
 
     public final AddressFinderClient client;
 
@@ -15,7 +16,7 @@ public class AddressResponseCallback implements kh.l_2.b_2 {
      * error text, or null when there is no response at all.
      */
     @Override
-    public void j(Object object) {
+    public void onNext(Object object) {
         String string = null;
 
         WebSocketAddressFinderResponse resp = (WebSocketAddressFinderResponse)object;
@@ -33,7 +34,7 @@ public class AddressResponseCallback implements kh.l_2.b_2 {
      * Transport failures reach the same onError, as the throwable's toString().
      */
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
         client.listener.onError(throwable.toString());
     }
 
