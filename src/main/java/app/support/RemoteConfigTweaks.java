@@ -256,7 +256,7 @@ public class RemoteConfigTweaks {
         try {
             return ValueMapper.convert(((NodeHolder) response.indexedNode).node.getValue(), clazz);
         } catch (Exception ex) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", ex, "o0");
+            android.util.Log.e("o0", "Exception: " + ex);
             CoreApplication.instance.logException(ex);
             return null;
         }
@@ -269,7 +269,7 @@ public class RemoteConfigTweaks {
         try {
             return response.getValue(request);
         } catch (Exception ex) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", ex, "o0");
+            android.util.Log.e("o0", "Exception: " + ex);
             CoreApplication.instance.logException(ex);
             Locale locale = CoreApplication.locale;
             return null;

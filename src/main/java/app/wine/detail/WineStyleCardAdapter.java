@@ -345,7 +345,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 number_of_wines_for_levelup = currentLevel.getThresholds_ratings_count().intValue() - wineStyleRating;
             }
         } catch (Exception e) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", e, "f1");
+            android.util.Log.e("f1", "Exception: " + e);
         }
 
         boolean congratulations_message_was_shown = false;
@@ -513,7 +513,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 }
             }
         } catch (Exception exception) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", exception, "f1");
+            android.util.Log.e("f1", "Exception: " + exception);
         }
     }
 

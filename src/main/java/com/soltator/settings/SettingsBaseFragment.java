@@ -685,7 +685,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                         state.W(false);
                         state.P(null);
                     } catch (Exception ex) {
-                        androidx.appcompat.widget.s0_2.a("Exception: ", ex, "SettingsBaseFragment");
+                        android.util.Log.e("SettingsBaseFragment", "Exception: " + ex);
                     }
                 }
 
