@@ -122,7 +122,7 @@ public final class SwitchObserver implements Observer {
                             // A story without an activity is reported and left out of the page,
                             // and the rest of the page still loads.
                             if (story.activity == null) {
-                                c7.d_2.a().c(new Throwable("Story is missing activity"));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Story is missing activity"));
                             } else {
                                 Activity localActivity = DaoSession.getActivityDao().load(story.activity.id);
                                 ActivityItem activityItem = new ActivityItem();
@@ -286,7 +286,7 @@ public final class SwitchObserver implements Observer {
                 }
                 AnimationUtils.showView((Chip) decimalRatingFragment.binding.rating, decimalRatingFragment.binding.ratingLabel, decimalRatingFragment.binding.whatDoYouThink, (Button) decimalRatingFragment.binding.addReview);
                 decimalRatingFragment.callback.onRatingShown();
-                decimalRatingFragment.bottomSheetBehaviour.Y = false;
+                decimalRatingFragment.bottomSheetBehaviour.setDraggable(false);
                 decimalRatingFragment.debouncer.submit(null, false);
                 return;
             case 4:

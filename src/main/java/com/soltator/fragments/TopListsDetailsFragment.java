@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.s0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -59,7 +58,7 @@ import pj.DaoSession;
 
 import analytics.Analytics;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import listeners.ScreenListener;
 
@@ -134,7 +133,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ErrorReporter.getInstance().log("TopListsDetailsFragment");
+        FirebaseCrashlytics.getInstance().log("TopListsDetailsFragment");
         View view2 = inflater.inflate(R.layout.recommendations_list_recycler, container, false);
         this.rootView = view2;
         view2.findViewById(R.id.btnRetry).setOnClickListener(this);
@@ -352,7 +351,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                         } catch (Exception e) {
-                            s0_2.a("Exception: ", e, "TopListsDetailsFragment");
+                            android.util.Log.e("TopListsDetailsFragment", "Exception: " + e);
                         }
                     }
                     TopListsDetailsFragment.this.loadTask = null;

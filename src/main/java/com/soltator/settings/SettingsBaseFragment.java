@@ -687,7 +687,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                         state.W(false);
                         state.P(null);
                     } catch (Exception ex) {
-                        androidx.appcompat.widget.s0_2.a("Exception: ", ex, "SettingsBaseFragment");
+                        android.util.Log.e("SettingsBaseFragment", "Exception: " + ex);
                     }
                 }
 
@@ -963,7 +963,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
     private void initializeViews() {
         Objects.requireNonNull(ServiceLocator.getInstance());
-        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.s0_2(this).a(NotificationsViewModel.class);
+        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.ViewModelProvider(this).get(NotificationsViewModel.class);
         notificationsViewModel.notifications.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 

@@ -230,8 +230,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setElevation(0);
-            supportActionBar.r(true);
-            supportActionBar.E(R.string.join_the_club);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.join_the_club);
         }
         ViewUtils.setActionBarTypeface(this, toolbar);
 
@@ -265,7 +265,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 PaymentData paymentData;
                 try {
                     paymentData = IntentExtras.readParcelable(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
-                    JSONObject paymentDataJson = new JSONObject(paymentData.t1);
+                    JSONObject paymentDataJson = new JSONObject(paymentData.toJson());
                     PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.createFromGooglePay(paymentDataJson);
                     GooglePaymentMethod googlePaymentMethod = ApiSetup.gson.fromJson(paymentDataJson.toString(), GooglePaymentMethod.class);
                     GooglePayItem aItem = new GooglePayItem();
