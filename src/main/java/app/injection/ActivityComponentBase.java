@@ -26,6 +26,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 
 import app.callbacks3.AllReviewCallback;
 import app.callbacks3.BaseWineListActivityInjector;
+import app.callbacks3.MagicLinkCallback;
 import app.callbacks3.NewPasswordInjector;
 import app.callbacks3.OrderHistoryAdapter;
 import app.callbacks3.SplashComponent;
@@ -45,7 +46,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * screens cast it to, the view-model factory and the fragments' components.
  */
 public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback, MagicLinkCallback {
     public abstract void injectAddWineActivity(AddWineActivity addWineActivity);
     public abstract void injectAllReviewActivity(AllReviewActivity allReviewActivity);
     public abstract void injectAllWineryReviewActivity(AllWineryReviewActivity allWineryReviewActivity);
