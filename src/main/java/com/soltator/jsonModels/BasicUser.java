@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class BasicUser {
+    public long id;
+    public String alias;
+}

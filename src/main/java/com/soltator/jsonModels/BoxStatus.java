@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public enum BoxStatus {
+    DELIVERED, PREVIEW_ERROR, SHIPPED
+}

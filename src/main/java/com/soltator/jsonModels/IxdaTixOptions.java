@@ -1,0 +1,12 @@
+package com.soltator.jsonModels;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+public class IxdaTixOptions {
+    public String price;
+    public Currency currencyCode;
+    public String averagePrice;
+    public int position;
+    public BigDecimal shippingCost;
+}

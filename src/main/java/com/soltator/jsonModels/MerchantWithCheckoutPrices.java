@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.Merchant;
+
+public class MerchantWithCheckoutPrices {
+    public Merchant merchant;
+}

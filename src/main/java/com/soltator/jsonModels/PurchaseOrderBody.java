@@ -1,0 +1,12 @@
+package com.soltator.jsonModels;
+
+import java.math.BigDecimal;
+
+public class PurchaseOrderBody {
+    public AddressPart shipping;
+    public AddressPart payment;
+    public BigDecimal seen_total;
+    public String shipping_instructions;
+    public String pay_confirm_url;
+    public String coupon_code;
+}

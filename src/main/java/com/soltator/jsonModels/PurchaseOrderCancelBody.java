@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class PurchaseOrderCancelBody {
+    public String status;
+    public int cancellation_type_id;
+}

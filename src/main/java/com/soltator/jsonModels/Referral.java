@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class Referral {
+    public String claim_link;
+    public String short_link_code;
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public class Shipment {
+    public String tracking_url;
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public class SignalInput {
+    public String type_name;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class Status {
+    public String c;
+    public String y;
+}

@@ -1,0 +1,19 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.Volume;
+import java.math.BigDecimal;
+import java.util.List;
+
+public class Subtotal {
+    public long bottleTypeId;
+    public List<OtherSize> otherSizes;
+    public String promoMessage;
+    public Volume volume;
+    public int bottleCount;
+    public int minimumBottleCount;
+    public int increment;
+    public String pricePerBottle;
+    public String currency;
+    public BigDecimal pricePerLiter;
+    public BigDecimal subtotalAmount;
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public class TopStory {
+    public Type type;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class WebSocketAddressFinderRequest {
+    public String id;
+    public WebSocketAddressFinderRequestPayload payload;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class WebSocketSearchRequest {
+    public String id;
+    public WebSocketSearchRequestPayload payload;
+}

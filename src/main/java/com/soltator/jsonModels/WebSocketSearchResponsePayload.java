@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import java.util.List;
+
+public class WebSocketSearchResponsePayload {
+    public List<BasicUser> users;
+}

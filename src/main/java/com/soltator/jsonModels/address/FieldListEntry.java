@@ -1,0 +1,7 @@
+package com.soltator.jsonModels.address;
+
+import java.util.ArrayList;
+
+public class FieldListEntry {
+    public ArrayList entries;
+}

@@ -1,0 +1,7 @@
+package com.soltator.jsonModels.address;
+
+import java.util.List;
+
+public class Group {
+    public List<String> fields;
+}

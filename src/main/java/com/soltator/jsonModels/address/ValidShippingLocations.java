@@ -1,0 +1,6 @@
+package com.soltator.jsonModels.address;
+
+public class ValidShippingLocations {
+    public FieldListEntry country;
+    public FieldListEntry state;
+}

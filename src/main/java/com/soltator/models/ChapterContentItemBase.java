@@ -1,0 +1,6 @@
+package com.soltator.models;
+
+public class ChapterContentItemBase {
+    public String source;
+    public String type;
+}

@@ -1,0 +1,5 @@
+package com.soltator.models;
+
+public enum ColorSet {
+    BARREL, CASETTA, CASH, CORK, GOLDEN, GRAPEVINE, RUBY, TRANSPARENT
+}

@@ -1,0 +1,14 @@
+package com.soltator.models;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import java.util.List;
+
+public class Explore {
+    public List<Vintage> vintages;
+    public String priceMap;
+    public String currency;
+    public boolean showAll;
+    public String recordsMatched;
+    public boolean callComplete;
+    public String url;
+}

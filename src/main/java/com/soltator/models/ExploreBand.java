@@ -1,0 +1,12 @@
+package com.soltator.models;
+
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import java.util.List;
+
+public class ExploreBand {
+    public String exploreQuery;
+    public List<VintageBackend> vintageBackendList;
+    public int numberOfWines;
+    public boolean callComplete;
+    public String showAll;
+}

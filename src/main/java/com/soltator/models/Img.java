@@ -1,0 +1,9 @@
+package com.soltator.models;
+
+public class Img {
+    public String contentUrl;
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+}

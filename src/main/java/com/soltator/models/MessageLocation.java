@@ -1,0 +1,5 @@
+package com.soltator.models;
+
+public class MessageLocation {
+    public String answer;
+}

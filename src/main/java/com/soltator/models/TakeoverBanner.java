@@ -1,0 +1,7 @@
+package com.soltator.models;
+
+import java.util.List;
+
+public class TakeoverBanner {
+    public List<TakeoverMessage> messages;
+}

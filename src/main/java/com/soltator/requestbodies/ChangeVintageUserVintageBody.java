@@ -1,0 +1,5 @@
+package com.soltator.requestbodies;
+
+public class ChangeVintageUserVintageBody {
+
+}

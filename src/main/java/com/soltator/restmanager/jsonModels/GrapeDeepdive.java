@@ -1,0 +1,4 @@
+package com.soltator.restmanager.jsonModels;
+
+public class GrapeDeepdive {
+}

@@ -1,0 +1,8 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.util.Map;
+
+public class PriceAvailabilityResponse {
+    public Map vintages;
+    public MarketBackend market;
+}

@@ -1,0 +1,78 @@
+package com.soltator.restmanager.vivinomodels;
+
+import app.support.FeatureFlag;
+import app.support.RemoteConfigTweaks;
+import com.soltator.databasemanager.othermodels.CarrierService;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import java.util.Currency;
+import java.util.Date;
+import java.util.List;
+
+public class CartBackend {
+    public String shipping_country;
+    public String shipping_state;
+    public Long id;
+    public long merchant_id;
+    public Date updated_at;
+    public int total_bottle_count;
+    public String ice_pack;
+    public String shipping_zip;
+    public long carrier_service_system_id;
+    public long pickup_location_id;
+    public Currency currency;
+    public String total_amount;
+    public List<CartItemBackend> items;
+    public MerchantBackend merchant;
+    public List<CarrierService> carrier_service_details;
+    public String shipping_amount;
+    public CouponDiscount coupon_discount;
+    public String subtotal_amount;
+    public boolean valid;
+    public PickupLocation pickup_location_details;
+
+    /** The delivery instructions of the last order placed from this cart. */
+    public String delivery_instructions;
+
+    public boolean supportsDeliveryInstructions() {
+        Integer support = deliveryInstructionsSupport();
+        return support != null && support.intValue() != 0;
+    }
+
+    public boolean isDeliveryInstructionsRequired() {
+        Integer support = deliveryInstructionsSupport();
+        return support != null && support.intValue() == 2;
+    }
+
+    private Integer deliveryInstructionsSupport() {
+        if (merchant == null || merchant.shipping_options == null || merchant.shipping_options.deliveryInstructions == null) {
+            return null;
+        }
+        return merchant.shipping_options.deliveryInstructions.support;
+    }
+
+    /** The 3-D Secure note shows when the tweak is on and the merchant's country is listed for it. */
+    public boolean show3DSInfo() {
+        RemoteConfigTweaks tweaks = RemoteConfigTweaks.getInstance();
+        if (!Boolean.parseBoolean(tweaks.getStringTweak(FeatureFlag.show_3ds_info_box)) || merchant == null || merchant.getCountry() == null) {
+            return false;
+        }
+        String countries = tweaks.getStringTweak(FeatureFlag.available_3ds_countries);
+        if (countries == null) {
+            return false;
+        }
+        for (String country : countries.split(",")) {
+            if (country.trim().equalsIgnoreCase(merchant.getCountry())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void storeDeliveryInstructions(PurchaseOrderBody body) {
+        delivery_instructions = body != null ? body.shipping_instructions : null;
+    }
+
+    public static class CouponDiscount {
+        public String code;
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.util.List;
+
+public class Facet {
+    public List<Long> ids;
+    public List<Integer> results;
+}

@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class UserWinePreferenceBasicBackend {
+    public long objectTypeId;
+    public Long objectId;
+}

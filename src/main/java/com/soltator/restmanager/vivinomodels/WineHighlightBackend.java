@@ -1,0 +1,5 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class WineHighlightBackend {
+    public long vintage_id;
+}

@@ -1,0 +1,5 @@
+package com.soltator.retrofit;
+
+public class TopListInclude {
+    public String reference;
+}
