@@ -1,39 +1,27 @@
 package com.soltator.jsonModels;
 
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
-import com.soltator.databasemanager.othermodels.ActivityVerb;
-import com.soltator.databasemanager.vivinomodels.ActivityUserContext;
-import java.util.Date;
 
-public class ActivityItem {
+public class ActivityItem extends ActivityItemBase {
     public ActivityObjectType object_type;
     public Long object_id;
-    public ActivityUserContext user_context;
-    public Long id;
     public Long subject_id;
-    public Date occurred_at;
-    public String statistics;
-    public ActivityVerb verb;
-    public WebContent object;
-    public String type;
+    public Object object;
 
-    public void setObject(WebContent object) {
-        this.object = object;
-    }
-
-    public WebContent getObject() {
+    public Object getObject() {
         return object;
     }
 
-    public void setObject(StoryBackend object) {
+    public void setObject(Object object) {
         this.object = object;
     }
 
-    public String getType() {
-        return type;
+    /** A user vintage activity is a rating of a wine; other activities have no type. */
+    public Type getType() {
+        return ActivityObjectType.user_vintage == object_type ? Type.USER_RATED_WINE : null;
     }
 
-    public void setObject(GroupedActivities object) {
-        this.object = object;
+    public enum Type {
+        USER_RATED_WINE
     }
 }

@@ -2,6 +2,7 @@ package com.soltator.jsonModels;
 
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import java.math.BigDecimal;
+
 import java.util.List;
 
 public class PurchaseOrder {
@@ -18,4 +19,8 @@ public class PurchaseOrder {
     public String shipping;
     public String billing;
     public String items_tax_included;
+
+    public static class Tokens {
+        public String Cancelled;
+    }
 }

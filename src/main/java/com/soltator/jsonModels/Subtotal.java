@@ -2,6 +2,7 @@ package com.soltator.jsonModels;
 
 import com.soltator.databasemanager.vivinomodels.Volume;
 import java.math.BigDecimal;
+
 import java.util.List;
 
 public class Subtotal {
@@ -16,4 +17,8 @@ public class Subtotal {
     public String currency;
     public BigDecimal pricePerLiter;
     public BigDecimal subtotalAmount;
+
+    public static class OtherSize {
+        public long bottle_type_id;
+    }
 }

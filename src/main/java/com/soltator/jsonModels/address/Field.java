@@ -9,4 +9,13 @@ public class Field {
     public List<FieldValue> enable_by_fields_and_values;
     public ExternalPrefills external_prefills;
     public String mask;
+
+    public static class FieldValue {
+        public String field;
+        public List<String> values;
+    }
+
+    public static class ExternalPrefills {
+        public List<AddressMappingField> gps_fill_in;
+    }
 }

@@ -6,4 +6,9 @@ public class PriceRange {
     public Currency currency;
     public Range price_range;
     public Range defaults;
+
+    public static class Range {
+        public double minimum;
+        public double maximum;
+    }
 }
