@@ -1,8 +1,8 @@
 package com.soltator.jsonModels;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class BoxPreview {
-    public ArrayList items;
     public long merchantId;
+    public List<IxdaTixItem> items;
 }

@@ -1,5 +1,11 @@
 package com.soltator.jsonModels;
 
+import java.util.Locale;
+
 public enum BoxStatus {
-    DELIVERED, PREVIEW_ERROR, SHIPPED
+    DELIVERED, PREVIEW_ERROR, SHIPPED;
+
+    public String getTrackingName() {
+        return name().toLowerCase(Locale.US);
+    }
 }

@@ -8,5 +8,6 @@ public class IxdaTixOptions {
     public Currency currencyCode;
     public String averagePrice;
     public int position;
+    public int bottleCount;
     public BigDecimal shippingCost;
 }

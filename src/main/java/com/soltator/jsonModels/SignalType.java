@@ -2,4 +2,7 @@ package com.soltator.jsonModels;
 
 public class SignalType {
 
+    public enum Name {
+        MFY_WINE_NEG, UGC_REPORT, UWP_GRAPE_LOOKUP, UWP_STYLE_LOOKUP, UWP_WINE_POS, UWP_WINE_PRICE
+    }
 }

@@ -1,6 +1,5 @@
 package com.soltator.jsonModels;
 
-public class Status {
-    public String c;
-    public String y;
+public enum Status {
+    New, Confirmed, Cancelled, Awaiting_Payment_Auth
 }

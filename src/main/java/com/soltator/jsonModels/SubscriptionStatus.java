@@ -1,5 +1,11 @@
 package com.soltator.jsonModels;
 
+import java.util.Locale;
+
 public enum SubscriptionStatus {
-    INACTIVE
+    INACTIVE;
+
+    public String getTrackingName() {
+        return name().toLowerCase(Locale.US);
+    }
 }

@@ -1,8 +1,13 @@
 package com.soltator.models;
 
-import com.soltator.jsonModels.Banner;
 import java.util.List;
 
-public class BannerGrid {
+public class BannerGrid extends ChapterContentItemBase {
     public List<Banner> banners;
+
+    public static class Banner {
+        public String title;
+        public String image;
+        public String link;
+    }
 }

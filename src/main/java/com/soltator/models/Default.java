@@ -1,5 +1,10 @@
 package com.soltator.models;
 
-public class Default {
+/** A piece of chapter text that is not a custom view. */
+public class Default extends ChapterContentItemBase {
+    public String text;
 
+    public Default(String text) {
+        this.text = text;
+    }
 }

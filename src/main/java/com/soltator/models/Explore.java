@@ -3,7 +3,7 @@ package com.soltator.models;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.util.List;
 
-public class Explore {
+public class Explore extends ChapterContentItemBase {
     public List<Vintage> vintages;
     public String priceMap;
     public String currency;

@@ -3,7 +3,7 @@ package com.soltator.models;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import java.util.List;
 
-public class ExploreBand {
+public class ExploreBand extends ChapterContentItemBase {
     public String exploreQuery;
     public List<VintageBackend> vintageBackendList;
     public int numberOfWines;

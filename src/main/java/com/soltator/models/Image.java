@@ -1,4 +1,5 @@
 package com.soltator.models;
 
 public class Image {
+    public String low_res;
 }

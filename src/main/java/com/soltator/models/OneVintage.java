@@ -1,4 +1,4 @@
 package com.soltator.models;
 
-public class OneVintage {
+public class OneVintage extends ChapterContentItemBase {
 }

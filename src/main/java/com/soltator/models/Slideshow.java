@@ -1,4 +1,4 @@
 package com.soltator.models;
 
-public class Slideshow {
+public class Slideshow extends ChapterContentItemBase {
 }

@@ -1,4 +1,4 @@
 package com.soltator.models;
 
-public class TopListBand {
+public class TopListBand extends ChapterContentItemBase {
 }

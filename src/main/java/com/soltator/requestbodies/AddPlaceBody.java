@@ -2,4 +2,7 @@ package com.soltator.requestbodies;
 
 public class AddPlaceBody {
 
+    public enum Type {
+        location
+    }
 }

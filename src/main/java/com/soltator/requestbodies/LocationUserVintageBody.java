@@ -1,5 +1,11 @@
 package com.soltator.requestbodies;
 
-public class LocationUserVintageBody {
+import com.soltator.databasemanager.vivinomodels.Place;
 
+public class LocationUserVintageBody {
+    public Long place_id;
+
+    public LocationUserVintageBody(Place place) {
+        this.place_id = place != null ? place.getId() : null;
+    }
 }

@@ -1,7 +1,15 @@
 package com.soltator.requestbodies;
 
 public class PostCartBody {
-    public long seen_vintage_id;
+    public Long price_id;
+    public String source;
+    public long vintage_id;
     public int bottle_count;
-    public long price_id;
+
+    public PostCartBody(Long price_id, String source, long vintage_id, int bottle_count) {
+        this.price_id = price_id;
+        this.source = source;
+        this.vintage_id = vintage_id;
+        this.bottle_count = bottle_count;
+    }
 }

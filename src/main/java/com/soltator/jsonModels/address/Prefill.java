@@ -1,4 +1,6 @@
 package com.soltator.jsonModels.address;
 
 public class Prefill {
+    public PrefillBase shipping;
+    public PrefillBase billing;
 }

@@ -1,6 +1,13 @@
 package com.soltator.restmanager.vivinomodels;
 
-public class Location {
-    public String latitude;
-    public String longitude;
+import java.io.Serializable;
+
+public class Location implements Serializable {
+    public double latitude;
+    public double longitude;
+
+    public Location(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 }

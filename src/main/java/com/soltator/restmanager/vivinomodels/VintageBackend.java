@@ -4,4 +4,5 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 public class VintageBackend extends Vintage {
     public WineBackend wine;
+    public WineImageBackend image;
 }

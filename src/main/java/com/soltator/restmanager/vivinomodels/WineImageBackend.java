@@ -1,5 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
+import android.net.Uri;
+
 public class WineImageBackend {
     public String location;
     public Variations variations;
@@ -9,8 +11,8 @@ public class WineImageBackend {
     }
 
     public static class Variations {
-        public String bottle_large;
-        public String medium_square;
-        public String small_square;
+        public Uri bottle_large;
+        public Uri medium_square;
+        public Uri small_square;
     }
 }
