@@ -7,23 +7,19 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import androidx.lifecycle.ViewModelProvider;
-
+import app.callbacks3.RankObserver;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.jsonModels.Ranking;
+import com.soltator.jsonModels.Rank;
 import com.soltator.viewModels.RankViewModel;
 import com.soltator.views.databinding.ActivityRankBinding;
-
+import session.UserSession;
+import soltator.web.app.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import app.callbacks3.RankObserver;
-import session.UserSession;
-import soltator.web.app.R;
 
 /**
  * The user's own rank, then the top users of the country and the user's friends, each list
@@ -34,10 +30,10 @@ public class RankActivity extends BaseActivity {
     public ActivityRankBinding binding;
     public RankViewModel viewModel;
     public final SectionAdapter sectionAdapter = new SectionAdapter();
-    public final List<Ranking> topUsersRanks = new ArrayList<>();
-    public final List<Ranking> friendsRanks = new ArrayList<>();
-    public final Ranking topUsersLoadMoreItem = new Ranking();
-    public final Ranking friendsLoadMoreItem = new Ranking();
+    public final List<Rank> topUsersRanks = new ArrayList<>();
+    public final List<Rank> friendsRanks = new ArrayList<>();
+    public final Rank topUsersLoadMoreItem = new Rank();
+    public final Rank friendsLoadMoreItem = new Rank();
     public String topUsersDescription;
     public String friendsDescription;
     public User user;

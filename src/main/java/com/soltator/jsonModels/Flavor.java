@@ -1,7 +1,8 @@
 package com.soltator.jsonModels;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Flavor {
+public class Flavor implements Serializable {
     public List<FlavorKeyword> primary_keywords;
 }

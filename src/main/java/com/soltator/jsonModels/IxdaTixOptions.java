@@ -1,9 +1,10 @@
 package com.soltator.jsonModels;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-public class IxdaTixOptions {
+public class IxdaTixOptions implements Serializable {
     public String price;
     public Currency currencyCode;
     public String averagePrice;

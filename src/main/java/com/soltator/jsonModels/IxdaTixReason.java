@@ -1,4 +1,5 @@
 package com.soltator.jsonModels;
 
-public class IxdaTixReason {
+import java.io.Serializable;
+public class IxdaTixReason implements Serializable {
 }

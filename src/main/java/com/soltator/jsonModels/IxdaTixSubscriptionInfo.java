@@ -1,8 +1,9 @@
 package com.soltator.jsonModels;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
-public class IxdaTixSubscriptionInfo {
+public class IxdaTixSubscriptionInfo implements Serializable {
     public SubscriptionStatus status;
     public IxdaTixBox boxPrevious;
     public IxdaTixBox boxNext;

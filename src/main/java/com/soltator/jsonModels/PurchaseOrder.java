@@ -2,7 +2,6 @@ package com.soltator.jsonModels;
 
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import java.math.BigDecimal;
-
 import java.util.List;
 
 public class PurchaseOrder {
@@ -12,7 +11,7 @@ public class PurchaseOrder {
     public List<PurchaseItem> items;
     public String currency_code;
     public BigDecimal items_total_sum;
-    public String status;
+    public Status status;
     public Tokens tokens;
     public int items_units_sum;
     public String pickup_location_details;

@@ -1,9 +1,10 @@
 package com.soltator.jsonModels;
 
-import java.util.HashMap;
+import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.HashMap;
 
-public class PurchaseOrderBody {
+public class PurchaseOrderBody implements Serializable {
     public AddressPart shipping;
     public AddressPart payment;
     public BigDecimal seen_total;
@@ -11,7 +12,7 @@ public class PurchaseOrderBody {
     public String pay_confirm_url;
     public String coupon_code;
 
-    public static class AddressPart {
+    public static class AddressPart implements Serializable {
         public HashMap<String, String> address;
         public HashMap<String, String> fullAddress;
         public String email;

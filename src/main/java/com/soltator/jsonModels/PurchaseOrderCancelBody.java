@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
 public class PurchaseOrderCancelBody {
-    public String status;
+    public Status status;
     public int cancellation_type_id;
 }

@@ -1,7 +1,8 @@
 package com.soltator.jsonModels;
 
-public class PurchaseOrderFull {
-    public String status;
+import java.io.Serializable;
+public class PurchaseOrderFull implements Serializable {
+    public Status status;
     public String pay_confirm_url;
     public String id;
 }

@@ -1,13 +1,12 @@
 package com.soltator.jsonModels;
 
-import com.soltator.databasemanager.vivinomodels.Ranking;
 import java.util.List;
 
 public class Ranks {
-    public List<Ranking> rankings;
+    public List<Rank> rankings;
     public String description;
 
-    public List<Ranking> getRankings() {
+    public List<Rank> getRankings() {
         return rankings;
     }
 

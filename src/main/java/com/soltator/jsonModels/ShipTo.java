@@ -1,4 +1,5 @@
 package com.soltator.jsonModels;
 
-public class ShipTo {
+import java.io.Serializable;
+public class ShipTo implements Serializable {
 }

@@ -1,5 +1,6 @@
 package com.soltator.models;
 
-public class Image {
+import java.io.Serializable;
+public class Image implements Serializable {
     public String low_res;
 }

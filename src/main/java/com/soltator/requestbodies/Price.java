@@ -1,6 +1,7 @@
 package com.soltator.requestbodies;
 
-public class Price {
+import java.io.Serializable;
+public class Price implements Serializable {
     public Float amount;
 
     public Price(com.soltator.databasemanager.vivinomodels.Price price) {

@@ -1,8 +1,9 @@
 package com.soltator.jsonModels.address;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
-public class AddressFormat {
+public class AddressFormat implements Serializable {
     public Prefill prefill;
     public String ship_to;
     public HashMap<String, Field> fields;

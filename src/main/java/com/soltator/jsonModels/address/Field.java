@@ -1,8 +1,9 @@
 package com.soltator.jsonModels.address;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Field {
+public class Field implements Serializable {
     public String title;
     public FieldListEntry list;
     public boolean required;
@@ -10,12 +11,12 @@ public class Field {
     public ExternalPrefills external_prefills;
     public String mask;
 
-    public static class FieldValue {
+    public static class FieldValue implements Serializable {
         public String field;
         public List<String> values;
     }
 
-    public static class ExternalPrefills {
+    public static class ExternalPrefills implements Serializable {
         public List<AddressMappingField> gps_fill_in;
     }
 }

@@ -1,6 +1,7 @@
 package com.soltator.jsonModels.address;
 
-public class Prefill {
+import java.io.Serializable;
+public class Prefill implements Serializable {
     public PrefillBase shipping;
     public PrefillBase billing;
 }

@@ -1,9 +1,10 @@
 package com.soltator.restmanager.jsonModels;
 
+import java.io.Serializable;
 /**
  * A user's address as the backend sends it; country and state are two-letter codes.
  */
-public class Address {
+public class Address implements Serializable {
     public String street;
     public String city;
     public String zip;

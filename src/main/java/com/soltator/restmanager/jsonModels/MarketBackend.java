@@ -1,5 +1,6 @@
 package com.soltator.restmanager.jsonModels;
 
-public class MarketBackend {
+import java.io.Serializable;
+public class MarketBackend implements Serializable {
     public String currency;
 }

@@ -1,8 +1,9 @@
 package com.soltator.restmanager.jsonModels;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MixedCase {
+public class MixedCase implements Serializable {
     public List<MixedContent> contents;
     public long merchantId;
     public double totalPrice;

@@ -1,9 +1,9 @@
 package com.soltator.restmanager.jsonModels;
 
-import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+import java.io.Serializable;
 
-public class MixedCaseItem {
-    public CheckoutPriceBackend price;
+public class MixedCaseItem implements Serializable {
+    public PriceAvailabilityResponse.Price price;
     public VintageBackend vintage;
 }

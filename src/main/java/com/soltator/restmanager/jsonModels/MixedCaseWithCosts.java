@@ -1,11 +1,10 @@
 package com.soltator.restmanager.jsonModels;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-public class MixedCaseWithCosts {
+public class MixedCaseWithCosts extends MixedCase implements Serializable {
     public Currency currencyCode;
-    public String contents;
-    public boolean qualifyFreeShipping;
     public BigDecimal shippingCost;
 }

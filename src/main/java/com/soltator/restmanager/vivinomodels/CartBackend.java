@@ -4,11 +4,12 @@ import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.jsonModels.PurchaseOrderBody;
+import java.io.Serializable;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 
-public class CartBackend {
+public class CartBackend implements Serializable {
     public String shipping_country;
     public String shipping_state;
     public Long id;
@@ -72,7 +73,7 @@ public class CartBackend {
         delivery_instructions = body != null ? body.shipping_instructions : null;
     }
 
-    public static class CouponDiscount {
+    public static class CouponDiscount implements Serializable {
         public String code;
     }
 }

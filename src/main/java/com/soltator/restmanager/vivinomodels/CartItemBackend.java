@@ -1,4 +1,5 @@
 package com.soltator.restmanager.vivinomodels;
 
-public class CartItemBackend {
+import java.io.Serializable;
+public class CartItemBackend implements Serializable {
 }

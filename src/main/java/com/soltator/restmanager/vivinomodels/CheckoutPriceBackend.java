@@ -1,8 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
+import java.io.Serializable;
 import java.util.Currency;
 
-public class CheckoutPriceBackend {
+public class CheckoutPriceBackend implements Serializable {
     public Long id;
     public Currency currency;
     public Float amount;

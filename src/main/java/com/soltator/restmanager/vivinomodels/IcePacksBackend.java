@@ -1,11 +1,12 @@
 package com.soltator.restmanager.vivinomodels;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class IcePacksBackend {
+public class IcePacksBackend implements Serializable {
     public List<Price> prices;
 
-    public static class Price {
+    public static class Price implements Serializable {
         public int bottles_ceiling;
     }
 }

@@ -1,6 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+
 public class MatchBackend {
     public VintageBackend vintage;
-    public String price;
+    public PriceAvailabilityResponse.Price price;
 }

@@ -1,8 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.restmanager.jsonModels.Address;
+import java.io.Serializable;
 
-public class PickupLocation {
+public class PickupLocation implements Serializable {
     public long id;
     public Location location;
     public String name;

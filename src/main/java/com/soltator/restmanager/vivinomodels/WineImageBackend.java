@@ -1,8 +1,9 @@
 package com.soltator.restmanager.vivinomodels;
 
 import android.net.Uri;
+import java.io.Serializable;
 
-public class WineImageBackend {
+public class WineImageBackend implements Serializable {
     public String location;
     public Variations variations;
 
@@ -10,7 +11,7 @@ public class WineImageBackend {
         return location;
     }
 
-    public static class Variations {
+    public static class Variations implements Serializable {
         public Uri bottle_large;
         public Uri medium_square;
         public Uri small_square;
