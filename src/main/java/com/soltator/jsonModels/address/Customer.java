@@ -6,4 +6,6 @@ public class Customer implements Serializable {
     public String expMonth;
     public String expYear;
     public String last4;
+    public PaymentMethod stripePaymentMethodType;
+    public String stripePaymentMethodId;
 }
