@@ -1,7 +1,7 @@
 package com.soltator.jsonModels;
 
 public class Banner {
-    public String action;
+    public BannerAction action;
     public String type;
     public String question;
     public String answer;

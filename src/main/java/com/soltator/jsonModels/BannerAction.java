@@ -1,5 +1,5 @@
 package com.soltator.jsonModels;
 
-public class BannerAction {
-    public String skip;
+public enum BannerAction {
+    skip
 }

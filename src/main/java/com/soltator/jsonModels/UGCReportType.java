@@ -2,5 +2,5 @@ package com.soltator.jsonModels;
 
 public class UGCReportType {
     public String description;
-    public long id;
+    public int id;
 }

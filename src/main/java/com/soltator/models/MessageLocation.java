@@ -1,5 +1,5 @@
 package com.soltator.models;
 
-public class MessageLocation {
-    public String answer;
+public enum MessageLocation {
+    answer
 }

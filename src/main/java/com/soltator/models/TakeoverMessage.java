@@ -1,7 +1,7 @@
 package com.soltator.models;
 
 public class TakeoverMessage {
-    public String location;
+    public MessageLocation location;
     public String answer_given;
     public String action_button;
     public String title_message;

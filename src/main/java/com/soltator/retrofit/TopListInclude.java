@@ -1,5 +1,5 @@
 package com.soltator.retrofit;
 
-public class TopListInclude {
-    public String reference;
+public enum TopListInclude {
+    reference
 }

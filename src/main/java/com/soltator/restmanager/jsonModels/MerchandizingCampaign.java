@@ -1,6 +1,8 @@
 package com.soltator.restmanager.jsonModels;
 
-public class MerchandizingCampaign {
+import java.io.Serializable;
+
+public class MerchandizingCampaign implements Serializable {
     public MerchandizingConfig config;
     public Type type;
     public String intro;
@@ -17,7 +19,7 @@ public class MerchandizingCampaign {
         ARTICLE
     }
 
-    public static class Image {
+    public static class Image implements Serializable {
         public String mobile;
     }
 }

@@ -1,9 +1,10 @@
 package com.soltator.restmanager.jsonModels;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class MerchandizingConfig {
+public class MerchandizingConfig implements Serializable {
     public String campaignId;
     public Location location;
     public Validity validity;
@@ -26,7 +27,7 @@ public class MerchandizingConfig {
         TOP, ABOVE_SUPERCARDS, IN_SUPERCARDS, BELOW_SUPERCARDS
     }
 
-    public static class Location {
+    public static class Location implements Serializable {
         public String page;
         public String section;
         public int index;
@@ -45,7 +46,7 @@ public class MerchandizingConfig {
         }
     }
 
-    public static class Validity {
+    public static class Validity implements Serializable {
         public Date validFrom;
         public Date validUntil;
 
@@ -58,13 +59,13 @@ public class MerchandizingConfig {
         }
     }
 
-    public static class SplitTest {
+    public static class SplitTest implements Serializable {
         public String key;
         public int min;
         public int max;
     }
 
-    public static class FirebaseTweak {
+    public static class FirebaseTweak implements Serializable {
         public String key;
         public Object valid_value;
     }

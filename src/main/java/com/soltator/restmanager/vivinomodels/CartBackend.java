@@ -16,7 +16,7 @@ public class CartBackend implements Serializable {
     public long merchant_id;
     public Date updated_at;
     public int total_bottle_count;
-    public String ice_pack;
+    public Boolean ice_pack;
     public String shipping_zip;
     public long carrier_service_system_id;
     public long pickup_location_id;

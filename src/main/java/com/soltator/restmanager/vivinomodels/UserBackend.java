@@ -1,5 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.restmanager.jsonModels.Address;
 
 /**
@@ -12,6 +15,12 @@ public class UserBackend {
     public String bio;
     public String website;
     public Address address;
+    public Boolean is_featured;
+    public UserVisibility visibility;
+    public WineImageBackend image;
+    public WineImageBackend background_image;
+    public UserStatistics statistics;
+    public UserRelationship relationship;
 
     public long getId() {
         return id;
@@ -35,5 +44,13 @@ public class UserBackend {
 
     public Address getAddress() {
         return address;
+    }
+
+    public boolean getIs_featured() {
+        return is_featured != null && is_featured;
+    }
+
+    public UserVisibility getVisibility() {
+        return visibility;
     }
 }
