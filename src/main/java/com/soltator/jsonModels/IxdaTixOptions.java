@@ -7,7 +7,7 @@ import java.util.Currency;
 public class IxdaTixOptions implements Serializable {
     public String price;
     public Currency currencyCode;
-    public String averagePrice;
+    public float averagePrice;
     public int position;
     public int bottleCount;
     public BigDecimal shippingCost;

@@ -1,8 +1,10 @@
 package com.soltator.jsonModels;
 
+import java.util.Date;
+
 public class StoryBackend {
     public ActivityItemBase activity;
     public long id;
     public long userId;
-    public String createdAt;
+    public Date createdAt;
 }

@@ -2,7 +2,7 @@ package com.soltator.jsonModels;
 
 import com.soltator.databasemanager.vivinomodels.Volume;
 import java.math.BigDecimal;
-
+import java.util.Currency;
 import java.util.List;
 
 public class Subtotal {
@@ -13,8 +13,8 @@ public class Subtotal {
     public int bottleCount;
     public int minimumBottleCount;
     public int increment;
-    public String pricePerBottle;
-    public String currency;
+    public float pricePerBottle;
+    public Currency currency;
     public BigDecimal pricePerLiter;
     public BigDecimal subtotalAmount;
 

@@ -1,12 +1,13 @@
 package com.soltator.models;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import java.util.Currency;
 import java.util.List;
 
 public class Explore extends ChapterContentItemBase {
     public List<Vintage> vintages;
     public String priceMap;
-    public String currency;
+    public Currency currency;
     public boolean showAll;
     public String recordsMatched;
     public boolean callComplete;

@@ -1,6 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
 import java.io.Serializable;
+import java.util.Currency;
 public class MarketBackend implements Serializable {
-    public String currency;
+    public Currency currency;
 }

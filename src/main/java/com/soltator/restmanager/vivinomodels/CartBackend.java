@@ -5,6 +5,7 @@ import app.support.RemoteConfigTweaks;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
@@ -21,13 +22,13 @@ public class CartBackend implements Serializable {
     public long carrier_service_system_id;
     public long pickup_location_id;
     public Currency currency;
-    public String total_amount;
+    public BigDecimal total_amount;
     public List<CartItemBackend> items;
     public MerchantBackend merchant;
     public List<CarrierService> carrier_service_details;
-    public String shipping_amount;
+    public BigDecimal shipping_amount;
     public CouponDiscount coupon_discount;
-    public String subtotal_amount;
+    public BigDecimal subtotal_amount;
     public boolean valid;
     public PickupLocation pickup_location_details;
 

@@ -1,10 +1,11 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.NotificationParameters;
+import java.util.Date;
 
 public class UserNotificationBackend {
     public NotificationParameters parameters;
     public Long id;
     public boolean read;
-    public String created_at;
+    public Date created_at;
 }

@@ -2,7 +2,7 @@ package com.soltator.restmanager.vivinomodels;
 
 public class UserRatedGrapeBackend {
     public Long grapeId;
-    public long levelId;
-    public String ratingsAverage;
-    public int ratingsCount;
+    public Long levelId;
+    public Float ratingsAverage;
+    public Integer ratingsCount;
 }

@@ -2,7 +2,7 @@ package com.soltator.restmanager.vivinomodels;
 
 public class UserRatedRegionBackend {
     public Long regionId;
-    public long levelId;
-    public String ratingsAverage;
-    public int ratingsCount;
+    public Long levelId;
+    public Float ratingsAverage;
+    public Integer ratingsCount;
 }
