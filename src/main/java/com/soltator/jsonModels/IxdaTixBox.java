@@ -1,6 +1,7 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
+
 public class IxdaTixBox implements Serializable {
     public BoxStatus status;
     public String purchaseOrderId;

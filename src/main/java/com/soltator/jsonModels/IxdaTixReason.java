@@ -1,5 +1,6 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
+
 public class IxdaTixReason implements Serializable {
 }

@@ -1,5 +1,6 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
+
 public class ShipTo implements Serializable {
 }

@@ -1,6 +1,7 @@
 package com.soltator.models;
 
 import java.io.Serializable;
+
 public class Image implements Serializable {
     public String low_res;
 }

@@ -1,6 +1,7 @@
 package com.soltator.requestbodies;
 
 import java.io.Serializable;
+
 public class Price implements Serializable {
     public Float amount;
 

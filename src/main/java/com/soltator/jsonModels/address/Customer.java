@@ -1,6 +1,7 @@
 package com.soltator.jsonModels.address;
 
 import java.io.Serializable;
+
 public class Customer implements Serializable {
     public String brand;
     public String expMonth;

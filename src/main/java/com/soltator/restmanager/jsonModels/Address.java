@@ -1,6 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
 import java.io.Serializable;
+
 /**
  * A user's address as the backend sends it; country and state are two-letter codes.
  */

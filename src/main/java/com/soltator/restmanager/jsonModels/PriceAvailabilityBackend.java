@@ -1,6 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
 import java.io.Serializable;
+
 public class PriceAvailabilityBackend implements Serializable {
     public PriceAvailabilityResponse.Price price;
     public MyVintage vintage;

@@ -1,5 +1,6 @@
 package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
+
 public class CartItemBackend implements Serializable {
 }

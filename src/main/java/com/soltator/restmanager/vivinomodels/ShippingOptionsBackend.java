@@ -1,6 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
 import java.io.Serializable;
+
 public class ShippingOptionsBackend implements Serializable {
     public IcePacksBackend ice_packs;
     public DeliveryInstructions deliveryInstructions;
