@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import org.greenrobot.greendao.Property;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
@@ -121,7 +122,7 @@ public final class SwitchObserver implements Observer {
                             // A story without an activity is reported and left out of the page,
                             // and the rest of the page still loads.
                             if (story.activity == null) {
-                                c7.d_2.a().c(new Throwable("Story is missing activity"));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Story is missing activity"));
                             } else {
                                 Activity localActivity = DaoSession.getActivityDao().load(story.activity.id);
                                 ActivityItem activityItem = new ActivityItem();
@@ -285,7 +286,7 @@ public final class SwitchObserver implements Observer {
                 }
                 AnimationUtils.showView((Chip) decimalRatingFragment.binding.rating, decimalRatingFragment.binding.ratingLabel, decimalRatingFragment.binding.whatDoYouThink, (Button) decimalRatingFragment.binding.addReview);
                 decimalRatingFragment.callback.onRatingShown();
-                decimalRatingFragment.bottomSheetBehaviour.Y = false;
+                decimalRatingFragment.bottomSheetBehaviour.setDraggable(false);
                 decimalRatingFragment.debouncer.submit(null, false);
                 return;
             case 4:

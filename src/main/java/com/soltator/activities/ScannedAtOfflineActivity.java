@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -94,8 +95,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         searchView.setVoice(false);
