@@ -1,7 +1,5 @@
 package com.soltator.restmanager.vivinomodels;
 
-import app.support.FeatureFlag;
-import app.support.RemoteConfigTweaks;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import java.io.Serializable;
@@ -30,6 +28,7 @@ public class CartBackend implements Serializable {
     public CouponDiscount coupon_discount;
     public BigDecimal subtotal_amount;
     public boolean valid;
+    public boolean show_3ds_info;
     public PickupLocation pickup_location_details;
 
     /** The delivery instructions of the last order placed from this cart. */
@@ -52,22 +51,9 @@ public class CartBackend implements Serializable {
         return merchant.shipping_options.deliveryInstructions.support;
     }
 
-    /** The 3-D Secure note shows when the tweak is on and the merchant's country is listed for it. */
+    /** Whether the cart asks for the 3-D Secure note at checkout. */
     public boolean show3DSInfo() {
-        RemoteConfigTweaks tweaks = RemoteConfigTweaks.getInstance();
-        if (!Boolean.parseBoolean(tweaks.getStringTweak(FeatureFlag.show_3ds_info_box)) || merchant == null || merchant.getCountry() == null) {
-            return false;
-        }
-        String countries = tweaks.getStringTweak(FeatureFlag.available_3ds_countries);
-        if (countries == null) {
-            return false;
-        }
-        for (String country : countries.split(",")) {
-            if (country.trim().equalsIgnoreCase(merchant.getCountry())) {
-                return true;
-            }
-        }
-        return false;
+        return show_3ds_info;
     }
 
     public void storeDeliveryInstructions(PurchaseOrderBody body) {
