@@ -1,4 +1,0 @@
-package com.soltator.jsonModels;
-
-public class Ranking {
-}
