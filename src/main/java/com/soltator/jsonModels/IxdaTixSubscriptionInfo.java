@@ -1,0 +1,11 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class IxdaTixSubscriptionInfo implements Serializable {
+    public SubscriptionStatus status;
+    public IxdaTixBox boxPrevious;
+    public IxdaTixBox boxNext;
+    public HashMap<String, String> shippingAddress;
+}

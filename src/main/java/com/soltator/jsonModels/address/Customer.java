@@ -1,0 +1,12 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class Customer implements Serializable {
+    public String brand;
+    public String expMonth;
+    public String expYear;
+    public String last4;
+    public PaymentMethod stripePaymentMethodType;
+    public String stripePaymentMethodId;
+}
