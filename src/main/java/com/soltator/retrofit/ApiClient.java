@@ -33,6 +33,9 @@ public class ApiClient {
 
     private final SoltatorGoRestInterface service;
 
+    /** The HTTP client that the app's socket clients share; made by the first of them. */
+    public OkHttpClient httpClient;
+
     public ApiClient() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .authenticator(new ApiSetup().new HeaderInterceptor(ApiSetup.getBaseUrl(), getUserId(), null))
@@ -129,6 +132,14 @@ public class ApiClient {
 
     public static boolean isAnonymous() {
         return user == null || user.email == null;
+    }
+
+    /**
+     * Whether the app runs without a signed-in account, which keeps the user out of account-only
+     * prompts such as surveys.
+     */
+    public static boolean isRestricted() {
+        return isAnonymous();
     }
 
     public static Locale getLocale() {
