@@ -1,6 +1,7 @@
 package com.soltator.retrofit;
 
 import com.google.gson.JsonObject;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.Instruct;
@@ -27,7 +28,6 @@ import com.soltator.jsonModels.StoryBackend;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.jsonModels.UserRole;
-import com.soltator.jsonModels.WineAdventure;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
@@ -176,7 +176,7 @@ public interface SoltatorGoRestInterface {
     Call<List<PlaceBackend>> getUserOfflinePlaces(@Path("id") long userId);
 
     @GET("users/{id}/adventures")
-    Call<List<WineAdventure>> getUserAdventures(@Path("id") long userId);
+    Call<List<UserAdventure>> getUserAdventures(@Path("id") long userId);
 
     // Followers, friends and rankings
 
