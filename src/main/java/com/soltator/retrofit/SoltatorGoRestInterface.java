@@ -138,6 +138,9 @@ public interface SoltatorGoRestInterface {
     @PUT("users/{id}")
     Call<UserBackend> updateUserSettings(@Path("id") long userId, @Body UserBackend user);
 
+    @PUT("users/{id}")
+    Call<UserBackend> updateUserSettings(@Path("id") long userId, @Body JsonObject user);
+
     @DELETE("users/{id}")
     Call<Void> deleteUser(@Path("id") long userId);
 
