@@ -5,6 +5,8 @@ import android.content.Context;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
 /**
  * A queued job that needs the network. Subclasses do their work in run(), with the application
@@ -23,6 +25,11 @@ public abstract class NetworkJob extends Job {
     }
 
     public abstract void run() throws Throwable;
+
+    /** The app's REST backend. */
+    public SoltatorGoRestInterface getService() {
+        return ApiClient.getInstance().getService();
+    }
 
     @Override
     public void onAdded() {
