@@ -192,7 +192,7 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/follower_requests")
     Call<List<UserBackend>> getFollowerRequests(@Path("id") long userId, @Query("offset") int offset, @Query("limit") int limit);
 
-    @GET("users/featured")
+    @GET("featured_users")
     Call<List<UserBackend>> getFeaturedUsers(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("social_networks/{network}/friends")
