@@ -29,7 +29,7 @@ import tracking.TrackedActivity;
 
 import analytics.Analytics;
 
-import bus.RefreshEvent;
+import events.RefreshEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.camera.ImportProfilePictureActivity;
@@ -85,14 +85,12 @@ import app.ui.settings.MultiClickListener;
 import preferences.PreferenceWatcher;
 import app.ui.settings.SettingsLinkClickListener;
 
-import prefs.PrefsEditor;
-
 import sync.UserSyncThread;
 
 import app.checkout.dispatch.ActionRunnable;
 
 import app.support.AppLog;
-import util.KeywordComparators;
+import app.support.CartFeatures;
 import util.ServiceLocator;
 
 import app.viewmodels.NotificationsViewModel;
@@ -438,7 +436,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         termsOfSale.y = new SettingsLinkClickListener(this, 4);
         // Terms of sale are hidden when no market is available, and the ranking policy appears
         // only for country "fr".
-        if (!KeywordComparators.isMarketAvailable()) {
+        if (!CartFeatures.isEnabled()) {
             termsOfSale.W(false);
         }
 
@@ -654,11 +652,15 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         }
     };
 
-    public SharedPreferences.OnSharedPreferenceChangeListener generalPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+    public SharedPreferences.OnSharedPreferenceChangeListener generalPrefsListener = new RestartCallback();
+
+    public class RestartCallback implements SharedPreferences.OnSharedPreferenceChangeListener {
+        public final SettingsBaseFragment outer = SettingsBaseFragment.this;
+
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if ("pref_key_app_starts_in".equals(key)) {
-                PrefsEditor.putBoolean(sharedPreferences, "show_start_direct_guide", false);
+                AppPrefsEditor.putBoolean(sharedPreferences, "show_start_direct_guide", false);
                 // The old value is read before "app_starts_in" is overwritten two lines below, so
                 // the analytics event records the real change.
                 Serializable[] localVars = {"Old value:", sharedPreferences.getString("app_starts_in", ""), "New value", sharedPreferences.getString("pref_key_app_starts_in", "")};
@@ -685,7 +687,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                         state.W(false);
                         state.P(null);
                     } catch (Exception ex) {
-                        androidx.appcompat.widget.s0_2.a("Exception: ", ex, "SettingsBaseFragment");
+                        android.util.Log.e("SettingsBaseFragment", "Exception: " + ex);
                     }
                 }
 
@@ -693,7 +695,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 loadAppStartsInEntries();
 
                 Preference prefContact = o("pref_legal_terms_of_sale");
-                if (KeywordComparators.isMarketAvailable()) {
+                if (CartFeatures.isEnabled()) {
                     prefContact.K(true);
                     prefContact.W(true);
                 } else {
@@ -729,7 +731,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 uiHandler.postDelayed(new ActionRunnable(this), 500);
             }
         }
-    };
+    }
 
     public class NetPromoterPromptTask extends TimerTask {
         @Override
@@ -888,7 +890,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     public final void loadAppStartsInEntries() {
         String appStartsIn = CoreApplication.instance.getPreferences().getString("pref_key_app_starts_in", null);
         ListPreference pref = (ListPreference) o("pref_key_app_starts_in");
-        if (KeywordComparators.isMarketAvailable()) {
+        if (CartFeatures.isEnabled()) {
             pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
         } else {
             pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
@@ -961,8 +963,8 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
     private void initializeViews() {
         Objects.requireNonNull(ServiceLocator.getInstance());
-        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.s0_2(this).a(NotificationsViewModel.class);
-        notificationsViewModel.wineImages.observe(getViewLifecycleOwner(), new SwitchObserver(this));
+        NotificationsViewModel notificationsViewModel = new androidx.lifecycle.ViewModelProvider(this).get(NotificationsViewModel.class);
+        notificationsViewModel.notifications.observe(getViewLifecycleOwner(), new SwitchObserver(this));
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
