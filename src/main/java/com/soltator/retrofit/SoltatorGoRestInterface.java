@@ -165,8 +165,31 @@ public interface SoltatorGoRestInterface {
     @PUT("users/me/password")
     Call<Void> changePassword(@Field("password") String password);
 
+    @FormUrlEncoded
+    @POST("passwords/reset")
+    Call<Void> requestPasswordReset(@Field("email") String email);
+
+    @Multipart
+    @PUT("users/{id}/image")
+    Call<Void> updateUserPhoto(@Path("id") long userId, @Part MultipartBody.Part image);
+
+    @DELETE("users/{id}/image")
+    Call<Void> deleteUserPhoto(@Path("id") long userId);
+
+    @Multipart
+    @PUT("users/{id}/background_image")
+    Call<Void> updateUserBackgroundImage(@Path("id") long userId, @Part MultipartBody.Part image);
+
+    @DELETE("users/{id}/background_image")
+    Call<Void> deleteUserBackgroundImage(@Path("id") long userId);
+
     @GET("users/{id}/notification_settings")
     Call<List<Notification>> getUserNotificationsSettings(@Path("id") long userId);
+
+    @FormUrlEncoded
+    @PUT("users/{id}/notification_settings/{group_id}/{type_id}")
+    Call<Void> updateUserNotificationSetting(@Path("id") long userId, @Path("group_id") int groupId, @Path("type_id") int typeId,
+                                             @Field("deliver_email") boolean deliverEmail, @Field("deliver_device") boolean deliverDevice);
 
     @GET("users/me/notification_settings")
     Call<List<Notification>> getUserNotificationsSettings(@Query("access_token") String userToken);
