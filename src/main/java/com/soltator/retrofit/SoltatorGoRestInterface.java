@@ -187,8 +187,8 @@ public interface SoltatorGoRestInterface {
     Call<List<Notification>> getUserNotificationsSettings(@Path("id") long userId);
 
     @FormUrlEncoded
-    @PUT("users/{id}/notification_settings/{group_id}/{type_id}")
-    Call<Void> updateUserNotificationSetting(@Path("id") long userId, @Path("group_id") int groupId, @Path("type_id") int typeId,
+    @PUT("users/{id}/notification_settings/{type_id}")
+    Call<Void> updateUserNotificationSetting(@Path("id") long userId, @Field("group_id") int groupId, @Path("type_id") int typeId,
                                              @Field("deliver_email") boolean deliverEmail, @Field("deliver_device") boolean deliverDevice);
 
     @GET("users/me/notification_settings")
