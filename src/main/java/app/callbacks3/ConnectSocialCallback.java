@@ -39,7 +39,7 @@ public class ConnectSocialCallback implements Callback<Void> {
       Log.w("EngagementSocialActivity", "message: " + response.raw().message());
       ErrorResponse errorResponse = ErrorParser.parse(response);
       // Falls back to the generic error text when the error body cannot be parsed or has no error.
-      CoreApplication.showMessage(errorResponse == null || errorResponse.getError() == null ? this.parent.activity.getString(R.string.oops_error) : errorResponse.getError().getMessage());
+      CoreApplication.showToast(errorResponse == null || errorResponse.getError() == null ? this.parent.activity.getString(R.string.oops_error) : errorResponse.getError().getMessage());
     }
     this.parent.activity.queueTwitterPost();
   }

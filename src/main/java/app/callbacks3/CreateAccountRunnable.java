@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 
 import analytics.Analytics;
@@ -115,7 +116,7 @@ public final class CreateAccountRunnable implements Runnable {
                     // The login event and post-login tasks run only if the login tasks leave a
                     // positive user id.
                     if (CoreApplication.getCurrentUserId() > 0L) {
-                        CoreApplication.eventBus.post(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
                         PostLoginTasks.getInstance().run();
                     }
                 } else {

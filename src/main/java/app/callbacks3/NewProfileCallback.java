@@ -145,7 +145,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
         // save is re-enabled. Otherwise the activity handles it.
         if ("1-5".equalsIgnoreCase(responseCode)) {
           if (!TextUtils.isEmpty(activity.email) && !TextUtils.isEmpty(activity.password)) {
-            CoreApplication.showMessage(activity.getString(R.string.email_already_registered));
+            CoreApplication.showToast(activity.getString(R.string.email_already_registered));
             activity.saveButton.setEnabled(true);
           } else {
             activity.onEmailAlreadyRegistered();

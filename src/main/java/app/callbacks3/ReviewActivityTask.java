@@ -29,7 +29,7 @@ public final class ReviewActivityTask implements Runnable {
         try {
             // The cache subdirectory is created when absent, so that createTempFile has a
             // directory to write into.
-            File file = new File(CoreApplication.context.getCacheDir(), "/tmp");
+            File file = new File(CoreApplication.instance.getCacheDir(), "/tmp");
             if (!file.exists()) {
                 file.mkdir();
             }

@@ -44,6 +44,6 @@ public class TwitterConnectCallback extends Callback<TwitterSession> {
     public void failure(TwitterException exception) {
         // The switch is turned back off so it does not show a connection that was never made.
         this.activity.twitterSwitch.setChecked(false);
-        CoreApplication.showMessage(exception.getMessage());
+        CoreApplication.showToast(exception.getMessage());
     }
 }

@@ -25,7 +25,7 @@ public final class WelcomebackClickListener implements View.OnClickListener {
         // The tap is tracked before the network check, so offline taps are counted too.
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SIGN_IN_BUTTON_FB);
         activity.facebookButton.setEnabled(false);
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline()) {
           activity.loginWithFacebook(false, true);
         } else {
           activity.showError(activity.getString(R.string.internet_not_available));

@@ -150,7 +150,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             holder.itemsRecycler.setNestedScrollingEnabled(false);
             holder.itemsRecycler.setAdapter(itemAdapter);
 
-            holder.totalAmount.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.priceFormatContext));
+            holder.totalAmount.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.locale));
 
             holder.detailsContainer.setOnClickListener(new OrderClickListener(this, order, 1));
 

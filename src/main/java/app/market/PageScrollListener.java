@@ -34,7 +34,7 @@ public class PageScrollListener extends RecyclerView.OnScrollListener {
             } catch (Exception e) {
                 // Failures are reported instead of thrown, so a problem in range handling doesn't
                 // end the scroll callback with an exception.
-                CoreApplication.errorReporter.report(e);
+                CoreApplication.crashLogger.report(e);
             }
         }
     }

@@ -184,7 +184,7 @@ public class VintageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         float discountFrom_ = priceAvailability != null && priceAvailability.getMarketPrice() != null ? priceAvailability.getMarketPrice().getDiscounted_from() : 0f;
         if (discountFrom_ > 0f) {
             discountFrom.setPaintFlags(discountFrom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            discountFrom.setText(TextUtils.avgPriceFormatterWithZeroes(discountFrom_, currency, CoreApplication.instance));
+            discountFrom.setText(TextUtils.avgPriceFormatterWithZeroes(discountFrom_, currency, CoreApplication.locale));
             discountFrom.setVisibility(View.VISIBLE);
             BadgeHelper.showDiscountBadge(priceAvailability, discountBadge);
         }

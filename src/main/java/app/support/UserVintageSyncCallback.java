@@ -120,7 +120,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
                         userVintage.setLocal_label_id(localLabelId);
 
                     } else {
-                        LabelScan unknownLabelScan = PreferenceKeys.createLabelScan(CoreApplication.getAppContext(), null, null, MatchStatus.None);
+                        LabelScan unknownLabelScan = PreferenceKeys.createLabelScan(CoreApplication.instance, null, null, MatchStatus.None);
                         userVintage.setLabelScan(unknownLabelScan);
                     }
                     userVintage.update();

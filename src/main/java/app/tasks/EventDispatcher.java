@@ -122,7 +122,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
             orderHistoryOverviewFragment.loadNextPage(0L);
         }
         else {
-            CoreApplication.showOfflineMessage(orderHistoryOverviewFragment.getActivity());
+            CoreApplication.showNoConnection(orderHistoryOverviewFragment.getActivity());
             // Offline, no load runs to end the refresh, so the spinner is stopped here.
             if (orderHistoryOverviewFragment.swipeRefreshLayout != null && orderHistoryOverviewFragment.swipeRefreshLayout.isInRefreshState()) {
                 orderHistoryOverviewFragment.swipeRefreshLayout.setInRefreshState(false);

@@ -424,10 +424,10 @@ public final class TaskRunnable implements Runnable {
                     // If reading the last setup error or its message throws for any reason, the
                     // generic error string is shown instead.
                     try {
-                        CoreApplication.showMessage(intent.getLastSetupError().getMessage());
+                        CoreApplication.showToast(intent.getLastSetupError().getMessage());
                         return;
                     } catch (Exception ignored) {
-                        CoreApplication.showError(com.soltator.checkout.R.string.error);
+                        CoreApplication.showToast(com.soltator.checkout.R.string.error);
                         return;
                     }
                 } else {
@@ -440,7 +440,7 @@ public final class TaskRunnable implements Runnable {
                 setupCallback2.outer.hideProgress();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
                 CoreApplication.hideLoading();
-                CoreApplication.showMessage(exc.getMessage());
+                CoreApplication.showToast(exc.getMessage());
                 return;
             case 6:
                 IxdaTixSubscriptionSuccessActivity ixdaTixSubscriptionSuccessActivity = (IxdaTixSubscriptionSuccessActivity) this.target;

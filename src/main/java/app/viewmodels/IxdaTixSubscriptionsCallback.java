@@ -27,7 +27,7 @@ public class IxdaTixSubscriptionsCallback implements retrofit2.Callback<List<Ixd
       final boolean isSubscribed = IxdaTixOptionIndex.isSubscribed(
           subscriptions
       );
-      CoreApplication.d.j()
+      CoreApplication.instance.getPreferences()
           .edit()
           .putBoolean("WINE_CLUB_SUBSCRIBED", isSubscribed)
           .apply();

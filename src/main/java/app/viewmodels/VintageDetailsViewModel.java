@@ -25,7 +25,7 @@ import com.soltator.retrofit.TopListInclude;
 
 import pj.DaoSession;
 import events.VintageDetailsLoadedEvent;
-import logging.ErrorReporter;
+import crash.ErrorReporter;
 import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 import app.support.VintageUtils;

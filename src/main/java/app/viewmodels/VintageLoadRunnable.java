@@ -5,7 +5,7 @@ import android.util.Log;
 import pj.DaoSession;
 import app.flavors.FlavorComparator;
 import app.keywords.KeywordComparator;
-import app.reporting.ErrorReporter;
+import crash.ErrorReporter;
 import app.support.VintageUtils;
 
 import com.soltator.CoreApplication;

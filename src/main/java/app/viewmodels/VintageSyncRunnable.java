@@ -1,6 +1,6 @@
 package app.viewmodels;
 
-import app.reporting.ErrorReporter;
+import crash.ErrorReporter;
 import app.support.ReviewShareUtils;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;

@@ -31,14 +31,14 @@ public class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>> {
       final List<IxdaTix> clubs = response.body();
       if (clubs != null && !clubs.isEmpty()) {
         final IxdaTix ixdaTix = clubs.get(0);
-        CoreApplication.d.j()
+        CoreApplication.instance.getPreferences()
             .edit()
             .putLong(
                 "AVAILABLE_WINE_CLUB_ID",
                 ixdaTix.id
             )
             .apply();
-        CoreApplication.d.j()
+        CoreApplication.instance.getPreferences()
             .edit()
             .putInt(
                 "AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT",
@@ -51,15 +51,15 @@ public class WineClubsCallback implements retrofit2.Callback<List<IxdaTix>> {
       } else {
         // With no clubs, all three keys are cleared so no earlier subscribed flag remains. A
         // failed request changes nothing.
-        CoreApplication.d.j()
+        CoreApplication.instance.getPreferences()
             .edit()
             .remove("AVAILABLE_WINE_CLUB_ID")
             .apply();
-        CoreApplication.d.j()
+        CoreApplication.instance.getPreferences()
             .edit()
             .remove("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT")
             .apply();
-        CoreApplication.d.j()
+        CoreApplication.instance.getPreferences()
             .edit()
             .remove("WINE_CLUB_SUBSCRIBED")
             .apply();

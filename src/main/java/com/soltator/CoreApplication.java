@@ -1,6 +1,8 @@
 package com.soltator;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -12,9 +14,14 @@ import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.soltator.retrofit.ApiClient;
+
+import crash.ErrorReporter;
 
 import java.io.Serializable;
 import java.util.Locale;
+
+import soltator.web.app.R;
 
 /**
  * The application as the rest of the app reaches it: the running instance, its preferences, the
@@ -25,6 +32,7 @@ public abstract class CoreApplication extends Application {
     public static Locale locale = Locale.getDefault();
     public static JobManager jobManager;
     public static JobManager defaultJobManager;
+    public static final ErrorReporter crashLogger = ErrorReporter.getInstance();
 
     /** The app's own preferences; the signed-in user's id is stored here as "userId". */
     public SharedPreferences getPreferences() {
@@ -45,6 +53,20 @@ public abstract class CoreApplication extends Application {
         return instance.getPreferences().getLong("userId", 0L);
     }
 
+    /** The signed-in user's id as text, to make preference keys per user. */
+    public static String getUserKey() {
+        return String.valueOf(getCurrentUserId());
+    }
+
+    /** The access token of the current sign-in. */
+    public static String getUserToken() {
+        return ApiClient.session.getAccessToken();
+    }
+
+    public static String getLanguageCode() {
+        return instance.getLanguage();
+    }
+
     public boolean isLoggedIn() {
         return getCurrentUserId() > 0;
     }
@@ -61,6 +83,15 @@ public abstract class CoreApplication extends Application {
 
     public static void showToast(String message) {
         Toast.makeText(instance, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showNoConnection(Context context) {
+        Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_LONG).show();
+    }
+
+    /** Features that need an account: opens the sign-in screen. */
+    public static void requestAccess(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.soltator.activities.RegisterActivity"));
     }
 
     public abstract void logException(Throwable e);

@@ -403,10 +403,10 @@ public class MyApplication extends InjectableApplication {
         getPrefs().edit().putString("lng", "0.0").apply();
 
         // This status is reset to 0 on every launch.
-        CoreApplication.sharedInstance.getPrefs().edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0).apply();
+        CoreApplication.instance.getPrefs().edit().putInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0).apply();
 
         // Update pref keys for each user.
-        SharedPreferences prefs = CoreApplication.sharedInstance.getPrefs();
+        SharedPreferences prefs = CoreApplication.instance.getPrefs();
         // Runs once: the flag is written in the same apply as the removals, so a later launch
         // skips the whole block.
         if (!prefs.getBoolean("upgrade_done", false)) {
@@ -447,7 +447,7 @@ public class MyApplication extends InjectableApplication {
             // The old listener is removed from both the bus and the preferences, so its callbacks
             // are not delivered twice after replacement.
             EventBus.getDefault().unregister(SettingsChangeListener.instance);
-            CoreApplication.sharedInstance.getPrefs().unregisterOnSharedPreferenceChangeListener(SettingsChangeListener.instance);
+            CoreApplication.instance.getPrefs().unregisterOnSharedPreferenceChangeListener(SettingsChangeListener.instance);
         }
 
         SettingsChangeListener.instance = new SettingsChangeListener(this);
@@ -527,7 +527,7 @@ public class MyApplication extends InjectableApplication {
             currentLocaleManager.b.c(systemLocale);
             currentLocaleManager.c.a(this, systemLocale);
         } else {
-            String code = CoreApplication.sharedInstance.getPrefs().getString("localeCode", null);
+            String code = CoreApplication.instance.getPrefs().getString("localeCode", null);
 
             // Expand two-letter codes to language and country.
             if (code != null && code.length() == 2) {
@@ -543,7 +543,7 @@ public class MyApplication extends InjectableApplication {
                 else if ("sv".equals(code)) code = "sv_SE";
                 else if ("zh".equals(code)) code = "zh_CN";
 
-                CoreApplication.sharedInstance.getPrefs().edit().putString("localeCode", code).apply();
+                CoreApplication.instance.getPrefs().edit().putString("localeCode", code).apply();
             }
 
             // "fr_FR" splits into two parts and sets language plus country; "en" gives one part
@@ -555,7 +555,7 @@ public class MyApplication extends InjectableApplication {
                 bn.c_2.a().d(this, singleLocale[0]);
         }
 
-        CoreApplication.sharedInstance.getPrefs().registerOnSharedPreferenceChangeListener(userSettingsListener);
+        CoreApplication.instance.getPrefs().registerOnSharedPreferenceChangeListener(userSettingsListener);
     }
 
     @Subscribe
@@ -625,7 +625,7 @@ public class MyApplication extends InjectableApplication {
     public void onEventMainThread(ClearImagesEvent e) {
         notificationManager.cancel(8475);
         // The cache flag is cleared before the caching job is queued.
-        CoreApplication.sharedInstance.getPrefs().edit().remove("prefs_images_cached").apply();
+        CoreApplication.instance.getPrefs().edit().remove("prefs_images_cached").apply();
         CoreApplication.defaultJobManager.addJobInBackground(new CacheLabelImagesJob());
     }
 

@@ -59,7 +59,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                         activity.requestReferral(email);
                         // Saved right after the request is started, without waiting for its
                         // result.
-                        CoreApplication.application.getPreferences().edit().putString("referral entered email", email).apply();
+                        CoreApplication.instance.getPreferences().edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().trackEvent(bandEvent,
                                 "Band type", "Referral program",
                                 "Action", "Email changed",
@@ -75,7 +75,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     Analytics.getInstance().trackEvent(bandEvent,
                             "Band type", "Referral program",
                             "Action", "Share button");
-                    CoreApplication.application.logEvent(AppEvent.REFERRAL_SHARE);
+                    CoreApplication.instance.logEvent(AppEvent.REFERRAL_SHARE);
 
                     Intent email = new Intent();
                     email.setAction(Intent.ACTION_SEND);

@@ -20,7 +20,7 @@ import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
 import app.banners.BannerType;
 import app.blur.ImageBlurHelper;
-import app.crash.ErrorReporter;
+import crash.ErrorReporter;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import pj.DaoSession;

@@ -507,7 +507,7 @@ public final class ActionRunnable implements Runnable {
                 UserTasteSyncViewModel tasteSyncViewModel = (UserTasteSyncViewModel) target;
                 // Observers are signalled only after the refresh call returns. postValue delivers
                 // on the main thread.
-                UserTasteSyncViewModel.refreshUserTastes(CoreApplication.getCurrentUser());
+                UserTasteSyncViewModel.refreshUserTastes(CoreApplication.getCurrentUserId());
                 tasteSyncViewModel.refreshSignal.postValue(null);
                 break;
             }

@@ -115,16 +115,16 @@ public final class ReviewActionsObserver implements Observer {
                     if (userVintage != null && userVintage.getLocal_review() != null) {
                         Review local_review = userVintage.getLocal_review();
                         // The three share choices are stored before any share starts.
-                        CoreApplication.app.getPreferences().edit().putBoolean("fb_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.FACEBOOK)).apply();
-                        CoreApplication.app.getPreferences().edit().putBoolean("instagram_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM)).apply();
-                        CoreApplication.app.getPreferences().edit().putBoolean("twitter_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.TWITTER)).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("fb_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.FACEBOOK)).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("instagram_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM)).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("twitter_sharing_button", reviewActionsFragment.viewModel.hasRatingAction(RatingOption.TWITTER)).apply();
                         // Twitter posting is queued as background work, independent of the
                         // Facebook and Instagram paths.
                         if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.TWITTER)) {
                             PostReviewOnTwitterWorker.enqueue(local_review);
                         }
                         if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.FACEBOOK)) {
-                            String userSeo = CoreApplication.app.getPreferences().getString("user_seo", "");
+                            String userSeo = CoreApplication.instance.getPreferences().getString("user_seo", "");
                             // The link is either the wine page by vintage id or the user's review
                             // page. The review page needs a non-empty user_seo and a current user.
                             String url = (TextUtils.isEmpty(userSeo) || UserSession.getCurrentUser() == null || !UserVisibility.none.equals(UserSession.getCurrentUser().getVisibility())) ? "http://www.winesite.example/wines/" + local_review.getVintageId() : "http://www.winesite.example/users/" + userSeo + "/reviews/" + local_review.getId();

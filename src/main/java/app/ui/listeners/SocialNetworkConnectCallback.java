@@ -53,7 +53,7 @@ public class SocialNetworkConnectCallback implements Callback<Void> {
         // The server's message is shown only when the parsed body carries an error object.
         // Otherwise the failure is only logged.
         if (errorResponse != null && errorResponse.getError() != null) {
-            CoreApplication.showMessage(errorResponse.getError().getMessage());
+            CoreApplication.showToast(errorResponse.getError().getMessage());
         }
     }
 }

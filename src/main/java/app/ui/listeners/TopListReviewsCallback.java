@@ -58,7 +58,7 @@ public class TopListReviewsCallback implements retrofit2.Callback<Map<Long,List<
                             reviewBackend.setLocal_id(review.getLocal_id());
                         }
                         try {
-                            ReviewStorage.saveReview(reviewBackend, CoreApplication.getDatabase(), null, false);
+                            ReviewStorage.saveReview(reviewBackend, pj.DaoSession.getSession(), null, false);
                             // The row is queried again after saving, so the list holds the stored
                             // Review rather than the backend object.
                             queryBuilder2 = DaoSession.getReviewDao().queryBuilder();

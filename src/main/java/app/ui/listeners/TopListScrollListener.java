@@ -26,7 +26,7 @@ public class TopListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (!AppUtils.isConnected()) {
+        if (!AppUtils.isOnline()) {
             return;
         }
         // State 0 is SCROLL_STATE_IDLE. The flag is cleared only while connected, so it stays set

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.callbacks3.AppUtils;
-import app.crash.ErrorReporter;
+import crash.ErrorReporter;
 import app.support.TopListCache;
 import app.support.UriResolver;
 import app.support.VintageUtils;

@@ -98,7 +98,7 @@ public class CurrentUserReviewAdapter extends SectionedAdapter {
       // The date-only text is set first and stays if there is no user vintage or none of the
       // branches below match.
       Date date = review.getCreated_at();
-      String dateString = TextUtils.getTime(date, CoreApplication.locale, CoreApplication.appContext);
+      String dateString = TextUtils.getTime(date, CoreApplication.locale, CoreApplication.instance);
       String priceEntry = activity.getString(R.string.date_location_price_placeholder_for_log_1_light, dateString);
       logEntry.datePlace.setText(priceEntry);
 

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.crash.ErrorReporter;
+import crash.ErrorReporter;
 
 public class ExpandTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import soltator.web.app.R;
 
-import c7.ErrorReporter;
+import crash.ErrorReporter;
 
 /**
  * Counts down to an offer's expiry in three fields. With a day or more left it shows

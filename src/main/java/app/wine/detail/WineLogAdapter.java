@@ -119,7 +119,7 @@ public class WineLogAdapter extends SectionedAdapter {
   public void addPriceEntry(UserVintage userVintage) {
     // Uppercasing with Locale.ENGLISH keeps the result independent of the device locale (the
     // Turkish dotted i, for example).
-    String dateString = TextUtils.getTime(userVintage.getCreated_at(), CoreApplication.locale, CoreApplication.appContext);
+    String dateString = TextUtils.getTime(userVintage.getCreated_at(), CoreApplication.locale, CoreApplication.instance);
     // Place-based rows use the listener with 2. The price-location and price-only rows keep the
     // one with 3. The date-only row gets none.
     UserVintageEntryClickListener placeListener = new UserVintageEntryClickListener(detailsAdapter, userVintage, 2);

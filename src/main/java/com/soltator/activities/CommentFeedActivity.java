@@ -79,7 +79,7 @@ import analytics.Analytics;
 
 import pj.DaoSession;
 
-import app.crash.ErrorReporter;
+import crash.ErrorReporter;
 
 import app.network.ErrorParser;
 

@@ -30,7 +30,7 @@ import app.support.RemoteConfigTweaks;
 import analytics.Analytics;
 import listeners.GoogleLoginListener;
 import listeners.PasswordChangeListener;
-import app.crash.ErrorReporter;
+import crash.ErrorReporter;
 import app.network.ErrorParser;
 import session.UserSession;
 import tracking.AnalyticsHelper;
@@ -170,7 +170,7 @@ public class CreateNewAccountActivity
   public final void showSocialLoginFailure() {
     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_SOCIAL_FAIL);
     facebookSignupButton.setEnabled(true);
-    if (!AppUtils.isNetworkAvailable()) {
+    if (!AppUtils.isOnline()) {
       emailAlreadyRegisteredText.setVisibility(View.VISIBLE);
       needHelpText.setVisibility(View.VISIBLE);
       emailAlreadyRegisteredText.setSingleLine(false);
@@ -197,7 +197,7 @@ public class CreateNewAccountActivity
     
     ActivityNavigator.hideKeyboard(this, emailInput.getEditText());
     
-    if (AppUtils.isNetworkAvailable()) {
+    if (AppUtils.isOnline()) {
       Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_NEXT);
       // The e-mail is trimmed but the password is not, so spaces around a password are kept.
       String str1 = emailInput.getText().trim();
@@ -409,7 +409,7 @@ public class CreateNewAccountActivity
       public void onSingleClick(View paramAnonymousView) {
         // "Connected" is reset to false before every Facebook attempt.
         CoreApplication.instance.getPreferences().edit().putBoolean("Connected", false).apply();
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline()) {
           Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_FB);
           // Disabled until a failure (showSocialLoginFailure) or a cancelled activity result
           // enables it again.
@@ -425,7 +425,7 @@ public class CreateNewAccountActivity
     {
       @Override
       public void onSingleClick(View paramAnonymousView) {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline()) {
           Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_GOOGLE);
           ProfileSyncManager.getInstance().signInWithGoogle(CreateNewAccountActivity.this, CreateNewAccountActivity.this);
         } else {
@@ -492,7 +492,7 @@ public class CreateNewAccountActivity
       loginContainer.setVisibility(View.VISIBLE);
       creatingAccountContainer.setVisibility(View.GONE);
       nextMenuItem.setEnabled(true);
-      if (AppUtils.isNetworkAvailable())
+      if (AppUtils.isOnline())
       {
         emailAlreadyRegisteredText.setText(getString(R.string.networkconnectivity_title));
       } else {
@@ -666,7 +666,7 @@ public class CreateNewAccountActivity
       Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_SOCIAL_FAIL);
       google_plus_signup_button.setEnabled(true);
       
-      if (!AppUtils.isNetworkAvailable()) {
+      if (!AppUtils.isOnline()) {
         TextView txt = emailAlreadyRegisteredText;
         if (txt != null) {
           txt.setVisibility(View.VISIBLE);

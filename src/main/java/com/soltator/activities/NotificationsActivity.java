@@ -143,7 +143,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         // Remember the last visit to the notifications screen
         long currentTime = System.currentTimeMillis();
         // The visit time is stored in milliseconds since the epoch.
-        CoreApplication.prefs.getPreferences().edit().putLong("last_visit_to_notifications", currentTime).apply();
+        CoreApplication.instance.getPreferences().edit().putLong("last_visit_to_notifications", currentTime).apply();
         DateUtil.onNotificationsVisited();
 
         adapter = new NotificationsAdapter(this, new ItemStore.Listener() {});

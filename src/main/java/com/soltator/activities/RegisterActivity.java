@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     public void startGoogleLogin() {
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline()) {
             // The activity is passed twice, as host and as the object that gets the result
             // callbacks.
             ProfileSyncManager.getInstance().signInWithGoogle(this, this);
@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
                 // The buttons are disabled before the network check, so repeated taps cannot start
                 // a second login.
                 setButtonsEnabled(false);
-                boolean isUserConnected = AppUtils.isNetworkAvailable();
+                boolean isUserConnected = AppUtils.isOnline();
                 if (isUserConnected) {
                     loginWithFacebook(false, true);
                 } else {
@@ -498,7 +498,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     @Override
     public void onFacebookUserData(final JSONObject jObject, final boolean connected) {
         // Fails straight away when not connected, offline, or without a usable Facebook token.
-        if (connected && AppUtils.isNetworkAvailable()) {
+        if (connected && AppUtils.isOnline()) {
             final AccessToken accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken == null || TextUtils.isEmpty(accessToken.getToken())) {
                 onSocialLoginFailed();

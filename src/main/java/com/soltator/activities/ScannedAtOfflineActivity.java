@@ -352,7 +352,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
             // Only the country "us" passes true to setDistanceText. "us" is also the default when
             // the preference is unset.
-            String country = CoreApplication.appComponent.getPreferences().getString("pref_key_country", "us");
+            String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
 
             FormatUtils.setDistanceText(pvh.distanceText, distanceInMeter, street, "us".equals(country));
 

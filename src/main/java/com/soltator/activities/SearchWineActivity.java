@@ -93,7 +93,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements PagerHos
     }
 
     public static void savePresentationType(SearchResultsAdapter.ViewType viewType) {
-        CoreApplication.appComponent.getPreferences().edit().putString("presentation_type", viewType.toString()).apply();
+        CoreApplication.instance.getPreferences().edit().putString("presentation_type", viewType.toString()).apply();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class SearchWineActivity extends BaseFragmentActivity implements PagerHos
 
         // The guide shows at most once per activity instance, and only until
         // "filter_guide_dismissed" is set.
-        if (!CoreApplication.appComponent.getPreferences().getBoolean("filter_guide_dismissed", false) && this.showFilterGuide) {
+        if (!CoreApplication.instance.getPreferences().getBoolean("filter_guide_dismissed", false) && this.showFilterGuide) {
             View view = getLayoutInflater().inflate(R.layout.search_guide_layout, null);
 
             Drawable drawable = view.findViewById(R.id.search_filter_guide).getBackground();

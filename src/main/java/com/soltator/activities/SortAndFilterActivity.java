@@ -19,7 +19,7 @@ import com.soltator.database.WineListType;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.views.ViewUtils;
 
-import crashreporting.ErrorReporter;
+import crash.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

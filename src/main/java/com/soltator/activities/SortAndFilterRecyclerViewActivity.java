@@ -180,12 +180,12 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
 
                 // The sort is stored by ordinal, so reordering SortType changes what stored values
                 // mean.
-                CoreApplication.d.j().edit().putInt("all_wines_sorting_type", sortType.ordinal()).apply();
+                CoreApplication.instance.getPreferences().edit().putInt("all_wines_sorting_type", sortType.ordinal()).apply();
                 // An empty filter name clears the shared filter ids and both stored filter keys.
                 if (TextUtils.isEmpty(listAdapter.filterItemName)) {
                     FilterSelection.filterIds.clear();
 
-                    CoreApplication.d.j().edit()
+                    CoreApplication.instance.getPreferences().edit()
                             .remove("all_wines_last_filter_item_name")
                             .remove("all_wines_last_filter_type").apply();
                 } else {
@@ -193,10 +193,10 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
                     // duplicate ids. The type and the name are written in two separate apply()
                     // calls.
                     FilterSelection.filterIds.add(listAdapter.filterType);
-                    CoreApplication.d.j().edit()
+                    CoreApplication.instance.getPreferences().edit()
                             .putInt("all_wines_last_filter_type",
                                     listAdapter.filterType).apply();
-                    CoreApplication.d.j().edit().putString("all_wines_last_filter_item_name",
+                    CoreApplication.instance.getPreferences().edit().putString("all_wines_last_filter_item_name",
                             listAdapter.filterItemName).apply();
                 }
                 // Only Done sets RESULT_OK. Leaving through home keeps the default

@@ -203,8 +203,8 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
         this.useCountry = useCountry;
         if( useCountry ) {
             // The country defaults to an empty string and the state to null.
-            String country = CoreApplication.preferenceManager.getPreferences().getString("pref_key_country", "");
-            String state = CoreApplication.preferenceManager.getPreferences().getString("pref_key_state", null);
+            String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
+            String state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
             Response<CountryManager> response = ApiClient.getInstance().getService().getCountryManager(country, country, state).execute();
             if( response.isSuccessful() ) {
                 // Left unchanged on failure, or when useCountry is false, so an earlier value can

@@ -467,7 +467,7 @@ public class FindFriendsFragment extends BaseFragment
         if (!PreferenceUtils.isStoredValue(CoreApplication.instance, "gmail_access_token", "")) {
             CoreApplication.instance.getPreferences().edit().putString("gmail_access_token", "").apply();
         }
-        CoreApplication.showText(getString(R.string.gmail_auth_fail));
+        CoreApplication.showToast(getString(R.string.gmail_auth_fail));
         setNetwork(null);
     }
 
@@ -592,7 +592,7 @@ public class FindFriendsFragment extends BaseFragment
                     public void onFailure(Call<List<UserBackend>> call, Throwable throwable) {
                         // Results that arrive after the activity is gone or finishing are dropped.
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            CoreApplication.showMessage(R.string.error);
+                            CoreApplication.showToast(R.string.error);
                             showEmptyState(FindFriendsFragment.this);
                         }
                     }

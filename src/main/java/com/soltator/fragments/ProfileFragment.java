@@ -788,7 +788,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         UserLoadViewModel userLoadViewModel = new ViewModelProvider( this ).get( UserLoadViewModel.class );
         userLoadViewModel.liveLocalUser.observe( getActivity(), new SwitchObserver( this ) );
         // Queues loading of this user's wine data after the sections are in place.
-        CoreApplication.jobQueue.addJob( new LoadUserWineDataJob( user.getId() ) );
+        CoreApplication.jobManager.addJob( new LoadUserWineDataJob( user.getId() ) );
     }
 
     public void trackIxdaTix( IxdaTix club, boolean isPrivate )
@@ -1277,7 +1277,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             loadWineData();
             fetchUser( false );
-            CoreApplication.jobQueue.addJob( new RefreshUserJob() );
+            CoreApplication.jobManager.addJob( new RefreshUserJob() );
             refreshUser();
             refreshAdventures();
             if ( AppUtils.isFeatureEnabled() )

@@ -169,7 +169,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         }
         // Offline opens the no-connection screen and dismisses. The rest of onCreate still runs,
         // so the observers below are still registered.
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!AppUtils.isOnline()) {
             CoreApplication.showNoConnection(getActivity());
             dismiss();
         }
@@ -422,7 +422,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         );
 
         //If offline, prompt the user
-        if (!AppUtils.isNetworkAvailable() || (appCompatActivity == null && dialogFragment == null)) {
+        if (!AppUtils.isOnline() || (appCompatActivity == null && dialogFragment == null)) {
             CoreApplication.showToast(R.string.no_internet_connection);
             return;
         }

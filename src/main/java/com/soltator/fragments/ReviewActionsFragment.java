@@ -48,7 +48,7 @@ import app.viewmodels.WineDetailViewModel;
 import app.ui.listeners.ReviewActionsObserver;
 
 import bi.ActivityResultListener;
-import c7.ErrorReporter;
+import crash.ErrorReporter;
 import androidx.core.content.ContextCompat;
 import am.DividerDecoration;
 import ai.WineryCorrections;
@@ -122,7 +122,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         viewModel.intent.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 6));
 
         // Instagram is offered only when the preference is on and the Instagram app is installed.
-        if (CoreApplication.settings.getPreferences().getBoolean("instagram_sharing_button", false) //
+        if (CoreApplication.instance.getPreferences().getBoolean("instagram_sharing_button", false) //
                 && MyApplication.instance.isPackageInstalled("com.instagram.android")) {
             viewModel.setRatingAction(RatingOptions.RatingOption.INSTAGRAM, true);
         }
@@ -132,10 +132,10 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         if (AccessToken.getCurrentAccessToken() != null && !FacebookAvailability.isUnavailable() && CoreApplication
                 .settings.getPreferences()
                 .getBoolean("fb_sharing_button", false)) {
-            updateFacebookState(CoreApplication.settings.getPreferences().getBoolean("profile_modified", false));
+            updateFacebookState(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
         }
 
-        if (TwitterSessionChecker.isTwitterLoggedIn() && CoreApplication.settings.getPreferences()
+        if (TwitterSessionChecker.isTwitterLoggedIn() && CoreApplication.instance.getPreferences()
                 .getBoolean
                         ("twitter_sharing_button", false)) {
             viewModel.setRatingAction(RatingOptions.RatingOption.TWITTER, true);

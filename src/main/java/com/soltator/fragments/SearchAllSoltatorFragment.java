@@ -143,7 +143,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
                 if (merchant == null) {
                     forceReload = false;
-                    if(AppUtils.isNetworkAvailable()) {
+                    if(AppUtils.isOnline()) {
                         if(offlineScreen != null) {
                             offlineScreen.setVisibility(View.GONE);
                         }
@@ -168,7 +168,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 } else {
                     forceReload = false;
                     final long pageFinal = page;
-                    if(AppUtils.isNetworkAvailable()) {
+                    if(AppUtils.isOnline()) {
                         if(offlineScreen != null) {
                             offlineScreen.setVisibility(View.GONE);
                         }
@@ -372,7 +372,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         fragment.showLayoutState(fragment.topLayout, 3);
         if(fragment.offlineScreen != null) {
             fragment.offlineScreen.setVisibility(View.VISIBLE);
-            if(AppUtils.isNetworkAvailable()){
+            if(AppUtils.isOnline()){
                 fragment.offlineMessage.setText(fragment.getResources().getString(R.string.networkconnectivity_title));
                 fragment.tryAgainText.setText(fragment.getResources().getString(R.string.networkconnectivity_desc));
             }else {

@@ -59,7 +59,7 @@ import pj.DaoSession;
 
 import analytics.Analytics;
 
-import reporting.ErrorReporter;
+import crash.ErrorReporter;
 
 import listeners.ScreenListener;
 
@@ -155,7 +155,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
             @Override
             public TopListBackend doInBackground(Void... params) {
                 TopListBackend topListBackend = null;
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isOnline()) {
                     try {
                         if (TopListsDetailsFragment.this.topList != null) {
                             Response<TopListBackend> topListResp = TopListsDetailsFragment.this.getGoSoltatorRestInterface().getTopList(TopListsDetailsFragment.this.topList.getId().toString()).execute();
@@ -343,7 +343,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                 TopListsDetailsFragment.this.viewFlipper.setDisplayedChild(2);
                                 // Being online here means the request itself failed, so a
                                 // different message pair is shown than when the device is offline.
-                                if (AppUtils.isNetworkAvailable()) {
+                                if (AppUtils.isOnline()) {
                                     TopListsDetailsFragment.this.errorMessageView.setText(TopListsDetailsFragment.this.getResources().getString(R.string.networkconnectivity_title));
                                     TopListsDetailsFragment.this.tryAgainView.setText(TopListsDetailsFragment.this.getResources().getString(R.string.networkconnectivity_desc));
                                 } else {

@@ -168,7 +168,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             if (!frag.isAdded()) return;
 
             frag.viewFlipper.setDisplayedChild(2);
-            if (AppUtils.isNetworkAvailable()) {
+            if (AppUtils.isOnline()) {
                 frag.errorMessage.setText(frag.getResources().getString(R.string.networkconnectivity_title));
                 frag.tryAgainText.setText(frag.getResources().getString(R.string.networkconnectivity_desc));
             } else {
@@ -184,7 +184,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRetry:
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isOnline()) {
                     refresh();
                 }
                 break;
@@ -249,7 +249,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporting.ErrorReporter.getInstance().log("TopListsFragment");
+        crash.ErrorReporter.getInstance().log("TopListsFragment");
         setHasOptionsMenu(true);
     }
 

@@ -38,7 +38,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         super.onCreate(savedInstanceState);
         // Needs a signed-in user and a network connection. Otherwise the screen closes with no
         // result.
-        if (CoreApplication.getCurrentUserId() <= 0 || !AppUtils.isNetworkAvailable()) {
+        if (CoreApplication.getCurrentUserId() <= 0 || !AppUtils.isOnline()) {
             finish();
             return;
         }

@@ -53,7 +53,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CoreApplication.getCurrentUserId() <= 0 || !AppUtils.isNetworkAvailable()) {
+        if (CoreApplication.getCurrentUserId() <= 0 || !AppUtils.isOnline()) {
             finish();
             return;
         }

@@ -11,7 +11,7 @@ import app.support.SignOutTask;
 
 import auth.AuthApis;
 
-import crashlog.ErrorReporter;
+import crash.ErrorReporter;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;

@@ -508,7 +508,7 @@ public class BillingAddressActivity extends BaseActivity {
                 String cardType = CardFactory.TYPE;
                 // addr and oc are passed to StripeSourceCallback; the activity finishes only from
                 // oc.onSuccess.
-                new Stripe(CoreApplication.application, CoreApplication.application.getString(R.string.STRIPE_PUBLISHABLE_KEY))
+                new Stripe(CoreApplication.instance, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY))
                         .createSource(
                                 SourceParams.createCardParams(cb
                                         .name(addr.formValues.get(AddressFormManager.getMappedField(af, AddressMappingField.NAME)))

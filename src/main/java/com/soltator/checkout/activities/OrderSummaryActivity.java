@@ -126,7 +126,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     }
 
     // navigateToConfirmation reads this timestamp to report how long the whole checkout flow took.
-    CoreApplication.instance.sharedPreferences().edit().putLong("checkout_flow_start_time", System.currentTimeMillis()).apply();
+    CoreApplication.instance.getPreferences().edit().putLong("checkout_flow_start_time", System.currentTimeMillis()).apply();
     AddressFormManager.resetFlow();
     cartId = extras.getLong("ARG_SHOPPING_CART_ID");
     cartBackend = AddressResultHolder.getCart(cartId);
@@ -136,7 +136,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     itemsAdapter = new CartItemsAdapter(this, cartBackend, this, this);
     serviceOptions.setAdapter(itemsAdapter);
 
-    if (!CoreApplication.instance.sharedPreferences().getBoolean("feedback requested", false)) {
+    if (!CoreApplication.instance.getPreferences().getBoolean("feedback requested", false)) {
       showFeedbackOnBack = true;
     }
 
@@ -335,7 +335,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // Durations are now minus the stored timestamps, in milliseconds. For example, a flow started
     // 90,000 ms ago reports 90000. A missing timestamp reads as 0, so the result is the whole
     // epoch time.
-    AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
+    AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.getPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.getPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
 
     Intent intent = new Intent(this, OrderConfirmationActivity.class);
     intent.putExtra("purchase_order_full", purchaseOrderFull);
@@ -749,7 +749,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // as asked.
     showFeedbackOnBack = false;
 
-    CoreApplication.instance.sharedPreferences().edit().putBoolean("feedback requested", true).apply();
+    CoreApplication.instance.getPreferences().edit().putBoolean("feedback requested", true).apply();
 
     androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
     alertDialog.setTitle(R.string.tell_us_how_to_improve);

@@ -30,7 +30,7 @@ public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
         } else {
             // Errors show the server's parsed message and log the HTTP status code. A transport
             // failure in onFailure shows nothing.
-            CoreApplication.showMessage(ErrorParser.parse(response).getError().message);
+            CoreApplication.showToast(ErrorParser.parse(response).getError().message);
             Log.e(
                     "IxdaTixSubscriptionManagementActivity",
                     new StringBuilder("Error: ").append(response.code()).toString()

@@ -94,7 +94,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 	public void loadPurchaseOrders() {
 		// Offline, no request is made. The parent's view flipper shows the offline view and
 		// reloads through retryAfterNetwork.
-		if (AppUtils.isConnected()) {
+		if (AppUtils.isOnline()) {
 			// INVISIBLE keeps the layout space while the response is pending.
 			detailsContainer.setVisibility(View.INVISIBLE);
 			AnimationUtils.showView(progressBarContainer);

@@ -127,7 +127,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 	@SuppressWarnings({"unused", "WeakerAccess"})
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void onEventBackgroundThread(WinePreferenceAdapter event) {
-		if (AppUtils.isConnected()) {
+		if (AppUtils.isOnline()) {
 			// -1 means no item was added. If it is still -1 after the loop, the reorder counts as
 			// failed.
 			long cartId = -1L;
@@ -289,7 +289,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 
 	@Override
 	public void cancelOrder(final String purchaseId) {
-		if (AppUtils.isConnected()) {
+		if (AppUtils.isOnline()) {
 			AnimationUtils.showView(progressBarContainer);
 			ApiClient.getInstance().getApi()
 					.getPurchaseOrder(purchaseId)
