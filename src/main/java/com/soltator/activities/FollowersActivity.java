@@ -413,7 +413,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                             {
                                 // Stored with the request flag true and screen 2, so populateList
                                 // places these rows in the requests section.
-                                UsersFbFriends ftu = ActivityNavigator.toUsersFbFriends(user, Long.valueOf(userId), Boolean.valueOf(true));
+                                UsersFbFriends ftu = ActivityNavigator.toFbFriend(user, Long.valueOf(userId), Boolean.valueOf(true));
                                 ftu.setScreen(2);
                                 DaoSession.getUsersFbFriendsDao().insertOrReplace(ftu);
                             }
@@ -474,7 +474,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                     {
                         for (UserBackend user : result)
                         {
-                            UsersFbFriends ftu = ActivityNavigator.toUsersFbFriends(user, Long.valueOf(userId), Boolean.valueOf(false));
+                            UsersFbFriends ftu = ActivityNavigator.toFbFriend(user, Long.valueOf(userId), Boolean.valueOf(false));
                             ftu.setNew_friend(Boolean.valueOf(false));
                             ftu.setScreen(2);
                             DaoSession.getUsersFbFriendsDao().insertOrReplace(ftu);

@@ -158,7 +158,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
             AccessToken.refreshCurrentAccessTokenAsync(tokenCallback);
         } else {
             try {
-                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(ActivityNavigator.READ_PERMISSIONS));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(ActivityNavigator.FACEBOOK_PERMISSIONS));
             } catch (Exception e) {
                 Log.e("ReviewActionsFragment", "Exception", e);
                 ErrorReporter.getInstance().report(e);

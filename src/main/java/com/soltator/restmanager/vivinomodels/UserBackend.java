@@ -1,5 +1,7 @@
 package com.soltator.restmanager.vivinomodels;
 
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.restmanager.jsonModels.Address;
 
 /**
@@ -12,6 +14,8 @@ public class UserBackend {
     public String bio;
     public String website;
     public Address address;
+    public UserVisibility visibility;
+    public UserRelationship relationship;
 
     public long getId() {
         return id;
@@ -35,5 +39,9 @@ public class UserBackend {
 
     public Address getAddress() {
         return address;
+    }
+
+    public UserVisibility getVisibility() {
+        return visibility;
     }
 }
