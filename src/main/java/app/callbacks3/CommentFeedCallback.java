@@ -66,7 +66,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                         ApiClient.getInstance().getApi().postActivityComment(activity.activityId, MentionHelper.getInstance().encodeMentions(message)).enqueue(new VintageRowBinder(activity));
                         return;
                     }
-                    AppLog.showMessage(activity, R.string.not_online_message);
+                    AppLog.show(activity, R.string.not_online_message);
                     return;
                 }
 
@@ -82,7 +82,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                     ApiClient.getInstance().getApi().editActivityComment(activity.activityItem.id, cid, MentionHelper.getInstance().encodeMentions(message)).enqueue(new EditCommentCallback(activity));
                     return;
                 }
-                AppLog.showMessage(activity, R.string.not_online_message);
+                AppLog.show(activity, R.string.not_online_message);
                 return;
             }
             case 2: {

@@ -439,14 +439,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // show the same message and leave the order unchanged. A value like "1.5" is
                 // accepted.
                 if (TextUtils.isEmpty(((EditText) smartOrderChangeHolder.weightInput).getText().toString())) {
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "weight field needs to be valid");
+                    AppLog.show(smartOrderChangeValuesActivity, "weight field needs to be valid");
                     return;
                 }
                 float weight;
                 try {
                     weight = Float.parseFloat(((EditText) smartOrderChangeHolder.weightInput).getText().toString());
                 } catch (Exception unused) {
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "weight field needs to be valid");
+                    AppLog.show(smartOrderChangeValuesActivity, "weight field needs to be valid");
                     return;
                 }
                 // Only the date, hour and minute come from the pickers. Seconds and milliseconds
@@ -467,10 +467,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     smartOrder.setWeight(weight);
                     smartOrder.setInteractionDate(instance.getTime());
                     smartOrder.update();
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "updated!");
+                    AppLog.show(smartOrderChangeValuesActivity, "updated!");
                     return;
                 }
-                AppLog.showMessage(smartOrderChangeValuesActivity, "not found in DB!");
+                AppLog.show(smartOrderChangeValuesActivity, "not found in DB!");
                 return;
             case 9:
                 WineListResultActivity wineListResultActivity = (WineListResultActivity) this.target;

@@ -40,10 +40,10 @@ public class ReportSubmitCallback implements Callback<Void> {
         // instead.
         if (errorResponse == null || errorResponse.getError() == null) {
             UGCReportTypeWithBottomSheetBehaviour ugcReportTypeWithBottomSheetBehaviour = this.activity;
-            AppLog.showMessage(ugcReportTypeWithBottomSheetBehaviour, ugcReportTypeWithBottomSheetBehaviour.getString(R.string.oops_error));
+            AppLog.show(ugcReportTypeWithBottomSheetBehaviour, ugcReportTypeWithBottomSheetBehaviour.getString(R.string.oops_error));
             return;
         }
-        AppLog.showMessage(this.activity, errorResponse.getError().getMessage());
+        AppLog.show(this.activity, errorResponse.getError().getMessage());
     }
 
     @Override
@@ -51,6 +51,6 @@ public class ReportSubmitCallback implements Callback<Void> {
         // A thrown failure always shows the try-again message.
         this.activity.progressView.setVisibility(8);
         UGCReportTypeWithBottomSheetBehaviour ugcReportTypeWithBottomSheetBehaviour = this.activity;
-        AppLog.showMessage(ugcReportTypeWithBottomSheetBehaviour, ugcReportTypeWithBottomSheetBehaviour.getString(R.string.something_went_wrong_please_try_again_later));
+        AppLog.show(ugcReportTypeWithBottomSheetBehaviour, ugcReportTypeWithBottomSheetBehaviour.getString(R.string.something_went_wrong_please_try_again_later));
     }
 }

@@ -32,13 +32,13 @@ public class SubscriptionCancelCallback implements Callback<Void> {
             // Uses the generic error text when the body yields no ErrorResponse or it has no error
             // object.
             String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
-            AppLog.showErrorMessage(activity, message);
+            AppLog.show(activity, message);
         }
     }
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.showError(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
     }
 }

@@ -40,13 +40,13 @@ public class SubscriptionSaveCallback implements Callback<Void> {
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Uses the generic error text when no ErrorResponse or error object can be parsed.
             String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
-            AppLog.showErrorMessage(activity, message);
+            AppLog.show(activity, message);
         }
     }
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.showError(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
     }
 }

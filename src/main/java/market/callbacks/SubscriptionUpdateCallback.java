@@ -41,13 +41,13 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Falls back to the generic error text when the body has no parsable error message.
             String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
-            AppLog.showErrorMessage(activity, message);
+            AppLog.show(activity, message);
         }
     }
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.showError(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
     }
 }

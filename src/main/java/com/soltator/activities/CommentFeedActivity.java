@@ -220,7 +220,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 message = activity.getString(R.string.oops_error);
             }
 
-            AppLog.showErrorMessage(activity, message);
+            AppLog.show(activity, message);
         }
     }
 
@@ -272,7 +272,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 }
             });
         } else {
-            AppLog.showMessage(CommentFeedActivity.this, R.string.not_online_message);
+            AppLog.show(CommentFeedActivity.this, R.string.not_online_message);
         }
     }
 
@@ -383,7 +383,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             if (clipboard != null) {
                 ClipData clip = ClipData.newPlainText("Comment label", commentText);
                 clipboard.setPrimaryClip(clip);
-                AppLog.showMessage(CommentFeedActivity.this, R.string.text_copied);
+                AppLog.show(CommentFeedActivity.this, R.string.text_copied);
             }
         }
     }
@@ -728,7 +728,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorEvent errorEvent) {
         if (errorEvent.error != null && !TextUtils.isEmpty(errorEvent.error.getMessage())) {
-            AppLog.showErrorMessage(CommentFeedActivity.this, errorEvent.error.message);
+            AppLog.show(CommentFeedActivity.this, errorEvent.error.message);
             // Clearing user_context before reloading likes means loadLikes no longer puts the
             // user's own like in front.
             activityItem.user_context = null;

@@ -23,7 +23,7 @@ public class ShippingDestinationCallback implements AddressResultHolder.CartCall
     public void onFailure(String appMessage, String serverMessage) {
         holder.activity.progressView.setVisibility(View.GONE);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.STATE_CODE_REQUEST_ACTION,  "Source", holder.activity.source, "Action", "Fail-user", "App Message: " + appMessage + " <--> Server message: " + serverMessage);
-        AppLog.showError(holder.activity, serverMessage);
+        AppLog.show(holder.activity, serverMessage);
     }
 
     @Override

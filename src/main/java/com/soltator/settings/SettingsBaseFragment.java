@@ -172,7 +172,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             // When offline, a message is shown and the method returns without falling back to
             // super.G, so no dialog opens.
             if (!AppUtils.isOnline()) {
-                AppLog.showMessage(getActivity(), R.string.not_online_message);
+                AppLog.show(getActivity(), R.string.not_online_message);
                 return;
             }
             dialogFragment = new SocialMediaDialogFragmentCompat();
@@ -500,7 +500,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 Intent intent0 = new Intent(getActivity(), ImportProfilePictureActivity.class);
                 startActivity(intent0);
             } else {
-                AppLog.showMessage(getActivity(), R.string.not_online_message);
+                AppLog.show(getActivity(), R.string.not_online_message);
             }
             return true;
         } else if (pref instanceof NonEmptyEditTextPreference) {

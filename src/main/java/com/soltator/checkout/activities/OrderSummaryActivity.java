@@ -277,7 +277,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    * checkoutForm to be set.
    */
   public static void onCartUpdateFailed(OrderSummaryActivity activity, ValidationCallback callback, String error) {
-    AppLog.toast(activity, error);
+    AppLog.show(activity, error);
     CheckoutForm form = activity.checkoutForm;
     AddressFormManager.showAddressError(form.container, form.addressLayout, error);
     activity.scrollToY(activity.deliveryPaymentContainer.getTop());
@@ -411,7 +411,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
         // one.
         AddressResultHolder.fetchAddressFormat(this, cartBackend.shipping_country, new ShippingAddressListener(this, country, state, zip, callback));
       } else {
-        AppLog.toast(this, getString(R.string.no_internet_connection));
+        AppLog.show(this, getString(R.string.no_internet_connection));
         callback.onResult(false);
       }
     } else {
@@ -826,7 +826,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // Required delivery instructions are checked before any address validation. The early return
     // hides loading and points the user to the delivery block.
     if (cartBackend.isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)) {
-      AppLog.toastResource(this, R.string.please_choose_delivery_instruction);
+      AppLog.show(this, R.string.please_choose_delivery_instruction);
       scrollToY(deliveryPaymentContainer.getTop());
       hideLoading();
       return;
@@ -851,7 +851,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
   public void submitIfValid() {
     // Same delivery-instruction guard as onPaymentMethodSelected, applied before the base submit.
     if (cartBackend.isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)) {
-      AppLog.toastResource(this, R.string.please_choose_delivery_instruction);
+      AppLog.show(this, R.string.please_choose_delivery_instruction);
       scrollToY(deliveryPaymentContainer.getTop());
       hideLoading();
       return;

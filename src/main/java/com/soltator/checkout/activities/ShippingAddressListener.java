@@ -48,7 +48,7 @@ public class ShippingAddressListener implements AddressResultHolder.AddressCallb
   @Override
   public void onAddressLookupError(String cart, String error) {
     activity.hideLoading();
-    AppLog.toast(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
+    AppLog.show(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));
     callback.onResult(false);
   }
 }
