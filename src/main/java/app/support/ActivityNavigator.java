@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.soltator.activities.MainActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -29,6 +28,8 @@ import soltator.web.app.R;
  */
 public final class ActivityNavigator {
     public static final String TAG = "ActivityNavigator";
+    /** The home screen, by name, so this class does not need its tabs to be built. */
+    private static final String MAIN_ACTIVITY = "com.soltator.activities.MainActivity";
     public static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
     public static final String[] FACEBOOK_PERMISSIONS = {"public_profile", "email", "user_friends"};
 
@@ -51,7 +52,7 @@ public final class ActivityNavigator {
     }
 
     public static void startMain(Context context, boolean clearTask, boolean logout, boolean newTask) {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
         intent.putExtra("logout", logout);
         if (clearTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -64,7 +65,7 @@ public final class ActivityNavigator {
 
     /** The home screen after a sign-in, with the link the signing-in screen was opened with. */
     public static void navigateAfterLogin(Activity activity, Uri data, boolean logout) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent().setClassName(activity, MAIN_ACTIVITY);
         intent.setData(data);
         intent.putExtra("logout", logout);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -650,7 +650,7 @@ public final class TaskRunnable implements Runnable {
                 ProfileSyncManager syncManager2 = (ProfileSyncManager) this.target;
                 String gmailToken = (String) this.argument;
                 // host must be a FindFriendsFragment, or this cast throws.
-                FindFriendsFragment findFriendsFragment3 = (FindFriendsFragment) syncManager2.host;
+                FindFriendsFragment findFriendsFragment3 = (FindFriendsFragment) syncManager2.fragment;
                 ApiClient.getInstance().getService().importGmailContacts(gmailToken).enqueue(new FindFriendsGmailCallback(findFriendsFragment3));
                 return;
             case 19:

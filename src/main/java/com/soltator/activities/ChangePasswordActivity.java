@@ -189,7 +189,7 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
             Uri profilePictureUrl = user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null ? user.getWineImage().getVariation_small_square() : null;
 
             // This activity is the listener, so onSuccess closes the screen once saving completes.
-            profileSyncManager.saveCredentials(this, user.getAlias(), userEmail, newPassword, profilePictureUrl, this);
+            profileSyncManager.saveCredential(this, user.getAlias(), userEmail, newPassword, profilePictureUrl, this);
         } else { // Password change was not successful
             doneMenuItem.setEnabled(true);
             viewFlipper.setDisplayedChild(0);

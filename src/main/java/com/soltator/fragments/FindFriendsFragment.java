@@ -507,7 +507,7 @@ public class FindFriendsFragment extends BaseFragment
             // Request read access to the contacts and start the sign-in flow
             ProfileSyncManager syncManager = ProfileSyncManager.getInstance();
             ComponentActivity componentActivity = getActivity();
-            syncManager.listener = this;
+            syncManager.fragment = this;
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.x1);
             Scope scope = new Scope("https://www.googleapis.com/auth/contacts.readonly");
             Scope[] scopes = new Scope[0];
