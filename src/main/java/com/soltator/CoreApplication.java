@@ -16,7 +16,7 @@ import analytics.AnalyticsParam;
 import com.birbit.android.jobqueue.JobManager;
 import com.soltator.retrofit.ApiClient;
 
-import crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -32,7 +32,7 @@ public abstract class CoreApplication extends Application {
     public static Locale locale = Locale.getDefault();
     public static JobManager jobManager;
     public static JobManager defaultJobManager;
-    public static final ErrorReporter crashLogger = ErrorReporter.getInstance();
+    public static final FirebaseCrashlytics crashLogger = FirebaseCrashlytics.getInstance();
 
     /** The app's own preferences; the signed-in user's id is stored here as "userId". */
     public SharedPreferences getPreferences() {
