@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.soltator.marketsection.fragments.OnboardingMessageFragment;
 
-import modes.ArgumentType;
+import args.ArgumentType;
 import steps.OnboardingStep;
 
 /**

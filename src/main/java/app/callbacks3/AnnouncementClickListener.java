@@ -36,7 +36,7 @@ public final class AnnouncementClickListener implements View.OnClickListener {
           // Only the source name is supplied; the other link fields stay null.
           link.setLink(str, (String) null, (String) null, (String) null, (String) null,
             "AnnouncementActivity");
-          link.launch();
+          link.send();
         } else {
           activity1.supportFinishAfterTransition();
         }

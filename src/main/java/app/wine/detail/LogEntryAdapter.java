@@ -14,7 +14,7 @@ import java.util.List;
 
 import de.ViewInflater;
 import dn.AdapterHost;
-import q.ArgumentType;
+import args.ArgumentType;
 import soltator.web.app.R;
 
 /**

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import analytics.Analytics;
-import types.ArgumentType;
+import args.ArgumentType;
 
 import soltator.web.app.R;
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import types.ArgumentType;
+import args.ArgumentType;
 import analytics.Analytics;
 import grouping.GroupMap;
 import events.NotificationsEvent;
@@ -534,9 +534,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
      * 3 is the ask-for-notifications view.
      */
     public final void showState(int state) {
-        setVisible2(notificationsList, ArgumentType.of(1, state));
-        setVisible2(noNewNotificationsView, ArgumentType.of(2, state));
-        setVisible2(askNotificationsView, ArgumentType.of(3, state));
+        setVisible2(notificationsList, ArgumentType.matches(1, state));
+        setVisible2(noNewNotificationsView, ArgumentType.matches(2, state));
+        setVisible2(askNotificationsView, ArgumentType.matches(3, state));
     }
 
     /**

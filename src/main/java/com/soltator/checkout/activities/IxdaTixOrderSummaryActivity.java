@@ -69,7 +69,7 @@ import orders.GooglePayOrderTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import enums.ArgumentType;
+import args.ArgumentType;
 
 import analytics.Analytics;
 import analytics.AnalyticsParam;
@@ -114,7 +114,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             // an unmapped country code keeps the default value
         }
         // Google Pay is not offered for the country mapped to entry 17
-        if (!ArgumentType.isSame(17, country)) {
+        if (!ArgumentType.matches(17, country)) {
             GooglePayManager.getInstance().checkAvailability(this, new GooglePayManager.Callback() {
                 @Override
                 public void onSuccess() {

@@ -77,7 +77,7 @@ import java.util.Locale;
 
 import app.network.ErrorParser;
 
-import types.ArgumentType;
+import args.ArgumentType;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
