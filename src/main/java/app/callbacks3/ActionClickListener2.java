@@ -81,7 +81,7 @@ import app.feed.VintageDetailFragment;
 import filters.FilterTabItem;
 import app.market.CountryProfileFragment;
 import app.market.RegionAdapter2;
-import app.prefs.PreferenceKeys;
+import labels.PreferenceKeys;
 import app.regions.RegionDetailViewModel;
 import app.regions.SubRegionList;
 import app.stories.TopStoriesCallbacks;
@@ -782,7 +782,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     userVintage5.setUser_id(CoreApplication.getCurrentUserId());
                     userVintage5.setVintage_id(tasteCharacteristicsStructureFeedbackFragment.vintageId);
                     userVintage5.setCreated_at(new Date());
-                    userVintage5.setLocal_label_id(PreferenceKeys.getLocalLabel(vintage2).getLocal_id());
+                    userVintage5.setLocal_label_id(PreferenceKeys.findLabelScan(vintage2).getLocal_id());
                     tasteCharacteristicsStructureFeedbackFragment.localUserVintageId = DaoSession.getUserVintageDao().insert(userVintage5);
                     TasteCharacteristicsStructureFeedbackFragment.FeedbackListener feedbackListener = tasteCharacteristicsStructureFeedbackFragment.listener;
                     if (feedbackListener != null) {

@@ -17,7 +17,7 @@ import com.soltator.retrofit.ApiClient;
 import app.tasks.VintageLoader;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import pj.DaoSession;
-import helpers.PreferenceKeys;
+import labels.PreferenceKeys;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import rest.Call;
@@ -120,7 +120,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
                         userVintage.setLocal_label_id(localLabelId);
 
                     } else {
-                        LabelScan unknownLabelScan = PreferenceKeys.createLabelScan(CoreApplication.instance, null, null, MatchStatus.None);
+                        LabelScan unknownLabelScan = PreferenceKeys.createLabelScan(CoreApplication.getCurrentUserId(), null, null, MatchStatus.None);
                         userVintage.setLabelScan(unknownLabelScan);
                     }
                     userVintage.update();

@@ -12,7 +12,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 
-import helpers.PreferenceKeys;
+import labels.PreferenceKeys;
 
 public class VideoPreviewLoader {
 

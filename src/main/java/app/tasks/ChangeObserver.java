@@ -32,7 +32,7 @@ import pj.DaoSession;
 import downloads.DownloadState;
 import app.network.ErrorParser;
 import retrofit2.Response;
-import prefs.PreferenceKeys;
+import labels.PreferenceKeys;
 import profile.ProfileController;
 import results.ResultPayload;
 import scanning.StatusTextFormatter;

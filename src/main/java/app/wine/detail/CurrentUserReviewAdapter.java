@@ -29,7 +29,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-import ai.PreferenceKeys;
+import labels.PreferenceKeys;
 import pj.DaoSession;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;

@@ -32,7 +32,7 @@ import app.actions.QueryHelper;
 import app.callbacks3.CellarHistoryClickListener;
 import app.tasks.SectionListAdapter;
 import pj.DaoSession;
-import ai.PreferenceKeys;
+import labels.PreferenceKeys;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;

@@ -16,7 +16,7 @@ import com.soltator.jobqueue.UpdateUserVintageJob;
 import app.actions.QueryHelper;
 import app.actions.VintageConditions;
 
-import helpers.PreferenceKeys;
+import labels.PreferenceKeys;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
