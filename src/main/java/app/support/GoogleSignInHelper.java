@@ -208,7 +208,7 @@ public class GoogleSignInHelper {
                     saveCredential(new Credential(email, displayName, uri, null, null, "https://accounts.google.com", null, null));
                 }
             } catch (Exception e) {
-                CoreApplication.crashLogger.logException(e);
+                CoreApplication.crashLogger.recordException(e);
             }
         }
     }

@@ -166,7 +166,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             if (!frag.isAdded()) return;
 
             frag.viewFlipper.setDisplayedChild(2);
-            if (AppUtils.isNetworkAvailable()) {
+            if (AppUtils.isOnline()) {
                 frag.errorMessage.setText(frag.getResources().getString(R.string.networkconnectivity_title));
                 frag.tryAgainText.setText(frag.getResources().getString(R.string.networkconnectivity_desc));
             } else {
@@ -182,7 +182,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRetry:
-                if (AppUtils.isNetworkAvailable()) {
+                if (AppUtils.isOnline()) {
                     refresh();
                 }
                 break;
