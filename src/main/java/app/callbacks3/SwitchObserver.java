@@ -61,7 +61,7 @@ import checkout.viewmodels.IxdaTixSubscriptionsCoroutine;
 import common.ActivityItemHelper;
 import app.support.Result;
 import pj.DaoSession;
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import app.ui.settings.DeviceDeliveryChangeListener;
 import app.ui.settings.EmailDeliveryChangeListener;
 import loading.LoadResult;

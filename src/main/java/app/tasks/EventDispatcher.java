@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.callbacks3.AppUtils;
 import app.camera.PhotoSaver;
 import app.checkout.dispatch.BillingAddressFormCallback;
-import app.checkout.forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import app.checkout.forms.TermsLinkHelper;
 import app.editorial.EditorialPresenter;
 import app.events.EventSource;

@@ -21,7 +21,7 @@ import app.tasks.SearchResultAdapter;
 import analytics.Analytics;
 import session.UserSession;
 import events.BandEvent;
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import forms.UpsellingTracking;
 import forms.WineClubOptionIndex;
 import banner.BannerType;

@@ -13,7 +13,7 @@ import com.soltator.checkout.R$string;
 import com.soltator.marketsection.activities.ReferralCodeActivity;
 import com.soltator.retrofit.ApiClient;
 
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import analytics.Analytics;
 import analytics.AppEvent;
 

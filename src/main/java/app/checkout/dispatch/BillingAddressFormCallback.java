@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import app.callbacks3.CheckedChangeListener;
 import models.AddressFormState;
 import app.support.AppLog;

@@ -12,7 +12,7 @@ import com.soltator.checkout.activities.BillingAddressActivity;
 import java.util.Objects;
 
 import app.dialogs.DialogClickHandler;
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import payments.CardFactory;
 
 /**

@@ -11,7 +11,7 @@ import com.soltator.checkout.activities.DeliveryInstructionsActivityWithBottomSh
 
 import java.util.Objects;
 
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 
 /**
  * Mode 0 opens the delivery instructions editor. Any other mode validates and submits the address.

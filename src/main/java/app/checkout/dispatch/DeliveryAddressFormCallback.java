@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import app.support.AppLog;
 
 /**

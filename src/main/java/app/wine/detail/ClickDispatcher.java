@@ -80,7 +80,7 @@ import app.callbacks3.AppUtils;
 import app.callbacks3.ItemSortComparator;
 import database.DatabaseException;
 import dispatch.AppDispatchers;
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import forms.CartPresenter;
 import holders.CarrierServiceItem;
 import kotlinx.coroutines.BuildersKt;

@@ -48,10 +48,10 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import addressform.AddressFormManager;
+import app.checkout.AddressFormManager;
 import addressform.DeliveryTypeResolver;
 
-import addressdata.AddressFormState;
+import models.AddressFormState;
 
 import java.util.ArrayList;
 import java.util.Arrays;

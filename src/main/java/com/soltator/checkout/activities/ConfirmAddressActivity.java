@@ -24,7 +24,7 @@ import com.soltator.views.R;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.databinding.ActivityConfirmAddressBinding;
 
-import addressform.AddressFormManager;
+import app.checkout.AddressFormManager;
 
 import java.util.List;
 import java.util.Objects;

@@ -49,7 +49,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import checkout.AddressFormManager;
+import app.checkout.AddressFormManager;
 import checkout.CheckoutForm;
 import checkout.GooglePayManager;
 import checkout.PaymentSetupHelper;

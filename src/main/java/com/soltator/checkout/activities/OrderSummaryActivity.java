@@ -31,7 +31,7 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
-import checkoutflow.AddressFormManager;
+import app.checkout.AddressFormManager;
 import checkoutflow.CartMerchantSection;
 import checkoutflow.CheckoutForm;
 import checkoutflow.CouponEntry;

@@ -52,7 +52,7 @@ import summary.TermsLinkHelper;
 
 import events.PurchaseStatusEvent;
 
-import address.AddressFormState;
+import models.AddressFormState;
 
 import retrofit2.Call;
 import retrofit2.Callback;
