@@ -45,7 +45,7 @@ public class GrapeAdapter extends ProfileTabsAdapter {
                 return this.context.getString(R.string.grapes_not_for_you_sub);
             default:
                 // Counts are queried from the current session each time the subtitle is requested.
-                Pair pair = UserTasteQueries.countGrapeLevels(CoreApplication.getSession());
+                Pair pair = UserTasteQueries.countGrapeLevels(CoreApplication.getCurrentUserId());
                 return this.context.getString(R.string.grapes_you_tried_sub, pair.first, pair.second);
         }
 	}

@@ -45,7 +45,7 @@ public class RegionAdapter extends ProfileTabsAdapter {
                 return this.context.getString(R.string.regions_not_for_you_sub);
             default:
                 // Counts are queried from the current session each time the subtitle is requested.
-                Pair pair = UserTasteQueries.countRegionLevels(CoreApplication.getSession());
+                Pair pair = UserTasteQueries.countRegionLevels(CoreApplication.getCurrentUserId());
                 return this.context.getString(R.string.regions_you_tried_sub, pair.first, pair.second);
         }
 	}
