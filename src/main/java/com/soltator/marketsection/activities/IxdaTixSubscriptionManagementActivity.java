@@ -1,0 +1,176 @@
+package com.soltator.marketsection.activities;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.activities.BaseActivity;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixBody;
+import com.soltator.jsonModels.IxdaTixOptions;
+import com.soltator.jsonModels.IxdaTixSubscription;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
+import com.soltator.marketsection.R;
+import com.soltator.retrofit.ApiClient;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.callbacks3.AppBarOffsetListener;
+import app.callbacks3.MenuItemClickHandler;
+import app.checkout.dispatch.ActionRunnable;
+import checkout.ActivityResultDispatcher;
+import ixdatix.IxdaTixOptionIndex;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Manages the user's subscription to one club (extra wine_club_id): reads the club and the
+ * subscription, then shows its sections (next box, selection, payment, address). Screens opened
+ * from here that report OK rebuild it.
+ */
+public class IxdaTixSubscriptionManagementActivity extends BaseActivity implements ClubOptionHost.Callback {
+    public long clubId;
+    public IxdaTix ixdaTix;
+    public IxdaTixSubscription subscription;
+    public IxdaTixSubscriptionInfo subscriptionInfo;
+    public SubscriptionInfoCallback subscriptionView;
+    public ClubOptionHost adapter;
+    public RecyclerView recyclerView;
+    public Toolbar toolbar;
+    public View toolbarBackground;
+    public ContentLoadingProgressBar loadingView;
+    public ContentLoadingProgressBar progressView;
+    public ActivityResultLauncher<android.content.Intent> previewLauncher;
+
+    /** Binds a read subscription: its sections are built once the address format is known. */
+    public static class SubscriptionInfoCallback {
+        public final IxdaTixSubscriptionManagementActivity activity;
+
+        public SubscriptionInfoCallback(IxdaTixSubscriptionManagementActivity activity) {
+            this.activity = activity;
+        }
+
+        public void bind(IxdaTixSubscriptionInfo info) {
+            String country = info.shippingAddress != null && info.shippingAddress.get("country") != null ? info.shippingAddress.get("country") : ApiClient.getCountryCode();
+            activity.progressView.show();
+            ApiClient.getInstance().getService().getAddressFormat(country).enqueue(new IxdaTixAddressFormatCallback(this, activity.ixdaTix, info));
+        }
+    }
+
+    /** Owner of a subscription change: a successful one rebuilds the screen. */
+    public static class SubscriptionUpdateCallback {
+        public final IxdaTixSubscriptionManagementActivity activity;
+
+        public SubscriptionUpdateCallback(IxdaTixSubscriptionManagementActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wine_club_subscription_management);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbarBackground = findViewById(R.id.toolbar_background);
+        ((AppBarLayout) findViewById(R.id.app_bar)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        loadingView = findViewById(R.id.loading_view);
+        progressView = findViewById(R.id.progress_view);
+        subscriptionView = new SubscriptionInfoCallback(this);
+        previewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(this));
+
+        clubId = getIntent().getLongExtra("wine_club_id", 0L);
+        progressView.show();
+        if (IxdaTixOptionIndex.current != null && IxdaTixOptionIndex.current.id == clubId) {
+            ixdaTix = IxdaTixOptionIndex.current;
+            loadSubscription();
+        } else {
+            ApiClient.getInstance().getService().getWineClubs(ApiClient.getCountryCode(), IxdaTixOptionIndex.ALL).enqueue(new Callback<List<IxdaTix>>() {
+                @Override
+                public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        for (IxdaTix club : response.body()) {
+                            if (club.id == clubId) {
+                                ixdaTix = club;
+                                IxdaTixOptionIndex.store(club);
+                                loadSubscription();
+                                return;
+                            }
+                        }
+                    }
+                    supportFinishAfterTransition();
+                }
+
+                @Override
+                public void onFailure(Call<List<IxdaTix>> call, Throwable cause) {
+                    supportFinishAfterTransition();
+                }
+            });
+        }
+    }
+
+    /** Finds the user's subscription to the club, then reads its details off the main thread. */
+    public void loadSubscription() {
+        toolbar.setTitle(ixdaTix.name);
+        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().enqueue(new Callback<List<IxdaTixSubscription>>() {
+            @Override
+            public void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    for (IxdaTixSubscription found : response.body()) {
+                        if (found.ixdaTixId == clubId) {
+                            subscription = found;
+                            Executors.newSingleThreadExecutor().execute(new ActionRunnable(IxdaTixSubscriptionManagementActivity.this));
+                            return;
+                        }
+                    }
+                }
+                supportFinishAfterTransition();
+            }
+
+            @Override
+            public void onFailure(Call<List<IxdaTixSubscription>> call, Throwable cause) {
+                supportFinishAfterTransition();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.support, menu);
+        menu.findItem(R.id.action_support).setOnMenuItemClickListener(new MenuItemClickHandler(this));
+        return true;
+    }
+
+    /** Lets the user pick another tier of the club's options; the subscription keeps its payment and addresses. */
+    public void showSubscriptionOptions() {
+        if (ixdaTix == null || ixdaTix.options == null || subscriptionInfo == null) {
+            return;
+        }
+        String[] names = new String[ixdaTix.options.size()];
+        for (int i = 0; i < names.length; i++) {
+            IxdaTixOptions option = ixdaTix.options.get(i);
+            names[i] = getString(R.string.club_option_bottles_price, option.bottleCount, option.price);
+        }
+        new android.app.AlertDialog.Builder(this)
+                .setItems(names, (dialog, which) -> {
+                    IxdaTixBody body = new IxdaTixBody(subscriptionInfo.payment.paymentId, subscriptionInfo.payment.setupintentId,
+                            subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, ixdaTix.options.get(which));
+                    loadingView.show();
+                    ApiClient.getInstance().getService().updateIxdaTixSubscription(clubId, subscriptionInfo.id, body)
+                            .enqueue(new market.callbacks.SubscriptionUpdateCallback(this));
+                })
+                .show();
+    }
+}
