@@ -68,7 +68,7 @@ import app.actions.ItemActionListener;
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 import tracking.TrackedActivity;
-import app.cache.DealCache;
+import cache.DealCache;
 import app.checkout.AddressFormManager;
 import app.checkout.CouponEntry;
 import app.checkout.TermsLinkHelper;

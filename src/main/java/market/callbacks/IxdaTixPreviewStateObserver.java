@@ -3,7 +3,7 @@ package market.callbacks;
 import androidx.lifecycle.Observer;
 
 import app.checkout.dispatch.ActionRunnable;
-import app.market.IxdaTixPreviewAdapter;
+import ixdatix.IxdaTixPreviewAdapter;
 
 import state.DownloadState;
 
