@@ -23,7 +23,7 @@ import session.UserSession;
 import events.BandEvent;
 import app.checkout.AddressFormManager;
 import forms.UpsellingTracking;
-import forms.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 import banner.BannerType;
 import bands.MerchantAdapter;
 import bands.PreferenceBandHolder;

@@ -7,7 +7,7 @@ import app.support.StateSelectorView;
 import com.soltator.marketsection.activities.IxdaTixPreviewActivity;
 import com.soltator.marketsection.activities.IxdaTixPreviewBaseActivity;
 
-import purchase.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 
 public final class IxdaTixPreviewTierListener implements StateSelectorView.Listener, WineClubOptionIndex.OptionSelectListener {
     public final IxdaTixPreviewActivity activity;

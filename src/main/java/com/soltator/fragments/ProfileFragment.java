@@ -78,7 +78,7 @@ import com.soltator.views.ViewUtils;
 
 import scheduling.AdjustDefaults;
 
-import clubs.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 
 import events.BackgroundImageDeletedEvent;
 import events.ClearImagesEvent;

@@ -14,7 +14,7 @@ import com.soltator.jsonModels.IxdaTix;
 import com.soltator.marketsection.R;
 import com.soltator.retrofit.ApiClient;
 
-import pricing.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 
 import support.StateSelector;
 import support.TrackingSource;
