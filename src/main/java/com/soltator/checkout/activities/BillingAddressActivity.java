@@ -49,7 +49,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
 import app.checkout.AddressFormManager;
-import addressform.DeliveryTypeResolver;
+import helpers.DeliveryTypeResolver;
 
 import models.AddressFormState;
 

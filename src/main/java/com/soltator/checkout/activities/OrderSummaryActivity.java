@@ -35,7 +35,7 @@ import app.checkout.AddressFormManager;
 import checkoutflow.CartMerchantSection;
 import checkoutflow.CheckoutForm;
 import checkoutflow.CouponEntry;
-import checkoutflow.DeliveryTypeResolver;
+import helpers.DeliveryTypeResolver;
 import checkoutflow.GooglePayChecker;
 import checkoutflow.TermsLinkHelper;
 
