@@ -46,7 +46,7 @@ import pj.DaoSession;
 
 import dispatch.AppDispatchers;
 
-import explore.ExploreResultHandler;
+import market.callbacks.ExploreResultCallback;
 
 import feedback.FeedbackState;
 
@@ -315,13 +315,13 @@ public final class TaskRunnable implements Runnable {
         this.argument = signalEvent;
     }
 
-    public TaskRunnable(ExploreResultHandler exploreResultHandler, ExploreResult exploreResult) {
+    public TaskRunnable(ExploreResultCallback exploreResultHandler, ExploreResult exploreResult) {
         this.kind = 27;
         this.target = exploreResultHandler;
         this.argument = exploreResult;
     }
 
-    public TaskRunnable(ExploreResultHandler exploreResultHandler, List list) {
+    public TaskRunnable(ExploreResultCallback exploreResultHandler, List list) {
         this.kind = 28;
         this.target = exploreResultHandler;
         this.argument = list;
@@ -836,7 +836,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 27:
-                ExploreResultHandler exploreHandler = (ExploreResultHandler) this.target;
+                ExploreResultCallback exploreHandler = (ExploreResultCallback) this.target;
                 ExploreResult exploreResult = (ExploreResult) this.argument;
                 ArrayList vintages = new ArrayList();
                 // All vintages are saved in one transaction. endTransaction in the finally block
@@ -859,7 +859,7 @@ public final class TaskRunnable implements Runnable {
                 exploreHandler.activity.runOnUiThread(new TaskRunnable(exploreHandler, vintages));
                 return;
             case 28:
-                ExploreResultHandler exploreHandler2 = (ExploreResultHandler) this.target;
+                ExploreResultCallback exploreHandler2 = (ExploreResultCallback) this.target;
                 List loadedVintages = (List) this.argument;
                 // A null or empty list leaves the section untouched.
                 if (loadedVintages != null && !loadedVintages.isEmpty()) {
