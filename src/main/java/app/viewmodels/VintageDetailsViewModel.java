@@ -1,5 +1,7 @@
 package app.viewmodels;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -23,7 +25,7 @@ import com.soltator.retrofit.TopListInclude;
 
 import pj.DaoSession;
 import events.VintageDetailsLoadedEvent;
-import logging.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 import app.support.VintageUtils;
@@ -182,7 +184,7 @@ public class VintageDetailsViewModel extends ViewModel {
   }
 
   public final void loadWinerySponsorship(final long vintageId, final Long wineryId) {
-    ErrorReporter.getInstance().log("LoadWinerySponsorshipEvent");
+    FirebaseCrashlytics.getInstance().log("LoadWinerySponsorshipEvent");
     String builder = "LoadWinerySponsorshipEvent: " +
         "vintageId=" +
         vintageId +

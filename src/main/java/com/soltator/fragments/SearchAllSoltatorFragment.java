@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -360,8 +362,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
      */
     public static void showError(SearchAllSoltatorFragment fragment, Throwable throwable)
     {
-        c7.d_2.a().a.c("error", throwable.getMessage());
-        c7.d_2.a().c(throwable);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("error", throwable.getMessage());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
 
         if (fragment.loadingProgress != null) {
             fragment.loadingProgress.setVisibility(View.GONE);
