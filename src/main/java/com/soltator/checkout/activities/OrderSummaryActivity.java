@@ -31,11 +31,11 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
-import checkoutflow.AddressFormManager;
+import app.checkout.AddressFormManager;
 import checkoutflow.CartMerchantSection;
 import checkoutflow.CheckoutForm;
 import checkoutflow.CouponEntry;
-import checkoutflow.DeliveryTypeResolver;
+import helpers.DeliveryTypeResolver;
 import checkoutflow.GooglePayChecker;
 import checkoutflow.TermsLinkHelper;
 
