@@ -28,7 +28,7 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.ApiClient;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import events.RefreshEvent;
 
@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
-import util.TransitionPair;
+import androidx.core.util.Pair;
 
 import soltator.web.app.R;
 
@@ -227,20 +227,20 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.llForTopChartsItem:
-                // This row keeps its list under the keyed tag com.facebook.R.id.top, not the plain
+                // This row keeps its list under the keyed tag R.id.top, not the plain
                 // tag. It is stored in the cache as a TopListBackend before opening.
-                if (view.getTag(com.facebook.R.id.top) != null && view.getTag(com.facebook.R.id.top) instanceof TopList) {
-                    TopListCache.store((TopListBackend) view.getTag(com.facebook.R.id.top));
-                    TopList topList = (TopList) view.getTag(com.facebook.R.id.top);
+                if (view.getTag(R.id.top) != null && view.getTag(R.id.top) instanceof TopList) {
+                    TopListCache.store((TopListBackend) view.getTag(R.id.top));
+                    TopList topList = (TopList) view.getTag(R.id.top);
                     ActivityNavigator.setTopListId(topList.getId().intValue());
                     adapter.notifyDataSetChanged();
                     Intent intent = new Intent(getActivity(), TopListsDetailsActivity.class);
                     intent.putExtra("TopListId", topList.getId());
                     intent.putExtra("from", "TopListsFragment");
                     // Unlike openTopListDetails, this transition shares no views.
-                    ActivityTransitionOptions options = ActivityTransitionOptions.create(getActivity());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
                     FragmentActivity activity = getActivity();
-                    ActivityLauncher.Impl.startActivity(activity, intent, options.toBundle());
+                    ContextCompat.startActivity(activity, intent, options.toBundle());
                 }
                 break;
         }
@@ -309,8 +309,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -424,16 +424,16 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
         Intent intent = new Intent(getActivity(), TopListsDetailsActivity.class);
         intent.putExtra("TopListId", topList.getId());
         intent.putExtra("from", "TopListsFragment");
-        ActivityTransitionOptions options;
-        List<TransitionPair> pairs = new ArrayList<>();
+        ActivityOptionsCompat options;
+        List<Pair<View, String>> pairs = new ArrayList<>();
         View fab = getActivity().findViewById(R.id.fab);
-        pairs.add(new TransitionPair(fab, "EXTRA_FAB"));
+        pairs.add(new Pair<>(fab, "EXTRA_FAB"));
         if (productImage != null) {
-            pairs.add(new TransitionPair(productImage, "EXTRA_IMAGE"));
+            pairs.add(new Pair<>(productImage, "EXTRA_IMAGE"));
         }
-        options = ActivityTransitionOptions.create(getActivity(), pairs.toArray(new TransitionPair[pairs.size()]));
+        options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pairs.toArray(new Pair[pairs.size()]));
         FragmentActivity activity = getActivity();
-        ActivityLauncher.Impl.startActivity(activity, intent, options.toBundle());
+        ContextCompat.startActivity(activity, intent, options.toBundle());
     }
 
 }
