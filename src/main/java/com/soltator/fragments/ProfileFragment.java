@@ -83,10 +83,10 @@ import clubs.WineClubOptionIndex;
 import events.BackgroundImageDeletedEvent;
 import events.ClearImagesEvent;
 import events.LabelScanEvent;
-import events.OnboardingRefreshEvent;
+import app.events.OnboardingCompletedEvent;
 import events.StatsChangedEvent;
 import events.UserRefreshEvent;
-import events.VintageUpdatedEvent;
+import events.VintagesUpdatedEvent;
 import events.VintagesRefreshEvent;
 
 import adventureevents.UserChangedEvent;
@@ -1123,7 +1123,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         super.onCreate( savedInstanceState );
 
-        EventBus.getDefault().m( this );
+        EventBus.getDefault().register( this );
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             loadTask = null;
         }
 
-        EventBus.getDefault().p( this );
+        EventBus.getDefault().unregister( this );
 
         super.onDestroy();
     }
@@ -1328,7 +1328,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( VintageUpdatedEvent event )
+    public void onEventMainThread( VintagesUpdatedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {
@@ -1411,7 +1411,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( OnboardingRefreshEvent event )
+    public void onEventMainThread( OnboardingCompletedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {

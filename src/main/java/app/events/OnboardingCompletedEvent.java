@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when every item of an onboarding checklist is done.
+ */
+public class OnboardingCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the signed-in user's profile should be fetched again.
+ */
+public class UserRefreshEvent {
+}
