@@ -30,7 +30,7 @@ public final class ProfileOnboardingRunnable implements Runnable{
                 // onboardingType.
                 Analytics.getInstance().track(AnalyticsEvent.PROFILE_ONBOARDING_SHOW,
                         "Type", "Progress bar",
-                        "Completed items", OnboardingCard.getCompletedItems(OnboardingCard.Type.BASIC));
+                        "Completed items", OnboardingCard.getCompletedItems(OnboardingCard.OnboardingType.BASIC));
                 break;
             case 1:
 
