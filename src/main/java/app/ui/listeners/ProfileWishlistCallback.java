@@ -52,7 +52,7 @@ public final class ProfileWishlistCallback implements ResultHandler, AdventureRe
             // The section is kept on the fragment as well as added to the adapter.
             VintageSection vintageSection = fragment.vintageSection =
                     new VintageSection(fragment.adapter, list, fragment.getActivity());
-            fragment.adapter.sections.add(vintageSection);
+            fragment.adapter.items.add(vintageSection);
             if (CountryHelper.isMarketAvailable()) {
                 ProfileBand profileBand = new ProfileBand(fragment.adapter, fragment.getActivity(), fragment.getActivity().getSupportFragmentManager());
                 profileBand.titleRes = R.string.your_wishlisted_wines_ready_to_buy;
@@ -60,7 +60,7 @@ public final class ProfileWishlistCallback implements ResultHandler, AdventureRe
                 Analytics.AnalyticsEvent actionEvent = profileBand.actionEvent = Analytics.AnalyticsEvent.PROFILE_BAND_ACTION;
                 TrackingSource trackingSource = profileBand.trackingSource = TrackingSource.PROFILE;
                 profileBand.visible = false;
-                fragment.adapter.sections.add(profileBand);
+                fragment.adapter.items.add(profileBand);
                 new Thread(new ProfileBandLoader(fragment, profileBand)).start();
                 RestockBand restockBand = new RestockBand(fragment.adapter, fragment.getActivity(), fragment.getActivity().getSupportFragmentManager());
                 restockBand.titleRes = R.string.restock_your_favorites;
@@ -70,7 +70,7 @@ public final class ProfileWishlistCallback implements ResultHandler, AdventureRe
                 restockBand.actionEvent = actionEvent;
                 restockBand.trackingSource = trackingSource;
                 restockBand.visible = false;
-                fragment.adapter.sections.add(restockBand);
+                fragment.adapter.items.add(restockBand);
                 new Thread(new RestockBandLoader(fragment, restockBand)).start();
             }
             // This runs last, after every section and band has been added to the adapter.

@@ -39,13 +39,13 @@ import app.callbacks3.SwitchObserver;
 
 import app.injection.RandomNumberSource;
 
-import sections.LevelSection;
-import sections.ProfileRecyclerAdapter;
-import sections.ScanSection;
-import sections.StatsSection;
+import app.tasks.LevelSection;
+import app.tasks.ProfileRecyclerAdapter;
+import app.tasks.ScanSection;
+import app.tasks.StatsSection;
 import app.tasks.TaskRunnable;
-import app.tasks.TasteProfileAdapter;
-import sections.WineStyleSection;
+import app.tasks.VintageSection;
+import app.tasks.WineStyleSection;
 
 import app.ui.listeners.ProfileOnboardingRunnable;
 import app.ui.listeners.ProfileWishlistCallback;
@@ -135,7 +135,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 {
     public long userId;
     public boolean isPrivateProfile;
-    public TasteProfileAdapter vintageSection;
+    public VintageSection vintageSection;
     public WineStyleSection wineStyleSection;
     public ScanSection scanSection;
     public StatsSection statsSection;
