@@ -1,4 +1,4 @@
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.greenrobot.greendao.generator.DaoGenerator;
@@ -8,12 +8,13 @@ import org.greenrobot.greendao.generator.PropertyType;
 import org.greenrobot.greendao.generator.Schema;
 
 /**
- * The app's greenDAO schema: build/prepare.sh runs this file (java DaoSchema.java out-dir) to write the
+ * The app's greenDAO schema: the pom runs this file in generate-sources (java DaoSchema.java out-dir) to write the
  * entities, their DAOs, rj.DaoMaster and rj.DaoSession. One line per entity:
  * "Entity[=DaoAndTableName]: property:Type ... >toOne:Target(fk) *toMany:Target(targetFk)
  * *toMany:Target(JoinEntity.sourceFk.targetFk)". Types: L Long, I Integer, D Double, F Float, S String, B Boolean,
- * T Date; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column); "=Type" is stored as a
- * string through app.converter.TypeConverter (enums of the models package, "o." ones of othermodels).
+ * T Date, in lower case not null; "*" after the type makes the primary key ("_id:L*" is greenDAO's _id column);
+ * "=Type" is stored as a string through app.converter.<Type>Converter (enums of the models package, "o." ones of
+ * othermodels), "#Type" as a number.
  */
 public class DaoSchema {
     static final String MODELS = "com.soltator.databasemanager.vivinomodels";
@@ -24,8 +25,8 @@ public class DaoSchema {
             Adventure: id:L* name:S
             Award: id:L* name:S
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
-            Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:I
-            Country: code:S* name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
+            Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:#o.WineType
+            Country: id:L* code:S name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
             DbCurrency: code:S* name:S
             DrinkingWindow: vintage_id:L* start_year:I end_year:I
             Food: id:L* name:S
@@ -36,7 +37,7 @@ public class DaoSchema {
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
-            MatchPercentage: vintage_id:L* user_id:L
+            MatchPercentage: vintage_id:L* matchPercentage:I status:=MatchPercentage.Status
             Median: _id:L* amount:F type:S
             Merchant: id:L* name:S state:S country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
@@ -59,17 +60,17 @@ public class DaoSchema {
             UserContext: id:L* like_id:L
             UserNotification: id:L* created_at:T notification_status_id:L notification_parameters_id:L >notificationStatus:NotificationStatus(notification_status_id) >notificationParameters:NotificationParameters(notification_parameters_id)
             NotificationParameters: id:L* activity_id:L activity:S
-            UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:F ratingsCount:I
-            UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:F ratingsCount:I
+            UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:f ratingsCount:i
+            UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:f ratingsCount:i
             UserRelationship: id:L* is_followed_by_me:B follow_requested:B
-            UserVintage: local_id:L* id:L user_id:L vintage_id:L review_id:L local_review_id:L local_label_id:L scan_location_id:L price_id:L local_corrections_id:L cellar_count:I personal_note:S created_at:T wishlisted_at:T scanned_at:T cellared_at:T >local_vintage:Vintage(vintage_id) >local_review:Review(local_review_id) >labelScan:LabelScan(local_label_id) >place:Place(scan_location_id) >local_price:Price(price_id) >local_corrections:Corrections(local_corrections_id) >drinkingWindow:DrinkingWindow(vintage_id)
+            UserVintage: local_id:L* id:L user_id:L vintage_id:L review_id:L local_label_id:L scan_location_id:L price_id:L local_corrections_id:L cellar_count:I personal_note:S created_at:T wishlisted_at:T scanned_at:T cellared_at:T >local_vintage:Vintage(vintage_id) >local_review:Review(review_id) >labelScan:LabelScan(local_label_id) >place:Place(scan_location_id) >local_price:Price(price_id) >local_corrections:Corrections(local_corrections_id) >drinkingWindow:DrinkingWindow(vintage_id)
             UserWinePreference: id:L* userId:L objectId:L objectTypeId:=ObjectTypeId winePreferenceGroup:=WinePreferenceGroup typeOf:=TypeOf source:=Source
-            UserWineStyle: _id:L* user_id:L style_id:L level_id:L ratings_count:I ratings_average:F ranking_country_id:L ranking_friends_id:L >countryRanking:Ranking(ranking_country_id) >friendsRanking:Ranking(ranking_friends_id) >wineStyleLevel:WineStyleLevel(level_id)
+            UserWineStyle: _id:L* user_id:L style_id:L level_id:L ratings_count:i ratings_average:f ranking_country_id:L ranking_friends_id:L >countryRanking:Ranking(ranking_country_id) >friendsRanking:Ranking(ranking_friends_id) >wineStyleLevel:WineStyleLevel(level_id)
             UsersFbFriends: _id:L* user_id:L friend_soltatorId:L screen:I new_friend:B is_following:B follower_request_status:S request_status:=o.RequestStatusType visibility:=o.UserVisibility
             Vintage: id:L* wine_id:L year:S image_id:L statistics_id:L >local_wine:Wine(wine_id) >local_statistics:VintageStatistics(id) >priceAvailability:PriceAvailability(id) >wineFacts:WineFacts(id) >drinkingWindow:DrinkingWindow(id) *userVintageList:UserVintage(vintage_id)
             VintageStatistics: vintage_id:L* ratings_count:I ratings_average:F
             Volume=BottleType: id:L* name:S short_name:S
-            Wine: id:L* name:S style_id:L winery_id:L type_id:I region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
+            Wine: id:L* name:S style_id:L winery_id:L type_id:#o.WineType region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
             WineCriticReview: id:L*
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
@@ -89,14 +90,15 @@ public class DaoSchema {
     public static void main(String[] args) throws Exception {
         Schema schema = new Schema(1, "rj");
         schema.enableActiveEntitiesByDefault();
-        Map<String, Entity> entities = new HashMap<>();
-        Map<String, String[]> lines = new HashMap<>();
+        Map<String, Entity> entities = new LinkedHashMap<>();
+        Map<String, String[]> lines = new LinkedHashMap<>();
         for (String line : SCHEMA.strip().split("\n")) {
             String[] head = line.split(":", 2);
             String[] name = head[0].strip().split("=");
             Entity entity = schema.addEntity(name[0]);
             entity.setJavaPackage(MODELS);
             entity.setJavaPackageDao(MODELS);
+            entity.implementsSerializable();
             if (name.length > 1) {
                 entity.setClassNameDao(name[1] + "Dao");
                 entity.setDbName(name[1].replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase());
@@ -113,16 +115,22 @@ public class DaoSchema {
                 String[] nameType = token.split(":");
                 String type = nameType[1];
                 Property.PropertyBuilder builder;
-                if (type.startsWith("=")) {
+                if (type.startsWith("=") || type.startsWith("#")) {
                     String enumName = type.substring(1);
-                    String simpleName = enumName.substring(enumName.lastIndexOf('.') + 1);
-                    builder = entity.addStringProperty(nameType[0]).customType(enumName.startsWith("o.")
-                            ? "com.soltator.databasemanager.othermodels." + simpleName : enumName.contains(".") ? enumName : MODELS + "." + enumName,
-                            "app.converter." + simpleName + "Converter");
+                    String className = enumName.replaceAll("^[a-z.]*\\.", "");
+                    builder = (type.startsWith("#") ? entity.addIntProperty(nameType[0]) : entity.addStringProperty(nameType[0])).customType(enumName.startsWith("o.")
+                            ? "com.soltator.databasemanager.othermodels." + className : Character.isLowerCase(enumName.charAt(0)) ? enumName
+                            : MODELS + "." + enumName, "app.converter." + className.replace(".", "") + "Converter");
                 } else if (nameType[0].equals("_id")) {
                     builder = entity.addIdProperty();
                 } else {
-                    builder = entity.addProperty(TYPES.get(type.charAt(0)), nameType[0]);
+                    builder = entity.addProperty(TYPES.get(Character.toUpperCase(type.charAt(0))), nameType[0]);
+                    if (Character.isLowerCase(type.charAt(0))) {
+                        builder.notNull();
+                    }
+                }
+                if (CODE.containsKey(entry.getKey()) && entity.getProperties().size() == 1) {
+                    builder.codeBeforeField(CODE.get(entry.getKey()));
                 }
                 if (type.endsWith("*") && !nameType[0].equals("_id")) {
                     builder.primaryKey();
@@ -150,6 +158,12 @@ public class DaoSchema {
         }
         new DaoGenerator().generateAll(schema, args[0]);
     }
+
+    /** Code that goes into an entity's class body. */
+    static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n",
+            // RegionBrowserActivity groups regions by the countries read from its cursor.
+            "Country", "@Override public boolean equals(Object o) { return o instanceof Country && java.util.Objects.equals(id, ((Country) o).id); }\n"
+                    + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
             'F', PropertyType.Float, 'S', PropertyType.String, 'B', PropertyType.Boolean, 'T', PropertyType.Date);

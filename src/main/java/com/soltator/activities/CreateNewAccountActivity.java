@@ -30,7 +30,7 @@ import app.support.RemoteConfigTweaks;
 import analytics.Analytics;
 import listeners.GoogleLoginListener;
 import listeners.PasswordChangeListener;
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.network.ErrorParser;
 import session.UserSession;
 import tracking.AnalyticsHelper;
@@ -438,7 +438,7 @@ public class CreateNewAccountActivity
     {
       startIntentSenderForResult(ProfileSyncManager.getInstance().getHintPickerIntent(this).getIntentSender(), 2, null, 0, 0, 0);
     } catch (Exception e) {
-      ErrorReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
       Log.e(LOG_TAG, "Could not start hint picker Intent", e);
     }
   }
