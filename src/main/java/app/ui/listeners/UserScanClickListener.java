@@ -23,7 +23,6 @@ public final class UserScanClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 final UserScanFragment userScanFragment = this.fragment;
-                int i = UserScanFragment.defaultIndex2;
                 FragmentActivity activity = userScanFragment.getActivity();
                 Intent intent = new Intent();
                 intent.putExtra("action_request", MoodImageDetailsActivity.ActionRequest.RATE_NOW);
@@ -35,7 +34,6 @@ public final class UserScanClickListener implements View.OnClickListener {
                 return;
             default:
                 final UserScanFragment userScanFragment2 = this.fragment;
-                int i2 = UserScanFragment.defaultIndex2;
                 FragmentActivity activity2 = userScanFragment2.getActivity();
                 Intent intent2 = new Intent();
                 intent2.putExtra("action_request", MoodImageDetailsActivity.ActionRequest.SEE_REVIEW);
