@@ -5,61 +5,70 @@ import android.text.format.DateUtils;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Text of ratings, prices and times as the app shows them.
+ * Text formats of the app: ratings with one decimal, prices in a currency, and relative times.
  */
 public final class TextUtils {
+
+    private TextUtils() {
+    }
 
     public static boolean isEmpty(CharSequence text) {
         return android.text.TextUtils.isEmpty(text);
     }
 
-    /** A rating with one decimal, e.g. 4.0 gives "4.0"; the decimal separator is always a dot. */
+    /** A rating with one decimal and a dot, e.g. "4.0". */
     public static String getRatingString(float rating) {
         return String.format(Locale.ENGLISH, "%.1f", rating);
     }
 
-    /** The review's rating, or "" when there is no review or no rating. */
+    /** The review's rating, or null for a review without one. */
     public static String getRatingString(Review review) {
-        return review == null || review.getRating() == null ? "" : getRatingString(review.getRating());
+        if (review == null || review.getRating() == null) {
+            return null;
+        }
+        return getRatingString(review.getRating().floatValue());
     }
 
-    /** A price in the given currency and locale without a zero fraction: "$12.00" gives "$12". */
+    /** The price in the currency, without decimals when it is a whole amount. */
+    public static String avgPriceFormatter(double price, Currency currency, Locale locale) {
+        NumberFormat format = priceFormat(currency, locale);
+        if (price == Math.rint(price)) {
+            format.setMinimumFractionDigits(0);
+            format.setMaximumFractionDigits(0);
+        }
+        return format.format(price);
+    }
+
     public static String avgPriceFormatter(double price, String currencyCode, Locale locale) {
-        NumberFormat format = currencyFormat(currencyCode, locale);
-        String text = format.format(price);
-        if (format instanceof DecimalFormat) {
-            DecimalFormatSymbols symbols = ((DecimalFormat) format).getDecimalFormatSymbols();
-            text = text.replace(symbols.getMonetaryDecimalSeparator() + "00", "");
-        }
-        return text;
+        return avgPriceFormatter(price, Currency.getInstance(currencyCode), locale);
     }
 
-    /** A price in the given currency and locale with its fraction: "$12.00". */
+    /** The price in the currency with all of the currency's decimals, e.g. "$12.00". */
+    public static String avgPriceFormatterWithZeroes(double price, Currency currency, Locale locale) {
+        return priceFormat(currency, locale).format(price);
+    }
+
     public static String avgPriceFormatterWithZeroes(double price, String currencyCode, Locale locale) {
-        return currencyFormat(currencyCode, locale).format(price);
+        return avgPriceFormatterWithZeroes(price, Currency.getInstance(currencyCode), locale);
     }
 
-    private static NumberFormat currencyFormat(String currencyCode, Locale locale) {
+    private static NumberFormat priceFormat(Currency currency, Locale locale) {
         NumberFormat format = NumberFormat.getCurrencyInstance(locale);
-        if (currencyCode != null) {
-            format.setCurrency(Currency.getInstance(currencyCode));
-        }
+        format.setCurrency(currency);
+        format.setMinimumFractionDigits(currency.getDefaultFractionDigits());
+        format.setMaximumFractionDigits(currency.getDefaultFractionDigits());
         return format;
     }
 
-    /** How long ago the date was, e.g. "3 days ago"; "" for no date. */
+    /** How long ago the date was, e.g. "3 days ago". */
     public static String getTime(Date date, Locale locale, Context context) {
-        if (date == null) {
-            return "";
-        }
-        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS).toString();
     }
 }
