@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -151,7 +152,8 @@ public final class CallbackDispatcher
     SwipeRefreshLayout.j_2,
     com.lapism.searchview.a_2.a_3,
     OnFailureListener,
-    RatingButtonHelper.Listener
+    RatingButtonHelper.Listener,
+    SharedPreferences.OnSharedPreferenceChangeListener
 {
   // Selects which callback behaviour applies to the wrapped target
   public final int type;
@@ -889,5 +891,17 @@ public final class CallbackDispatcher
     com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResponse =
         (com.google.firebase.remoteconfig.internal.c_2.a_2)target;
     return Tasks.forResult(fetchResponse);
+  }
+
+  /**
+   * Type 15: when the signed-in user changes, the application reports the new user's state.
+   */
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+  {
+    if ("userId".equals(key))
+    {
+      ((MyApplication)target).reportUserState();
+    }
   }
 }

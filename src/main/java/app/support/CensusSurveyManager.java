@@ -15,9 +15,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import app.events.CensusSurveyEvent;
 import app.remote.Request;
-import app.requests.RequestCache;
+
+import events.CensusEvent;
+
+import survey.SurveyTrigger;
 
 public class CensusSurveyManager {
 
@@ -53,7 +55,7 @@ public class CensusSurveyManager {
      * passed (0 when never stored), a country is stored, the API is not restricted, and the
      * trigger config reference exists. The config is then read asynchronously by the listener.
      */
-    public void maybeShowSurvey(final RequestCache cache) {
+    public void trigger(final SurveyTrigger cache) {
         if (!enabled) return;
         long nextDisplay = CoreApplication.instance.getPreferences()
                 .getLong("census next displayable", 0);
@@ -109,7 +111,7 @@ public class CensusSurveyManager {
                 .schedule(new TimerTask() {
                               @Override
                               public void run() {
-                                  EventBus.getDefault().k(new CensusSurveyEvent(config, turbotag));
+                                  EventBus.getDefault().postSticky(new CensusEvent(config, turbotag));
                               }
                           },
                         delay);

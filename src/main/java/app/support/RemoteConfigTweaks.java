@@ -16,23 +16,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import app.injection.ApplicationComponentBase;
 import app.network2.AnalyticsTracker;
-import app.network2.TrackerProvider;
-import configfetch.FetchContinuation;
-import configfetch.FetchResultMapper;
-import configvalues.ConfigValueHandler;
-import dbcore.DatabasePath;
-import dbcore.RepoFactory;
-import dbmapping.ValueMapper;
-import dbnode.NodeHolder;
-import dbsnapshot.Snapshot;
-import dbutil.PathValidator;
-import di.EntryPointAccessor;
-import realtimedb.CrashReporter;
-import realtimedb.DatabaseReference;
-import realtimedb.ListRequest;
-import tasks.BackgroundTask;
-import tasks.TaskCompleteListener;
+import app.remote.ListRequest;
+import app.remote.Request;
+import app.response.Response;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import dagger.hilt.EntryPoints;
 
 /**
  * Reads feature flags from remote config. Local overrides, stored as JSON in preferences, take
@@ -41,9 +36,9 @@ import tasks.TaskCompleteListener;
 public class RemoteConfigTweaks {
     public static RemoteConfigTweaks instance;
 
-    public CrashReporter database;
+    public q7.e_2 firebaseService;
 
-    public FirebaseAnalytics analytics;
+    public FirebaseAnalytics firebaseAnalytics;
 
     public static final Gson gson = new GsonBuilder().create();
 
@@ -58,7 +53,7 @@ public class RemoteConfigTweaks {
     /**
      * This runs when the instance is built, so CoreApplication.instance must already be set.
      */
-    public AnalyticsTracker eventLogger = EntryPointAccessor.get(CoreApplication.instance, TrackerProvider.class).getTracker();
+    public AnalyticsTracker eventLogger = EntryPoints.get(CoreApplication.instance, ApplicationComponentBase.class).getAnalyticsTracker();
 
     /**
      * Get instance of this class.
@@ -72,20 +67,17 @@ public class RemoteConfigTweaks {
         return instance;
     }
 
-    public synchronized void fetchRemoteConfig(final boolean forceFetch) {
-        com.google.firebase.remoteconfig.a_2 instance = com.google.firebase.remoteconfig.a_2.c();
+    public synchronized void fetch(final boolean forceFetch) {
+        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
         long cacheExpiration = forceFetch ? 0 : 3600; // 1 hour in seconds.
-        com.google.firebase.remoteconfig.internal.c_2 fetchHandler = instance.g;
-        BackgroundTask<Void> task = fetchHandler.e.b()
-                .continueWithTask(fetchHandler.c, new FetchContinuation(fetchHandler, cacheExpiration))
-                .onSuccessTask(FetchResultMapper.INSTANCE);
+        Task<Void> task = instance.fetch(cacheExpiration);
         // If task is null, no success handling or user property update runs.
         if (task != null) {
-            task.addCompleteListener(new TaskCompleteListener<Void>() {
+            task.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(BackgroundTask<Void> task) {
+                public void onComplete(Task<Void> task) {
                     if (task.isSuccessful()) {
-                        com.google.firebase.remoteconfig.a_2.c().a();
+                        FirebaseRemoteConfig.getInstance().a();
                         // Set the user properties on a background thread.
                         new Thread(new Runnable() {
                             @Override
@@ -107,25 +99,15 @@ public class RemoteConfigTweaks {
     }
 
     /**
-     * Creates the repo on first use, then returns a reference for the given root path. Returns
-     * null while database is unset.
+     * Returns a reference for the given root path of the app's database. Returns null while
+     * firebaseService is unset.
      */
-    public DatabaseReference getDatabaseReference(String databaseName) {
+    public Request getDatabaseReference(String databaseName) {
         CoreApplication.instance.log("DatabaseReference: " + databaseName);
-        CrashReporter db = database;
-        if (db != null) {
-            // Locking on the shared db object means concurrent callers create repo only once.
-            synchronized (db) {
-                if (db.repo == null) {
-                    Objects.requireNonNull(db.repoInfo);
-                    db.repo = RepoFactory.create(db.config, db.repoInfo, db);
-                }
-            }
-            // A null name throws NullPointerException with this message.
-            Objects.requireNonNull(databaseName, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-            PathValidator.validateRootPath(databaseName);
-            DatabasePath path = new DatabasePath(databaseName);
-            return new DatabaseReference(db.repo, path);
+        q7.e_2 app = firebaseService;
+        if (app != null) {
+            // A null name throws NullPointerException.
+            return FirebaseDatabase.getInstance(app).getReference(databaseName);
         }
         return null;
     }
@@ -150,8 +132,8 @@ public class RemoteConfigTweaks {
      * The event is dropped while analytics is null.
      */
     public void logAnalyticsEvent(String event, Bundle bundle) {
-        if (analytics != null) {
-            analytics.a.zzx(event, bundle);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a.zzx(event, bundle);
         }
     }
 
@@ -197,24 +179,7 @@ public class RemoteConfigTweaks {
                 saveOverrides(map);
             }
         }
-        ConfigValueHandler handler = com.google.firebase.remoteconfig.a_2.c().h;
-        Long activatedValue = ConfigValueHandler.getLong(handler.activatedCache, key);
-        long value;
-        if (activatedValue != null) {
-            // Listeners are notified only when the activated value is used, not for defaults.
-            handler.notifyListeners(key, ConfigValueHandler.getConfigs(handler.activatedCache));
-            value = activatedValue;
-        } else {
-            Long defaultValue = ConfigValueHandler.getLong(handler.defaultsCache, key);
-            if (defaultValue != null) {
-                value = defaultValue;
-            } else {
-                // The key is missing everywhere, so the miss is logged and 0 is returned.
-                ConfigValueHandler.logMissingValue(key, "Long");
-                value = 0L;
-            }
-        }
-        return value;
+        return FirebaseRemoteConfig.getInstance().getLong(key);
     }
 
     /**
@@ -233,28 +198,16 @@ public class RemoteConfigTweaks {
      * Ignores overrides. Uses the activated value, then the default, then "" with the miss logged.
      */
     public String getRemoteString(String key) {
-        com.google.firebase.remoteconfig.a_2 instance = com.google.firebase.remoteconfig.a_2.c();
-        ConfigValueHandler firebaseRemoteConfigValue = instance.h;
-        String value = ConfigValueHandler.getString(firebaseRemoteConfigValue.activatedCache, key);
-        if (value != null) {
-            firebaseRemoteConfigValue.notifyListeners(key, ConfigValueHandler.getConfigs(firebaseRemoteConfigValue.activatedCache));
-        } else {
-            value = ConfigValueHandler.getString(firebaseRemoteConfigValue.defaultsCache, key);
-            if (value == null) {
-                ConfigValueHandler.logMissingValue(key, "String");
-                value = "";
-            }
-        }
-        return value;
+        return FirebaseRemoteConfig.getInstance().getString(key);
     }
 
     /**
      * On a conversion failure the exception is logged and reported, and null is returned. Callers
      * can't tell this apart from a null value.
      */
-    public <T> T parseTweakValue(Snapshot response, Class<T> clazz) {
+    public <T> T parseTweakValue(Response response, Class<T> clazz) {
         try {
-            return ValueMapper.convert(((NodeHolder) response.indexedNode).node.getValue(), clazz);
+            return response.getValue(clazz);
         } catch (Exception ex) {
             android.util.Log.e("o0", "Exception: " + ex);
             CoreApplication.instance.logException(ex);
@@ -265,7 +218,7 @@ public class RemoteConfigTweaks {
     /**
      * Failures are logged and reported, and null is returned instead of throwing.
      */
-    public <T> T readTweakValue(Snapshot response, ListRequest<T> request) {
+    public <T> T readTweakValue(Response response, ListRequest<T> request) {
         try {
             return response.getValue(request);
         } catch (Exception ex) {

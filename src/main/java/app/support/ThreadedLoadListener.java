@@ -1,18 +1,17 @@
 package app.support;
 
-import androidx.emoji2.text.e_2;
+import survey.SurveyTrigger;
 
-import app.cache.RequestCache;
-import app.request.RequestError;
-import app.request.ResponseListener;
+import app.remote.RequestError;
+import app.remote.ResponseListener;
 import app.response.Response;
 
 public class ThreadedLoadListener implements ResponseListener {
 
     public final CensusSurveyManager owner;
-    public final RequestCache listener;
+    public final SurveyTrigger listener;
 
-    public ThreadedLoadListener(CensusSurveyManager censusSurveyManager, RequestCache cacheRequest) {
+    public ThreadedLoadListener(CensusSurveyManager censusSurveyManager, SurveyTrigger cacheRequest) {
         this.owner = censusSurveyManager;
         this.listener = cacheRequest;
     }
@@ -21,7 +20,7 @@ public class ThreadedLoadListener implements ResponseListener {
     public void onResponse(final Response response) {
         // Each response starts its own new thread, so handling stays off the calling thread and no
         // thread is reused.
-        new Thread(new e_2(this, response, this.listener)).start();
+        new Thread(new SurveyConfigReader(owner, response, this.listener)).start();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.soltator.restmanager.jsonModels.MarketEditorial;
 
 import java.util.List;
 
-import app.request.ListRequest;
+import app.remote.ListRequest;
 
 /**
  * Passed to parseResponse; its type argument makes the expected result a list of editorials.

@@ -8,8 +8,8 @@ import com.soltator.restmanager.jsonModels.MarketEditorial;
 
 import java.util.List;
 
-import app.request.RequestError;
-import app.request.ResponseListener;
+import app.remote.RequestError;
+import app.remote.ResponseListener;
 import app.response.Response;
 import app.tasks.EventDispatcher;
 
@@ -33,7 +33,7 @@ public class EditorialLoader implements ResponseListener {
     @Override
     public void onResponse(Response response) {
         EditorialListRequest request = new EditorialListRequest(this);
-        List<MarketEditorial> marketEditorials = RemoteConfigTweaks.getInstance().parseResponse(response, request);
+        List<MarketEditorial> marketEditorials = RemoteConfigTweaks.getInstance().readTweakValue(response, request);
 
         // Nothing to show without editorials
         if (marketEditorials == null || marketEditorials.isEmpty()) {
@@ -105,7 +105,7 @@ public class EditorialLoader implements ResponseListener {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(RequestError error) {
         ((EventDispatcher) callback).onEditorialLoaded(null);
     }
 }

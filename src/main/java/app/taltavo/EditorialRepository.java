@@ -6,7 +6,7 @@ import app.support.RemoteConfigTweaks;
 
 import com.soltator.CoreApplication;
 
-import app.request.Request;
+import app.remote.Request;
 import app.tasks.EventDispatcher;
 
 public class EditorialRepository {

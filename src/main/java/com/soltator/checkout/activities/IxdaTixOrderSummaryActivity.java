@@ -75,7 +75,7 @@ import analytics.Analytics;
 import analytics.AnalyticsParam;
 import analytics.ConversionEvent;
 
-import survey.RequestCache;
+import survey.SurveyTrigger;
 
 public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
@@ -480,7 +480,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     @Override
     public void onDestroy() {
         // This fires on every destroy, with the preview variant when a mixed case was passed in.
-        CensusSurveyManager.getInstance().trigger(mMixedCase != null ? RequestCache.CLUB_PREVIEW_ABANDONED : RequestCache.CLUB_ABANDONED);
+        CensusSurveyManager.getInstance().trigger(mMixedCase != null ? SurveyTrigger.CLUB_PREVIEW_ABANDONED : SurveyTrigger.CLUB_ABANDONED);
         super.onDestroy();
     }
 }
