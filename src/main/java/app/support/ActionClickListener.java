@@ -325,9 +325,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // attached to such an activity, or the cast throws.
                 @SuppressWarnings("unchecked") VintageDetailHost.VintageViewHolder holder1 = (VintageDetailHost.VintageViewHolder) target;
                 Vintage vintage1 = (Vintage) data;
-                WineNavigator navigator = new WineNavigator((AppCompatActivity) holder1.itemView.getContext());
+                DetailBuilder navigator = new DetailBuilder((AppCompatActivity) holder1.itemView.getContext());
                 navigator.setVintageId(vintage1.getId());
-                navigator.source = TrackingSource.VINTAGE_COMPARISON;
+                navigator.source = ImageLoader.VINTAGE_COMPARISON;
                 navigator.start();
                 break;
             case 1:
@@ -392,10 +392,10 @@ public final class ActionClickListener implements View.OnClickListener
                 // context, or an item with no vintage, makes the tap do nothing.
                 if (context instanceof Activity) {
                     if (purchaseItem.vintage != null) {
-                        WineNavigator navigator2 = new WineNavigator((FragmentActivity) context);
+                        DetailBuilder navigator2 = new DetailBuilder((FragmentActivity) context);
                         navigator2.setVintageId(purchaseItem.vintage.getId());
-                        navigator2.sharedImage = holder2.bottleImage;
-                        navigator2.source = TrackingSource.ORDER_HISTORY;
+                        navigator2.imageView = holder2.bottleImage;
+                        navigator2.source = ImageLoader.ORDER_HISTORY;
                         navigator2.start();
                     }
                 }
@@ -544,9 +544,9 @@ public final class ActionClickListener implements View.OnClickListener
                 WineVintageAdapter.VintageViewHolder vintageViewHolder = (WineVintageAdapter.VintageViewHolder)data;
                 // The vintage is taken from the adapter's list at the holder's current position.
                 // The list and the displayed rows must stay in the same order.
-                WineNavigator navigator3 = new WineNavigator(wineVintageAdapter.activity);
+                DetailBuilder navigator3 = new DetailBuilder(wineVintageAdapter.activity);
                 navigator3.setUserVintage(wineVintageAdapter.vintages.get(vintageViewHolder.getAdapterPosition()));
-                navigator3.sharedImage = vintageViewHolder.wineImage;
+                navigator3.imageView = vintageViewHolder.wineImage;
                 navigator3.start();
                 break;
             case 10:
@@ -645,10 +645,10 @@ public final class ActionClickListener implements View.OnClickListener
             case 18:
                 SimilarWinesAdapter similarWinesAdapter = (SimilarWinesAdapter)target;
                 ImageView imageView = (ImageView)data;
-                WineNavigator navigator4 = new WineNavigator(similarWinesAdapter.activity);
+                DetailBuilder navigator4 = new DetailBuilder(similarWinesAdapter.activity);
                 navigator4.setUserVintage(similarWinesAdapter.userVintage);
-                navigator4.sharedImage = imageView;
-                navigator4.source = TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
+                navigator4.imageView = imageView;
+                navigator4.source = ImageLoader.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
                 navigator4.start();
                 break;
             case 19:

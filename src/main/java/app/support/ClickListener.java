@@ -42,13 +42,13 @@ public final class ClickListener implements View.OnClickListener {
                 FragmentActivity activity = (FragmentActivity) host;
                 Vintage vintage = (VintageBackend) source;
                 ImageView imageView = (ImageView) widget;
-                TrackingSource impressionTrackingSource = (TrackingSource) extra;
+                ImageLoader impressionTrackingSource = (ImageLoader) extra;
                 PriceAvailability priceAvailability = (PriceAvailability) data;
                 ImageCache imageCache = (ImageCache) listener;
-                WineNavigator wineNavigator = new WineNavigator(activity);
+                DetailBuilder wineNavigator = new DetailBuilder(activity);
                 wineNavigator.setVintageId(vintage.getId());
                 wineNavigator.imageView = imageView;
-                wineNavigator.trackingSource = impressionTrackingSource;
+                wineNavigator.source = impressionTrackingSource;
                 if (!(priceAvailability == null || priceAvailability.getMarket_price_id() == null)) {
                     wineNavigator.marketPriceId = priceAvailability.getMarket_price_id();
                 }
@@ -58,7 +58,7 @@ public final class ClickListener implements View.OnClickListener {
         }
     }
 
-    public ClickListener(FragmentActivity host, VintageBackend source, ImageView widget, TrackingSource extra, PriceAvailability data, ImageCache listener) {
+    public ClickListener(FragmentActivity host, VintageBackend source, ImageView widget, ImageLoader extra, PriceAvailability data, ImageCache listener) {
         what = 1;
         this.host = host;
         this.source = source;

@@ -31,6 +31,7 @@ public class DetailBuilder {
     public String origin;
     public Serializable payload;
     public Long merchantId;
+    public Long marketPriceId;
     public int requestCode = -1;
 
     public DetailBuilder(FragmentActivity activity) {
@@ -72,6 +73,7 @@ public class DetailBuilder {
         intent.putExtra("origin", origin);
         intent.putExtra("payload", payload);
         intent.putExtra("merchant_id", merchantId);
+        intent.putExtra("market_price_id", marketPriceId);
         return intent;
     }
 

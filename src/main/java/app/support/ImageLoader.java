@@ -17,7 +17,15 @@ public enum ImageLoader {
     NOTIFICATION_CENTER("notification_center"),
     SEARCH_MERCHANTS("search_merchants"),
     EDITORIAL_ARTICLE("editorial_article"),
-    WINE_PAGE_RECOMMENDED_VINTAGES("wine_page_recommended_vintages");
+    WINE_PAGE_RECOMMENDED_VINTAGES("wine_page_recommended_vintages"),
+    VINTAGE_COMPARISON("vintage_comparison"),
+    ORDER_HISTORY("order_history"),
+    MARKET_SIMILAR_WINES_TO_LAST_SCANNED("market_similar_wines_to_last_scanned"),
+    MARKET_BESTSELLERS("market_bestsellers"),
+    PROFILE("profile"),
+    ENGAGEMENT_CARD_19("engagement_card_19"),
+    SIMILAR_WINES_ENGAGEMENT_CARD("similar_wines_engagement_card"),
+    WINE_CLUB("wine_club");
 
     public final String eventName;
 

@@ -29,7 +29,7 @@ import com.squareup.picasso.RequestCreator;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import pj.DaoSession;
-import downloads.DownloadState;
+import state.DownloadState;
 import app.network.ErrorParser;
 import retrofit2.Response;
 import prefs.PreferenceKeys;
