@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DisplayStyle;
 import app.support.ImageTransforms;
-import app.views.ViewInflater;
+import inflater.ViewInflater;
 import app.taltavo.CartInfoBinder;
 
 import com.squareup.picasso.Picasso;

@@ -25,7 +25,7 @@ import com.soltator.marketsection.activities.StyleDetailActivity;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import app.ui.ViewInflater;
+import inflater.ViewInflater;
 
 import session.UserSession;
 

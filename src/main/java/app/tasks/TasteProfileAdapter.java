@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ClickHandler;
 import app.clicklisteners.ClickDispatcher;
-import app.layout.ViewInflater;
+import inflater.ViewInflater;
 import app.sections.AdapterHost;
 import app.sections.BaseRecyclerAdapter;
 

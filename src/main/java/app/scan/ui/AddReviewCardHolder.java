@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.ViewInflater;
+import inflater.ViewInflater;
 
 import soltator.web.app.R;
 

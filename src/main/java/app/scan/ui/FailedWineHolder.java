@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jobqueue.UploadLabelScanJob;
 
-import de.ViewInflater;
+import inflater.ViewInflater;
 import hk.LabelUploadRetryEvent;
 import hk.QuickCompareRetryEvent;
 

@@ -33,8 +33,8 @@ import ai.PreferenceKeys;
 import pj.DaoSession;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import de.ViewInflater;
-import dn.AdapterHost;
+import inflater.ViewInflater;
+import adapters.AdapterHost;
 import wj.TimeStyle;
 
 /**

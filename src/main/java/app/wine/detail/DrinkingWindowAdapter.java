@@ -16,8 +16,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.actions.ClickHandler;
-import app.adapter.AdapterHost;
-import app.ui.ViewInflater;
+import adapters.AdapterHost;
+import inflater.ViewInflater;
 import soltator.web.app.R;
 
 /**

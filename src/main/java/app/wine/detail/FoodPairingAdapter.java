@@ -20,7 +20,7 @@ import com.soltator.views.ViewUtils;
 import java.util.List;
 
 import inflater.ViewInflater;
-import recycler.AdapterHost;
+import adapters.AdapterHost;
 import soltator.web.app.R;
 
 /**

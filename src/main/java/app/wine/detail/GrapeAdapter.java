@@ -13,8 +13,8 @@ import java.util.List;
 
 import grapes.ClickDispatcher;
 import inflater.ViewInflater;
-import recycler.AdapterHost;
-import recycler.BaseRecyclerAdapter;
+import adapters.AdapterHost;
+import adapters.BaseRecyclerAdapter;
 import soltator.web.app.R;
 
 /**

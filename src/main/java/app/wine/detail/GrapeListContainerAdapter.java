@@ -11,8 +11,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import java.util.List;
 
 import inflater.ViewInflater;
-import recycler.AdapterHost;
-import recycler.FilterGroupBase;
+import adapters.AdapterHost;
 import soltator.web.app.R;
 
 /**
@@ -59,9 +58,9 @@ public class GrapeListContainerAdapter extends SectionedAdapter {
         GrapeListContainerAdapter.GrapeContainerViewHolder grapeContainerViewHolder = new GrapeListContainerAdapter.GrapeContainerViewHolder(
                 ViewInflater.inflate(parent, R.layout.grapes_layout, parent, false));
 
-        // A fresh FilterGroupBase per holder, with the grape adapter as its only section. The
+        // A fresh AdapterHost per holder, with the grape adapter as its only section. The
         // field keeps the last one created.
-        FilterGroupBase filterGroupBase = new FilterGroupBase();
+        AdapterHost filterGroupBase = new AdapterHost();
         grapeAdapter = new GrapeAdapter(filterGroupBase, activity, vintageId, regionId);
         filterGroupBase.sections.add(grapeAdapter);
 

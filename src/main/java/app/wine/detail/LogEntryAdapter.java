@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.ViewInflater;
-import dn.AdapterHost;
+import inflater.ViewInflater;
+import adapters.AdapterHost;
 import q.ArgumentType;
 import soltator.web.app.R;
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import de.ViewInflater;
-import dn.AdapterHost;
+import inflater.ViewInflater;
+import adapters.AdapterHost;
 
 /**
  * A fixed card. The constructor arguments are not stored, and binding changes nothing.

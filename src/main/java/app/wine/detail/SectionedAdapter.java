@@ -2,8 +2,8 @@ package app.wine.detail;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dn.AdapterHost;
-import dn.BaseRecyclerAdapter;
+import adapters.AdapterHost;
+import adapters.BaseRecyclerAdapter;
 
 /**
  * Disabling a section hides it by reporting no items. Otherwise the section reports sectionCount

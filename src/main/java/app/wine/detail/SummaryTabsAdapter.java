@@ -18,9 +18,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineCriticReview;
 import com.soltator.databasemanager.vivinomodels.WineFacts;
 
-import app.binder.AdapterHost;
-import app.binder.FilterGroupBase;
-import de.ViewInflater;
+import adapters.AdapterHost;
+import inflater.ViewInflater;
 import app.binding.ViewLookup;
 import app.databinding.SummaryTabsBinding;
 import app.wine.sections.CriticReviewsSection;
@@ -55,7 +54,7 @@ public class SummaryTabsAdapter extends SectionedAdapter {
     /**
      * One adapter shared by all sections. Tab positions come from positionOf on it.
      */
-    public FilterGroupBase adapter = new FilterGroupBase();
+    public AdapterHost adapter = new AdapterHost();
     public final FragmentActivity activity;
     public final OffersSection offersSection;
     public final CriticReviewsSection criticsSection;
@@ -82,9 +81,9 @@ public class SummaryTabsAdapter extends SectionedAdapter {
         factsSection = new PageSizeSource(activity, adapter);
 
         // The insertion order sets the order of the sections in the scrolling list.
-        adapter.items.add(offersSection);
-        adapter.items.add(criticsSection);
-        adapter.items.add(factsSection);
+        adapter.sections.add(offersSection);
+        adapter.sections.add(criticsSection);
+        adapter.sections.add(factsSection);
 
         // Fills the sections before the first bind. Every list in `data` must be non-null.
         updateSections();
@@ -129,7 +128,7 @@ public class SummaryTabsAdapter extends SectionedAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.summary_tabs_binder, parent, false);
         // Tracks the view being looked up, so the exception names the first one missing from the
         // layout.

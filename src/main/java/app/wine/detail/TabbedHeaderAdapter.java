@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.CustomTabLayout;
 
-import dn.AdapterHost;
-import dn.FilterGroupBase;
+import adapters.AdapterHost;
 
 import soltator.web.app.R;
 
@@ -24,7 +23,7 @@ public abstract class TabbedHeaderAdapter extends SectionedAdapter {
      * The same instance is attached to every holder when it is created. Assigning a new adapter
      * later does not reach holders that already exist.
      */
-    public FilterGroupBase innerAdapter = new FilterGroupBase();
+    public AdapterHost innerAdapter = new AdapterHost();
     public final FragmentActivity activity;
 
     public TabbedHeaderAdapter(AdapterHost notifier, FragmentActivity activity) {

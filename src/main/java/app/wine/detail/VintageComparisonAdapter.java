@@ -19,7 +19,7 @@ import java.util.Map;
 
 import headers.HeaderKeyProvider;
 import inflater.ViewInflater;
-import recycler.AdapterHost;
+import adapters.AdapterHost;
 import soltator.web.app.R;
 
 /**

@@ -36,8 +36,8 @@ import ai.PreferenceKeys;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
-import de.ViewInflater;
-import dn.AdapterHost;
+import inflater.ViewInflater;
+import adapters.AdapterHost;
 
 /**
  * A single header row holding a nested list. Its sections are the log entries, then the current

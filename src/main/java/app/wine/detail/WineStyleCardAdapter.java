@@ -35,11 +35,11 @@ import com.soltator.views.SpannableTextView;
 
 import java.util.List;
 
-import app.adapter.AdapterHost;
+import adapters.AdapterHost;
 import analytics.Analytics;
 import pj.DaoSession;
 import app.support.ActivityNavigator;
-import app.ui.ViewInflater;
+import inflater.ViewInflater;
 import soltator.web.app.R;
 
 /**

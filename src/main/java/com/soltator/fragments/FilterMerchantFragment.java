@@ -43,7 +43,7 @@ import filterbinding.FilterMerchantFragmentBinding;
 
 import filters.FilterTabItem;
 
-import inflation.ViewInflater;
+import inflater.ViewInflater;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.soltator.search;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import recycler.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 import recycler.CompositeAdapter;
 
 import java.util.ArrayList;

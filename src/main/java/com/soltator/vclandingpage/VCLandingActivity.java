@@ -22,9 +22,8 @@ import payments.PayAvailabilityChecker;
 
 import providers.SectionProvider;
 
-import recycler.AdapterHost;
-import recycler.BaseRecyclerAdapter;
-import recycler.FilterGroupBase;
+import adapters.AdapterHost;
+import adapters.BaseRecyclerAdapter;
 
 import sections.SectionAdapter;
 
@@ -66,14 +65,14 @@ public class VCLandingActivity extends BaseActivity {
      * The order of adds sets the order on screen: VC card, three middle cards, how-it-works card,
      * then sections. Each new instance also replaces sectionAdapter.
      */
-    public class LandingAdapter extends FilterGroupBase {
+    public class LandingAdapter extends AdapterHost {
 
         public LandingAdapter() {
-            adapters.add(new VcCardAdapter(this));
-            adapters.add(new MiddleCardAdapter(this));
-            adapters.add(new HowItWorksAdapter(this));
+            sections.add(new VcCardAdapter(this));
+            sections.add(new MiddleCardAdapter(this));
+            sections.add(new HowItWorksAdapter(this));
             sectionAdapter = new SectionAdapter(this, SectionProvider.getInstance(), 3);
-            adapters.add(sectionAdapter);
+            sections.add(sectionAdapter);
         }
     }
 
