@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ import app.support.ActivityNavigator;
 
 import content.ContentFeed;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
@@ -91,11 +94,11 @@ import scheduling.UploadScheduler;
 import scheduling.UploadTask;
 import scheduling.Uploader;
 
-import tasks.Continuation;
-import tasks.OnFailureListener;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.tasks2.TaskDispatcher;
 
@@ -114,9 +117,7 @@ import interop.MeasurementProxy;
 import jsonencoders.JsonDataEncoder;
 import loading.PagedLoader;
 import logging.Logging;
-import mapicons.MarkerIcon;
-import maps.CameraUpdates;
-import maps.MapController;
+import mapmodel.MarkerIcon;
 import measurement.MeasurementApi;
 import sections.SectionList;
 import sync.SyncGuard;
@@ -141,7 +142,7 @@ public final class CallbackDispatcher
     ClickListener,
     SectionList.Adapter.Listener,
     BubblesGameTextureView.GameStatusCallback,
-    MapController.OnMapClickListener,
+    GoogleMap.OnMapClickListener,
     PromoHolder.Callback,
     VintageClickListener,
     ContentFeed.Listener,
@@ -151,7 +152,8 @@ public final class CallbackDispatcher
     SwipeRefreshLayout.j_2,
     com.lapism.searchview.a_2.a_3,
     OnFailureListener,
-    RatingButtonHelper.Listener
+    RatingButtonHelper.Listener,
+    SharedPreferences.OnSharedPreferenceChangeListener
 {
   // Selects which callback behaviour applies to the wrapped target
   public final int type;
@@ -511,35 +513,47 @@ public final class CallbackDispatcher
   }
 
   /**
+   * Type 15: when the signed-in user changes, the application reports the new user's state.
+   */
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+  {
+    if ("userId".equals(key))
+    {
+      ((MyApplication)target).reportUserState();
+    }
+  }
+
+  /**
    * Replaces any earlier marker with one at the tapped point and stores its coordinates.
    */
   @Override
   public void onMapClick(LatLng latLng)
   {
     AddPlaceActivity addPlaceActivity = (AddPlaceActivity)target;
-    ActivityNavigator.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameInput);
-    addPlaceActivity.locationPicked = true;
+    ActivityNavigator.hideKeyboard(addPlaceActivity.getApplicationContext(), addPlaceActivity.nameEdit);
+    addPlaceActivity.canSave = true;
     addPlaceActivity.map.clear();
     MarkerOptions options = new MarkerOptions();
-    options.l(new LatLng(latLng.a, latLng.c));
+    options.position(new LatLng(latLng.latitude, latLng.longitude));
     MarkerIcon markerIcon = addPlaceActivity.markerIcon;
     if (markerIcon != null)
     {
       options.q = markerIcon;
     }
     addPlaceActivity.map.addMarker(options);
-    addPlaceActivity.latitude = latLng.a;
-    addPlaceActivity.longitude = latLng.c;
-    // Save is enabled only when name and address are both non-blank. This method never disables
+    addPlaceActivity.latitude = latLng.latitude;
+    addPlaceActivity.longitude = latLng.longitude;
+    // Save is enabled only when name and category are both non-blank. This method never disables
     // it.
-    if (addPlaceActivity.nameInput.getText().toString().trim().length() > 0
-        && addPlaceActivity.addressInput.getText().toString().trim().length() > 0)
+    if (addPlaceActivity.nameEdit.getText().toString().trim().length() > 0
+        && addPlaceActivity.categoryButton.getText().toString().trim().length() > 0)
     {
-      addPlaceActivity.saveButton.setEnabled(true);
+      addPlaceActivity.addMenuItem.setEnabled(true);
     }
     // Centers the camera on the picked point at zoom level 15.
     addPlaceActivity.map.animateCamera(
-        CameraUpdates.newLatLngZoom(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0F));
+        CameraUpdateFactory.newLatLngZoom(new LatLng(addPlaceActivity.latitude, addPlaceActivity.longitude), 15.0F));
   }
 
   /**
