@@ -67,7 +67,6 @@ import runtime.TransportContext;
 import crashreports.CrashReport;
 import crashreports.ReportUploader;
 
-import app.clicklisteners.ClickListener;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -139,7 +138,6 @@ public final class CallbackDispatcher
     SuccessContinuation,
     DataLoader.Listener,
     ObservableScrollView.a_2,
-    ClickListener,
     SectionList.Adapter.Listener,
     BubblesGameTextureView.GameStatusCallback,
     GoogleMap.OnMapClickListener,
@@ -149,10 +147,10 @@ public final class CallbackDispatcher
     DialogHelper.Listener,
     SearchFilter.Listener,
     ClickSpan.OnClickListener,
-    SwipeRefreshLayout.j_2,
+    SwipeRefreshLayout.OnRefreshListener,
     com.lapism.searchview.a_2.a_3,
     OnFailureListener,
-    RatingButtonHelper.Listener,
+    RatingButtonHelper.RatingCallback,
     SharedPreferences.OnSharedPreferenceChangeListener
 {
   // Selects which callback behaviour applies to the wrapped target
@@ -412,7 +410,7 @@ public final class CallbackDispatcher
    * old list.
    */
   @Override
-  public void N()
+  public void onRefresh()
   {
     NotificationsActivity notificationsActivity = (NotificationsActivity)target;
     notificationsActivity.pagingScrollHelper.reset();
@@ -461,7 +459,7 @@ public final class CallbackDispatcher
    * Keeps the tapped item's text as the selection and puts the same text into the search box.
    */
   @Override
-  public void onItemClick(View view, int position)
+  public void c(View view, int position)
   {
     ScannedAtActivity scannedAtActivity = (ScannedAtActivity)target;
     String text = scannedAtActivity.selectedText =
@@ -664,7 +662,7 @@ public final class CallbackDispatcher
    * current rating. A non-null rating hides the rating prompts and shows the user's own rating
    * block.
    */
-  public void onUserRating(Float rating, String year)
+  public void showRating(Float rating, String year)
   {
     VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity)target;
     if (rating == null)

@@ -1,0 +1,6 @@
+// Stand-in for the SDKs' dependency-injection interfaces (not served).
+package inject;
+
+public interface Provider<T> {
+    T get();
+}
