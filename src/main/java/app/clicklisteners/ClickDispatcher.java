@@ -352,7 +352,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.target;
                 MenuItem menuItem = (MenuItem) this.data;
-                baseFragmentActivity.badgeActionView.findViewById(R.id.badge).setVisibility(8);
+                baseFragmentActivity.notificationsIcon.findViewById(R.id.badge).setVisibility(8);
                 // The badge is hidden before the menu item is handled. The click is forwarded to
                 // onOptionsItemSelected because items with a custom action view do not reach it by
                 // themselves.
@@ -491,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FlavorGroupAdapter.FlavourViewHolder flavourViewHolder = (FlavorGroupAdapter.FlavourViewHolder) this.data;
                 if (flavourViewHolder.getItemViewType() == 1) {
                     int bindingAdapterPosition = flavourViewHolder.getBindingAdapterPosition();
-                    FlavorGroup flavorGroup = flavorGroupAdapter.getGroup(bindingAdapterPosition);
+                    FlavorGroup flavorGroup = flavorGroupAdapter.getGroupAt(bindingAdapterPosition);
                     // expandedGroups is changed before the notify call, so the item count the
                     // adapter reports already matches the removed or inserted range.
                     boolean contains = flavorGroupAdapter.expandedGroups.contains(flavorGroup);
@@ -500,10 +500,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The group's flavour rows sit directly after its header row. Removing or
                         // inserting them starts at position + 1. For example, a header at 3 with 4
                         // flavours affects rows 4–7.
-                        flavorGroupAdapter.notifyItemRangeRemoved(bindingAdapterPosition + 1, flavorGroupAdapter.flavorsByGroup.get(flavorGroup).size());
+                        flavorGroupAdapter.notifyItemRangeRemoved(bindingAdapterPosition + 1, flavorGroupAdapter.groupedKeywords.get(flavorGroup).size());
                     } else {
                         flavorGroupAdapter.expandedGroups.add(flavorGroup);
-                        flavorGroupAdapter.notifyItemRangeInserted(bindingAdapterPosition + 1, flavorGroupAdapter.flavorsByGroup.get(flavorGroup).size());
+                        flavorGroupAdapter.notifyItemRangeInserted(bindingAdapterPosition + 1, flavorGroupAdapter.groupedKeywords.get(flavorGroup).size());
                     }
                     // The chevron turns 0→180 degrees on expand and 180→0 on collapse, about its
                     // own centre. Fill-after keeps the final angle once the 250 ms run ends.
@@ -516,8 +516,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // Non-header rows are single flavours. Their name is inserted into the review
                 // input, with 512 as the limit passed to insertText.
-                FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.listener;
-                String flavorName = flavorGroupAdapter.getFlavor(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
+                FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.itemClickListener;
+                String flavorName = flavorGroupAdapter.getKeywordAt(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
                 DecimalReviewFragment decimalReviewFragment = ((ReviewTabChangeListener) onItemClickListener).reviewFragment;
                 MentionHelper.getInstance().insertMention((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
                 Analytics.getInstance().track(analyticsEvent2, "Type", "Flavour selected");
@@ -588,7 +588,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without a fragment manager no bottom sheet can be shown, so the action goes
                     // out as an event instead.
                     if (baseVintageAdapter.fragmentManager == null) {
-                        EventBus.getDefault().h(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
+                        EventBus.getDefault().post(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
                     } else {
                         FunnelTracker.Step.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
                         QuantityPickerBottomSheetDialogFragment sourcePicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType);

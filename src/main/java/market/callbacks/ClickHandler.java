@@ -287,7 +287,7 @@ public final class ClickHandler implements View.OnClickListener {
                         (BandViewHolder) this.target;
                 // Cases 14 and 24 post the same event and tracking. They differ only in where the
                 // band position comes from.
-                EventBus.getDefault().h(new BandEvent(1));
+                EventBus.getDefault().post(new BandEvent(1));
                 Analytics.getInstance().track(MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", bandViewHolder.getBandPosition());
                 break;
             case 15:
@@ -406,7 +406,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 24:
                 final SearchBandHost.SearchBandHolder searchBandHolder =
                         (SearchBandHost.SearchBandHolder) this.target;
-                EventBus.getDefault().h(new BandEvent(1));
+                EventBus.getDefault().post(new BandEvent(1));
                 Analytics.getInstance().track(MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", searchBandHolder.getAdapterPosition());
                 break;
             case 25:

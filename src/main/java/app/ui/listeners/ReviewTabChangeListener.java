@@ -23,7 +23,7 @@ import soltator.web.app.R;
  * Chip listener for the review screen. Type 1 keeps the two chip groups in step. Any other type
  * shows or hides the default, flavour and mention child fragments in one transaction.
  */
-public final class ReviewTabChangeListener implements MentionAdapter.Listener, ChipGroup.OnCheckedChangeListener, PopupHolder.Listener, FlavorGroupAdapter.Listener {
+public final class ReviewTabChangeListener implements MentionAdapter.Listener, ChipGroup.OnCheckedChangeListener, PopupHolder.Listener, FlavorGroupAdapter.OnItemClickListener {
 
     public final int type;
     public final DecimalReviewFragment reviewFragment;
