@@ -544,7 +544,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 mentionReviewFragment.mentionStore.addUser(basicUser);
                 mentionReviewFragment.suggestionAdapter.setItems(null);
                 mentionReviewFragment.suggestionAdapter.setDismissed(true);
-                ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).c(-1);
+                ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).check(-1);
                 WineDetailViewModel wineDetailViewModel = mentionReviewFragment.viewModel;
                 String inputText = ((EditText) ((MentionBinding) mentionReviewFragment.binding.inputLayout).reviewInput).getText().toString();
                 wineDetailViewModel.reviewText.postValue(inputText);
