@@ -11,7 +11,7 @@ import app.tasks.ExploreHost;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.models.ExploreResultsSortData;
 
-public final class ExploreSortListener implements SearchFilter.QueryListener, androidx.appcompat.widget.e0_2.a_2 {
+public final class ExploreSortListener implements SearchFilter.QueryListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final CountryProfileFragment adapter;
 

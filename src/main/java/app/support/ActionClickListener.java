@@ -377,9 +377,9 @@ public final class ActionClickListener implements View.OnClickListener
                 CountryProfileFragment.SearchHolder holder = (CountryProfileFragment.SearchHolder) data;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_SEARCH_RESULTS_BUTTON_SORT, "Action", "Open");
                 final PopupMenu popupMenu = new PopupMenu(fragment10.context, holder.sortAnchor, 0);
-                popupMenu.a().inflate(com.soltator.marketsection.R.menu.we_sort_options, popupMenu.b);
-                popupMenu.d = new ExploreSortListener(fragment10, 1);
-                popupMenu.b();
+                popupMenu.getMenuInflater().inflate(com.soltator.marketsection.R.menu.we_sort_options, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new ExploreSortListener(fragment10, 1));
+                popupMenu.show();
                 break;
             case 6:
                 // The tapped item is looked up through the holder's current adapter position, not
@@ -495,7 +495,7 @@ public final class ActionClickListener implements View.OnClickListener
                 else {
                     // The list scrolls so the tapped row is brought into view before its children
                     // appear.
-                    adapter1.smoothScroller.a = index;
+                    adapter1.smoothScroller.setTargetPosition(index);
                     adapter1.recyclerView.getLayoutManager().startSmoothScroll(adapter1.smoothScroller);
 
                     // Expand: load the country's top-level regions ordered by name and insert them below
