@@ -519,7 +519,7 @@ public final class TaskRunnable implements Runnable {
                 FindFriendsFragment.onSearchFinished(searchCallback.outer);
                 FindFriendsFragment findFriendsFragment = searchCallback.outer;
                 // An offset of 0 marks the first page of results.
-                boolean firstPage = findFriendsFragment.offset == 0;
+                boolean firstPage = findFriendsFragment.searchOffset == 0;
                 ItemListController listController = findFriendsFragment.adapter;
                 if (listController != null) {
                     ArrayList arrayList = new ArrayList();
@@ -535,17 +535,17 @@ public final class TaskRunnable implements Runnable {
                 // when that happens on the first page.
                 if (users == null || users.isEmpty()) {
                     FindFriendsFragment findFriendsFragment2 = searchCallback.outer;
-                    findFriendsFragment2.reachedEnd = true;
-                    if (findFriendsFragment2.offset == 0) {
-                        findFriendsFragment2.adapter.showEmptyState(true);
+                    findFriendsFragment2.endReached = true;
+                    if (findFriendsFragment2.searchOffset == 0) {
+                        FindFriendsFragment.showEmptyState(findFriendsFragment2);
                         return;
                     }
                     return;
                 }
                 // Pages are 20 users each, and the offset advances only after a non-empty page.
                 // For example, after two full pages it is 40.
-                searchCallback.outer.offset += 20;
-                searchCallback.outer.listView.post(new FindFriendsRefreshRunnable(searchCallback, 2));
+                searchCallback.outer.searchOffset += 20;
+                searchCallback.outer.recyclerView.post(new FindFriendsRefreshRunnable(searchCallback, 2));
                 return;
             case 12:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
@@ -573,23 +573,23 @@ public final class TaskRunnable implements Runnable {
                 List results = (List) this.argument;
                 // On the first page the list is cleared and refilled inside one lock on the
                 // adapter, so other code synchronized on the adapter never sees it half-cleared.
-                if (searchFragment.offset == 0) {
-                    SearchResultsAdapter searchAdapter = searchFragment.adapter;
+                if (searchFragment.currentPage == 0) {
+                    SearchResultsAdapter searchAdapter = searchFragment.wineListAdapter;
                     synchronized (searchAdapter) {
                         searchAdapter.items.clear();
                         searchAdapter.addItems(results);
                     }
                 } else {
-                    searchFragment.adapter.addItems(results);
+                    searchFragment.wineListAdapter.addItems(results);
                 }
                 return;
             case 15:
                 SearchAllSoltatorFragment searchFragment2 = (SearchAllSoltatorFragment) this.target;
                 SearchResultsAdapter.ViewType viewType = (SearchResultsAdapter.ViewType) this.argument;
-                SearchResultsAdapter searchAdapter2 = searchFragment2.adapter;
+                SearchResultsAdapter searchAdapter2 = searchFragment2.wineListAdapter;
                 if (searchAdapter2 != null) {
                     synchronized (searchAdapter2) {
-                        searchAdapter2.updateItem(viewType, false);
+                        searchAdapter2.setViewType(viewType, false);
                     }
                     return;
                 }
@@ -738,7 +738,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 MentionSuggester mentionSuggester2 = userSearchObserver.owner;
                 if (mentionSuggester2.callback == null) {
-                    mentionSuggester2.dismiss();
+                    mentionSuggester2.dismissPopup();
                     return;
                 }
                 DecimalReviewFragment.MentionListener mentionListener2 = (DecimalReviewFragment.MentionListener) mentionSuggester2.callback;
