@@ -225,7 +225,7 @@ public final class TaskDispatcher implements Runnable {
                 PostUserStoryActivity.CaptionWatcher watcher = (PostUserStoryActivity.CaptionWatcher) target;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) argument;
                 if (watcher.outer.captionInput.getLineCount() > 2) {
-                    behavior.n(3);
+                    behavior.setState(3);
                 }
                 break;
             }
