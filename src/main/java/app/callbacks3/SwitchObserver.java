@@ -104,7 +104,7 @@ public final class SwitchObserver implements Observer {
                 StoriesActivity storiesActivity = (StoriesActivity) this.target;
                 LoadResult storiesCase = (LoadResult) obj;
                 if (storiesCase instanceof LoadResult.Success) {
-                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).a();
+                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     storiesActivity.loadMoreListener.finishLoading();
                     // The offset grows by a fixed 25 per successful page, however many stories
                     // came back.
@@ -198,7 +198,7 @@ public final class SwitchObserver implements Observer {
                     }
                 } else if (storiesCase instanceof LoadResult.Failure) {
                     storiesActivity.loadMoreListener.finishLoading();
-                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).a();
+                    ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     // A failed load closes the screen only when nothing has been shown yet, so
                     // already loaded stories stay.
                     if (storiesActivity.adapter.getItemCount() == 0) {
@@ -433,7 +433,7 @@ public final class SwitchObserver implements Observer {
                 if (settingsBaseFragment.getActivity() == null || settingsBaseFragment.getActivity().isFinishing()) {
                     return;
                 }
-                Preference preference = settingsBaseFragment.o("pref_key_notifications");
+                Preference preference = settingsBaseFragment.findPreference("pref_key_notifications");
                 // The rebuild only runs when the key resolves to a PreferenceCategory. Any other
                 // result leaves the screen unchanged.
                 if (preference instanceof PreferenceCategory) {
@@ -441,14 +441,12 @@ public final class SwitchObserver implements Observer {
 
                     // Remove every child preference while holding the group's lock.
                     synchronized (preferenceCategory) {
-                        List<Preference> children = preferenceCategory.Y1;
-                        int size = children.size();
+                        int size = preferenceCategory.getPreferenceCount();
                         for (int i = 0; i < size; i++) {
-                            preferenceCategory.e0(children.get(0));
+                            preferenceCategory.removePreference(preferenceCategory.getPreference(0));
                         }
                     }
 
-                    preferenceCategory.s();
                     // With a null or empty list, the category stays empty after the removal above.
                     if (notifications != null && !notifications.isEmpty()) {
                         LinkedHashMap<Integer, PreferenceScreen> preferenceScreenMap = new LinkedHashMap<>();
@@ -466,58 +464,58 @@ public final class SwitchObserver implements Observer {
                                 // order, and each screen's first child is a header with the
                                 // group's name and description.
                                 if (!preferenceScreenMap.containsKey(groupId)) {
-                                    PreferenceScreen screen = new PreferenceScreen(settingsBaseFragment.a_6.g.a, null);
+                                    PreferenceScreen screen = new PreferenceScreen(settingsBaseFragment.getPreferenceManager().getContext(), null);
                                     // For example, group id 3 gives
                                     // "pref_key_prefix_notification_group_id_3".
-                                    screen.N("pref_key_prefix_notification_group_id_" + groupId);
-                                    screen.R1 = soltator.web.app.R.layout.my_custom_preference_material;
-                                    screen.S(notification.getGroup().getName());
+                                    screen.setKey("pref_key_prefix_notification_group_id_" + groupId);
+                                    screen.setLayoutResource(soltator.web.app.R.layout.my_custom_preference_material);
+                                    screen.setTitle(notification.getGroup().getName());
                                     preferenceScreenMap.put(groupId, screen);
-                                    preferenceCategory.a0(screen);
-                                    Preference groupHeader = new Preference(settingsBaseFragment.a_6.g.a);
-                                    groupHeader.R1 = soltator.web.app.R.layout.preference_notification_group_header;
-                                    groupHeader.S(notification.getGroup().getName());
-                                    groupHeader.P(notification.getGroup().getDescription());
-                                    screen.a0(groupHeader);
+                                    preferenceCategory.addPreference(screen);
+                                    Preference groupHeader = new Preference(settingsBaseFragment.getPreferenceManager().getContext());
+                                    groupHeader.setLayoutResource(soltator.web.app.R.layout.preference_notification_group_header);
+                                    groupHeader.setTitle(notification.getGroup().getName());
+                                    groupHeader.setSummary(notification.getGroup().getDescription());
+                                    screen.addPreference(groupHeader);
                                 }
                                 // Each notification gets its own type category. Two notifications
                                 // with the same type id in one group therefore produce two
                                 // categories built from the same name.
-                                PreferenceCategory typeCategory = new PreferenceCategory(settingsBaseFragment.a_6.g.a, null);
-                                typeCategory.N(((PreferenceScreen) preferenceScreenMap.get(Integer.valueOf(groupId))).y1 + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
-                                typeCategory.R1 = soltator.web.app.R.layout.preference_notification_header;
-                                typeCategory.S(notification.getDescription());
-                                preferenceScreenMap.get(Integer.valueOf(groupId)).a0(typeCategory);
+                                PreferenceCategory typeCategory = new PreferenceCategory(settingsBaseFragment.getPreferenceManager().getContext(), null);
+                                typeCategory.setKey(((PreferenceScreen) preferenceScreenMap.get(Integer.valueOf(groupId))).getKey() + "_pref_key_prefix_notification_type_id_" + notification.getTypeId());
+                                typeCategory.setLayoutResource(soltator.web.app.R.layout.preference_notification_header);
+                                typeCategory.setTitle(notification.getDescription());
+                                preferenceScreenMap.get(Integer.valueOf(groupId)).addPreference(typeCategory);
                                 // Push and email switches are added only when the notification
                                 // asks for that checkbox, so a category may end up with neither.
                                 if (notification.displayDeviceNotificationCheckbox()) {
-                                    SwitchPreferenceCompat pushPref = new SwitchPreferenceCompat(settingsBaseFragment.a_6.g.a, null);
-                                    pushPref.N(typeCategory.y1 + "_push_notification");
-                                    pushPref.R1 = soltator.web.app.R.layout.preference_notification_item;
-                                    pushPref.O(soltator.web.app.R.string.push_notification);
-                                    CoreApplication.instance.getDefaultPreferences().contains(pushPref.y1);
-                                    CoreApplication.instance.getDefaultPreferences().getBoolean(pushPref.y1, false);
+                                    SwitchPreferenceCompat pushPref = new SwitchPreferenceCompat(settingsBaseFragment.getPreferenceManager().getContext(), null);
+                                    pushPref.setKey(typeCategory.getKey() + "_push_notification");
+                                    pushPref.setLayoutResource(soltator.web.app.R.layout.preference_notification_item);
+                                    pushPref.setTitle(soltator.web.app.R.string.push_notification);
+                                    CoreApplication.instance.getDefaultPreferences().contains(pushPref.getKey());
+                                    CoreApplication.instance.getDefaultPreferences().getBoolean(pushPref.getKey(), false);
                                     // The switch is seeded from the notification only when the
-                                    // default preferences hold no entry under its y1. Otherwise
+                                    // default preferences hold no entry under its key. Otherwise
                                     // this step is skipped.
-                                    if (!CoreApplication.instance.getDefaultPreferences().contains(pushPref.y1)) {
-                                        pushPref.a0(notification.isDeliverDevice());
+                                    if (!CoreApplication.instance.getDefaultPreferences().contains(pushPref.getKey())) {
+                                        pushPref.setChecked(notification.isDeliverDevice());
                                     }
-                                    pushPref.x = new DeviceDeliveryChangeListener(settingsBaseFragment, notification);
-                                    typeCategory.a0(pushPref);
+                                    pushPref.setOnPreferenceChangeListener(new DeviceDeliveryChangeListener(settingsBaseFragment, notification));
+                                    typeCategory.addPreference(pushPref);
                                 }
                                 if (notification.displayEmailNotificationCheckbox()) {
-                                    SwitchPreferenceCompat emailPref = new SwitchPreferenceCompat(settingsBaseFragment.a_6.g.a, null);
-                                    emailPref.N(typeCategory.y1 + "_email_notification");
-                                    emailPref.R1 = soltator.web.app.R.layout.preference_notification_item;
-                                    emailPref.O(soltator.web.app.R.string.email_notification);
-                                    CoreApplication.instance.getDefaultPreferences().contains(emailPref.y1);
-                                    CoreApplication.instance.getDefaultPreferences().getBoolean(emailPref.y1, false);
-                                    if (!CoreApplication.instance.getDefaultPreferences().contains(emailPref.y1)) {
-                                        emailPref.a0(notification.isDeliverEmail());
+                                    SwitchPreferenceCompat emailPref = new SwitchPreferenceCompat(settingsBaseFragment.getPreferenceManager().getContext(), null);
+                                    emailPref.setKey(typeCategory.getKey() + "_email_notification");
+                                    emailPref.setLayoutResource(soltator.web.app.R.layout.preference_notification_item);
+                                    emailPref.setTitle(soltator.web.app.R.string.email_notification);
+                                    CoreApplication.instance.getDefaultPreferences().contains(emailPref.getKey());
+                                    CoreApplication.instance.getDefaultPreferences().getBoolean(emailPref.getKey(), false);
+                                    if (!CoreApplication.instance.getDefaultPreferences().contains(emailPref.getKey())) {
+                                        emailPref.setChecked(notification.isDeliverEmail());
                                     }
-                                    emailPref.x = new EmailDeliveryChangeListener(settingsBaseFragment, notification);
-                                    typeCategory.a0(emailPref);
+                                    emailPref.setOnPreferenceChangeListener(new EmailDeliveryChangeListener(settingsBaseFragment, notification));
+                                    typeCategory.addPreference(emailPref);
                                 }
                             }
                             return;

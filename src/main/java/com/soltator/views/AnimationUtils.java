@@ -19,6 +19,13 @@ public final class AnimationUtils {
         view.animate().alpha(1f).setDuration(DURATION).start();
     }
 
+    /** Fades each of the views in. */
+    public static void showView(View... views) {
+        for (View view : views) {
+            showView(view);
+        }
+    }
+
     /** Fades the view out, then removes it from the layout (GONE). */
     public static void hideView(final View view) {
         view.animate().cancel();
