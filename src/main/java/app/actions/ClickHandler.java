@@ -288,9 +288,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 AddPriceActivity h = (AddPriceActivity) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(h);
-                builder.j(R.string.delete);
-                builder.i(h.getString(R.string.dialog_ok), new DialogClickHandler(h));
-                builder.l();
+                builder.setTitle(R.string.delete);
+                builder.setPositiveButton(h.getString(R.string.dialog_ok), new DialogClickHandler(h));
+                builder.show();
                 break;
             }
 
@@ -700,8 +700,8 @@ public final class ClickHandler implements View.OnClickListener {
                 FragmentManager fm = h.activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // The lookup tag must equal the tag passed to show() below. Otherwise an earlier
-                // dialog is not found and handed to ft.j before the new one is shown.
-                Fragment prev = h.activity.getSupportFragmentManager().J("DrinkingWindowDialogFragment");
+                // dialog is not found and handed to ft.remove before the new one is shown.
+                Fragment prev = h.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
                 if (prev != null) {
                     ft.remove(prev);
                 }
