@@ -451,8 +451,8 @@ public final class TaskRunnable implements Runnable {
                 VintageDetailsViewModel vdvm = (VintageDetailsViewModel) this.receiver;
                 SavedStateHandle savedStateHandle = (SavedStateHandle) argument;
                 long start = System.currentTimeMillis();
-                if (savedStateHandle.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                    Long localUserVintageId = (Long) savedStateHandle.a.get("LOCAL_USER_VINTAGE_ID");
+                if (savedStateHandle.contains("LOCAL_USER_VINTAGE_ID")) {
+                    Long localUserVintageId = (Long) savedStateHandle.get("LOCAL_USER_VINTAGE_ID");
                     if (localUserVintageId != null) {
                         vdvm.userVintage = DaoSession.getUserVintageDao().load(localUserVintageId);
                         UserVintage userVintage = vdvm.userVintage;
@@ -464,8 +464,8 @@ public final class TaskRunnable implements Runnable {
                             vdvm.executor.execute(new VintageSyncRunnable(vdvm, 0));
                         }
                     }
-                } else if (savedStateHandle.a.containsKey("VINTAGE_ID")) {
-                    Long value = (Long) savedStateHandle.a.get("VINTAGE_ID");
+                } else if (savedStateHandle.contains("VINTAGE_ID")) {
+                    Long value = (Long) savedStateHandle.get("VINTAGE_ID");
                     vdvm.vintage = DaoSession.getVintageDao().load(value);
                     if (vdvm.vintage == null) {
                         if (value != null) {
