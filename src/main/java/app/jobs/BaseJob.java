@@ -1,11 +1,7 @@
 package app.jobs;
 
-import com.soltator.jobqueue.Job;
-
-import jobengine.JobParams;
-
-import java.util.Collections;
-import java.util.HashSet;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Every job built through these constructors requires network, is persistent and belongs to the
@@ -24,35 +20,30 @@ public abstract class BaseJob extends Job {
         super(createParams(group, priority, delay));
     }
 
-    private static JobParams createParams(String group, int priority) {
-        JobParams params = new JobParams(priority);
+    private static Params createParams(String group, int priority) {
+        Params params = new Params(priority);
         params.requireNetwork();
-        params.persistent = true;
-        params.groupId = group;
+        params.persist();
+        params.groupBy(group);
         return params;
     }
 
-    private static JobParams createParams(String group, int priority, String tag) {
-        JobParams params = new JobParams(priority);
+    private static Params createParams(String group, int priority, String tag) {
+        Params params = new Params(priority);
         params.requireNetwork();
-        params.persistent = true;
-        params.groupId = group;
-        String[] tags = {tag};
-        // Fresh params may have no tag set, so one is created before the single tag is added.
-        if (params.tags == null) {
-            params.tags = new HashSet<>();
-        }
-        Collections.addAll(params.tags, tags);
+        params.persist();
+        params.groupBy(group);
+        params.addTags(tag);
         return params;
     }
 
-    private static JobParams createParams(String group, int priority, long delay) {
-        JobParams params = new JobParams(priority);
+    private static Params createParams(String group, int priority, long delay) {
+        Params params = new Params(priority);
         params.requireNetwork();
-        params.persistent = true;
-        params.groupId = group;
+        params.persist();
+        params.groupBy(group);
         // Delay in milliseconds before the job may run.
-        params.delayMs = delay;
+        params.delayInMs(delay);
         return params;
     }
 }
