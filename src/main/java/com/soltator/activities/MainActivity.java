@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import analytics.Analytics;
 
+import app.callbacks3.InstructCallback;
 import app.callbacks3.MainDialogClickListener;
 import app.callbacks3.MainLayoutRunnable;
 import app.injection.ActivityComponentBase;
 
+import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.ProfileFragment;
@@ -73,6 +75,12 @@ public class MainActivity extends BaseFragmentActivity {
         int startTab = Math.max(0, Arrays.asList(getResources().getStringArray(R.array.pref_app_starts_in_values_new)).indexOf(startsIn));
         showTab(getIntent().getIntExtra("show_tab", startTab));
         askForDarkMode();
+        // After the kill switch, the backend says whether this version's data must be restored.
+        if (getAppPreferences().getBoolean("kill_switch_2022.4.0", false)) {
+            Trace trace = Trace.create("instruct");
+            trace.start();
+            screenRestInterface.getInstruct("2022.4.0").enqueue(new InstructCallback(this, trace));
+        }
     }
 
     @Override
