@@ -21,7 +21,7 @@ public class DaoSchema {
     static final String SCHEMA = """
             Activity: id:L* object_type:=o.ActivityObjectType object_id:L subject_id:L verb:=o.ActivityVerb object_json:S created_at:T user_context_id:L >activityStatistics:ActivityStatistics(id) >userContext:UserContext(user_context_id)
             ActivityStatistics: id:L* likes_count:I comments_count:I
-            ActivityUserContext: id:L*
+            ActivityUserContext: id:L* like_id:L
             Adventure: id:L* name:S
             Award: id:L* name:S
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
@@ -161,6 +161,8 @@ public class DaoSchema {
 
     /** Code that goes into an entity's class body. */
     static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n",
+            // The kinds of custom views in a chapter's content (ContentRenderer).
+            "Adventure", "public enum ItemType { EXPLORE, ONE_VINTAGE, TOP_LIST_BAND, EXPLORE_BAND, BANNER_GRID, SLIDESHOW }\n",
             // RegionBrowserActivity groups regions by the countries read from its cursor.
             "Country", "@Override public boolean equals(Object o) { return o instanceof Country && java.util.Objects.equals(id, ((Country) o).id); }\n"
                     + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n");
