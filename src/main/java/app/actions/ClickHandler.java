@@ -61,7 +61,7 @@ import com.soltator.workers.EditReviewWorker;
 import adapters.BaseRecyclerAdapter;
 import app.tasks.FilterAdapter;
 
-import app.events.VintagesUpdatedEvent;
+import events.VintagesUpdatedEvent;
 import app.reviews.ReviewFactory;
 
 import java.util.ArrayList;
