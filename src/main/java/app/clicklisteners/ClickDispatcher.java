@@ -49,7 +49,7 @@ import app.support.MentionHelper;
 import app.support.MentionSuggester;
 import app.support.RemoteConfigTweaks;
 import app.support.TakeoverBannerHelper;
-import support.TrackingSource;
+import app.support.ImageLoader;
 
 import com.google.android.material.chip.ChipGroup;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
@@ -384,7 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CheckoutPriceBackend checkoutPriceBackend = (CheckoutPriceBackend) this.data;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementActivity.engagementId, "Action Button ID", 0);
                 // Missing intent extras give vintage and merchant ids of 0.
-                QuantityPickerBottomSheetDialogFragment engagementPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithScreen(checkoutPriceBackend, engagementActivity.getIntent().getLongExtra("VINTAGE_ID", 0L), engagementActivity.getIntent().getLongExtra("arg_requested_vintage_id", 0L), engagementActivity.getIntent().getLongExtra("arg_merchant_id", 0L), "Engagement-Card", TrackingSource.ENGAGEMENT_CARD_19, null);
+                QuantityPickerBottomSheetDialogFragment engagementPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithScreen(checkoutPriceBackend, engagementActivity.getIntent().getLongExtra("VINTAGE_ID", 0L), engagementActivity.getIntent().getLongExtra("arg_requested_vintage_id", 0L), engagementActivity.getIntent().getLongExtra("arg_merchant_id", 0L), "Engagement-Card", ImageLoader.ENGAGEMENT_CARD_19, null);
                 // The perfect label URI is preferred, then the fallback image URI. If both are
                 // null, the message is null.
                 Uri uri = engagementActivity.perfectLabelUri;

@@ -327,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener
                 Vintage vintage1 = (Vintage) data;
                 WineNavigator navigator = new WineNavigator((AppCompatActivity) holder1.itemView.getContext());
                 navigator.setVintageId(vintage1.getId());
-                navigator.source = TrackingSource.VINTAGE_COMPARISON;
+                navigator.source = ImageLoader.VINTAGE_COMPARISON;
                 navigator.start();
                 break;
             case 1:
@@ -395,7 +395,7 @@ public final class ActionClickListener implements View.OnClickListener
                         WineNavigator navigator2 = new WineNavigator((FragmentActivity) context);
                         navigator2.setVintageId(purchaseItem.vintage.getId());
                         navigator2.sharedImage = holder2.bottleImage;
-                        navigator2.source = TrackingSource.ORDER_HISTORY;
+                        navigator2.source = ImageLoader.ORDER_HISTORY;
                         navigator2.start();
                     }
                 }
@@ -648,7 +648,7 @@ public final class ActionClickListener implements View.OnClickListener
                 WineNavigator navigator4 = new WineNavigator(similarWinesAdapter.activity);
                 navigator4.setUserVintage(similarWinesAdapter.userVintage);
                 navigator4.sharedImage = imageView;
-                navigator4.source = TrackingSource.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
+                navigator4.source = ImageLoader.MARKET_SIMILAR_WINES_TO_LAST_SCANNED;
                 navigator4.start();
                 break;
             case 19:

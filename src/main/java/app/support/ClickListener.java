@@ -42,7 +42,7 @@ public final class ClickListener implements View.OnClickListener {
                 FragmentActivity activity = (FragmentActivity) host;
                 Vintage vintage = (VintageBackend) source;
                 ImageView imageView = (ImageView) widget;
-                TrackingSource impressionTrackingSource = (TrackingSource) extra;
+                ImageLoader impressionTrackingSource = (ImageLoader) extra;
                 PriceAvailability priceAvailability = (PriceAvailability) data;
                 ImageCache imageCache = (ImageCache) listener;
                 WineNavigator wineNavigator = new WineNavigator(activity);
@@ -58,7 +58,7 @@ public final class ClickListener implements View.OnClickListener {
         }
     }
 
-    public ClickListener(FragmentActivity host, VintageBackend source, ImageView widget, TrackingSource extra, PriceAvailability data, ImageCache listener) {
+    public ClickListener(FragmentActivity host, VintageBackend source, ImageView widget, ImageLoader extra, PriceAvailability data, ImageCache listener) {
         what = 1;
         this.host = host;
         this.source = source;

@@ -17,7 +17,15 @@ public enum ImageLoader {
     NOTIFICATION_CENTER("notification_center"),
     SEARCH_MERCHANTS("search_merchants"),
     EDITORIAL_ARTICLE("editorial_article"),
-    WINE_PAGE_RECOMMENDED_VINTAGES("wine_page_recommended_vintages");
+    WINE_PAGE_RECOMMENDED_VINTAGES("wine_page_recommended_vintages"),
+    PROFILE("profile"),
+    ORDER_HISTORY("order_history"),
+    VINTAGE_COMPARISON("vintage_comparison"),
+    WINE_CLUB("wine_club"),
+    MARKET_BESTSELLERS("market_bestsellers"),
+    MARKET_SIMILAR_WINES_TO_LAST_SCANNED("market_similar_wines_to_last_scanned"),
+    SIMILAR_WINES_ENGAGEMENT_CARD("similar_wines_engagement_card"),
+    ENGAGEMENT_CARD_19("engagement_card_19");
 
     public final String eventName;
 

@@ -6,7 +6,7 @@ import app.market.MarketCallback;
 import app.market.UpsellVintageAdapter;
 import app.support.CurrencyResolver;
 import app.support.PriceAvailabilityHelper;
-import app.support.TrackingSource;
+import app.support.ImageLoader;
 import app.support.VintageUtils;
 import app.tasks.BaseVintageAdapter;
 
@@ -81,7 +81,7 @@ public final class MixedCaseTask implements Runnable {
                                 // listener uncalled; at least two are needed.
                                 if (list.size() > 1) {
                                     BaseVintageAdapter vintageAdapter = new BaseVintageAdapter(adapter.context, Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
-                                            TrackingSource.MARKET_BESTSELLERS, false, BannerType.ADD_MORE_FROM_MERCHANT);
+                                            ImageLoader.MARKET_BESTSELLERS, false, BannerType.ADD_MORE_FROM_MERCHANT);
                                     adapter.vintageAdapter = vintageAdapter;
                                     List<Vintage> vintages = vintageAdapter.vintages;
                                     // With no list on the new adapter the items are not added, but

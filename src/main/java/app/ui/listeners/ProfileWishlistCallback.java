@@ -6,7 +6,7 @@ import app.bands.ProfileBand;
 import app.bands.RestockBand;
 import app.functions.ResultHandler;
 import app.support.CountryHelper;
-import app.support.TrackingSource;
+import app.support.ImageLoader;
 import app.tasks.VintageSection;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -58,7 +58,7 @@ public final class ProfileWishlistCallback implements ResultHandler, AdventureRe
                 profileBand.titleRes = R.string.your_wishlisted_wines_ready_to_buy;
                 Analytics.AnalyticsEvent showEvent = profileBand.showEvent = Analytics.AnalyticsEvent.PROFILE_BAND_SHOW;
                 Analytics.AnalyticsEvent actionEvent = profileBand.actionEvent = Analytics.AnalyticsEvent.PROFILE_BAND_ACTION;
-                TrackingSource trackingSource = profileBand.trackingSource = TrackingSource.PROFILE;
+                ImageLoader trackingSource = profileBand.trackingSource = ImageLoader.PROFILE;
                 profileBand.visible = false;
                 fragment.adapter.sections.add(profileBand);
                 new Thread(new ProfileBandLoader(fragment, profileBand)).start();

@@ -18,7 +18,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.views.databinding.ActivityEngagementWineExplorerBinding;
 
 import app.support.FilterSearchRequest;
-import common.TrackingSource;
+import app.support.ImageLoader;
 
 import pj.DaoSession;
 
@@ -182,7 +182,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
     public class SimilarWinesAdapter extends VintageListAdapter {
         public SimilarWinesAdapter(List<Vintage> vintages) {
-            super(EngagementExplorerActivity.this, vintages, TrackingSource.SIMILAR_WINES_ENGAGEMENT_CARD, null, null);
+            super(EngagementExplorerActivity.this, vintages, ImageLoader.SIMILAR_WINES_ENGAGEMENT_CARD, null, null);
         }
 
         @Override

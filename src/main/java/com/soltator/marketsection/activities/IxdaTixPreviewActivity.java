@@ -17,7 +17,7 @@ import com.soltator.retrofit.ApiClient;
 import pricing.WineClubOptionIndex;
 
 import support.StateSelector;
-import support.TrackingSource;
+import app.support.ImageLoader;
 
 public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -102,7 +102,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
         binding.stateLayout.getRoot().setVisibility(View.GONE);
         // Only offer a state choice when the club ships to more than one state
         if (club != null && null != club.states && club.states.size() > 1) {
-            stateSelector.show(TrackingSource.WINE_CLUB, this, null, binding.container, null, null,
+            stateSelector.show(ImageLoader.WINE_CLUB, this, null, binding.container, null, null,
                     club.states);
         }
     }
