@@ -902,4 +902,5 @@ public final class CallbackDispatcher
         (com.google.firebase.remoteconfig.internal.c_2.a_2)target;
     return Tasks.forResult(fetchResponse);
   }
+
 }

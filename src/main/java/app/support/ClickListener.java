@@ -45,10 +45,10 @@ public final class ClickListener implements View.OnClickListener {
                 ImageLoader impressionTrackingSource = (ImageLoader) extra;
                 PriceAvailability priceAvailability = (PriceAvailability) data;
                 ImageCache imageCache = (ImageCache) listener;
-                WineNavigator wineNavigator = new WineNavigator(activity);
+                DetailBuilder wineNavigator = new DetailBuilder(activity);
                 wineNavigator.setVintageId(vintage.getId());
                 wineNavigator.imageView = imageView;
-                wineNavigator.trackingSource = impressionTrackingSource;
+                wineNavigator.source = impressionTrackingSource;
                 if (!(priceAvailability == null || priceAvailability.getMarket_price_id() == null)) {
                     wineNavigator.marketPriceId = priceAvailability.getMarket_price_id();
                 }

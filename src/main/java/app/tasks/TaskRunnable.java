@@ -46,7 +46,7 @@ import pj.DaoSession;
 
 import dispatch.AppDispatchers;
 
-import explore.ExploreResultHandler;
+import market.callbacks.ExploreResultCallback;
 
 import feedback.FeedbackState;
 
@@ -315,13 +315,13 @@ public final class TaskRunnable implements Runnable {
         this.argument = signalEvent;
     }
 
-    public TaskRunnable(ExploreResultHandler exploreResultHandler, ExploreResult exploreResult) {
+    public TaskRunnable(ExploreResultCallback exploreResultHandler, ExploreResult exploreResult) {
         this.kind = 27;
         this.target = exploreResultHandler;
         this.argument = exploreResult;
     }
 
-    public TaskRunnable(ExploreResultHandler exploreResultHandler, List list) {
+    public TaskRunnable(ExploreResultCallback exploreResultHandler, List list) {
         this.kind = 28;
         this.target = exploreResultHandler;
         this.argument = list;
@@ -424,10 +424,10 @@ public final class TaskRunnable implements Runnable {
                     // If reading the last setup error or its message throws for any reason, the
                     // generic error string is shown instead.
                     try {
-                        CoreApplication.showMessage(intent.getLastSetupError().getMessage());
+                        CoreApplication.showToast(intent.getLastSetupError().getMessage());
                         return;
                     } catch (Exception ignored) {
-                        CoreApplication.showError(com.soltator.checkout.R.string.error);
+                        CoreApplication.showToast(com.soltator.checkout.R.string.error);
                         return;
                     }
                 } else {
@@ -440,7 +440,7 @@ public final class TaskRunnable implements Runnable {
                 setupCallback2.outer.hideProgress();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
                 CoreApplication.hideLoading();
-                CoreApplication.showMessage(exc.getMessage());
+                CoreApplication.showToast(exc.getMessage());
                 return;
             case 6:
                 IxdaTixSubscriptionSuccessActivity ixdaTixSubscriptionSuccessActivity = (IxdaTixSubscriptionSuccessActivity) this.target;
@@ -650,7 +650,7 @@ public final class TaskRunnable implements Runnable {
                 ProfileSyncManager syncManager2 = (ProfileSyncManager) this.target;
                 String gmailToken = (String) this.argument;
                 // host must be a FindFriendsFragment, or this cast throws.
-                FindFriendsFragment findFriendsFragment3 = (FindFriendsFragment) syncManager2.host;
+                FindFriendsFragment findFriendsFragment3 = (FindFriendsFragment) syncManager2.fragment;
                 ApiClient.getInstance().getService().importGmailContacts(gmailToken).enqueue(new FindFriendsGmailCallback(findFriendsFragment3));
                 return;
             case 19:
@@ -836,7 +836,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 27:
-                ExploreResultHandler exploreHandler = (ExploreResultHandler) this.target;
+                ExploreResultCallback exploreHandler = (ExploreResultCallback) this.target;
                 ExploreResult exploreResult = (ExploreResult) this.argument;
                 ArrayList vintages = new ArrayList();
                 // All vintages are saved in one transaction. endTransaction in the finally block
@@ -859,7 +859,7 @@ public final class TaskRunnable implements Runnable {
                 exploreHandler.activity.runOnUiThread(new TaskRunnable(exploreHandler, vintages));
                 return;
             case 28:
-                ExploreResultHandler exploreHandler2 = (ExploreResultHandler) this.target;
+                ExploreResultCallback exploreHandler2 = (ExploreResultCallback) this.target;
                 List loadedVintages = (List) this.argument;
                 // A null or empty list leaves the section untouched.
                 if (loadedVintages != null && !loadedVintages.isEmpty()) {

@@ -49,7 +49,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import checkout.AddressFormManager;
+import app.checkout.AddressFormManager;
 import checkout.CheckoutForm;
 import checkout.GooglePayManager;
 import checkout.PaymentSetupHelper;
@@ -69,13 +69,13 @@ import orders.GooglePayOrderTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import enums.ArgumentType;
+import args.ArgumentType;
 
 import analytics.Analytics;
 import analytics.AnalyticsParam;
 import analytics.ConversionEvent;
 
-import survey.RequestCache;
+import survey.SurveyTrigger;
 
 public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
@@ -114,7 +114,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             // an unmapped country code keeps the default value
         }
         // Google Pay is not offered for the country mapped to entry 17
-        if (!ArgumentType.isSame(17, country)) {
+        if (!ArgumentType.matches(17, country)) {
             GooglePayManager.getInstance().checkAvailability(this, new GooglePayManager.Callback() {
                 @Override
                 public void onSuccess() {
@@ -480,7 +480,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     @Override
     public void onDestroy() {
         // This fires on every destroy, with the preview variant when a mixed case was passed in.
-        CensusSurveyManager.getInstance().trigger(mMixedCase != null ? RequestCache.CLUB_PREVIEW_ABANDONED : RequestCache.CLUB_ABANDONED);
+        CensusSurveyManager.getInstance().trigger(mMixedCase != null ? SurveyTrigger.CLUB_PREVIEW_ABANDONED : SurveyTrigger.CLUB_ABANDONED);
         super.onDestroy();
     }
 }

@@ -31,11 +31,11 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
-import checkoutflow.AddressFormManager;
+import app.checkout.AddressFormManager;
 import checkoutflow.CartMerchantSection;
 import checkoutflow.CheckoutForm;
 import checkoutflow.CouponEntry;
-import checkoutflow.DeliveryTypeResolver;
+import helpers.DeliveryTypeResolver;
 import checkoutflow.GooglePayChecker;
 import checkoutflow.TermsLinkHelper;
 
@@ -77,7 +77,7 @@ import java.util.Locale;
 
 import app.network.ErrorParser;
 
-import types.ArgumentType;
+import args.ArgumentType;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -126,7 +126,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     }
 
     // navigateToConfirmation reads this timestamp to report how long the whole checkout flow took.
-    CoreApplication.instance.sharedPreferences().edit().putLong("checkout_flow_start_time", System.currentTimeMillis()).apply();
+    CoreApplication.instance.getPreferences().edit().putLong("checkout_flow_start_time", System.currentTimeMillis()).apply();
     AddressFormManager.resetFlow();
     cartId = extras.getLong("ARG_SHOPPING_CART_ID");
     cartBackend = AddressResultHolder.getCart(cartId);
@@ -136,7 +136,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     itemsAdapter = new CartItemsAdapter(this, cartBackend, this, this);
     serviceOptions.setAdapter(itemsAdapter);
 
-    if (!CoreApplication.instance.sharedPreferences().getBoolean("feedback requested", false)) {
+    if (!CoreApplication.instance.getPreferences().getBoolean("feedback requested", false)) {
       showFeedbackOnBack = true;
     }
 
@@ -277,7 +277,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
    * checkoutForm to be set.
    */
   public static void onCartUpdateFailed(OrderSummaryActivity activity, ValidationCallback callback, String error) {
-    AppLog.toast(activity, error);
+    AppLog.show(activity, error);
     CheckoutForm form = activity.checkoutForm;
     AddressFormManager.showAddressError(form.container, form.addressLayout, error);
     activity.scrollToY(activity.deliveryPaymentContainer.getTop());
@@ -335,7 +335,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // Durations are now minus the stored timestamps, in milliseconds. For example, a flow started
     // 90,000 ms ago reports 90000. A missing timestamp reads as 0, so the result is the whole
     // epoch time.
-    AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.sharedPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
+    AddressFormManager.trackEventWithParams(cartBackend, Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_PLACE_ORDER, "Shipping validation", true, "Billing validation", true, "Screen - Spent time", System.currentTimeMillis() - CoreApplication.instance.getPreferences().getLong("activity_start_time", 0L), "Flow - Spent time", System.currentTimeMillis() - CoreApplication.instance.getPreferences().getLong("checkout_flow_start_time", 0L), "Existing customer", AddressFormManager.isExistingCustomer(), "Google Pay enabled", googlePayEnabled, "Coupon applied", cartBackend.coupon_discount != null, "Cart total", cartBackend.total_amount, "Cart shipping", cartBackend.shipping_amount);
 
     Intent intent = new Intent(this, OrderConfirmationActivity.class);
     intent.putExtra("purchase_order_full", purchaseOrderFull);
@@ -411,7 +411,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
         // one.
         AddressResultHolder.fetchAddressFormat(this, cartBackend.shipping_country, new ShippingAddressListener(this, country, state, zip, callback));
       } else {
-        AppLog.toast(this, getString(R.string.no_internet_connection));
+        AppLog.show(this, getString(R.string.no_internet_connection));
         callback.onResult(false);
       }
     } else {
@@ -749,7 +749,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // as asked.
     showFeedbackOnBack = false;
 
-    CoreApplication.instance.sharedPreferences().edit().putBoolean("feedback requested", true).apply();
+    CoreApplication.instance.getPreferences().edit().putBoolean("feedback requested", true).apply();
 
     androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
     alertDialog.setTitle(R.string.tell_us_how_to_improve);
@@ -826,7 +826,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // Required delivery instructions are checked before any address validation. The early return
     // hides loading and points the user to the delivery block.
     if (cartBackend.isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)) {
-      AppLog.toastResource(this, R.string.please_choose_delivery_instruction);
+      AppLog.show(this, R.string.please_choose_delivery_instruction);
       scrollToY(deliveryPaymentContainer.getTop());
       hideLoading();
       return;
@@ -851,7 +851,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
   public void submitIfValid() {
     // Same delivery-instruction guard as onPaymentMethodSelected, applied before the base submit.
     if (cartBackend.isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)) {
-      AppLog.toastResource(this, R.string.please_choose_delivery_instruction);
+      AppLog.show(this, R.string.please_choose_delivery_instruction);
       scrollToY(deliveryPaymentContainer.getTop());
       hideLoading();
       return;
