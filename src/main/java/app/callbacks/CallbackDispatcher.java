@@ -108,7 +108,7 @@ import crashanalytics.AnalyticsConnector;
 import crashanalytics.AnalyticsConnectorProxy;
 import encoders.DataEncoder;
 import encoders.EncodingException;
-import imaging.RoundedTransformation;
+import com.squareup.picasso.Transformation;
 import inject.Deferred;
 import inject.Provider;
 import interop.AuthProxy;
@@ -690,7 +690,7 @@ public final class CallbackDispatcher
       if (!TextUtils.isEmpty(logoUrl))
       {
         RequestCreator requestCreator = Picasso.get().load(logoUrl);
-        RoundedTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
+        Transformation profileImageTransformation = PicassoHelper.profileImageTransformation;
         requestCreator.transform(profileImageTransformation);
         requestCreator.fit();
         requestCreator.centerCrop();
