@@ -3,6 +3,6 @@ package com.soltator.restmanager.vivinomodels;
 import java.util.List;
 
 public class Facet {
-    public List<Long> ids;
+    public List<String> ids;
     public List<Integer> results;
 }
