@@ -3,6 +3,6 @@ package com.soltator.jsonModels;
 public class AddressWSPayload {
     public String display_text;
     public String address_type;
-    public long address_id;
-    public long drilldown_id;
+    public String address_id;
+    public String drilldown_id;
 }
