@@ -315,7 +315,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HighlightsPanel.HighlightsPanelButton button = (HighlightsPanel.HighlightsPanelButton) owner;
                 WineHighlightBackend item = (WineHighlightBackend) payload;
 
-                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, item.vintage_id, item.vintage_id, null, 25);
+                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceForBottleCount(null, item.vintage_id, item.vintage_id, null, 25);
                 fragment.show(button.host.activity.getSupportFragmentManager(), fragment.getTag());
             }
 
