@@ -757,11 +757,11 @@ public final class TaskRunnable implements Runnable {
                 PriceAvailabilityHelper.PriceAvailabilityListener priceListener = (PriceAvailabilityHelper.PriceAvailabilityListener) this.argument;
                 // The fetch runs on the calling thread. The result is delivered on mainHandler as
                 // kind 21.
-                PriceAvailabilityResponse priceResponse = PriceAvailabilityHelper.fetchPriceAvailability(wines);
+                PriceAvailabilityResponse priceResponse = PriceAvailabilityHelper.fetchPriceAvailabilities(wines);
                 PriceAvailabilityHelper.mainHandler.post(new TaskRunnable(priceListener, priceResponse));
                 return;
             case 21:
-                ((PriceAvailabilityHelper.PriceAvailabilityListener) this.target).onResult((PriceAvailabilityResponse) this.argument);
+                ((PriceAvailabilityHelper.PriceAvailabilityListener) this.target).onPriceAvailability((PriceAvailabilityResponse) this.argument);
                 return;
             case 22:
                 ((CartManager.AddressCallback) this.target).onFailure("fetch ship to failed", (String) this.argument);
@@ -855,7 +855,7 @@ public final class TaskRunnable implements Runnable {
                     DaoSession.endTransaction();
                 }
                 // The explore result is cached only after the transaction has committed.
-                PriceAvailabilityHelper.cacheExploreResult(exploreResult, true);
+                PriceAvailabilityHelper.buildVintageResult(exploreResult, true);
                 exploreHandler.activity.runOnUiThread(new TaskRunnable(exploreHandler, vintages));
                 return;
             case 28:
