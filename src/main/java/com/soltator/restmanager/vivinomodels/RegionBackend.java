@@ -12,5 +12,7 @@ public class RegionBackend extends Region {
 
     public static class Statistics {
         public Integer subRegionsCount;
+        public Integer wineriesCount;
+        public Integer winesCount;
     }
 }
