@@ -6,11 +6,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import app.support.ActivityNavigator;
 import pj.DaoSession;
 
 /** The signed-in user, as stored in the local database. */
@@ -20,6 +22,12 @@ public final class UserSession {
 
     public static User getCurrentUser() {
         return DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
+    }
+
+    /** The user the backend sent, stored locally (keeping the columns it did not send) and read back. */
+    public static User fromBackend(UserBackend userBackend) {
+        ActivityNavigator.saveUser(userBackend);
+        return DaoSession.getUserDao().load(userBackend.getId());
     }
 
     public static boolean isLoggedIn() {
