@@ -82,7 +82,7 @@ import filters.FilterTabItem;
 import app.market.CountryProfileFragment;
 import app.market.RegionAdapter2;
 import app.prefs.PreferenceKeys;
-import app.regions.RegionDetailViewModel;
+import app.pagedetail.RegionDetailViewModel;
 import app.regions.SubRegionList;
 import app.stories.TopStoriesCallbacks;
 import app.support.CartActions;
@@ -886,7 +886,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(regionDetailViewModel);
                 // 8 is View.GONE, which hides the progress view before the list is refreshed.
                 subRegionHolder.progressView.setVisibility(8);
-                List<RegionBackend> subRegions = regionDetailViewModel.regionDetail.subRegions;
+                List<RegionBackend> subRegions = regionDetailViewModel.region.subRegions;
                 // The regions list is created on first use. A null subRegions leaves it unchanged,
                 // and otherwise the sub-regions are appended rather than replacing what is there.
                 if (subRegionList.regions == null) {
