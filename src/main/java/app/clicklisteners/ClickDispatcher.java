@@ -49,7 +49,7 @@ import app.support.MentionHelper;
 import app.support.MentionSuggester;
 import app.support.RemoteConfigTweaks;
 import app.support.TakeoverBannerHelper;
-import support.TrackingSource;
+import app.support.ImageLoader;
 
 import com.google.android.material.chip.ChipGroup;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
@@ -352,7 +352,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.target;
                 MenuItem menuItem = (MenuItem) this.data;
-                baseFragmentActivity.badgeActionView.findViewById(R.id.badge).setVisibility(8);
+                baseFragmentActivity.notificationsIcon.findViewById(R.id.badge).setVisibility(8);
                 // The badge is hidden before the menu item is handled. The click is forwarded to
                 // onOptionsItemSelected because items with a custom action view do not reach it by
                 // themselves.
@@ -384,7 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CheckoutPriceBackend checkoutPriceBackend = (CheckoutPriceBackend) this.data;
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", engagementActivity.engagementId, "Action Button ID", 0);
                 // Missing intent extras give vintage and merchant ids of 0.
-                QuantityPickerBottomSheetDialogFragment engagementPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithScreen(checkoutPriceBackend, engagementActivity.getIntent().getLongExtra("VINTAGE_ID", 0L), engagementActivity.getIntent().getLongExtra("arg_requested_vintage_id", 0L), engagementActivity.getIntent().getLongExtra("arg_merchant_id", 0L), "Engagement-Card", TrackingSource.ENGAGEMENT_CARD_19, null);
+                QuantityPickerBottomSheetDialogFragment engagementPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithScreen(checkoutPriceBackend, engagementActivity.getIntent().getLongExtra("VINTAGE_ID", 0L), engagementActivity.getIntent().getLongExtra("arg_requested_vintage_id", 0L), engagementActivity.getIntent().getLongExtra("arg_merchant_id", 0L), "Engagement-Card", ImageLoader.ENGAGEMENT_CARD_19, null);
                 // The perfect label URI is preferred, then the fallback image URI. If both are
                 // null, the message is null.
                 Uri uri = engagementActivity.perfectLabelUri;
@@ -439,14 +439,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // show the same message and leave the order unchanged. A value like "1.5" is
                 // accepted.
                 if (TextUtils.isEmpty(((EditText) smartOrderChangeHolder.weightInput).getText().toString())) {
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "weight field needs to be valid");
+                    AppLog.show(smartOrderChangeValuesActivity, "weight field needs to be valid");
                     return;
                 }
                 float weight;
                 try {
                     weight = Float.parseFloat(((EditText) smartOrderChangeHolder.weightInput).getText().toString());
                 } catch (Exception unused) {
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "weight field needs to be valid");
+                    AppLog.show(smartOrderChangeValuesActivity, "weight field needs to be valid");
                     return;
                 }
                 // Only the date, hour and minute come from the pickers. Seconds and milliseconds
@@ -467,10 +467,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     smartOrder.setWeight(weight);
                     smartOrder.setInteractionDate(instance.getTime());
                     smartOrder.update();
-                    AppLog.showMessage(smartOrderChangeValuesActivity, "updated!");
+                    AppLog.show(smartOrderChangeValuesActivity, "updated!");
                     return;
                 }
-                AppLog.showMessage(smartOrderChangeValuesActivity, "not found in DB!");
+                AppLog.show(smartOrderChangeValuesActivity, "not found in DB!");
                 return;
             case 9:
                 WineListResultActivity wineListResultActivity = (WineListResultActivity) this.target;
@@ -491,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FlavorGroupAdapter.FlavourViewHolder flavourViewHolder = (FlavorGroupAdapter.FlavourViewHolder) this.data;
                 if (flavourViewHolder.getItemViewType() == 1) {
                     int bindingAdapterPosition = flavourViewHolder.getBindingAdapterPosition();
-                    FlavorGroup flavorGroup = flavorGroupAdapter.getGroup(bindingAdapterPosition);
+                    FlavorGroup flavorGroup = flavorGroupAdapter.getGroupAt(bindingAdapterPosition);
                     // expandedGroups is changed before the notify call, so the item count the
                     // adapter reports already matches the removed or inserted range.
                     boolean contains = flavorGroupAdapter.expandedGroups.contains(flavorGroup);
@@ -500,10 +500,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The group's flavour rows sit directly after its header row. Removing or
                         // inserting them starts at position + 1. For example, a header at 3 with 4
                         // flavours affects rows 4–7.
-                        flavorGroupAdapter.notifyItemRangeRemoved(bindingAdapterPosition + 1, flavorGroupAdapter.flavorsByGroup.get(flavorGroup).size());
+                        flavorGroupAdapter.notifyItemRangeRemoved(bindingAdapterPosition + 1, flavorGroupAdapter.groupedKeywords.get(flavorGroup).size());
                     } else {
                         flavorGroupAdapter.expandedGroups.add(flavorGroup);
-                        flavorGroupAdapter.notifyItemRangeInserted(bindingAdapterPosition + 1, flavorGroupAdapter.flavorsByGroup.get(flavorGroup).size());
+                        flavorGroupAdapter.notifyItemRangeInserted(bindingAdapterPosition + 1, flavorGroupAdapter.groupedKeywords.get(flavorGroup).size());
                     }
                     // The chevron turns 0→180 degrees on expand and 180→0 on collapse, about its
                     // own centre. Fill-after keeps the final angle once the 250 ms run ends.
@@ -516,8 +516,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // Non-header rows are single flavours. Their name is inserted into the review
                 // input, with 512 as the limit passed to insertText.
-                FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.listener;
-                String flavorName = flavorGroupAdapter.getFlavor(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
+                FlavorGroupAdapter.OnItemClickListener onItemClickListener = flavorGroupAdapter.itemClickListener;
+                String flavorName = flavorGroupAdapter.getKeywordAt(flavourViewHolder.getBindingAdapterPosition()).flavorKeyword.name;
                 DecimalReviewFragment decimalReviewFragment = ((ReviewTabChangeListener) onItemClickListener).reviewFragment;
                 MentionHelper.getInstance().insertMention((EditText) ((MentionBinding) decimalReviewFragment.binding.inputLayout).reviewInput, 512, flavorName, true);
                 Analytics.getInstance().track(analyticsEvent2, "Type", "Flavour selected");
@@ -544,7 +544,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 mentionReviewFragment.mentionStore.addUser(basicUser);
                 mentionReviewFragment.suggestionAdapter.setItems(null);
                 mentionReviewFragment.suggestionAdapter.setDismissed(true);
-                ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).c(-1);
+                ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).check(-1);
                 WineDetailViewModel wineDetailViewModel = mentionReviewFragment.viewModel;
                 String inputText = ((EditText) ((MentionBinding) mentionReviewFragment.binding.inputLayout).reviewInput).getText().toString();
                 wineDetailViewModel.reviewText.postValue(inputText);
@@ -588,7 +588,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without a fragment manager no bottom sheet can be shown, so the action goes
                     // out as an event instead.
                     if (baseVintageAdapter.fragmentManager == null) {
-                        EventBus.getDefault().h(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
+                        EventBus.getDefault().post(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
                     } else {
                         FunnelTracker.Step.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
                         QuantityPickerBottomSheetDialogFragment sourcePicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType);

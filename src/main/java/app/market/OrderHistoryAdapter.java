@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DisplayStyle;
 import app.support.ImageTransforms;
-import app.views.ViewInflater;
+import inflater.ViewInflater;
 import app.taltavo.CartInfoBinder;
 
 import com.squareup.picasso.Picasso;
@@ -150,7 +150,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             holder.itemsRecycler.setNestedScrollingEnabled(false);
             holder.itemsRecycler.setAdapter(itemAdapter);
 
-            holder.totalAmount.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.priceFormatContext));
+            holder.totalAmount.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.locale));
 
             holder.detailsContainer.setOnClickListener(new OrderClickListener(this, order, 1));
 

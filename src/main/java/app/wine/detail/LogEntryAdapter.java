@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.ViewInflater;
-import dn.AdapterHost;
-import q.ArgumentType;
+import inflater.ViewInflater;
+import adapters.AdapterHost;
+import args.ArgumentType;
 import soltator.web.app.R;
 
 /**
