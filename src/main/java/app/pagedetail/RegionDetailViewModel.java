@@ -45,7 +45,7 @@ public class RegionDetailViewModel {
         view.addView(title);
         for (RegionBackend shown : regions) {
             TextView row = new TextView(activity);
-            row.setText(shown.name);
+            row.setText(shown.getName());
             view.addView(row);
         }
     }

@@ -30,7 +30,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         @Override
         public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
             if (response.isSuccessful() && response.body() != null) {
-                outer.setPageTitle(response.body().name, null);
+                outer.setPageTitle(response.body().getName(), null);
                 Executors.newSingleThreadExecutor().execute(new TaskRunnable(this, response));
             }
         }
