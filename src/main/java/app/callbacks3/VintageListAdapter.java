@@ -3,7 +3,7 @@ package app.callbacks3;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.banner.BannerType;
+import banners.BannerType;
 import app.support.ImageLoader;
 import app.tasks.BaseVintageAdapter;
 

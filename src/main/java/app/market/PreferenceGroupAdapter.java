@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.BannerType;
+import banners.BannerType;
 import app.preferences.PreferenceSection;
 
 import com.soltator.marketsection.R;

@@ -54,7 +54,7 @@ public final class VintageClickListener implements View.OnClickListener {
                         - countryProfileFragment.getHeaderCount());
 
                 if (vintage != null) {
-                    AppInitializer.TapEvent.WINE_TAPPED.track(countryProfileFragment.banner);
+                    AppInitializer.Event.WINE_TAPPED.track(countryProfileFragment.banner);
 
                     ImageView imageView;
                     // The shared-element transition uses whichever image view matches the image
@@ -124,7 +124,7 @@ public final class VintageClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    AppInitializer.TapEvent.PRICE_TAPPED.track(countryProfileFragment2.banner);
+                    AppInitializer.Event.PRICE_TAPPED.track(countryProfileFragment2.banner);
 
                     // A checkout price set on the fragment always wins over the per-vintage price.
                     // The picker may get a null price when neither exists.

@@ -24,7 +24,7 @@ import events.BandEvent;
 import forms.AddressFormManager;
 import forms.UpsellingTracking;
 import forms.WineClubOptionIndex;
-import banner.BannerType;
+import banners.BannerType;
 import bands.MerchantAdapter;
 import bands.PreferenceBandHolder;
 import bands.ReferralBandHolder;

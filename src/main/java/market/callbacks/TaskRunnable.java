@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
-import app.banners.BannerType;
+import banners.BannerType;
 import app.blur.ImageBlurHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.greenrobot.greendao.query.QueryBuilder;

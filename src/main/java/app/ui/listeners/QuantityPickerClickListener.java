@@ -72,7 +72,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
             }
             case 3: {
                 QuantityPickerBottomSheetDialogFragment quantityPickerBottomSheetDialogFragment5 = this.fragment;
-                AppInitializer.TrackedAction.ADD_TO_CART_BUTTON_TAPPED.setBandViewType(quantityPickerBottomSheetDialogFragment5.merchandisingBandViewType);
+                AppInitializer.Event.ADD_TO_CART_BUTTON_TAPPED.track(quantityPickerBottomSheetDialogFragment5.merchandisingBandViewType);
                 String b = UserSession.getSessionId();
                 User a = UserSession.getCurrentUser();
                 Address address;

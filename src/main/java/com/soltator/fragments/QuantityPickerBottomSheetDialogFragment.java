@@ -55,7 +55,7 @@ import listeners.AddToCartResultObserver;
 
 import analytics.Analytics;
 import pj.DaoSession;
-import merchandising.BannerType;
+import banners.BannerType;
 import quantitypicker.AddToCartCallback;
 import quantitypicker.CheckoutPricesCallback;
 import quantitypicker.PriceClickCallback;
