@@ -165,7 +165,7 @@ public class RatingButtonHelper {
             ((ToggleButton) holder.q).setVisibility(0);
         }
 
-        boolean added = VintageUtils.isInWishlist(userVintage, vintage);
+        boolean added = ReviewShareUtils.isWishlisted(userVintage, vintage);
         ((ToggleButton) holder.q).setChecked(added);
     }
 

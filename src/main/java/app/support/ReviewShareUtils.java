@@ -1,0 +1,73 @@
+package app.support;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import java.util.Date;
+
+import pj.DaoSession;
+
+/**
+ * The signed-in user's wine entries as the review, profile and share screens need them.
+ */
+public final class ReviewShareUtils {
+
+    /** How many labels the user has scanned. */
+    public static long countScans(long userId) {
+        return DaoSession.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.User_id.eq(userId)).count();
+    }
+
+    /** How many wines the user has entries for. */
+    public static long getWineCount(long userId) {
+        return DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(userId)).count();
+    }
+
+    /** Whether the entry, or without one any of the user's entries of the vintage, is on the wishlist. */
+    public static boolean isWishlisted(UserVintage userVintage, Vintage vintage) {
+        if (userVintage != null) {
+            return userVintage.getWishlisted_at() != null;
+        }
+        return vintage != null && DaoSession.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                        UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                        UserVintageDao.Properties.Wishlisted_at.isNotNull())
+                .count() > 0;
+    }
+
+    /** A new stored entry of the signed-in user for a scanned label. */
+    public static UserVintage forLabelScan(LabelScan labelScan, Long vintageId) {
+        UserVintage userVintage = newEntry(vintageId);
+        userVintage.setLocal_label_id(labelScan.getLocal_id());
+        DaoSession.getUserVintageDao().insert(userVintage);
+        return userVintage;
+    }
+
+    /** A new stored entry of the signed-in user for a vintage. */
+    public static UserVintage forVintage(Long vintageId) {
+        UserVintage userVintage = newEntry(vintageId);
+        DaoSession.getUserVintageDao().insert(userVintage);
+        return userVintage;
+    }
+
+    private static UserVintage newEntry(Long vintageId) {
+        UserVintage userVintage = new UserVintage();
+        userVintage.setUser_id(CoreApplication.getCurrentUserId());
+        userVintage.setVintage_id(vintageId);
+        userVintage.setCreated_at(new Date());
+        return userVintage;
+    }
+
+    /** The wine's name and the vintage's year, e.g. "Reserva 2015"; "" without a stored vintage. */
+    public static String getVintageText(UserVintage userVintage) {
+        Vintage vintage = userVintage.getLocal_vintage();
+        if (vintage == null || vintage.getLocal_wine() == null) {
+            return "";
+        }
+        String name = vintage.getLocal_wine().getName();
+        return vintage.getYear() == null ? name : name + " " + vintage.getYear();
+    }
+}
