@@ -25,14 +25,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.ActivityNavigator;
+import app.support.FeatureFlag;
 import app.support.OnboardingCard;
+import app.support.RemoteConfigTweaks;
 import app.support.ReviewShareUtils;
 import app.support.SingletonHolder;
 import app.support.UriResolver;
 
 import app.wine.detail.ActionClickListener;
 
-import app.callbacks3.AppUtils;
 import app.callbacks3.PreferenceWriter;
 import callbacks.ProgressRunnable;
 import app.callbacks3.SwitchObserver;
@@ -1280,7 +1281,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             CoreApplication.jobManager.addJob( new RefreshUserJob() );
             refreshUser();
             refreshAdventures();
-            if ( AppUtils.isFeatureEnabled() )
+            if ( RemoteConfigTweaks.getInstance().getLongTweak( FeatureFlag.wine_club_entry_points ) == 1 )
             {
                 //Get clubs
                 ApiClient.getInstance().getService().getWineClubs( ApiClient.getUserId(), WineClubOptionIndex.DEFAULT ).enqueue( new IxdaTixCallback( this ) );
