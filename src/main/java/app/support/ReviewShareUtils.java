@@ -1,5 +1,7 @@
 package app.support;
 
+import android.net.Uri;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
@@ -69,5 +71,14 @@ public final class ReviewShareUtils {
         }
         String name = vintage.getLocal_wine().getName();
         return vintage.getYear() == null ? name : name + " " + vintage.getYear();
+    }
+
+    /** The entry's picture: the user's label photo, else the vintage's image; null without either. */
+    public static Uri getImage(UserVintage userVintage) {
+        LabelScan labelScan = userVintage.getLabelScan();
+        if (labelScan != null && labelScan.getImage_id() != null) {
+            return Uri.parse(UriResolver.toSchemeUri(labelScan.getImage_id()));
+        }
+        return VintageUtils.getImageUri(userVintage.getLocal_vintage());
     }
 }

@@ -53,7 +53,7 @@ public class BuyClickListener implements View.OnClickListener {
 
     String deepLinkUri = null;
     if (userVintage != null) {
-      Uri uri = ReviewShareUtils.getDeepLinkUri(userVintage);
+      Uri uri = ReviewShareUtils.getImage(userVintage);
       if (uri != null) {
         deepLinkUri = uri.toString();
       }

@@ -172,7 +172,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         editor.putBoolean("EngagementCard-" + engagementId + CoreApplication.getUserKey(), true).apply();
 
         //make sure image is displayed
-        Uri uri = ReviewShareUtils.getShareUri(userVintage);
+        Uri uri = ReviewShareUtils.getImage(userVintage);
         RequestCreator request = Picasso.get().load(uri);
         request.noFade();
         request.error(R.drawable.thumbnail_placeholder_square);

@@ -130,7 +130,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         // Facebook state is updated only with a current token, Facebook available, and the
         // preference on.
         if (AccessToken.getCurrentAccessToken() != null && !FacebookAvailability.isUnavailable() && CoreApplication
-                .settings.getPreferences()
+                .instance.getPreferences()
                 .getBoolean("fb_sharing_button", false)) {
             updateFacebookState(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
         }
