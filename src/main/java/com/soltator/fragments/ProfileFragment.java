@@ -40,13 +40,13 @@ import app.callbacks3.SwitchObserver;
 
 import app.injection.RandomNumberSource;
 
-import sections.LevelSection;
-import sections.ProfileRecyclerAdapter;
-import sections.ScanSection;
-import sections.StatsSection;
+import app.tasks.LevelSection;
+import app.tasks.ProfileRecyclerAdapter;
+import app.tasks.ScanSection;
+import app.tasks.StatsSection;
 import app.tasks.TaskRunnable;
-import app.tasks.TasteProfileAdapter;
-import sections.WineStyleSection;
+import app.tasks.VintageSection;
+import app.tasks.WineStyleSection;
 
 import app.ui.listeners.ProfileOnboardingRunnable;
 import app.ui.listeners.ProfileWishlistCallback;
@@ -79,15 +79,15 @@ import com.soltator.views.ViewUtils;
 
 import scheduling.AdjustDefaults;
 
-import clubs.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 
 import events.BackgroundImageDeletedEvent;
 import events.ClearImagesEvent;
 import events.LabelScanEvent;
-import events.OnboardingRefreshEvent;
+import app.events.OnboardingCompletedEvent;
 import events.StatsChangedEvent;
 import events.UserRefreshEvent;
-import events.VintageUpdatedEvent;
+import events.VintagesUpdatedEvent;
 import events.VintagesRefreshEvent;
 
 import adventureevents.UserChangedEvent;
@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 {
     public long userId;
     public boolean isPrivateProfile;
-    public TasteProfileAdapter vintageSection;
+    public VintageSection vintageSection;
     public WineStyleSection wineStyleSection;
     public ScanSection scanSection;
     public StatsSection statsSection;
@@ -1124,7 +1124,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         super.onCreate( savedInstanceState );
 
-        EventBus.getDefault().m( this );
+        EventBus.getDefault().register( this );
     }
 
     @Override
@@ -1254,7 +1254,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             loadTask = null;
         }
 
-        EventBus.getDefault().p( this );
+        EventBus.getDefault().unregister( this );
 
         super.onDestroy();
     }
@@ -1329,7 +1329,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( VintageUpdatedEvent event )
+    public void onEventMainThread( VintagesUpdatedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {
@@ -1412,7 +1412,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( OnboardingRefreshEvent event )
+    public void onEventMainThread( OnboardingCompletedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {

@@ -2,6 +2,7 @@ package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.restmanager.jsonModels.Address;
 
 /**
@@ -14,7 +15,11 @@ public class UserBackend {
     public String bio;
     public String website;
     public Address address;
+    public Boolean is_featured;
     public UserVisibility visibility;
+    public WineImageBackend image;
+    public WineImageBackend background_image;
+    public UserStatistics statistics;
     public UserRelationship relationship;
 
     public long getId() {
@@ -39,6 +44,10 @@ public class UserBackend {
 
     public Address getAddress() {
         return address;
+    }
+
+    public boolean getIs_featured() {
+        return is_featured != null && is_featured;
     }
 
     public UserVisibility getVisibility() {

@@ -1,0 +1,13 @@
+package com.soltator.jsonModels;
+
+public class TopStory {
+    public Type type;
+
+    public enum Type {
+        story;
+
+        public String getTrackingTypeName() {
+            return name();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.requestbodies;
+
+public class AddPlaceBody {
+
+    public enum Type {
+        location
+    }
+}
