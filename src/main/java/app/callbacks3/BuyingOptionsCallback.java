@@ -25,7 +25,7 @@ public class BuyingOptionsCallback implements Callback<VintageBackend> {
 			VintageBackend vintageBackend = backendResponse.body();
 
 			// The vintage is cached before the mapped Vintage is handed to the activity.
-			VintageUtils.cacheVintage(vintageBackend, false);
+			VintageUtils.saveVintage(vintageBackend, false);
 
 			activity.onVintageLoaded((Vintage) BackendMapper.map(vintageBackend, DaoSession.getInstance()));
 		}

@@ -64,7 +64,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
 
       // With no image or no variations, the logo preference is removed rather than left stale.
       if (userBackend.image != null && userBackend.image.variations != null) {
-        photo = VintageUtils.toLogoUri(userBackend.image.variations);
+        photo = VintageUtils.getImageUri(userBackend.image.variations);
       }
 
       if (photo != null) {

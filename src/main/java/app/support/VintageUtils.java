@@ -4,11 +4,16 @@ import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import pj.DaoSession;
 
 /**
- * Images and years of stored vintages.
+ * Vintages the backend sent, stored locally; images and years of stored vintages.
  */
 public final class VintageUtils {
 
@@ -29,6 +34,17 @@ public final class VintageUtils {
         return wineImage == null ? null : getImageUri(wineImage);
     }
 
+    /** A picture the backend sent: its small square, else medium square, else large bottle variation. */
+    public static Uri getImageUri(WineImageBackend.Variations variations) {
+        if (variations == null) {
+            return null;
+        }
+        if (variations.small_square != null) {
+            return variations.small_square;
+        }
+        return variations.medium_square != null ? variations.medium_square : variations.bottle_large;
+    }
+
     /** A user's picture: the image's small square variation. */
     public static Uri toUri(WineImage wineImage) {
         return wineImage.getVariation_small_square();
@@ -44,5 +60,24 @@ public final class VintageUtils {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /**
+     * Stores the vintage and its wine. replaceWine false keeps a wine that is already stored (with
+     * the details other screens loaded) and stores only a missing one.
+     */
+    public static void saveVintage(VintageBackend vintageBackend, boolean replaceWine) {
+        if (vintageBackend.wine != null) {
+            vintageBackend.setWine_id(vintageBackend.wine.getId());
+            if (replaceWine || DaoSession.getSession().getWineDao().load(vintageBackend.wine.getId()) == null) {
+                DaoSession.getSession().getWineDao().insertOrReplace(vintageBackend.wine);
+            }
+        }
+        DaoSession.getVintageDao().insertOrReplace(vintageBackend);
+    }
+
+    /** The backend's vintages as the vintages the lists show. */
+    public static List<Vintage> toVintageList(List<VintageBackend> vintageBackends) {
+        return new ArrayList<Vintage>(vintageBackends);
     }
 }

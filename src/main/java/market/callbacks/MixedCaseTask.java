@@ -76,7 +76,7 @@ public final class MixedCaseTask implements Runnable {
                         if (response.isSuccessful()) {
                             ExploreResult result = (ExploreResult) response.body();
                             if (result != null) {
-                                List<Vintage> list = VintageUtils.toList(PriceAvailabilityHelper.buildVintageResult(result, true).vintages);
+                                List<Vintage> list = VintageUtils.toVintageList(PriceAvailabilityHelper.buildVintageResult(result, true).vintages);
                                 // Zero or one vintage leaves the adapter unchanged and the
                                 // listener uncalled; at least two are needed.
                                 if (list.size() > 1) {

@@ -303,8 +303,8 @@ public final class TaskRunnable implements Runnable {
                 holder.aliasText.setText(countryManager.user.getAlias());
                 WineImageBackend wineImageBackend = countryManager.user.image;
                 if (wineImageBackend != null) {
-                    if (VintageUtils.pickImageUrl(wineImageBackend.variations) != null) {
-                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.pickImageUrl(countryManager.user.image.variations));
+                    if (VintageUtils.getImageUri(wineImageBackend.variations) != null) {
+                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.getImageUri(countryManager.user.image.variations));
                         requestCreator.fit();
                         requestCreator.centerCrop();
                         requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());

@@ -69,7 +69,7 @@ public class WineryBestRatedJob extends NetworkJob {
             DaoSession.beginTransaction();
             try {
                 for (VintageBackend vintage : vintages) {
-                    VintageUtils.storeVintage(vintage, false);
+                    VintageUtils.saveVintage(vintage, false);
                     vintageIds.add(vintage.getId());
                 }
 

@@ -98,7 +98,7 @@ public class IxdaTixAddressFormatCallback implements Callback<AddressFormat> {
                                     PurchaseOrder purchaseOrder = response.body();
                                     // All vintages are stored before either holder is filled.
                                     for (PurchaseItem item : purchaseOrder.items) {
-                                        VintageUtils.storeVintage(item.vintage, false);
+                                        VintageUtils.saveVintage(item.vintage, false);
                                     }
                                     ClubOptionHost host =
                                             IxdaTixAddressFormatCallback.this.owner.activity.adapter;

@@ -38,7 +38,7 @@ public class VintageRequestCallback implements Callback<VintageBackend> {
    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
       if(!this.fragment.isFinishing()) {
          if(response.isSuccessful()) {
-            VintageUtils.storeVintage(response.body(), false);
+            VintageUtils.saveVintage(response.body(), false);
          }
 
          // Reports true even for a non-successful HTTP response. Only a transport failure reports
