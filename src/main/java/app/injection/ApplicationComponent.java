@@ -507,6 +507,18 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         public ServiceComponentBuilder(ApplicationComponent applicationComponent, ComponentOptions componentOptions) {
             this.appComponent = applicationComponent;
         }
+
+        @Override
+        public ServiceComponentBuilder service(android.app.Service service) {
+            return this;
+        }
+
+        /** No service of the app is injected, so its component holds nothing. */
+        @Override
+        public dagger.hilt.android.components.ServiceComponent build() {
+            return new dagger.hilt.android.components.ServiceComponent() {
+            };
+        }
     }
 
     /**

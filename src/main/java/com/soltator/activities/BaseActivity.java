@@ -19,6 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * fields once the screen has a context.
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public JobManager jobManager;
     public SoltatorGoRestInterface soltatorGoRestInterface;
     public SoltatorGoRestInterface screenRestInterface;
     public UserTracker userTracker;
