@@ -2,6 +2,8 @@ package app.jobs;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
+import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
 /**
  * Every job built through these constructors requires network, is persistent and belongs to the
@@ -18,6 +20,11 @@ public abstract class BaseJob extends Job {
 
     public BaseJob(String group, int priority, long delay) {
         super(createParams(group, priority, delay));
+    }
+
+    /** The app's REST backend. */
+    public SoltatorGoRestInterface getService() {
+        return ApiClient.getInstance().getService();
     }
 
     private static Params createParams(String group, int priority) {
