@@ -3,7 +3,7 @@ package providers;
 import android.content.res.Resources;
 import android.database.Cursor;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 
 import com.soltator.CoreApplication;
 import com.soltator.database.WineListType;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.WineListObserver;
-import app.database.DaoSession;
+import pj.DaoSession;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DaoSession;
+import pj.DaoSession;
 
 import com.soltator.CoreApplication;
 
