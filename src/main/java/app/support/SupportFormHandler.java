@@ -10,6 +10,7 @@ import async.PendingResult;
 import caseform.CaseFormConfig;
 import caseui.CaseUi;
 import caseui.CaseUiClient;
+import caseui.CaseUiConfiguration;
 import chat.ChatScreen;
 import forms.PrefillFields;
 import helpdesk.ClientReadyListener;
@@ -44,7 +45,7 @@ public final class SupportFormHandler implements HelpDesk.ScreenCallback, HelpDe
         final CaseFormConfig config = new CaseFormConfig("https://helpcenter.example/support", "New_App_Form_Case", null,
                 expirySeconds, false, prefill, null, null, null);
         final CaseUi caseUi = CaseUi.with(activity);
-        caseUi.configuration = new androidx.appcompat.app.o_2(config);
+        caseUi.configuration = new CaseUiConfiguration(config);
         // Drop any previously created client before building a new one
         final CaseUiClient client = caseUi.client;
         if (client != null) {

@@ -3,11 +3,12 @@ package app.support;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import app.helpcenter.Origin;
+import app.helpcenter.Scope;
+
 import articles.ArticleQuery;
 import forms.SupportFormStarter;
 import help.HelpArticles;
-import helpdesk.CaseType;
-import helpdesk.Department;
 import helpdesk.HelpCenterCallback;
 import helpdesk.HelpDesk;
 import helppages.HelpPageCallback;
@@ -30,10 +31,10 @@ public class SupportLauncher {
     }
 
     public static void startDefaultSupportForm(final Activity activity) {
-        startSupportForm(activity, CaseType.DEFAULT, Department.DEFAULT);
+        startSupportForm(activity, Origin.DEFAULT, Scope.DEFAULT);
     }
 
-    public static void startSupportForm(final Activity activity, final CaseType type, final Department department) {
+    public static void startSupportForm(final Activity activity, final Origin type, final Scope department) {
         // Variant 2 makes no difference, since SupportFormHandler stores the activity the same way
         // for every variant.
         HelpDesk.runWhenReady(new SupportFormStarter(type, department, activity, new SupportFormHandler(activity, 2)));

@@ -363,7 +363,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
         return true;
       case R.id.action_faq_help:
         FirebaseCrashlytics.getInstance().recordException(new RuntimeException("FAQ & Help"));
-        SupportLauncher.launch(this);
+        SupportLauncher.openHelpCenter(this);
         return true;
       case R.id.action_push:
         startActivity(new Intent(this, SecretTestActivity.class));
