@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 public class StringUtils {
 
@@ -88,8 +88,7 @@ public class StringUtils {
     }
 
     public static String getHexString(Context context, int colorResourceId) {
-        Object lock = ActivityLauncher.lock;
-        int colorAccent = ActivityLauncher.ColorResolver.resolveColor(context, colorResourceId);
+        int colorAccent = ContextCompat.getColor(context, colorResourceId);
         // substring(2) drops the alpha byte, e.g. 0xFF3366CC gives "#3366CC". This assumes eight
         // hex digits, meaning alpha is at least 0x10.
         String hexColor = "#" + Integer.toHexString(colorAccent).substring(2);
