@@ -2,8 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.callbacks3.DialogDefaults;
-
 /**
  * Shared dialog button actions.
  */
@@ -26,7 +24,6 @@ public final class DialogButtonClicks implements DialogInterface.OnClickListener
                 break;
             }
             case 1: { // Dismiss
-                int value = DialogDefaults.code;
                 dialog.dismiss();
                 break;
             }

@@ -6,19 +6,16 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizerOptions;
 
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.Executor;
-
-import app.tasks.PendingTask;
-import app.tasks.PendingTaskImpl;
-import app.tasks.TaskRunners;
-import app.textoptions.RecognizerOptions;
-import app.textrecognition.RecognizedText;
-import app.textrecognition.TextRecognizers;
-import app.visionimage.VisionImage;
 
 /**
  * Runs text recognition on an image and reports through RecognitionCallback. Success and failure
@@ -36,13 +33,12 @@ public class TextRecognitionHelper {
      */
     public static void recognizeUri(Context context, Uri imageUri, RecognitionCallback callback) {
         try {
-            VisionImage image = VisionImage.fromUri(context, imageUri);
-            PendingTask<RecognizedText> result =
-                    ((TextRecognizerImpl) TextRecognizers.getClient(RecognizerOptions.DEFAULT)).k(image);
+            InputImage image = InputImage.fromFilePath(context, imageUri);
+            Task<Text> result = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
             RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 0);
-            PendingTaskImpl task = (PendingTaskImpl) result;
+            Task<Text> task = result;
             Objects.requireNonNull(task);
-            Executor executor = TaskRunners.MAIN_THREAD;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             task.addOnSuccessListener(executor, successListener);
             task.addOnFailureListener(executor, new RecognitionTaskListener(callback, 1));
         } catch (IOException e) {
@@ -57,14 +53,13 @@ public class TextRecognitionHelper {
      */
     public static void recognizeBitmap(Bitmap bitmap, RecognitionCallback callback) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        VisionImage image = new VisionImage(bitmap, 0);
-        VisionImage.logCreation(-1, 1, elapsedRealtime, bitmap.getHeight(), bitmap.getWidth(), bitmap.getAllocationByteCount(), 0);
-        PendingTask<RecognizedText> result =
-                ((TextRecognizerImpl) TextRecognizers.getClient(RecognizerOptions.DEFAULT)).k(image);
+        InputImage image = InputImage.fromBitmap(bitmap, 0);
+        Log.d("u0", "Bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + " (" + bitmap.getAllocationByteCount() + " bytes) made at " + elapsedRealtime);
+        Task<Text> result = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
         RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 2);
-        PendingTaskImpl task = (PendingTaskImpl) result;
+        Task<Text> task = result;
         Objects.requireNonNull(task);
-        Executor executor = TaskRunners.MAIN_THREAD;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(executor, successListener);
         task.addOnFailureListener(executor, new RecognitionTaskListener(callback, 3));
     }
