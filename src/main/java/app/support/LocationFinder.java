@@ -11,18 +11,21 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.location.LocationRequest;
 
+import androidx.core.content.ContextCompat;
+
 import app.callbacks3.AppUtils;
-import compat.ActivityLauncher;
 import locating.FusedProvider;
 import locating.LocationApis;
 import locating.LocationUpdateListener;
 import playservices.PlayServicesClient;
 import playservices.ServiceApi;
 
+import support.LocationCallback;
+
 public class LocationFinder implements LocationUpdateListener, PlayServicesClient.ConnectionCallbacks, PlayServicesClient.ConnectionFailedListener {
 
     public final String TAG = LocationFinder.class.getSimpleName();
-    public LocationFinderCallback callback;
+    public LocationCallback callback;
     public LocationManager locationManager;
     public PlayServicesClient apiClient;
     /**
@@ -32,7 +35,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
     public Location lastLocation;
     public Context context;
 
-    public LocationFinder(final AppCompatActivity activity, final LocationFinderCallback callback) {
+    public LocationFinder(final AppCompatActivity activity, final LocationCallback callback) {
         this.context = activity;
         this.callback = callback;
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -45,7 +48,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
             @Override
             public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
                 // Reports not-found directly, whatever the network state.
-                callback.onLatLngNotFound();
+                callback.onLocationFailed();
             }
         });
         apiClient = builder.build();
@@ -86,26 +89,25 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
 
     public final void dispatchState(final LocationState state) {
         state.toString();
-        // Each state maps to one callback method. DOWNLOAD_LOCATION_LIST reads lastLocation and
-        // needs it set, while LOCATION_FOUND passes it even when null.
+        // Each state maps to one callback method (the callback has no search button, so enabling
+        // it reports nothing). DOWNLOAD_LOCATION_LIST reads lastLocation and needs it set, while
+        // LOCATION_FOUND passes it even when null.
         if (state == LocationState.LOCATION_FOUND) {
-            callback.onLocationFound(lastLocation);
+            callback.onLocationChanged(lastLocation);
         } else if (state == LocationState.LATLNG_NOT_FOUND)
-            callback.onLatLngNotFound();
+            callback.onLocationFailed();
         else if (state == LocationState.DOWNLOAD_LOCATION_LIST)
-            callback.onDownloadLocationList(lastLocation.getLatitude(), lastLocation.getLongitude());
+            callback.onLocationFromMap(lastLocation.getLatitude(), lastLocation.getLongitude());
         else if (state == LocationState.NO_LOCATION_SCREEN)
             callback.onNoLocation();
         else if (state == LocationState.NO_LOCATION_PERMISSION_SCREEN)
-            callback.onNoLocationPermission();
+            callback.onLocationPermissionDenied();
         else if (state == LocationState.NO_INTERNET_SCREEN)
-            callback.onNoInternet();
-        else if (state == LocationState.SET_SEARCH_BUTTON_ENABLE)
-            callback.onSearchButtonEnabled();
+            callback.onLocationTimeout();
         else if (state == LocationState.SET_SEARCH_BUTTON_DISABLED)
-            callback.onSearchButtonDisabled();
+            callback.onLocationLoading();
         else if(state == LocationState.LOCATION_CONSENT_DISAGREED)
-            callback.onLocationConsentDisagreed();
+            callback.onLocationServicesOff();
     }
 
     public enum LocationState {
@@ -143,7 +145,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
 
         // Without fine-location permission, neither a cached fix nor updates are requested, and no
         // callback fires here.
-        int permissionCheck = ActivityLauncher.checkPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             FusedProvider fusedLocationProviderApi = LocationApis.FUSED_PROVIDER;
@@ -152,7 +154,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
             // A cached fix younger than 300,000 ms (5 minutes) is delivered at once, before live
             // updates start.
             if (lastLocation != null && (System.currentTimeMillis() - lastLocation.getTime()) < 300000)
-                callback.onLocationFound(lastLocation);
+                callback.onLocationChanged(lastLocation);
 
             fusedLocationProviderApi.requestLocationUpdates(apiClient, mLocationRequest, this);
         }
