@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import types.ArgumentType;
+import args.ArgumentType;
 import analytics.Analytics;
 import grouping.GroupMap;
 import events.NotificationsEvent;
@@ -143,7 +143,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         // Remember the last visit to the notifications screen
         long currentTime = System.currentTimeMillis();
         // The visit time is stored in milliseconds since the epoch.
-        CoreApplication.prefs.getPreferences().edit().putLong("last_visit_to_notifications", currentTime).apply();
+        CoreApplication.instance.getPreferences().edit().putLong("last_visit_to_notifications", currentTime).apply();
         DateUtil.onNotificationsVisited();
 
         adapter = new NotificationsAdapter(this, new ItemStore.Listener() {});
@@ -534,9 +534,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
      * 3 is the ask-for-notifications view.
      */
     public final void showState(int state) {
-        setVisible2(notificationsList, ArgumentType.of(1, state));
-        setVisible2(noNewNotificationsView, ArgumentType.of(2, state));
-        setVisible2(askNotificationsView, ArgumentType.of(3, state));
+        setVisible2(notificationsList, ArgumentType.matches(1, state));
+        setVisible2(noNewNotificationsView, ArgumentType.matches(2, state));
+        setVisible2(askNotificationsView, ArgumentType.matches(3, state));
     }
 
     /**

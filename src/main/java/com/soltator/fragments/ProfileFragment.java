@@ -39,13 +39,13 @@ import app.callbacks3.SwitchObserver;
 
 import app.injection.RandomNumberSource;
 
-import sections.LevelSection;
-import sections.ProfileRecyclerAdapter;
-import sections.ScanSection;
-import sections.StatsSection;
+import app.tasks.LevelSection;
+import app.tasks.ProfileRecyclerAdapter;
+import app.tasks.ScanSection;
+import app.tasks.StatsSection;
 import app.tasks.TaskRunnable;
-import app.tasks.TasteProfileAdapter;
-import sections.WineStyleSection;
+import app.tasks.VintageSection;
+import app.tasks.WineStyleSection;
 
 import app.ui.listeners.ProfileOnboardingRunnable;
 import app.ui.listeners.ProfileWishlistCallback;
@@ -78,15 +78,15 @@ import com.soltator.views.ViewUtils;
 
 import scheduling.AdjustDefaults;
 
-import clubs.WineClubOptionIndex;
+import helpers.WineClubOptionIndex;
 
 import events.BackgroundImageDeletedEvent;
 import events.ClearImagesEvent;
 import events.LabelScanEvent;
-import events.OnboardingRefreshEvent;
+import app.events.OnboardingCompletedEvent;
 import events.StatsChangedEvent;
 import events.UserRefreshEvent;
-import events.VintageUpdatedEvent;
+import events.VintagesUpdatedEvent;
 import events.VintagesRefreshEvent;
 
 import adventureevents.UserChangedEvent;
@@ -135,7 +135,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 {
     public long userId;
     public boolean isPrivateProfile;
-    public TasteProfileAdapter vintageSection;
+    public VintageSection vintageSection;
     public WineStyleSection wineStyleSection;
     public ScanSection scanSection;
     public StatsSection statsSection;
@@ -788,7 +788,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         UserLoadViewModel userLoadViewModel = new ViewModelProvider( this ).get( UserLoadViewModel.class );
         userLoadViewModel.liveLocalUser.observe( getActivity(), new SwitchObserver( this ) );
         // Queues loading of this user's wine data after the sections are in place.
-        CoreApplication.jobQueue.addJob( new LoadUserWineDataJob( user.getId() ) );
+        CoreApplication.jobManager.addJob( new LoadUserWineDataJob( user.getId() ) );
     }
 
     public void trackIxdaTix( IxdaTix club, boolean isPrivate )
@@ -1123,7 +1123,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         super.onCreate( savedInstanceState );
 
-        EventBus.getDefault().m( this );
+        EventBus.getDefault().register( this );
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             loadTask = null;
         }
 
-        EventBus.getDefault().p( this );
+        EventBus.getDefault().unregister( this );
 
         super.onDestroy();
     }
@@ -1277,7 +1277,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             loadWineData();
             fetchUser( false );
-            CoreApplication.jobQueue.addJob( new RefreshUserJob() );
+            CoreApplication.jobManager.addJob( new RefreshUserJob() );
             refreshUser();
             refreshAdventures();
             if ( AppUtils.isFeatureEnabled() )
@@ -1328,7 +1328,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( VintageUpdatedEvent event )
+    public void onEventMainThread( VintagesUpdatedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {
@@ -1411,7 +1411,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread( OnboardingRefreshEvent event )
+    public void onEventMainThread( OnboardingCompletedEvent event )
     {
         if ( CoreApplication.getCurrentUserId() == userId )
         {

@@ -48,10 +48,10 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import addressform.AddressFormManager;
-import addressform.DeliveryTypeResolver;
+import app.checkout.AddressFormManager;
+import helpers.DeliveryTypeResolver;
 
-import addressdata.AddressFormState;
+import models.AddressFormState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -508,7 +508,7 @@ public class BillingAddressActivity extends BaseActivity {
                 String cardType = CardFactory.TYPE;
                 // addr and oc are passed to StripeSourceCallback; the activity finishes only from
                 // oc.onSuccess.
-                new Stripe(CoreApplication.application, CoreApplication.application.getString(R.string.STRIPE_PUBLISHABLE_KEY))
+                new Stripe(CoreApplication.instance, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY))
                         .createSource(
                                 SourceParams.createCardParams(cb
                                         .name(addr.formValues.get(AddressFormManager.getMappedField(af, AddressMappingField.NAME)))

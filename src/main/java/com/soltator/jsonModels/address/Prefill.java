@@ -1,0 +1,8 @@
+package com.soltator.jsonModels.address;
+
+import java.io.Serializable;
+
+public class Prefill implements Serializable {
+    public PrefillBase shipping;
+    public PrefillBase billing;
+}

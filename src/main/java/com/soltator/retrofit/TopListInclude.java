@@ -1,0 +1,5 @@
+package com.soltator.retrofit;
+
+public enum TopListInclude {
+    reference
+}
