@@ -11,6 +11,6 @@ public class ChatErrorLogger implements Promise.FailureListener {
 
     @Override
     public void onFailure(Promise<?> promise, Throwable error) {
-        androidx.appcompat.widget.l_2.z(error);
+        android.util.Log.e("ChatErrorLogger", "Chat request failed", error);
     }
 }

@@ -41,7 +41,6 @@ public final class PreChatPickList extends PreChatField {
         }
 
         public PreChatPickList build(String label, String name) {
-            Pattern pattern = Checks.PATTERN;
             Objects.requireNonNull(label, "A display label must be declared");
             // A null label fails first; then an empty choices list is rejected.
             Checks.checkArgument(!choices.isEmpty(), "PreChatPickListField cannot have an empty set of options");

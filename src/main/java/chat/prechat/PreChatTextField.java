@@ -43,7 +43,6 @@ public final class PreChatTextField extends PreChatField {
         }
 
         public PreChatTextField build(String label, String name) {
-            Pattern pattern = Checks.PATTERN;
             // Only the label is checked; the name may be null.
             Objects.requireNonNull(label, "A display label must be declared");
 
