@@ -1,6 +1,7 @@
 package app.injection;
 
 import app.network2.AnalyticsTracker;
+import app.network2.TrackerProvider;
 import app.support.UserTracker;
 
 import com.soltator.retrofit.ApiClient;
@@ -23,13 +24,18 @@ import pj.DaoSession;
  */
 public abstract class ApplicationComponentBase implements SingletonComponent, ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, TrackerProvider {
 
     public abstract UserTracker getUserTracker();
 
     public abstract ApiClient getApiClient();
 
     public abstract AnalyticsTracker getAnalyticsTracker();
+
+    @Override
+    public AnalyticsTracker getTracker() {
+        return getAnalyticsTracker();
+    }
 
     public abstract SoltatorTranslateTokenRestInterface getTranslateTokenRestInterface();
 

@@ -16,8 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.injection.ApplicationComponentBase;
 import app.network2.AnalyticsTracker;
+import app.network2.TrackerProvider;
 import app.remote.ListRequest;
 import app.remote.Request;
 import app.response.Response;
@@ -53,7 +53,7 @@ public class RemoteConfigTweaks {
     /**
      * This runs when the instance is built, so CoreApplication.instance must already be set.
      */
-    public AnalyticsTracker eventLogger = EntryPoints.get(CoreApplication.instance, ApplicationComponentBase.class).getAnalyticsTracker();
+    public AnalyticsTracker eventLogger = EntryPoints.get(CoreApplication.instance, TrackerProvider.class).getTracker();
 
     /**
      * Get instance of this class.
