@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import collection.LongSparseMap;
+import androidx.collection.LongSparseArray;
 import pj.DaoSession;
 import exceptions.PriceNotAvailableException;
 import retrofit2.Response;
@@ -89,9 +89,9 @@ public class PriceAvailabilityHelper {
      */
     public static class VintageListResult {
         public final List<VintageBackend> vintages;
-        public final LongSparseMap<PriceAvailabilityResponse.Price> prices;
+        public final LongSparseArray<PriceAvailabilityResponse.Price> prices;
 
-        public VintageListResult(List<VintageBackend> vintages, LongSparseMap<PriceAvailabilityResponse.Price> prices) {
+        public VintageListResult(List<VintageBackend> vintages, LongSparseArray<PriceAvailabilityResponse.Price> prices) {
             this.vintages = vintages;
             this.prices = prices;
         }
@@ -228,7 +228,7 @@ public class PriceAvailabilityHelper {
     public static VintageListResult buildVintageResult(ExploreResult exploreResult, boolean storeLocal) {
         List<VintageBackend> vintages = new ArrayList<>();
         // Prices are keyed by vintage id.
-        LongSparseMap<PriceAvailabilityResponse.Price> prices = new LongSparseMap<>(10);
+        LongSparseArray<PriceAvailabilityResponse.Price> prices = new LongSparseArray<>(10);
         // A missing currency also returns empty results, even when matches exist.
         if (exploreResult == null || exploreResult.market.currency == null || exploreResult.matches == null || exploreResult.matches.isEmpty())
             return new VintageListResult(vintages, prices);

@@ -651,9 +651,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
         // A signal is sent only for a grape or a style, and a grape takes precedence.
         if (grape != null) {
-            SendSignalWorker.n(new SignalInput(SignalType.Name.UWP_GRAPE_LOOKUP, new Object[]{grape.getId()}));
+            SendSignalWorker.enqueue(new SignalInput(SignalType.Name.UWP_GRAPE_LOOKUP, new Object[]{grape.getId()}));
         } else if (style != null) {
-            SendSignalWorker.n(new SignalInput(SignalType.Name.UWP_STYLE_LOOKUP, new Object[]{style.getId()}));
+            SendSignalWorker.enqueue(new SignalInput(SignalType.Name.UWP_STYLE_LOOKUP, new Object[]{style.getId()}));
         }
     }
 

@@ -14,9 +14,9 @@ import winelist.FullWineAdapter;
 import winelist.LoadingAdapter;
 import winelist.WineScreenFragment;
 
-import sparse.IntKeyedArray;
+import androidx.collection.SparseArrayCompat;
 
-import wines.WineListItem;
+import winelist.WineListItem;
 
 /**
  * Adapter for a list of wines from search results. Items are shown as BASIC, COLLAPSED or FULL,
@@ -34,7 +34,7 @@ public class SearchResultsAdapter extends CompositeAdapter<SearchResultsAdapter.
      * Values are wine ids. In COLLAPSED mode, an item whose id is among the values is shown as
      * FULL. Cleared whenever setViewType applies a change.
      */
-    public IntKeyedArray<Long> positions = new IntKeyedArray<>(10);
+    public SparseArrayCompat<Long> positions = new SparseArrayCompat<>(10);
 
     public List<WineListItem> items;
 
