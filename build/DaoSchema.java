@@ -44,7 +44,7 @@ public class DaoSchema {
             NotificationStatus: id:L* read:B
             Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
             Price: id:L* amount:F locationId:L >local_location:Place(locationId)
-            PriceAvailability: vintage_id:L* market_price_id:L median_id:L currency:=java.util.Currency >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
+            PriceAvailability: vintage_id:L* year:S currency:=java.util.Currency market_price_id:L median_id:L expires_at:T >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
             QuickCompare: _id:L* label_id:L user_vintage_id:L >userVintage:UserVintage(user_vintage_id)
             Ranking: _id:L* current_rank:I previous_rank:I
             Region: id:L* name:S country:S parent_id:L sub_regions_count:I
