@@ -55,7 +55,7 @@ public class DaoSchema {
             Translation: _id:L* text:S
             User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:S image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
             UserStatistics: user_id:L* ratings_count:I wishlist_count:I followings_count:I
-            UserAdventure: id:L* userId:L adventure_id:L >adventure:Adventure(adventure_id)
+            UserAdventure: id:L* userId:L adventure_id:L >storedAdventure:Adventure(adventure_id)
             UserCellar: local_cellar_id:L* id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T
             UserContext: id:L* like_id:L
             UserNotification: id:L* created_at:T notification_status_id:L notification_parameters_id:L >notificationStatus:NotificationStatus(notification_status_id) >notificationParameters:NotificationParameters(notification_parameters_id)
@@ -163,7 +163,12 @@ public class DaoSchema {
     static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n",
             // RegionBrowserActivity groups regions by the countries read from its cursor.
             "Country", "@Override public boolean equals(Object o) { return o instanceof Country && java.util.Objects.equals(id, ((Country) o).id); }\n"
-                    + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n");
+                    + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n",
+            // The server's adventure JSON: the adventure with its challenges, and the user's progress in it.
+            "UserAdventure", "public Adventure adventure;\n    public com.soltator.databasemanager.othermodels.Progress progress;\n"
+                    + "    public Adventure getAdventure() { return adventure != null ? adventure : getStoredAdventure(); }\n",
+            "Adventure", "public boolean started;\n    public java.util.List<com.soltator.databasemanager.othermodels.Promotion> promotions;\n"
+                    + "    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
             'F', PropertyType.Float, 'S', PropertyType.String, 'B', PropertyType.Boolean, 'T', PropertyType.Date);

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import app.support.ImageLoader;
 import app.support.OnboardingCard;
-import fm.AdventureRepository;
+import app.adventure.AdventureRepository;
 import fm.ChallengeNotifier;
 import hh.LoadCallback;
 import hh.PicassoTransformation;

@@ -70,7 +70,7 @@ import com.soltator.workers.DeleteWinePreferenceWorker;
 
 import app.adventure.AdventureListAdapter;
 import app.adventure.QuizOptionAdapter;
-import app.adventuredata.AdventureRepository;
+import app.adventure.AdventureRepository;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import app.cards.MerchantAdapter;

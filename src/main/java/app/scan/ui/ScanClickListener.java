@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 import com.soltator.wine_adventure.fragments.FlurpFragment;
 
-import fm.AdventureRepository;
+import app.adventure.AdventureRepository;
 import pj.DaoSession;
 import analytics.Analytics;
 import navigation.AccountNavigator;

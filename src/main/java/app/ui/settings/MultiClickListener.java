@@ -31,7 +31,7 @@ import blurconfig.BlurOptions;
 import explore.WineExplorerFragment;
 import network.NetworkUtils;
 import profile.AdventureLibraryHolder;
-import repository.AdventureRepository;
+import app.adventure.AdventureRepository;
 import search.WineSearchService;
 import transition.ActivityTransitionOptions;
 

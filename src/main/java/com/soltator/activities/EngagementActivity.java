@@ -15,12 +15,13 @@ import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Promotion;
 import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.databinding.ActivityEngagementBinding;
 
 import app.support.AppConfig;
 
-import data.AdventureRepository;
+import app.adventure.AdventureRepository;
 
 import engagement.EngagementCardType;
 
@@ -105,7 +106,8 @@ public class EngagementActivity extends EngagementBaseActivity {
 
             // Only the first promotion of type ENGAGEMENT_CARD is used. A missing adventure or
             // promotion list leaves promotion null, and the card's resources apply.
-            Adventure adventure = AdventureRepository.getInstance().getAdventure(adventureId);
+            UserAdventure userAdventure = AdventureRepository.getInstance().getAdventure(adventureId);
+            Adventure adventure = userAdventure != null ? userAdventure.adventure : null;
 
             if (adventure != null && adventure.promotions != null) {
                 for (Promotion adventurePromotion : adventure.promotions) {

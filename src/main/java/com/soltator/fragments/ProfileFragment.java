@@ -121,7 +121,7 @@ import soltator.web.app.R;
 import app.taltavo.UserTasteQueries;
 
 import adventuresection.AdventureLibraryHolder;
-import adventures.AdventureRepository;
+import app.adventure.AdventureRepository;
 import adventures.AdventureCallback;
 import adventureadapters.AdventureListAdapter;
 import adventureadapters.PendingAdventureAdapter;
