@@ -18,6 +18,13 @@ public final class UserSession {
     /** Identifies this run of the app. */
     private static final String SESSION_ID = UUID.randomUUID().toString();
 
+    /** Users whose profile data is being downloaded now. */
+    public static final java.util.Set<Long> downloadingUserIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public static boolean isDownloading(long userId) {
+        return downloadingUserIds.contains(userId);
+    }
+
     public static User getCurrentUser() {
         return DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
     }
