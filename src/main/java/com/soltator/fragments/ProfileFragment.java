@@ -120,10 +120,10 @@ import soltator.web.app.R;
 
 import app.taltavo.UserTasteQueries;
 
-import adventuresection.AdventureLibraryHolder;
+import profile.AdventureLibraryHolder;
 import app.adventure.AdventureRepository;
 import adventures.AdventureCallback;
-import adventureadapters.AdventureListAdapter;
+import app.adventure.AdventureListAdapter;
 import adventureadapters.PendingAdventureAdapter;
 import decorations.ProfileItemDecoration;
 
