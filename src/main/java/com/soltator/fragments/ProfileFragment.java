@@ -469,8 +469,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     {
         if ( bottomSheet != null )
         {
-            bottomSheet.n( BottomSheetBehavior.STATE_EXPANDED );
-            bottomSheet.E = false;
+            bottomSheet.setState( BottomSheetBehavior.STATE_EXPANDED );
+            bottomSheet.setDraggable( false );
             if ( dragHandleGroup != null )
             {
                 dragHandleGroup.setVisibility( View.GONE );
@@ -533,8 +533,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             }
             catch (IllegalStateException ignored){}
 
-            bottomSheet.n( BottomSheetBehavior.STATE_COLLAPSED );
-            bottomSheet.E = true;
+            bottomSheet.setState( BottomSheetBehavior.STATE_COLLAPSED );
+            bottomSheet.setDraggable( true );
             dragHandleGroup.setVisibility( View.VISIBLE );
             onboardingGroup.setVisibility( View.GONE );
             progressBarFill.setVisibility( View.GONE );
@@ -563,8 +563,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                     return;
                 }
                 progressContainer.setVisibility( View.GONE );
-                UserBackend userResult = response.b;
-                if ( response.a() && userResult != null )
+                UserBackend userResult = response.body();
+                if ( response.isSuccessful() && userResult != null )
                 {
                     LiveData userLiveData = new UserSession.UserLiveDataHolder( userResult );
                     userLiveData.observe( getActivity(), new UserChangeObserver( this, isRetrying ) );
@@ -585,11 +585,11 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
                     // A 403 still shows whatever local user data exists, plus a notice that access
                     // is limited.
-                    if ( response.a.x == HttpURLConnection.HTTP_FORBIDDEN )
+                    if ( response.code() == HttpURLConnection.HTTP_FORBIDDEN )
                     {
                         // access to the profile is limited
                         Snackbar.make( recyclerView,
-                                R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG ).n();
+                                R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG ).show();
 
                     }
                 }
@@ -857,7 +857,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute( new ProfileOnboardingRunnable( this, 0 ) );
 
-            if ( bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.F )
+            if ( bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState() )
             {
                 onboardingGroup.setVisibility( View.VISIBLE );
                 progressBarFill.setVisibility( View.VISIBLE );
@@ -900,7 +900,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             if ( CoreApplication.instance.getPreferences().getBoolean( "display onboarding level up", false ) )
             {
                 onboardingPercent.setText( R.string.profile_onboarding_level_up );
-                if ( bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.F )
+                if ( bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState() )
                 {
                     onboardingGroup.setVisibility( View.VISIBLE );
                 }
@@ -1027,8 +1027,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                                 return;
                             }
 
-                            UserBackend me = response.b;
-                            if ( response.a() && me != null )
+                            UserBackend me = response.body();
+                            if ( response.isSuccessful() && me != null )
                             {
                                 LiveData userLiveData = new UserSession.UserLiveDataHolder( me );
                                 userLiveData.observe( getActivity(), new SwitchObserver( this ) );
@@ -1206,10 +1206,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                     }
                 }
             };
-            // register the callback only once
-            if ( !bottomSheet.P.contains( sheetCallback ) )
+            // register the callback only once (addBottomSheetCallback skips one already added)
             {
-                bottomSheet.P.add( sheetCallback );
+                bottomSheet.addBottomSheetCallback( sheetCallback );
             }
 
             dragHandleGroup = rootView.findViewById( R.id.drag_handle_group );
