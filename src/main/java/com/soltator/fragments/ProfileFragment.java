@@ -493,7 +493,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             Analytics.getInstance().track(
                     Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                     /*tag*/"Type",
-                    /*value*/onboardingType != null ? onboardingType.trackingName + " expanded" : "",
+                    /*value*/onboardingType != null ? onboardingType.title + " expanded" : "",
                     /*tag*/"Action",
                     /*value*/"Collapse" );
         }
