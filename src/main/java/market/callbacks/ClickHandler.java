@@ -24,7 +24,7 @@ import events.BandEvent;
 import app.checkout.AddressFormManager;
 import forms.UpsellingTracking;
 import helpers.WineClubOptionIndex;
-import banner.BannerType;
+import banners.BannerType;
 import bands.MerchantAdapter;
 import bands.PreferenceBandHolder;
 import bands.ReferralBandHolder;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
-import app.banners.BannerType;
+import banners.BannerType;
 import app.blur.ImageBlurHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -303,8 +303,8 @@ public final class TaskRunnable implements Runnable {
                 holder.aliasText.setText(countryManager.user.getAlias());
                 WineImageBackend wineImageBackend = countryManager.user.image;
                 if (wineImageBackend != null) {
-                    if (VintageUtils.pickImageUrl(wineImageBackend.variations) != null) {
-                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.pickImageUrl(countryManager.user.image.variations));
+                    if (VintageUtils.getImageUri(wineImageBackend.variations) != null) {
+                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.getImageUri(countryManager.user.image.variations));
                         requestCreator.fit();
                         requestCreator.centerCrop();
                         requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
