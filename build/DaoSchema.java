@@ -161,15 +161,15 @@ public class DaoSchema {
 
     /** Code that goes into an entity's class body. */
     static final Map<String, String> CODE = Map.of("MatchPercentage", "public enum Status { INSUFFICIENT_RATING }\n",
-            // The kinds of custom views in a chapter's content (ContentRenderer).
-            "Adventure", "public enum ItemType { EXPLORE, ONE_VINTAGE, TOP_LIST_BAND, EXPLORE_BAND, BANNER_GRID, SLIDESHOW }\n",
             // RegionBrowserActivity groups regions by the countries read from its cursor.
             "Country", "@Override public boolean equals(Object o) { return o instanceof Country && java.util.Objects.equals(id, ((Country) o).id); }\n"
                     + "    @Override public int hashCode() { return java.util.Objects.hashCode(id); }\n",
             // The server's adventure JSON: the adventure with its challenges, and the user's progress in it.
             "UserAdventure", "public Adventure adventure;\n    public com.soltator.databasemanager.othermodels.Progress progress;\n"
                     + "    public Adventure getAdventure() { return adventure != null ? adventure : getStoredAdventure(); }\n",
-            "Adventure", "public boolean started;\n    public java.util.List<com.soltator.databasemanager.othermodels.Promotion> promotions;\n"
+            // ItemType: the kinds of custom views in a chapter's content (ContentRenderer).
+            "Adventure", "public enum ItemType { EXPLORE, ONE_VINTAGE, TOP_LIST_BAND, EXPLORE_BAND, BANNER_GRID, SLIDESHOW }\n"
+                    + "    public boolean started;\n    public java.util.List<com.soltator.databasemanager.othermodels.Promotion> promotions;\n"
                     + "    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
