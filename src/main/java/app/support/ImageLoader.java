@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.WineImage;
 
 /**
  * The screen a wine page was opened from, with the name sent in analytics events.
@@ -34,14 +33,13 @@ public enum ImageLoader {
     }
 
     /**
-     * The large image of the label the user scanned for this entry, or null when there is none.
+     * The image of the label the user scanned for this entry, or null when there is none.
      */
     public static Uri getLabelUri(UserVintage userVintage) {
         LabelScan labelScan = userVintage.getLabelScan();
-        if (labelScan == null) {
+        if (labelScan == null || labelScan.getImage_id() == null) {
             return null;
         }
-        WineImage image = labelScan.getWineImage();
-        return image != null ? image.getVariation_large() : null;
+        return Uri.parse(UriResolver.toSchemeUri(labelScan.getImage_id()));
     }
 }

@@ -133,6 +133,8 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                 transitionStarted = true;
             }
         }
+        detailState = new VintagePresenter.VintageFilterState();
+        presenter = new VintagePresenter(this, detailState, localVintageId);
         binding.recyclerView.setAdapter(adapter);
     }
 
