@@ -172,7 +172,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public void onRatingClicked() {
         binding.ratingGuide.setVisibility(View.GONE);
         binding.ratePrompt.setVisibility(View.GONE);
-        Analytics.getInstance().track(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Rate");
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Rate");
     }
 
     public void showRating(Float rating) {
@@ -184,7 +184,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     }
 
     public void trackImageOpened(VintagePrices prices) {
-        Analytics.getInstance().track(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Image opened",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Image opened",
                 "Vintage ID", vintageId, "Has prices", prices != null);
     }
 
