@@ -64,7 +64,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
 
       // With no image or no variations, the logo preference is removed rather than left stale.
       if (userBackend.image != null && userBackend.image.variations != null) {
-        photo = VintageUtils.toLogoUri(userBackend.image.variations);
+        photo = VintageUtils.getImageUri(userBackend.image.variations);
       }
 
       if (photo != null) {
@@ -147,7 +147,7 @@ public class NewProfileCallback implements Callback<UserBackend> {
         // save is re-enabled. Otherwise the activity handles it.
         if ("1-5".equalsIgnoreCase(responseCode)) {
           if (!TextUtils.isEmpty(activity.email) && !TextUtils.isEmpty(activity.password)) {
-            CoreApplication.showMessage(activity.getString(R.string.email_already_registered));
+            CoreApplication.showToast(activity.getString(R.string.email_already_registered));
             activity.saveButton.setEnabled(true);
           } else {
             activity.onEmailAlreadyRegistered();

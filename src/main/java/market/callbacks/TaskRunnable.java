@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
-import app.banners.BannerType;
+import banners.BannerType;
 import app.blur.ImageBlurHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -303,8 +303,8 @@ public final class TaskRunnable implements Runnable {
                 holder.aliasText.setText(countryManager.user.getAlias());
                 WineImageBackend wineImageBackend = countryManager.user.image;
                 if (wineImageBackend != null) {
-                    if (VintageUtils.pickImageUrl(wineImageBackend.variations) != null) {
-                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.pickImageUrl(countryManager.user.image.variations));
+                    if (VintageUtils.getImageUri(wineImageBackend.variations) != null) {
+                        RequestCreator requestCreator = Picasso.get().load(VintageUtils.getImageUri(countryManager.user.image.variations));
                         requestCreator.fit();
                         requestCreator.centerCrop();
                         requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
@@ -451,8 +451,8 @@ public final class TaskRunnable implements Runnable {
                 VintageDetailsViewModel vdvm = (VintageDetailsViewModel) this.receiver;
                 SavedStateHandle savedStateHandle = (SavedStateHandle) argument;
                 long start = System.currentTimeMillis();
-                if (savedStateHandle.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                    Long localUserVintageId = (Long) savedStateHandle.a.get("LOCAL_USER_VINTAGE_ID");
+                if (savedStateHandle.contains("LOCAL_USER_VINTAGE_ID")) {
+                    Long localUserVintageId = (Long) savedStateHandle.get("LOCAL_USER_VINTAGE_ID");
                     if (localUserVintageId != null) {
                         vdvm.userVintage = DaoSession.getUserVintageDao().load(localUserVintageId);
                         UserVintage userVintage = vdvm.userVintage;
@@ -464,8 +464,8 @@ public final class TaskRunnable implements Runnable {
                             vdvm.executor.execute(new VintageSyncRunnable(vdvm, 0));
                         }
                     }
-                } else if (savedStateHandle.a.containsKey("VINTAGE_ID")) {
-                    Long value = (Long) savedStateHandle.a.get("VINTAGE_ID");
+                } else if (savedStateHandle.contains("VINTAGE_ID")) {
+                    Long value = (Long) savedStateHandle.get("VINTAGE_ID");
                     vdvm.vintage = DaoSession.getVintageDao().load(value);
                     if (vdvm.vintage == null) {
                         if (value != null) {

@@ -80,7 +80,7 @@ import app.callbacks3.AppUtils;
 import app.callbacks3.ItemSortComparator;
 import database.DatabaseException;
 import dispatch.AppDispatchers;
-import forms.AddressFormManager;
+import app.checkout.AddressFormManager;
 import forms.CartPresenter;
 import holders.CarrierServiceItem;
 import kotlinx.coroutines.BuildersKt;
@@ -315,7 +315,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HighlightsPanel.HighlightsPanelButton button = (HighlightsPanel.HighlightsPanelButton) owner;
                 WineHighlightBackend item = (WineHighlightBackend) payload;
 
-                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, item.vintage_id, item.vintage_id, null, 25);
+                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceForBottleCount(null, item.vintage_id, item.vintage_id, null, 25);
                 fragment.show(button.host.activity.getSupportFragmentManager(), fragment.getTag());
             }
 
@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // id.
                 intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageDetailHost.VintageIdProvider) adapter.activity).getCurrentVintageId());
                 intent.putExtra("ARG_WINE_ID", adapter.wineId);
-                intent.putExtra("ARG_SELECTED_TAB", holder.tabs.getSelectedTabIndex());
+                intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabIndex());
                 adapter.activity.startActivity(intent);
             }
             break;
