@@ -133,6 +133,8 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                 transitionStarted = true;
             }
         }
+        detailState = new VintagePresenter.VintageFilterState();
+        presenter = new VintagePresenter(this, detailState, localVintageId);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -170,7 +172,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public void onRatingClicked() {
         binding.ratingGuide.setVisibility(View.GONE);
         binding.ratePrompt.setVisibility(View.GONE);
-        Analytics.getInstance().track(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Rate");
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Rate");
     }
 
     public void showRating(Float rating) {
@@ -182,7 +184,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     }
 
     public void trackImageOpened(VintagePrices prices) {
-        Analytics.getInstance().track(Analytics.Event.WINE_FEW_RATINGS_ACTIVATED, "Action", "Image opened",
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Image opened",
                 "Vintage ID", vintageId, "Has prices", prices != null);
     }
 
