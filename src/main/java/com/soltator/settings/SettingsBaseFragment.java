@@ -99,7 +99,7 @@ import soltator.web.app.R;
 
 import web.TermsLinkHelper;
 
-public class SettingsBaseFragment extends BasePreferenceFragment implements PreferenceFragmentCompat.d_2, PreferenceFragmentCompat.f_2 {
+public class SettingsBaseFragment extends BasePreferenceFragment implements PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback, PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
     public static final Integer SHORT_TEXT_LIMIT = 50;
     public static final Integer LONG_TEXT_LIMIT = 100;
     public static final Integer NAME_TEXT_LIMIT = SHORT_TEXT_LIMIT;
@@ -143,17 +143,17 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     }
 
     @Override
-    public boolean F(PreferenceFragmentCompat preferenceFragment, PreferenceScreen preferenceScreen) {
-        if ("pref_key_activity_visibility_screen".equals(preferenceScreen.y1)) {
-            subScreen = a_6.g;
+    public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragment, PreferenceScreen preferenceScreen) {
+        if ("pref_key_activity_visibility_screen".equals(preferenceScreen.getKey())) {
+            subScreen = getPreferenceScreen();
             getActivity().setTitle(R.string.privacy);
-            Z(preferenceScreen);
+            setPreferenceScreen(preferenceScreen);
             getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
             return true;
-        } else if (preferenceScreen.y1.contains("pref_key_prefix_notification_group_id_")) {
-            subScreen = a_6.g;
+        } else if (preferenceScreen.getKey().contains("pref_key_prefix_notification_group_id_")) {
+            subScreen = getPreferenceScreen();
             getActivity().setTitle(R.string.notification_settings);
-            Z(preferenceScreen);
+            setPreferenceScreen(preferenceScreen);
             getActivity().findViewById(R.id.sub_fragment).setVisibility(View.GONE);
             return true;
         }
@@ -164,33 +164,32 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     }
 
     @Override
-    public void G(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         SocialMediaDialogFragmentCompat dialogFragment = null;
         if (preference instanceof SocialMediaDialogPreference) {
             // When offline, a message is shown and the method returns without falling back to
-            // super.G, so no dialog opens.
+            // super.onDisplayPreferenceDialog, so no dialog opens.
             if (!AppUtils.isOnline()) {
                 AppLog.show(getActivity(), R.string.not_online_message);
                 return;
             }
             dialogFragment = new SocialMediaDialogFragmentCompat();
             Bundle args = new Bundle(1);
-            args.putString("key", preference.y1);
+            args.putString("key", preference.getKey());
             dialogFragment.setArguments(args);
         }
         if (dialogFragment != null) {
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
-            super.G(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
     @Override
-    public void W(Bundle savedInstanceState, String rootKey) {
-        a_6.f = "wine_list";
-        a_6.c = null;
-        SharedPreferences pl = a_6.b();
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        getPreferenceManager().setSharedPreferencesName("wine_list");
+        SharedPreferences pl = getPreferenceManager().getSharedPreferences();
         pl.registerOnSharedPreferenceChangeListener(appPreferencesListener);
         // "profile_modified" defaults to true, so profileCreated is true only when false was
         // explicitly stored. In that case only pref_contact is shown. Otherwise the profile fields
@@ -199,54 +198,54 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         preferenceWatcher = new PreferenceWatcher();
         pl.registerOnSharedPreferenceChangeListener(preferenceWatcher);
 
-        U(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
 
-        // Both listeners call o() with keys from R.xml.settings and cast the result, so they are
-        // registered only after U(R.xml.settings).
+        // Both listeners call findPreference() with keys from R.xml.settings and cast the result, so they are
+        // registered only after addPreferencesFromResource(R.xml.settings).
         pl.registerOnSharedPreferenceChangeListener(profilePrefsListener);
         pl.registerOnSharedPreferenceChangeListener(generalPrefsListener);
 
         if (profileCreated) {
-            Preference profileLogin = o("pref_contact");
-            profileLogin.W(true);
+            Preference profileLogin = findPreference("pref_contact");
+            profileLogin.setVisible(true);
         } else {
-            Preference profileBackground = o("preference_profile_background");
-            profileBackground.W(true);
-            profileBackgroundPreference = (ProfileBackgroundPreference) o("preference_profile_background");
+            Preference profileBackground = findPreference("preference_profile_background");
+            profileBackground.setVisible(true);
+            profileBackgroundPreference = (ProfileBackgroundPreference) findPreference("preference_profile_background");
             updateProfileBackground();
 
-            Preference profileLogo = o("pref_key_logo");
-            profileLogo.W(true);
+            Preference profileLogo = findPreference("pref_key_logo");
+            profileLogo.setVisible(true);
 
-            Preference profileFirstName = o("pref_key_first_name");
-            profileFirstName.W(true);
+            Preference profileFirstName = findPreference("pref_key_first_name");
+            profileFirstName.setVisible(true);
 
-            Preference profileLastName = o("pref_key_last_name");
-            profileLastName.W(true);
+            Preference profileLastName = findPreference("pref_key_last_name");
+            profileLastName.setVisible(true);
 
-            Preference profileAlias = o("pref_key_alias");
-            profileAlias.W(true);
+            Preference profileAlias = findPreference("pref_key_alias");
+            profileAlias.setVisible(true);
 
-            Preference profileBio = o("pref_key_bio");
-            profileBio.W(true);
+            Preference profileBio = findPreference("pref_key_bio");
+            profileBio.setVisible(true);
 
-            Preference profileWebsite = o("pref_key_website");
-            profileWebsite.W(true);
+            Preference profileWebsite = findPreference("pref_key_website");
+            profileWebsite.setVisible(true);
 
-            Preference signOut = o("pref_signout");
-            signOut.W(true);
+            Preference signOut = findPreference("pref_signout");
+            signOut.setVisible(true);
         }
 
         String[] stateEntries = getResources().getStringArray(R.array.us_states);
 
         // Entries and values are the same strings, so the stored state is the displayed name.
         CharSequence[] stateValues = new CharSequence[stateEntries.length];
-        ListPreference stateList = (ListPreference) o("pref_key_state");
+        ListPreference stateList = (ListPreference) findPreference("pref_key_state");
         for (int i = 0; i < stateEntries.length; i++) {
             stateValues[i] = stateEntries[i];
         }
-        stateList.f2 = stateValues;
-        stateList.b0(stateValues);
+        stateList.setEntryValues(stateValues);
+        stateList.setEntries(stateValues);
 
         Map<String, Integer> localeMap = LocaleHelper.LOCALES;
         // Entries and values are filled index by index in the iteration order of
@@ -261,14 +260,14 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             i++;
         }
 
-        ListPreference localeCodePref = (ListPreference) o("localeCode");
-        localeCodePref.b0(entries);
-        localeCodePref.f2 = entryValues;
+        ListPreference localeCodePref = (ListPreference) findPreference("localeCode");
+        localeCodePref.setEntries(entries);
+        localeCodePref.setEntryValues(entryValues);
 
 
         // Create the country list
         List<Country> countries = DaoSession.getCountryDao().queryBuilder().list();
-        String prefLanguage = ((ListPreference) o("localeCode")).g2;
+        String prefLanguage = ((ListPreference) findPreference("localeCode")).getValue();
         // Languages outside ApiClient.SUPPORTED_LANGUAGES fall back to "en" for both sorting and
         // country names.
         if (!ApiClient.SUPPORTED_LANGUAGES.contains(prefLanguage))
@@ -290,59 +289,59 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             sortedMap.put(locale.getDisplayCountry(new Locale(prefLanguage)), country.getCode());
         }
 
-        ListPreference countryList = (ListPreference) o("pref_key_country");
+        ListPreference countryList = (ListPreference) findPreference("pref_key_country");
         // A TreeMap's keySet and values iterate in the same key order, so entry i and value i here
         // always belong to the same country.
-        countryList.b0(sortedMap.keySet().toArray(new String[sortedMap.size()]));
-        countryList.f2 = sortedMap.values().toArray(new String[sortedMap.size()]);
+        countryList.setEntries(sortedMap.keySet().toArray(new String[sortedMap.size()]));
+        countryList.setEntryValues(sortedMap.values().toArray(new String[sortedMap.size()]));
 
         bindPreferenceSummary(localeCodePref);
 
         if (!profileCreated) {
-            bindPreferenceSummary(o("pref_key_alias"));
-            bindPreferenceSummary(o("pref_key_first_name"));
-            bindPreferenceSummary(o("pref_key_last_name"));
-            bindPreferenceSummary(o("pref_key_bio"));
-            bindPreferenceSummary(o("pref_key_website"));
-            Preference signOutButton = (Preference) o("pref_signout");
+            bindPreferenceSummary(findPreference("pref_key_alias"));
+            bindPreferenceSummary(findPreference("pref_key_first_name"));
+            bindPreferenceSummary(findPreference("pref_key_last_name"));
+            bindPreferenceSummary(findPreference("pref_key_bio"));
+            bindPreferenceSummary(findPreference("pref_key_website"));
+            Preference signOutButton = (Preference) findPreference("pref_signout");
             String userName = pl.getString("user_name", "");
             // Guest accounts (names ending in "@guest.example") and empty names get no "signed in
             // as" summary.
             if (!userName.endsWith("@guest.example") && !TextUtils.isEmpty(userName))
-                signOutButton.P(getString(R.string.signed_in_as, pl.getString("user_name", "")));
+                signOutButton.setSummary(getString(R.string.signed_in_as, pl.getString("user_name", "")));
 
-            signOutButton.y = new Preference.d_2() {
+            signOutButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference pPreference) {
+                public boolean onPreferenceClick(Preference pPreference) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_SIGN_OUT);
                     return false;
                 }
-            };
+            });
 
-            visibilityAllPreference = (CheckBoxPreference) o("pref_key_activity_visibility_all");
-            visibilityAuthorizedPreference = (CheckBoxPreference) o("pref_key_activity_visibility_authorized");
-            visibilityNonePreference = (CheckBoxPreference) o("pref_key_activity_visibility_none");
+            visibilityAllPreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_all");
+            visibilityAuthorizedPreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_authorized");
+            visibilityNonePreference = (CheckBoxPreference) findPreference("pref_key_activity_visibility_none");
             refreshActivityVisibility();
             // The three checkboxes behave as one radio group. Checking one unchecks the other two
             // and stores its choice. Unchecking a box stores nothing.
-            Preference.d_2 visibilityChangeListener = new Preference.d_2() {
+            Preference.OnPreferenceClickListener visibilityChangeListener = new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference pPreference) {
-                    if (Boolean.valueOf(((CheckBoxPreference) pPreference).a2)) {
+                public boolean onPreferenceClick(Preference pPreference) {
+                    if (Boolean.valueOf(((CheckBoxPreference) pPreference).isChecked())) {
                         UserVisibility userVisibility = null;
                         if (pPreference == visibilityAllPreference) {
-                            visibilityAuthorizedPreference.a0(false);
-                            visibilityNonePreference.a0(false);
+                            visibilityAuthorizedPreference.setChecked(false);
+                            visibilityNonePreference.setChecked(false);
                             userVisibility = UserVisibility.all;
                         }
                         if (pPreference == visibilityAuthorizedPreference) {
-                            visibilityAllPreference.a0(false);
-                            visibilityNonePreference.a0(false);
+                            visibilityAllPreference.setChecked(false);
+                            visibilityNonePreference.setChecked(false);
                             userVisibility = UserVisibility.authorized;
                         }
                         if (pPreference == visibilityNonePreference) {
-                            visibilityAllPreference.a0(false);
-                            visibilityAuthorizedPreference.a0(false);
+                            visibilityAllPreference.setChecked(false);
+                            visibilityAuthorizedPreference.setChecked(false);
                             userVisibility = UserVisibility.none;
                         }
                         // The ordinal of UserVisibility is stored and read back with
@@ -354,25 +353,25 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                     return true;
                 }
             };
-            visibilityAllPreference.y = visibilityChangeListener;
-            visibilityAuthorizedPreference.y = visibilityChangeListener;
-            visibilityNonePreference.y = visibilityChangeListener;
+            visibilityAllPreference.setOnPreferenceClickListener(visibilityChangeListener);
+            visibilityAuthorizedPreference.setOnPreferenceClickListener(visibilityChangeListener);
+            visibilityNonePreference.setOnPreferenceClickListener(visibilityChangeListener);
         }
         refreshRatingReminderSummary();
 
-        Preference deleteAccount = o("pref_delete_account");
-        deleteAccount.y = new Preference.d_2() {
+        Preference deleteAccount = findPreference("pref_delete_account");
+        deleteAccount.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference pPreference) {
+            public boolean onPreferenceClick(Preference pPreference) {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
                 return false;
             }
-        };
+        });
 
-        Preference onboardingGroup = o("pref_key_rating_reminder_screen");
-        onboardingGroup.y = new Preference.d_2() {
+        Preference onboardingGroup = findPreference("pref_key_rating_reminder_screen");
+        onboardingGroup.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 getActivity().setTitle(R.string.rating_reminder);
 
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_RATING_REMINDER_SHOW, "user taps on the Rating reminder cell in Settings");
@@ -388,66 +387,66 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 getActivity().findViewById(R.id.sub_fragment).setVisibility(View.VISIBLE);
                 return true;
             }
-        };
+        });
 
         loadAppStartsInEntries();
 
-        bindPreferenceSummary(o("pref_key_country"));
-        bindPreferenceSummary(o("pref_key_state"));
+        bindPreferenceSummary(findPreference("pref_key_country"));
+        bindPreferenceSummary(findPreference("pref_key_state"));
 
-        Preference state = o("pref_key_state");
-        String country = a_6.b().getString("pref_key_country", null);
+        Preference state = findPreference("pref_key_state");
+        String country = getPreferenceManager().getSharedPreferences().getString("pref_key_country", null);
         if ("us".equals(country)) {
-            state.K(true);
-            state.W(true);
+            state.setEnabled(true);
+            state.setVisible(true);
         } else {
-            state.K(false);
-            state.W(false);
-            state.P(null);
+            state.setEnabled(false);
+            state.setVisible(false);
+            state.setSummary(null);
         }
 
-        Preference prefContact = o("pref_contact");
+        Preference prefContact = findPreference("pref_contact");
         if (prefContact != null) {
             final Set<String> roles = CoreApplication.instance.getPreferences().getStringSet("prefs_user_roles", null);
             // Reads the names stored by saveUserRoles. Beta testers get a different support label.
             if (roles != null && roles.contains(UserRole.Role.BETA.name())) {
-                prefContact.S(getString(R.string.beta_tester_support));
+                prefContact.setTitle(getString(R.string.beta_tester_support));
             } else {
-                prefContact.S(getString(R.string.contact_support));
+                prefContact.setTitle(getString(R.string.contact_support));
             }
 
         }
 
         // Each SettingsLinkClickListener index is tied to its preference here: 0 terms, 1 privacy,
         // 2 content, 3 ranking, 4 terms of sale, 5 share.
-        Preference termsOfUse = o("pref_legal_terms_of_use");
-        termsOfUse.y = new SettingsLinkClickListener(this, 0);
+        Preference termsOfUse = findPreference("pref_legal_terms_of_use");
+        termsOfUse.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 0));
 
-        Preference privacyPolicy = o("pref_legal_privacy_policy");
-        privacyPolicy.y = new SettingsLinkClickListener(this, 1);
+        Preference privacyPolicy = findPreference("pref_legal_privacy_policy");
+        privacyPolicy.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 1));
 
-        Preference contentPolicy = o("pref_legal_content_policy");
-        contentPolicy.y = new SettingsLinkClickListener(this, 2);
+        Preference contentPolicy = findPreference("pref_legal_content_policy");
+        contentPolicy.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 2));
 
-        Preference rankingPolicy = o("pref_legal_ranking_policy");
-        rankingPolicy.y = new SettingsLinkClickListener(this, 3);
+        Preference rankingPolicy = findPreference("pref_legal_ranking_policy");
+        rankingPolicy.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 3));
 
-        Preference termsOfSale = o("pref_legal_terms_of_sale");
-        termsOfSale.y = new SettingsLinkClickListener(this, 4);
+        Preference termsOfSale = findPreference("pref_legal_terms_of_sale");
+        termsOfSale.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 4));
         // Terms of sale are hidden when no market is available, and the ranking policy appears
         // only for country "fr".
         if (!CartFeatures.isEnabled()) {
-            termsOfSale.W(false);
+            termsOfSale.setVisible(false);
         }
 
         if (!"fr".equals(ApiClient.getCountryCode()))
-            rankingPolicy.W(false);
+            rankingPolicy.setVisible(false);
 
-        Preference darkModePref = (Preference) o("pref_key_dark_mode");
-        darkModePref.W(true);
+        Preference darkModePref = (Preference) findPreference("pref_key_dark_mode");
+        darkModePref.setVisible(true);
 
-        Preference shareAppLink = (Preference) o("pref_share_app");
-        shareAppLink.y = new SettingsLinkClickListener(this, 5);
+        Preference shareAppLink = (Preference) findPreference("pref_share_app");
+        shareAppLink.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 5));
 
     }
 
@@ -458,15 +457,15 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     public final void bindPreferenceSummary(Preference preference) {
         // Reads the value with getString(), so it suits only string-valued preferences.
         // SharedPreferences throws ClassCastException when the key holds another type.
-        preference.x = summaryChangeListener;
+        preference.setOnPreferenceChangeListener(summaryChangeListener);
         // Trigger the listener immediately with the preference's current value.
-        summaryChangeListener.a(preference, a_6.b().getString(preference.y1, ""));
+        summaryChangeListener.onPreferenceChange(preference, getPreferenceManager().getSharedPreferences().getString(preference.getKey(), ""));
     }
 
-    public Preference.c_2 summaryChangeListener = new Preference.c_2() {
+    public Preference.OnPreferenceChangeListener summaryChangeListener = new Preference.OnPreferenceChangeListener() {
 
         @Override
-        public boolean a(Preference preference, Object value) {
+        public boolean onPreferenceChange(Preference preference, Object value) {
             // value must not be null here.
             String stringValue = value.toString();
 
@@ -475,24 +474,24 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 // the preference's 'entries' list.
                 ListPreference listPreference = (ListPreference) preference;
                 // A value that is not among the list values gives index -1 and an empty summary.
-                int index = listPreference.a0(stringValue);
+                int index = listPreference.findIndexOfValue(stringValue);
 
                 // Set the summary to reflect the new value.
-                preference.P(
+                preference.setSummary(
                         index >= 0
-                                ? listPreference.e2[index]
+                                ? listPreference.getEntries()[index]
                                 : null);
             } else {
                 // For all other preferences, set the summary to the value's
                 // simple string representation.
-                preference.P(stringValue);
+                preference.setSummary(stringValue);
             }
             return true;
         }
     };
 
     @Override
-    public boolean y(PreferenceFragmentCompat caller, Preference pref) {
+    public boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference pref) {
         if (pref instanceof LogoPreference) {
             if (AppUtils.isOnline()) {
                 Intent intent0 = new Intent(getActivity(), ImportProfilePictureActivity.class);
@@ -506,11 +505,11 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
             // Keys are compared ignoring case. Alias and names are limited to 50 characters. Other
             // non-empty fields get no limit.
-            if (pref.y1.equalsIgnoreCase("pref_key_alias"))
+            if (pref.getKey().equalsIgnoreCase("pref_key_alias"))
                 limit = SHORT_TEXT_LIMIT;
-            else if (pref.y1.equalsIgnoreCase("pref_key_first_name") || pref.y1.equalsIgnoreCase("pref_key_last_name"))
+            else if (pref.getKey().equalsIgnoreCase("pref_key_first_name") || pref.getKey().equalsIgnoreCase("pref_key_last_name"))
                 limit = NAME_TEXT_LIMIT;
-            final SoltatorEditTextPrefsDialogFragment f = NonEmptyEditTextPrefsDialogFragment.newInstance(pref.y1, limit, false, false);
+            final SoltatorEditTextPrefsDialogFragment f = NonEmptyEditTextPrefsDialogFragment.newInstance(pref.getKey(), limit, false, false);
             f.setTargetFragment(this, 0);
             f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             return true;
@@ -519,10 +518,10 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             Integer limit = null;
             // Bio and website are limited to 100 characters, and only the website dialog is
             // flagged as a URL.
-            if (pref.y1.equalsIgnoreCase("pref_key_bio") || pref.y1.equalsIgnoreCase("pref_key_website"))
+            if (pref.getKey().equalsIgnoreCase("pref_key_bio") || pref.getKey().equalsIgnoreCase("pref_key_website"))
                 limit = LONG_TEXT_LIMIT;
-            boolean isUrl = pref.y1.equalsIgnoreCase("pref_key_website");
-            final SoltatorEditTextPrefsDialogFragment f = SoltatorEditTextPrefsDialogFragment.newInstance(pref.y1, limit, true, isUrl);
+            boolean isUrl = pref.getKey().equalsIgnoreCase("pref_key_website");
+            final SoltatorEditTextPrefsDialogFragment f = SoltatorEditTextPrefsDialogFragment.newInstance(pref.getKey(), limit, true, isUrl);
             f.setTargetFragment(this, 0);
             f.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             return true;
@@ -554,38 +553,38 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
      * Updates the rating reminder summary from the saved preference
      */
     public void refreshRatingReminderSummary() {
-        Preference group = o("pref_key_rating_reminder_screen");
+        Preference group = findPreference("pref_key_rating_reminder_screen");
         // The rating reminder is also stored as an enum ordinal. It defaults to TWENTYFOUR_HOURS
         // when the key is missing.
-        int ordinalValue = a_6.b().getInt("pref_key_rating_reminder", RatingReminderTiming.TWENTYFOUR_HOURS.ordinal());
+        int ordinalValue = getPreferenceManager().getSharedPreferences().getInt("pref_key_rating_reminder", RatingReminderTiming.TWENTYFOUR_HOURS.ordinal());
         RatingReminderTiming reminderTiming = RatingReminderTiming.values()[ordinalValue];
-        group.O(reminderTiming.summaryRes);
+        group.setSummary(reminderTiming.summaryRes);
     }
 
     public void refreshActivityVisibility() {
         // A missing key defaults to 0, the first UserVisibility constant.
-        int visibility = a_6.b().getInt("pref_key_activity_visibility", 0);
+        int visibility = getPreferenceManager().getSharedPreferences().getInt("pref_key_activity_visibility", 0);
         UserVisibility userVisibility = UserVisibility.values()[visibility];
-        Preference activityVisibilitySettingsScreen = o("pref_key_activity_visibility_screen");
-        activityVisibilitySettingsScreen.W(true);
-        // The checkbox fields are set only when the profile branch in W ran. Otherwise only the
+        Preference activityVisibilitySettingsScreen = findPreference("pref_key_activity_visibility_screen");
+        activityVisibilitySettingsScreen.setVisible(true);
+        // The checkbox fields are set only when the profile branch in onCreatePreferences ran. Otherwise only the
         // screen entry is updated, and it gets no summary.
         if (visibilityAllPreference != null && visibilityNonePreference != null && visibilityAuthorizedPreference != null) {
-            visibilityAllPreference.a0(false);
-            visibilityNonePreference.a0(false);
-            visibilityAuthorizedPreference.a0(false);
+            visibilityAllPreference.setChecked(false);
+            visibilityNonePreference.setChecked(false);
+            visibilityAuthorizedPreference.setChecked(false);
             switch (userVisibility) {
                 case all:
-                    activityVisibilitySettingsScreen.P(getString(R.string.anyone));
-                    visibilityAllPreference.a0(true);
+                    activityVisibilitySettingsScreen.setSummary(getString(R.string.anyone));
+                    visibilityAllPreference.setChecked(true);
                     break;
                 case none:
-                    activityVisibilitySettingsScreen.P(getString(R.string.no_one));
-                    visibilityNonePreference.a0(true);
+                    activityVisibilitySettingsScreen.setSummary(getString(R.string.no_one));
+                    visibilityNonePreference.setChecked(true);
                     break;
                 case authorized:
-                    activityVisibilitySettingsScreen.P(getString(R.string.people_i_authorize));
-                    visibilityAuthorizedPreference.a0(true);
+                    activityVisibilitySettingsScreen.setSummary(getString(R.string.people_i_authorize));
+                    visibilityAuthorizedPreference.setChecked(true);
                     break;
             }
         }
@@ -603,14 +602,14 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             } else if ("pref_key_rating_reminder".equals(key)) {
                 refreshRatingReminderSummary();
             } else if (TEXT_PREFERENCE_KEYS.contains(key)) {
-                Preference pref = o(key);
+                Preference pref = findPreference(key);
                 if (pref instanceof EditTextPreference) {
-                    ((EditTextPreference) pref).a0(sharedPreferences.getString(key, null));
+                    ((EditTextPreference) pref).setText(sharedPreferences.getString(key, null));
                     if (!(pref instanceof LogoPreference)) {
-                        pref.P(sharedPreferences.getString(key, null));
+                        pref.setSummary(sharedPreferences.getString(key, null));
                     }
                 } else if (pref instanceof ListPreference) {
-                    ((ListPreference) pref).c0(sharedPreferences.getString(key, null));
+                    ((ListPreference) pref).setValue(sharedPreferences.getString(key, null));
                 }
             } else if ("save_photo".equals(key)) {
                 // Permission is requested only when saving is switched on and the permission is
@@ -642,9 +641,9 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             // This runs for every key, including those handled above, so a checkbox always
             // reflects the stored boolean.
             try {
-                Preference preference = o(key);
+                Preference preference = findPreference(key);
                 if (preference instanceof CheckBoxPreference) {
-                    ((CheckBoxPreference) preference).a0(sharedPreferences.getBoolean(key, false));
+                    ((CheckBoxPreference) preference).setChecked(sharedPreferences.getBoolean(key, false));
                 }
             } catch (IllegalArgumentException ex) {
                 // Ignore
@@ -674,18 +673,18 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 DaoSession.getMarketDao().deleteAll();
                 DaoSession.getMerchantDao().deleteAll();
 
-                // This mirrors the check in W: the state list exists only for "us", and for other
+                // This mirrors the check in onCreatePreferences: the state list exists only for "us", and for other
                 // countries its summary is cleared.
-                Preference state = o("pref_key_state");
+                Preference state = findPreference("pref_key_state");
                 String country = sharedPreferences.getString("pref_key_country", null);
                 if ("us".equals(country)) {
-                    state.K(true);
-                    state.W(true);
+                    state.setEnabled(true);
+                    state.setVisible(true);
                 } else {
                     try {
-                        state.K(false);
-                        state.W(false);
-                        state.P(null);
+                        state.setEnabled(false);
+                        state.setVisible(false);
+                        state.setSummary(null);
                     } catch (Exception ex) {
                         android.util.Log.e("SettingsBaseFragment", "Exception: " + ex);
                     }
@@ -694,13 +693,13 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(5));
                 loadAppStartsInEntries();
 
-                Preference prefContact = o("pref_legal_terms_of_sale");
+                Preference prefContact = findPreference("pref_legal_terms_of_sale");
                 if (CartFeatures.isEnabled()) {
-                    prefContact.K(true);
-                    prefContact.W(true);
+                    prefContact.setEnabled(true);
+                    prefContact.setVisible(true);
                 } else {
-                    prefContact.K(false);
-                    prefContact.W(false);
+                    prefContact.setEnabled(false);
+                    prefContact.setVisible(false);
                 }
                 MarketManager.refresh();
             } else if ("pref_show_popup".equals(key)) {
@@ -738,8 +737,8 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         public synchronized void run() {
             final FragmentManager fm = SettingsBaseFragment.this.getActivity().getSupportFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-            final Fragment oldPopUp = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("HowToImproveDialog");
-            final Fragment oldPopUp2 = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().J("ShareRatingDialog");
+            final Fragment oldPopUp = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
+            final Fragment oldPopUp2 = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("ShareRatingDialog");
             if (oldPopUp != null) {
                 transaction.remove(oldPopUp);
             }
@@ -786,7 +785,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     @Override
     public void onActivityCreated(Bundle activityState) {
         super.onActivityCreated(activityState);
-        Y(null);
+        setDivider(null);
     }
 
     public PreferenceScreen subScreen;
@@ -830,22 +829,22 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         // Each listener is unregistered once. The nulled fields make a second pass, such as after
         // SocialLoginManager, skip them.
         if (appPreferencesListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
             appPreferencesListener = null;
         }
 
         if (preferenceWatcher != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(preferenceWatcher);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceWatcher);
             preferenceWatcher.release();
         }
 
         if (profilePrefsListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(profilePrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(profilePrefsListener);
             profilePrefsListener = null;
         }
 
         if (generalPrefsListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
             generalPrefsListener = null;
         }
 
@@ -860,40 +859,40 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(SocialLoginManager event) {
         if (appPreferencesListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(appPreferencesListener);
             appPreferencesListener = null;
         }
 
         if (preferenceWatcher != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(preferenceWatcher);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceWatcher);
             preferenceWatcher.release();
         }
 
         if (profilePrefsListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(profilePrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(profilePrefsListener);
             profilePrefsListener = null;
         }
 
         if (generalPrefsListener != null) {
-            a_6.b().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(generalPrefsListener);
             generalPrefsListener = null;
         }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsRefreshEvent event) {
-        if (c != null && c.getAdapter() != null) {
-            c.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
     public final void loadAppStartsInEntries() {
         String appStartsIn = CoreApplication.instance.getPreferences().getString("pref_key_app_starts_in", null);
-        ListPreference pref = (ListPreference) o("pref_key_app_starts_in");
+        ListPreference pref = (ListPreference) findPreference("pref_key_app_starts_in");
         if (CartFeatures.isEnabled()) {
-            pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
+            pref.setEntries(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries_market));
         } else {
-            pref.b0(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
+            pref.setEntries(CoreApplication.instance.getResources().getStringArray(R.array.pref_app_starts_in_entries));
         }
     }
 
@@ -915,8 +914,8 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                 // Both the stored flag and the visible switch are turned off, so they stay
                 // consistent after a denial.
                 CoreApplication.instance.getPreferences().edit().putBoolean("save_photo", false).apply();
-                SwitchPreferenceCompat pref = (SwitchPreferenceCompat) o("save_photo");
-                pref.a0(false);
+                SwitchPreferenceCompat pref = (SwitchPreferenceCompat) findPreference("save_photo");
+                pref.setChecked(false);
             }
         }
     }
@@ -947,7 +946,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         // The deep-link scroll happens only on first creation. It needs both a "settings" and an
         // "anchor" query parameter and waits 2000 ms.
         if (savedInstanceState == null) {
-            boolean profileCreated = !a_6.b().getBoolean("profile_modified", true);
+            boolean profileCreated = !getPreferenceManager().getSharedPreferences().getBoolean("profile_modified", true);
             Intent intent = getActivity().getIntent();
             Uri uri = intent.getData();
 
@@ -971,21 +970,21 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     public void onEventMainThread(BackgroundImageDeletedEvent event) {
         // Refresh the background view in the card.
         updateProfileBackground();
-        if (c != null && c.getAdapter() != null) {
-            c.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncStatusEvent event) {
         Log.w("SettingsBaseFragment", "EVENT" + String.valueOf(SyncJob.status));
-        if (c != null && c.getAdapter() != null) {
-            c.getAdapter().notifyDataSetChanged();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public Fragment V() {
+    public Fragment getCallbackFragment() {
         return this;
     }
 }
