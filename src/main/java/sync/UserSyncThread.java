@@ -7,6 +7,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiClient;
 
 import events.SettingsRefreshEvent;
+import events.SyncStatusEvent;
 
 import java.io.IOException;
 
@@ -19,6 +20,9 @@ import retrofit2.Response;
  * notify, a SettingsRefreshEvent follows.
  */
 public class UserSyncThread extends Thread {
+    /** "running" while a sync runs, then "done" or "failed"; each change posts a SyncStatusEvent. */
+    public static volatile String status;
+
     public final boolean notify;
 
     public UserSyncThread(boolean notify) {
@@ -30,10 +34,12 @@ public class UserSyncThread extends Thread {
         if (CoreApplication.getCurrentUserId() <= 0) {
             return;
         }
+        setStatus("running");
         try {
             Response<UserBackend> response = ApiClient.getInstance().getApi().getUser(null).execute();
             UserBackend user = response.body();
             if (!response.isSuccessful() || user == null) {
+                setStatus("failed");
                 return;
             }
             ApiClient.setUser(user);
@@ -46,11 +52,18 @@ public class UserSyncThread extends Thread {
                         .putString("pref_key_state", user.getAddress().state);
             }
             editor.apply();
+            setStatus("done");
             if (notify) {
                 EventBus.getDefault().post(new SettingsRefreshEvent());
             }
         } catch (IOException e) {
             Log.w("UserSyncThread", "user sync failed", e);
+            setStatus("failed");
         }
+    }
+
+    private static void setStatus(String newStatus) {
+        status = newStatus;
+        EventBus.getDefault().post(new SyncStatusEvent());
     }
 }

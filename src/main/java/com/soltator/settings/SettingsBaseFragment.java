@@ -37,7 +37,6 @@ import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.dialogfragments.HowToImproveDialogFragment;
 import com.soltator.dialogfragments.ShareRatingDialogFragment;
-import com.soltator.jobqueue.SyncJob;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.workers.ConnectedWorker;
@@ -977,7 +976,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SyncStatusEvent event) {
-        Log.w("SettingsBaseFragment", "EVENT" + String.valueOf(SyncJob.status));
+        Log.w("SettingsBaseFragment", "EVENT" + String.valueOf(UserSyncThread.status));
         if (getListView() != null && getListView().getAdapter() != null) {
             getListView().getAdapter().notifyDataSetChanged();
         }
