@@ -25,7 +25,7 @@ public class DeviceDeliveryChangeListener implements Preference.OnPreferenceChan
 
             this.notification.setDeliverDevice(deliver);
 
-            SendNotificationsSettingsWorker.schedule(preference.y1, oldDevice,
+            SendNotificationsSettingsWorker.schedule(preference.getKey(), oldDevice,
                     this.notification.getGroupId(), this.notification.getTypeId(),
                     this.notification.isDeliverEmail(), this.notification.isDeliverDevice());
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class EmailDeliveryChangeListener implements Preference.OnPreferenceChang
 
             this.notification.setDeliverEmail(deliver);
 
-            SendNotificationsSettingsWorker.schedule(preference.y1, oldEmail,
+            SendNotificationsSettingsWorker.schedule(preference.getKey(), oldEmail,
                     this.notification.getGroupId(), this.notification.getTypeId(),
                     this.notification.isDeliverEmail(), this.notification.isDeliverDevice());
         } catch (Exception e) {

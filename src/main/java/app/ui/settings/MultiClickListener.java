@@ -160,7 +160,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     new ImageBlurHelper.BlurRequest(context, bitmap, options, false, null).applyTo(target4.backgroundImage);
                 }
-                ((MotionLayout) target4.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).B();
+                ((MotionLayout) target4.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).transitionToEnd();
                 target4.animateView(target4.firstAnimatedView);
                 target4.animateView(target4.secondAnimatedView);
                 // A null currentStep falls back to step 0.

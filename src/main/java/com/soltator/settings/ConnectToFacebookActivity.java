@@ -63,7 +63,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
                 FragmentManager fm = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // Looks up a dialog already shown under the same tag as the new one.
-                Fragment prev = getSupportFragmentManager().J("signOutFromDialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
                 if (prev != null) {
                     ft.remove(prev);
                 }

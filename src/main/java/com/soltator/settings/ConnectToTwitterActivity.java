@@ -87,7 +87,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         } else {
             FragmentManager fm = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-            Fragment prev = getSupportFragmentManager().J("signOutFromDialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
             if (prev != null) {
                 ft.remove(prev);
             }

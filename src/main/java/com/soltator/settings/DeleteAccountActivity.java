@@ -51,23 +51,23 @@ public class DeleteAccountActivity extends BaseActivity {
                     "Banner", "Account deletion confirmation");
 
             AlertDialog.Builder confirmDelete = new AlertDialog.Builder(this);
-            confirmDelete.a.e = getString(R.string.to_delete_your_account_type) + " DELETE";
-            confirmDelete.a.u = view;
-            confirmDelete.e(R.string.cancel, new DeleteStepClickListener(this, 2));
+            confirmDelete.setTitle(getString(R.string.to_delete_your_account_type) + " DELETE");
+            confirmDelete.setView(view);
+            confirmDelete.setNegativeButton(R.string.cancel, new DeleteStepClickListener(this, 2));
             // The delete action receives the input field holding the typed text.
-            confirmDelete.h(R.string.delete, new DialogClickListener(this, input));
-            confirmDelete.a.p = new DeleteStepDismissListener(this, 1);
-            confirmDelete.a.o = new DeleteStepCancelListener(this, 1);
-            confirmDelete.a().show();
+            confirmDelete.setPositiveButton(R.string.delete, new DialogClickListener(this, input));
+            confirmDelete.setOnDismissListener(new DeleteStepDismissListener(this, 1));
+            confirmDelete.setOnCancelListener(new DeleteStepCancelListener(this, 1));
+            confirmDelete.create().show();
         } else if (Step.SHOW_ERROR_MESSAGE.equals(step)) {
             // Show error message
             AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
-            errorBuilder.j(R.string.error);
-            errorBuilder.a.g = errorMessage;
-            errorBuilder.h(R.string.ok_cpital, new DeleteStepClickListener(this, 3));
-            errorBuilder.a.p = new DeleteStepDismissListener(this, 2);
-            errorBuilder.a.o = new DeleteStepCancelListener(this, 2);
-            errorBuilder.a().show();
+            errorBuilder.setTitle(R.string.error);
+            errorBuilder.setMessage(errorMessage);
+            errorBuilder.setPositiveButton(R.string.ok_cpital, new DeleteStepClickListener(this, 3));
+            errorBuilder.setOnDismissListener(new DeleteStepDismissListener(this, 2));
+            errorBuilder.setOnCancelListener(new DeleteStepCancelListener(this, 2));
+            errorBuilder.create().show();
         } else if (Step.SHOW_ACCOUNT_DELETED_CONFIRMATION.equals(step)) {
             // Show confirmation message that user has been deleted
 
@@ -75,9 +75,9 @@ public class DeleteAccountActivity extends BaseActivity {
                     "Banner", "Account has been deleted");
 
             AlertDialog.Builder accountDeletedDialog = new AlertDialog.Builder(this);
-            accountDeletedDialog.j(R.string.your_account_has_been_deleted);
-            accountDeletedDialog.h(R.string.ok_cpital, new DeleteStepClickListener(this, 4));
-            Dialog dialog = accountDeletedDialog.a();
+            accountDeletedDialog.setTitle(R.string.your_account_has_been_deleted);
+            accountDeletedDialog.setPositiveButton(R.string.ok_cpital, new DeleteStepClickListener(this, 4));
+            Dialog dialog = accountDeletedDialog.create();
             // Neither back nor an outside touch can close this dialog, so only OK leaves it.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -91,13 +91,13 @@ public class DeleteAccountActivity extends BaseActivity {
             String message = wineCount == 0 ?
                     getString(R.string.are_you_sure_you_want_to_delete_your_account) :
                     getResources().getQuantityString(R.plurals.are_you_sure_you_want_to_delete_your_account_with_x_wines, (int) wineCount, wineCount);
-            askDelete.a.e = message;
+            askDelete.setTitle(message);
 
-            askDelete.e(R.string.no, new DeleteStepClickListener(this, 0));
-            askDelete.h(R.string.yes, new DeleteStepClickListener(this, 1));
-            askDelete.a.p = new DeleteStepDismissListener(this, 0);
-            askDelete.a.o = new DeleteStepCancelListener(this, 0);
-            askDelete.a().show();
+            askDelete.setNegativeButton(R.string.no, new DeleteStepClickListener(this, 0));
+            askDelete.setPositiveButton(R.string.yes, new DeleteStepClickListener(this, 1));
+            askDelete.setOnDismissListener(new DeleteStepDismissListener(this, 0));
+            askDelete.setOnCancelListener(new DeleteStepCancelListener(this, 0));
+            askDelete.create().show();
         }
     }
 

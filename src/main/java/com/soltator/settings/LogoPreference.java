@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.facebook.R;
+import soltator.web.app.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.views.PicassoHelper;
@@ -37,21 +37,21 @@ public class LogoPreference extends EditTextPreference {
     }
 
     @Override
-    public void a0(String value) {
-        super.a0(value);
+    public void setText(String value) {
+        super.setText(value);
         updateViews();
     }
 
     /**
-     * The delete button shows for any non-null e2, but the image loads only when e2 is non-empty.
+     * The delete button shows for any non-null text, but the image loads only when the text is non-empty.
      * An empty string therefore shows the button, and iconView keeps its previous image.
      */
     public final void updateViews() {
         if (deleteButton != null) {
-            deleteButton.setVisibility(e2 == null ? View.GONE : View.VISIBLE);
+            deleteButton.setVisibility(getText() == null ? View.GONE : View.VISIBLE);
         }
-        if (iconView != null && !TextUtils.isEmpty(e2)) {
-            RequestCreator request = Picasso.get().load(e2);
+        if (iconView != null && !TextUtils.isEmpty(getText())) {
+            RequestCreator request = Picasso.get().load(getText());
             request.placeholder(PicassoHelper.getUserPlaceholderImage());
             request.fit();
             request.transform(PicassoHelper.profileImageTransformation);
