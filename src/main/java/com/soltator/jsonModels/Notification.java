@@ -2,8 +2,8 @@ package com.soltator.jsonModels;
 
 public class Notification {
     public boolean deliverEmail;
-    public long groupId;
-    public long typeId;
+    public int groupId;
+    public int typeId;
     public boolean deliverDevice;
     public Group group;
     public String description;
@@ -18,11 +18,11 @@ public class Notification {
         this.deliverEmail = deliverEmail;
     }
 
-    public long getGroupId() {
+    public int getGroupId() {
         return groupId;
     }
 
-    public long getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 
