@@ -50,6 +50,7 @@ import com.soltator.views.FloatingActionMenu;
 import events.CensusEvent;
 import events.ConfigEvent;
 import events.NotificationsEvent;
+import events.SocialLoginManager;
 
 import com.birbit.android.jobqueue.JobManager;
 
@@ -141,6 +142,14 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
   public static SharedPreferences getAppPreferences() {
     // Depends on CoreApplication.instance being set before any activity calls this.
     return CoreApplication.instance.getPreferences();
+  }
+
+  /**
+   * Tells the open screens that the signed-in account changed (signed out, or a social network
+   * disconnected).
+   */
+  public static void notifyAccountChanged() {
+    EventBus.getDefault().post(new SocialLoginManager());
   }
 
   public static UsersFbFriends getFbFriends() {
