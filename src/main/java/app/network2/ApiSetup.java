@@ -1,9 +1,13 @@
 package app.network2;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 
@@ -22,7 +26,20 @@ public class ApiSetup {
     /** The system property that holds the backend's base URL. */
     public static final String BASE_URL_PROPERTY = "soltator.api.url";
 
-    public static final Gson gson = new GsonBuilder().create();
+    // Image variations and other links arrive as strings and are read as Uri.
+    public static final Gson gson = new GsonBuilder()
+            .registerTypeHierarchyAdapter(Uri.class, new TypeAdapter<Uri>() {
+                @Override
+                public void write(JsonWriter out, Uri value) throws IOException {
+                    out.value(value.toString());
+                }
+
+                @Override
+                public Uri read(JsonReader in) throws IOException {
+                    return Uri.parse(in.nextString());
+                }
+            }.nullSafe())
+            .create();
 
     public OkHttpClient okHttpClient;
 
