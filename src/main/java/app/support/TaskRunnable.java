@@ -110,9 +110,9 @@ public final class TaskRunnable implements Runnable {
                 boolean hasMerchant = this.result;
                 ShipTo savedAddress = (ShipTo) second;
                 FragmentManager fragmentManager = res.outer.getSupportFragmentManager();
-                // When fragmentManager.F is set, nothing is shown or replaced and loading stays as
+                // When the fragment manager is destroyed, nothing is shown or replaced and loading stays as
                 // it was.
-                if (fragmentManager.F) {
+                if (fragmentManager.isDestroyed()) {
                     return;
                 }
                 res.outer.showLoading(false);

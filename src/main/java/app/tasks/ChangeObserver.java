@@ -243,7 +243,7 @@ public final class ChangeObserver implements Observer {
                         }
                         if (fragmentManager != null) {
                             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            Fragment existing = fragmentManager.J("quoteErrorDialog");
+                            Fragment existing = fragmentManager.findFragmentByTag("quoteErrorDialog");
                             if (existing != null) {
                                 transaction.remove(existing);
                             }

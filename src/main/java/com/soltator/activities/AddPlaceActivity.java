@@ -139,8 +139,8 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         nameText = (TextView) findViewById(R.id.txtName);
         categoryText = (TextView) findViewById(R.id.txtCategory);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().I(R.id.map);
-        mapFragment.U(new MapReadyCallback(this));
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(new MapReadyCallback(this));
 
         try {
             MapsInitializerHelper.initialize(getApplicationContext());
@@ -200,7 +200,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 options.position(new LatLng(latitude, longitude));
                 // If the icon could not be built, the marker keeps its default icon.
                 if (markerIcon != null) {
-                    options.q = markerIcon;
+                    options.icon(markerIcon);
                 }
 
                 map.addMarker(options);

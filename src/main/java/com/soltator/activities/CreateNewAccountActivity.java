@@ -388,14 +388,14 @@ public class CreateNewAccountActivity
     ActionBar ab = getSupportActionBar();
     
     if (ab != null) {
-      // Below other activities this screen calls ab.z and ab.r; as the task root it calls ab.u and
+      // Below other activities this screen shows the up button; as the task root it
       // sets the padded logo instead.
       if (!isTaskRoot()) {
-        ab.z(true);
-        ab.r(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
       } else {
-        ab.u(true);
-        ab.A(R.drawable.actionbar_logo_padded);
+        ab.setDisplayUseLogoEnabled(true);
+        ab.setLogo(R.drawable.actionbar_logo_padded);
       }
       ViewUtils.setActionBarTypeface(this);
     }

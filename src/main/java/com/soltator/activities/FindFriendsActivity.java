@@ -89,7 +89,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
         }
         // Every other method dereferences friendsFragment without a null check, so
         // activity_find_friends must contain the find_friends fragment.
-        this.friendsFragment = (FindFriendsFragment)getSupportFragmentManager().I(R.id.find_friends);
+        this.friendsFragment = (FindFriendsFragment)getSupportFragmentManager().findFragmentById(R.id.find_friends);
         // Query changes reach the callbacks only after 600 ms, so fast typing does not send a
         // search per keystroke.
         this.queryDebouncer = new SearchFilter(600L, new CallbackDispatcher(this));

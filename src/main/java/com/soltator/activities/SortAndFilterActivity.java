@@ -95,9 +95,9 @@ public class SortAndFilterActivity extends BaseActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.z(true);
-            ab.r(true);
-            ab.y(R.drawable.ic_close_white_24dp);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
             ViewUtils.setActionBarTypeface(this);
         }
