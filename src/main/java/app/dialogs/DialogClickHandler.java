@@ -148,7 +148,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					Review review = uv.getLocal_review();
 					if (review != null) {
 						DeleteReviewWorker.schedule(review);
-						EventBus.getDefault().h(new VintagesUpdatedEvent(Collections.singletonList(activity.userVintage)));
+						EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(activity.userVintage)));
 						Intent intent = new Intent();
 						// The result carries the deleted review's local id under
 						// "deleted_review_id".
@@ -200,7 +200,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					Review review = vm.userVintage.getValue().getLocal_review();
 					if (review != null) {
 						DeleteReviewWorker.schedule(review);
-						EventBus.getDefault().h(new VintagesUpdatedEvent(Collections.singletonList(vm.userVintage.getValue())));
+						EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(vm.userVintage.getValue())));
 						// Publishes the deleted review's local id through localVintageId.
 						vm.localVintageId.postValue(review.getLocal_id());
 					}

@@ -120,7 +120,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments.containsKey("arg_top_list_id")) {
             this.topList = DaoSession.getTopListDao().load(Long.valueOf(arguments.getLong("arg_top_list_id")));
@@ -412,7 +412,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
             // are not updated.
             asyncTask.cancel(true);
         }
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
