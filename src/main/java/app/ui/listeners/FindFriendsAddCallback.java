@@ -39,8 +39,8 @@ public class FindFriendsAddCallback implements Callback<List<UserBackend>> {
     public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         if (this.fragment.getActivity() != null) {
             if (!this.fragment.getActivity().isFinishing()) {
-                if (response.a()) {
-                    List<UserBackend> list = (List) response.b;
+                if (response.isSuccessful()) {
+                    List<UserBackend> list = (List) response.body();
                     if (!(list == null || list.isEmpty())) {
                         // Each user is passed through saveUser, and the returned value is what
                         // goes into the list.

@@ -45,8 +45,8 @@ public class FindFriendsRanksCallback implements Callback<Ranks> {
     public void onResponse(Call<Ranks> call, Response<Ranks> response) {
         if (this.fragment.getActivity() != null) {
             if (!this.fragment.getActivity().isFinishing()) {
-                if (response.a()) {
-                    Ranks ranks = (Ranks) response.b;
+                if (response.isSuccessful()) {
+                    Ranks ranks = (Ranks) response.body();
                     // Null or empty rankings leave the helper untouched, but the pending request
                     // is still finished.
                     if (!(ranks.getRankings() == null || ranks.getRankings().isEmpty())) {

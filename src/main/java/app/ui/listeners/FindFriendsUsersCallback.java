@@ -38,8 +38,8 @@ public class FindFriendsUsersCallback implements Callback<List<UserBackend>> {
     public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         if (this.fragment.getActivity() != null) {
             if (!this.fragment.getActivity().isFinishing()) {
-                if (response.a()) {
-                    List list = (List) response.b;
+                if (response.isSuccessful()) {
+                    List list = (List) response.body();
                     // A null or empty body shows the empty state instead of a list.
                     if (!(list == null || list.isEmpty())) {
                         FindFriendsFragment.onUsersLoaded(this.fragment, list, true);

@@ -38,14 +38,14 @@ public class SocialNetworkConnectCallback implements Callback<Void> {
     public void onResponse(Call<Void> call, Response<Void> response) {
         RatingOption ratingOption = RatingOption.TWITTER;
         int i = ReviewActionsFragment.INITIAL_STATE;
-        response.a();
-        if (response.a()) {
+        response.isSuccessful();
+        if (response.isSuccessful()) {
             this.holder.fragment.viewModel.setRatingAction(ratingOption, true);
             return;
         }
         String str = "message: ";
         StringBuilder message = new StringBuilder(str);
-        message.append(response.a.q);
+        message.append(response.raw().message());
         Log.w("ReviewActionsFragment", message.toString());
         // An unsuccessful response also switches the option off before the error is examined.
         this.holder.fragment.viewModel.setRatingAction(ratingOption, false);
