@@ -451,7 +451,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(viewGroup.getContext());
                 // The row at position 0 asks to remove the place, and any other row asks to remove
                 // the price.
-                builder.j(removableHolder.getBindingAdapterPosition() == 0 ? R.string.remove_place : R.string.remove_price);
+                builder.setTitle(removableHolder.getBindingAdapterPosition() == 0 ? R.string.remove_place : R.string.remove_price);
                 builder.setPositiveButton(viewGroup.getContext().getString(R.string.remove), new DialogClickListener(ratingOptions, removableHolder));
                 builder.setNegativeButton(viewGroup.getContext().getString(R.string.cancel), DialogDismissListener.DEFAULT_DISMISS);
                 builder.show();

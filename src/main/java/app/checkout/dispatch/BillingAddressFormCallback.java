@@ -63,10 +63,10 @@ public class BillingAddressFormCallback implements retrofit2.Callback<AddressFor
                     activity.addressIntentData.customer = null;
                     activity.updateCreditCardDisplay();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.j(R.string.payment_information);
-                    builder.d(R.string.since_your_delivery_address_has_changed_);
-                    builder.g(android.R.string.ok, null);
-                    builder.a().show();
+                    builder.setTitle(R.string.payment_information);
+                    builder.setMessage(R.string.since_your_delivery_address_has_changed_);
+                    builder.setNeutralButton(android.R.string.ok, null);
+                    builder.create().show();
                 }
             }
             activity.addressFormHelper.buildForm();

@@ -91,9 +91,9 @@ public final class BillingClickListener implements View.OnClickListener {
                 } else {
                     if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.d(R.string.feed_permission_rationale_camera);
-                        builder.h(R.string.enable_permissions, new DialogClickHandler(activity));
-                        builder.l();
+                        builder.setMessage(R.string.feed_permission_rationale_camera);
+                        builder.setPositiveButton(R.string.enable_permissions, new DialogClickHandler(activity));
+                        builder.show();
                     } else {
                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                     }
