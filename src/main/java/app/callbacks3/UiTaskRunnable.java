@@ -28,7 +28,7 @@ import app.support.OnboardingCard;
 import fm.AdventureRepository;
 import fm.ChallengeNotifier;
 import hh.LoadCallback;
-import hh.PicassoTransformation;
+import com.squareup.picasso.Transformation;
 import app.market.MerchandizingStore;
 import app.market.StoreFetchCallback;
 import app.tasks.OnboardingAdapter;
@@ -158,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Task 3: position carries the logo height. A width of 0 lets Picasso derive the
                 // width from the aspect ratio.
                 RequestCreator requestCreator = Picasso.get().load(addressFinderActivity.service.service_logo);
-                requestCreator.b.resize(0, i5);
+                requestCreator.resize(0, i5);
                 requestCreator.into((ImageView) addressFinderActivity.binding.logoView, loadCallback);
                 return;
             case 4:
@@ -203,10 +203,10 @@ public final class UiTaskRunnable implements Runnable {
                 requestCreator2.centerCrop();
                 // The image is resized to size × size and given the bordered profile
                 // transformation before it is delivered to the Target.
-                requestCreator2.b.resize(size, size);
+                requestCreator2.resize(size, size);
                 requestCreator2.placeholder(R.drawable.user_placeholder_round_32);
-                PicassoTransformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
-                requestCreator2.b.transform(borderedProfileImageTransformation);
+                Transformation borderedProfileImageTransformation = PicassoHelper.borderedProfileImageTransformation;
+                requestCreator2.transform(borderedProfileImageTransformation);
                 requestCreator2.into(picassoTarget);
                 return;
         }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import app.support.ContentRenderer;
 import app.support.MarkdownImageHost;
 
-import com.squareup.picasso.Action;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -31,8 +30,6 @@ import drawables.AsyncDrawableSpan;
 import drawables.AttachStateListener;
 import drawables.DrawableUtils;
 
-import imaging.DeferredRequest;
-import imaging.ThreadChecks;
 
 import io.noties.markwon.R;
 
@@ -175,7 +172,7 @@ public class MarkwonDrawables extends AbstractPlugin {
                         .get()
                         .load(relativeDrawable.destination);
                 requestBuilder.placeholder(placeholderDrawable);
-                requestBuilder.e(placeholderDrawable);
+                requestBuilder.error(placeholderDrawable);
                 ImageTransformation transitionOptions = new ImageTransformation(ContentRenderer.getContentWidth());
                 requestBuilder.transform(transitionOptions);
                 // The tag must be the drawable itself, because cancel() finds deferred requests by
@@ -204,24 +201,8 @@ public class MarkwonDrawables extends AbstractPlugin {
             Objects.requireNonNull((MarkdownImageHost) host);
             Picasso picassoInstance = Picasso.get();
             Objects.requireNonNull(picassoInstance);
-            ThreadChecks.checkMain();
             // Cancel every running and deferred request tagged with this drawable
-            ArrayList actions = new ArrayList<>(picassoInstance.h.values());
-            int actionCount = actions.size();
-            for (int i = 0; i < actionCount; i++) {
-                Action action = (Action) actions.get(i);
-                if (relativeDrawable.equals(action.j)) {
-                    picassoInstance.a(action.d());
-                }
-            }
-            ArrayList deferredRequests = new ArrayList<>(picassoInstance.i.values());
-            int deferredCount = deferredRequests.size();
-            for (int i = 0; i < deferredCount; i++) {
-                DeferredRequest request = (DeferredRequest) deferredRequests.get(i);
-                if (relativeDrawable.equals(request.creator.tag)) {
-                    request.cancel();
-                }
-            }
+            picassoInstance.cancelTag(relativeDrawable);
         }
 
         public class PlaceholderTarget implements Target {
