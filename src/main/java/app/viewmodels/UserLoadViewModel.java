@@ -15,7 +15,7 @@ public class UserLoadViewModel extends ViewModel {
     public UserLoadViewModel(final SavedStateHandle savedState) {
         // The user id must be stored under "arg_user_id". If it is missing, unboxing the null Long
         // throws NullPointerException.
-        final long userId = (Long) savedState.a.get("arg_user_id");
+        final long userId = (Long) savedState.get("arg_user_id");
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         // The user loads on a single background thread, and UserLoadTask reports back through this
         // view model.

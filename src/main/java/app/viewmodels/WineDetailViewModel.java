@@ -70,11 +70,11 @@ public class WineDetailViewModel extends ViewModel {
             // Each key is optional and reads as null when absent, except forced_new_rating, which
             // defaults to false. A value stored with another type makes the cast throw
             // ClassCastException.
-            final Long localUserVintageId = savedState.a.containsKey("LOCAL_USER_VINTAGE_ID") ? (Long) savedState.a.get("LOCAL_USER_VINTAGE_ID") : null;
-            final Long localLabelId = savedState.a.containsKey("local_label_id") ? (Long) savedState.a.get("local_label_id") : null;
-            final Long vintageId = savedState.a.containsKey("VINTAGE_ID") ? (Long) savedState.a.get("VINTAGE_ID") : null;
-            final Float rating = savedState.a.containsKey("rating") ? (Float) savedState.a.get("rating") : null;
-            final Boolean forcedNewRating = savedState.a.containsKey("forced_new_rating") ? (Boolean) savedState.a.get("forced_new_rating") : false;
+            final Long localUserVintageId = savedState.contains("LOCAL_USER_VINTAGE_ID") ? (Long) savedState.get("LOCAL_USER_VINTAGE_ID") : null;
+            final Long localLabelId = savedState.contains("local_label_id") ? (Long) savedState.get("local_label_id") : null;
+            final Long vintageId = savedState.contains("VINTAGE_ID") ? (Long) savedState.get("VINTAGE_ID") : null;
+            final Float rating = savedState.contains("rating") ? (Float) savedState.get("rating") : null;
+            final Boolean forcedNewRating = savedState.contains("forced_new_rating") ? (Boolean) savedState.get("forced_new_rating") : false;
             // AddressValidationTask gets this view model plus all five arguments, nulls included,
             // and runs off the main thread.
             executor.execute(new AddressValidationTask(this, localUserVintageId, localLabelId, vintageId, rating, forcedNewRating));
