@@ -73,9 +73,9 @@ import java.util.List;
  * each callback casts target to the class it expects. Calling a callback on an instance built for
  * another target throws ClassCastException.
  */
-public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.c_2, f5.c_2.d_2, yq.c_2.h_2, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
+public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, yq.c_2.h_2, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
         com.google.android.gms.tasks.OnSuccessListener, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
-        SwipeRefreshLayout.j_2, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, xh.a_2 {
+        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, xh.a_2 {
     public final Object target;
     public final int type;
 
@@ -113,7 +113,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
     }
 
     @Override
-    public void N() {
+    public void onRefresh() {
         final OrderHistoryOverviewFragment orderHistoryOverviewFragment = (OrderHistoryOverviewFragment)this.target;
         // Pagination is reset before the online check, so the next load starts from the beginning
         // even after an offline attempt.
@@ -189,7 +189,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
     }
 
     @Override
-    public void e(final ChipGroup chipGroup, final int checkedId) {
+    public void onCheckedChanged(final ChipGroup chipGroup, final int checkedId) {
         // Code 3 is LevelSection. Every other code is treated as UserPreferenceActivity.
         switch (this.type) {
             default: {
@@ -213,7 +213,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
     }
 
     @Override
-    public void f(final LatLng latLng) {
+    public void onMapClick(final LatLng latLng) {
         // The LatLng argument is not used. The location comes from the winery, which needs a
         // non-null, non-zero longitude. Latitude is not checked.
         final WineDetailPresenter wineDetailPresenter = (WineDetailPresenter)this.target;

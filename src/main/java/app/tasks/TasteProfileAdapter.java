@@ -37,7 +37,7 @@ public class TasteProfileAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TasteProfileViewHolder tasteProfileViewHolder = (TasteProfileViewHolder) holder;
         // The image address comes from shared preferences, not from user. When the key is absent
         // no request is made, and the image view keeps whatever it showed before.
@@ -67,7 +67,7 @@ public class TasteProfileAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.a0_2 onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TasteProfileViewHolder viewHolder = new TasteProfileViewHolder(ViewInflater.inflate(parent, R.layout.your_taste_profile, parent, false));
         // Listeners are attached once, when the holder is created, and not again on each bind.
         viewHolder.userImage.setOnClickListener(new ClickDispatcher(this, viewHolder));
@@ -75,7 +75,7 @@ public class TasteProfileAdapter extends BaseRecyclerAdapter {
         return viewHolder;
     }
 
-    public static class TasteProfileViewHolder extends RecyclerView.a0_2 {
+    public static class TasteProfileViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView userImage;
         public final View tasteButton;
