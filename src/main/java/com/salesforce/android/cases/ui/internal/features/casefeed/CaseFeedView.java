@@ -253,7 +253,6 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
 
     @Override
     public void showPostCommentError() {
-        int[] i = Snackbar.t;
         Snackbar snackbar = Snackbar.make(this, getResources().getText(
                 R$string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
         snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));

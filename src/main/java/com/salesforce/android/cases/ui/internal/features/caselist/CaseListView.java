@@ -26,7 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarManager;
 import com.salesforce.android.cases.R;
 import com.salesforce.android.service.common.ui.views.SalesforceProgressSpinner;
 import com.salesforce.android.service.common.ui.views.SalesforceTitleTextToolbar;
@@ -158,26 +157,21 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
         // that one.
         if (snackbar != null) {
             // Dismiss the snackbar if it is showing or waiting to be shown
-            final SnackbarManager manager = SnackbarManager.b();
-            final SnackbarManager.Callback managerCallback = snackbar.n;
-            final boolean shownOrQueued;
-            synchronized (manager.a) {
-                shownOrQueued = manager.c(managerCallback);
-            }
+            final boolean shownOrQueued = snackbar.isShownOrQueued();
             if (shownOrQueued) {
-                snackbar.b(3);
+                snackbar.dismiss();
             }
         }
     }
 
     @Override
     public void showCreateCaseButton() {
-        createCaseButton.i(null, true);
+        createCaseButton.show();
     }
 
     @Override
     public void hideCreateCaseButton() {
-        createCaseButton.o(null, true);
+        createCaseButton.hide();
     }
 
     /**
@@ -306,7 +300,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
         final int color = ContextCompat.getColor(getContext(), R.color.cases_snackbar_refresh_text_color);
         // The text view is found by the Material snackbar_text id. It is only tinted when that
         // lookup succeeds.
-        final TextView textView = (TextView) snackbar.c.findViewById(com.google.android.material.R.id.snackbar_text);
+        final TextView textView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         if (textView != null) {
             textView.setTextColor(color);
         }
@@ -335,10 +329,7 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
                 removedIndex = 0;
             }
         };
-        if (snackbar.l == null) {
-            snackbar.l = new ArrayList<>();
-        }
-        snackbar.l.add(snackbarCallback);
+        snackbar.addCallback(snackbarCallback);
 
         final int textColor = ContextCompat.getColor(getContext(), R.color.cases_default_snackbar_text_color);
         snackbar.setActionTextColor(textColor);
