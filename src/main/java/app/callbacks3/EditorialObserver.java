@@ -115,7 +115,7 @@ public final class EditorialObserver implements Observer {
                     if (!(image == null || TextUtils.isEmpty(image.mobile))) {
                         Picasso.get().load(merchandizingCampaign.image.mobile).into((ImageView) activity.binding.headerImage, null);
                     }
-                    ((AppBarLayout) activity.binding.appBarLayout).a(new AppBarOffsetListener(activity));
+                    ((AppBarLayout) activity.binding.appBarLayout).addOnOffsetChangedListener(new AppBarOffsetListener(activity));
                     // Without content nothing below runs: no adapter, typed item lists or scroll
                     // listener are set up. The app bar listener above is still attached.
                     if (!TextUtils.isEmpty(merchandizingCampaign.content)) {

@@ -38,12 +38,12 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
             searchBottomMargin = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
         }
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.e(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+        constraintSet.clone(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
         // Example: parent 800 px, bottom scroll view 200 px and top margin 16 px give 584 px. The
         // result is zero or negative when the bottom view fills the parent.
         int editTextHeight = parentHeight - searchHeight - searchBottomMargin;
-        constraintSet.i(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).e.d = editTextHeight;
-        constraintSet.i(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).e.a0 = editTextHeight;
-        constraintSet.b(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+        constraintSet.getConstraint(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).layout.mHeight = editTextHeight;
+        constraintSet.getConstraint(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).layout.heightMax = editTextHeight;
+        constraintSet.applyTo(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
     }
 }

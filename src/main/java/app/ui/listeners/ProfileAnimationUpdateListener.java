@@ -21,7 +21,7 @@ public final class ProfileAnimationUpdateListener implements ValueAnimator.Anima
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ((ConstraintLayout.LayoutParams)fragment.progressBarFill.getLayoutParams()).Q = (Float) animator.getAnimatedValue()/100;
+        ((ConstraintLayout.LayoutParams)fragment.progressBarFill.getLayoutParams()).matchConstraintPercentWidth = (Float) animator.getAnimatedValue()/100;
         fragment.progressBarFill.requestLayout();
     }
 }

@@ -58,7 +58,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                     // These two steps run on every chip change, before the flavour and mention
                     // branches.
                     decimalReviewFragment.resetInput();
-                    ((MotionLayout) decimalReviewFragment.binding.e).C(R.id.state_collapsed);
+                    ((MotionLayout) decimalReviewFragment.binding.e).transitionToState(R.id.state_collapsed);
                     // With no flavorsFragment the flavour branch is skipped, but the mention
                     // branch still runs.
                     if (decimalReviewFragment.flavorsFragment != null) {

@@ -93,9 +93,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
 
             @Override public void onSlide(@NonNull View view, float v) {}
         };
-        if (!mBehavior.P.contains(mBottomSheetBehaviourCallback)) {
-            mBehavior.P.add(mBottomSheetBehaviourCallback);
-        }
+        mBehavior.addBottomSheetCallback(mBottomSheetBehaviourCallback);
         progressBar.setVisibility(View.GONE);
 
         if (IxdaTixReasonType.SUB_REASONS.equals(reasonType)) {

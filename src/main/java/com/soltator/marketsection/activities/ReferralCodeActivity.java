@@ -113,7 +113,7 @@ public class ReferralCodeActivity extends BaseActivity {
             ViewUtils.setActionBarTypeface(this);
         }
 
-        appBarLayout.a(new AppBarOffsetListener(imageView));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(imageView));
 
         // Set the alternative messages
         RecyclerView messagesRecyclerView = findViewById(R.id.messages_recycler_view);
