@@ -811,7 +811,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 HashMap hashMap = new HashMap();
                 hashMap.put("vintage id", Long.valueOf(j));
                 hashMap.put("local user vintage id", Long.valueOf(j2));
-                hashMap.put("body", Data.a(ConnectedWorker.toJson(structure)));
+                hashMap.put("body", ConnectedWorker.toJson(structure));
                 Data data = new Data(hashMap);
                 Data.toByteArrayInternal(data);
                 // The work name carries the local user vintage id, so id 42 gives

@@ -162,7 +162,7 @@ public class MentionSuggester {
     public void dismissPopup() {
         if (popup != null) {
             popup.dismiss();
-            popup.p(null);
+            popup.setAdapter(null);
         }
     }
 

@@ -874,7 +874,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // -400. The horizontal offset cancels scrollX. A null scrollView is skipped.
     NestedScrollView view = scrollView;
     if (view != null) {
-      view.t(0 - view.getScrollX(), y - view.getScrollY(), 250, false);
+      view.smoothScrollBy(0 - view.getScrollX(), y - view.getScrollY(), 250);
     }
   }
 

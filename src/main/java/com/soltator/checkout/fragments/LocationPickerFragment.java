@@ -444,7 +444,7 @@ public class LocationPickerFragment extends Fragment
                                 ((Chip) binding.secondView).setOnClickListener(new ActionClickListener(this));
                                 ((ViewPager2) binding.fifthView).setAdapter(pagerAdapter);
                                 ((ViewPager2) binding.fifthView).setOffscreenPageLimit(1);
-                                ((ViewPager2) binding.fifthView).d.a.add(pagerCallback);
+                                ((ViewPager2) binding.fifthView).registerOnPageChangeCallback(pagerCallback);
                                 ((ViewPager2) binding.fifthView).getChildAt(0).setOnTouchListener(pagerTouchListener);
 
                                 ((ViewPager2) binding.fifthView).setPageTransformer(
