@@ -156,9 +156,9 @@ public class GoogleSignInHelper {
             } finally {
                 clientImpl.b.unlock();
             }
-            LocationRequest request = LocationRequest.l();
-            request.l1(100);
-            request.W0(1);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(100);
+            request.setNumUpdates(1);
             // Updates are requested only if the blocking connect succeeded within its timeout.
             // Otherwise the last known location is returned unchanged.
             if (locationClient.m()) {
