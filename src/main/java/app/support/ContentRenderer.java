@@ -129,7 +129,7 @@ public class ContentRenderer {
                     // This first pass reads only the type field. The second pass below parses the
                     // same JSON into the concrete item class, so its own fields are filled.
                     Object parsed = ApiSetup.gson.fromJson(customViewJson, ChapterContentItemBase.class);
-                    Adventure.ItemType itemType = ((ChapterContentItemBase) Primitives.a(ChapterContentItemBase.class)
+                    Adventure.ItemType itemType = ((ChapterContentItemBase) Primitives.wrap(ChapterContentItemBase.class)
                             .cast(parsed)).type;
                     if (itemType != null) {
                         Type type;

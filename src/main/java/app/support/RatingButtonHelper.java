@@ -91,7 +91,7 @@ public class RatingButtonHelper {
             sb.append(ReviewDao.Properties.Created_at.columnName);
             sb.append(" DESC");
 
-            iVar.n(sb.toString());
+            iVar.orderRaw(sb.toString());
 
             List<Review> reviews = iVar.list();
             Review review;

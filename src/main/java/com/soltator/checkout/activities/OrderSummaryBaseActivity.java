@@ -272,7 +272,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
                 Status status = data != null
                         ? (Status) data.getParcelableExtra("com.google.android.gms.common.api.AutoResolveHelper.status")
                         : null;
-                int errorCode = status.c;
+                int errorCode = status.getStatusCode();
 
                 String unavailableMessage = getString(R.string.google_wallet_unavailable) + "\n" + getString(R.string.error_code, errorCode);
                 Toast.makeText(this, unavailableMessage, Toast.LENGTH_LONG).show();
