@@ -21,14 +21,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        // Only the top edge is offset, by the divider's intrinsic height; g draws into exactly
+        // Only the top edge is offset, by the divider's intrinsic height; onDraw draws into exactly
         // that gap.
         outRect.set(0, 0, 0, 0);
         outRect.top = divider.getIntrinsicHeight();
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int right = parent.getWidth();
 
         // Draw the divider directly above every visible child
