@@ -299,21 +299,21 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * Returns the old list's size, while d returns the new list's size.
+         * Returns the old list's size, while getNewListSize returns the new list's size.
          */
-        @Override public int e() {
+        @Override public int getOldListSize() {
 
             return oldItems.size();
         }
 
-        @Override public int d() {
+        @Override public int getNewListSize() {
             return newItems.size();
         }
 
         /**
          * Rows match on id alone.
          */
-        @Override public boolean b(int oldItemPosition, int newItemPosition) {
+        @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
             return oldItems.get(oldItemPosition).id == newItems.get(newItemPosition).id;
         }
@@ -322,7 +322,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Matched rows count as equal when name and ratingsCount agree. averageRating, source,
          * type and country are not compared here.
          */
-        @SuppressWarnings({ "SimplifiableIfStatement", "deprecation" }) @Override public boolean a(int oldItemPosition, int newItemPosition) {
+        @SuppressWarnings({ "SimplifiableIfStatement", "deprecation" }) @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
             final ListItemModel oldItem = oldItems.get(oldItemPosition);
             final ListItemModel newItem = newItems.get(newItemPosition);
