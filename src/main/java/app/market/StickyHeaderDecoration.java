@@ -23,7 +23,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public StickyHeaders.HeaderHolder headerHolder;
 
     @Override
-    public void h(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (headerHolder == null) {
             headerHolder = new StickyHeaders.HeaderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false));
         }

@@ -97,7 +97,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
             // Runs on a full data change. With zero items it hides the list and shows the
             // no-results message, which includes the current query.
             @Override
-            public void a() {
+            public void onChanged() {
                 if(RegionBrowserActivity.this.regionAdapter.getItemCount() == 0) {
                     AnimationUtils.hideView(RegionBrowserActivity.this.regionList);
                     RegionBrowserActivity.this.subtitleView.setText(RegionBrowserActivity.this.getString(R.string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, new Object[]{RegionBrowserActivity.this.searchView.getQuery()}));
@@ -111,7 +111,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
 
             // Any inserted range means there is something to show, so the list comes back.
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 AnimationUtils.showView(RegionBrowserActivity.this.regionList);
                 AnimationUtils.hideView(RegionBrowserActivity.this.noResultsGroup);
             }
