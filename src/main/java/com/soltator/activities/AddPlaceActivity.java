@@ -3,7 +3,6 @@ package com.soltator.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +19,6 @@ import app.callbacks3.LayoutListener;
 import app.callbacks3.MapReadyCallback;
 import app.callbacks3.NameTextWatcher;
 
-import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -30,17 +28,14 @@ import com.soltator.jobqueue.LocationJob;
 import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.views.ViewUtils;
 
-import checks.Preconditions;
-import compat.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import pj.DaoSession;
-import mapmodel.MarkerIcon;
-import mapmodel.MarkerIconException;
-import mapmodel.MarkerIconFactory;
-import maps.CameraUpdateHelper;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import maps.MapsInitializerHelper;
+import com.google.android.gms.maps.MapsInitializer;
 import org.json.JSONObject;
-import v4.ObjectWrapper;
 
 import soltator.web.app.R;
 
@@ -57,7 +52,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
     public static final int RESULT_CANCELED = 0;
 
     public GoogleMap map;
-    public MarkerIcon markerIcon;
+    public BitmapDescriptor markerIcon;
 
     public double initialLatitude, initialLongitude;
     public double latitude = 0, longitude = 0;
@@ -108,7 +103,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 imm.hideSoftInputFromWindow(categoryButton.getWindowToken(), 0);
                 Intent intent = new Intent(this, SelectCategoryActivity.class);
                 intent.putExtra("from", "AddPlaceActivity");
-                Bundle bundle = ActivityTransitionOptions.makeSceneTransition(this).toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle();
                 startActivityForResult(intent, 1, bundle);
                 break;
             case R.id.txtName:
@@ -129,7 +124,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         longitude = getIntent().getExtras().getDouble("longitude");
         initialLongitude = longitude;
         try {
-            MapsInitializerHelper.initialize(this);
+            MapsInitializer.initialize(this);
         } catch (Exception e) {
             Log.e("AddPlaceActivity", "Exception: ", e);
         }
@@ -143,21 +138,13 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         mapFragment.getMapAsync(new MapReadyCallback(this));
 
         try {
-            MapsInitializerHelper.initialize(getApplicationContext());
+            MapsInitializer.initialize(getApplicationContext());
         } catch (Exception e) {
             Log.e("AddPlaceActivity", "Exception: ", e);
         }
         // A failure to build the pin icon is only logged and leaves markerIcon null.
         try {
-            MarkerIcon icon;
-            try {
-                zzi delegate = MarkerIconFactory.delegate;
-                Preconditions.checkNotNull(delegate, "IBitmapDescriptorFactory is not initialized");
-                ObjectWrapper wrapper = delegate.zzd(R.drawable.map_pin);
-                icon = new MarkerIcon(wrapper);
-            } catch (RemoteException e) {
-                throw new MarkerIconException(e);
-            }
+            BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
             markerIcon = icon;
         } catch (Exception e) {
             Log.e("AddPlaceActivity", "Exception: ", e);
@@ -206,9 +193,9 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 map.addMarker(options);
 
                 map.moveCamera(
-                        CameraUpdateHelper.newLatLngZoom(
+                        CameraUpdateFactory.newLatLngZoom(
                                 new LatLng(latitude, longitude), 15.0F));
-                map.animateCamera(CameraUpdateHelper.zoomTo(17.0F), 2000, null);
+                map.animateCamera(CameraUpdateFactory.zoomTo(17.0F), 2000, null);
                 canSave = true;
             }
 
