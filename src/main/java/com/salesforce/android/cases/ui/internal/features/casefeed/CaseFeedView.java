@@ -114,7 +114,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         }
 
         if (toolbar != null) {
-            Drawable backIcon = k1.d_2.a(getResources(), R$drawable.cases_ic_arrow_back, null);
+            Drawable backIcon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R$drawable.cases_ic_arrow_back, null);
             toolbar.setNavigationIcon(backIcon);
             toolbar.setNavigationOnClickListener(new NavigateBackListener(this));
             toolbar.setNavigationContentDescription(R$string.cases_navigate_back_content_description);
