@@ -24,7 +24,7 @@ public class TakeoverBannerHelper {
      */
     public static void enqueuePostTakeoverWork(Banner banner) {
         HashMap map = new HashMap<>();
-        map.put("banner", androidx.work.Data.convertPrimitiveByteArray(ConnectedWorker.serialize(banner)));
+        map.put("banner", ConnectedWorker.serialize(banner));
         androidx.work.Data args = new androidx.work.Data(map);
         androidx.work.Data.toByteArrayInternal(args);
         ConnectedWorker.enqueueUniqueWork("PostTakeoverWorker", args, PostTakeoverWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
