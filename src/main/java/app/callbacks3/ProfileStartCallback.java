@@ -2,12 +2,12 @@ package app.callbacks3;
 
 import android.content.Context;
 
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * The type Profile start callback.
  */
-public class ProfileStartCallback implements ContextListener
+public class ProfileStartCallback implements OnContextAvailableListener
 {
 	public final ProfileInjectionBase delegate;
 

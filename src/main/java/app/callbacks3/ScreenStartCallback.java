@@ -2,12 +2,12 @@ package app.callbacks3;
 
 import android.content.Context;
 
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the delegate once a context becomes available.
  */
-public class ScreenStartCallback implements ContextListener
+public class ScreenStartCallback implements OnContextAvailableListener
 {
 	public final ScreenInjectionBase delegate;
 

@@ -2,13 +2,13 @@ package market.callbacks;
 
 import android.content.Context;
 
-import activitycontext.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Forwards every context-available event to openBrowser; openBrowser itself makes repeats do
  * nothing.
  */
-public class ContextAvailableListener implements ContextListener {
+public class ContextAvailableListener implements OnContextAvailableListener {
     public final RegionBrowserBaseActivity activity;
 
     public ContextAvailableListener(RegionBrowserBaseActivity regionBrowserBaseActivity) {
