@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener
 					bandId = band.id;
 				}
 				SignalStore.getInstance().signals.put(bandId, name);
-				EventBus.getDefault().k(new CartStickyEvent(bandId, input.type_name));
+				EventBus.getDefault().postSticky(new CartStickyEvent(bandId, input.type_name));
 				activity.supportFinishAfterTransition();
 				break;
 			}

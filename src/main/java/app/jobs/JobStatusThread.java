@@ -55,7 +55,7 @@ public class JobStatusThread extends Thread {
                 CoreApplication.jobManager.addJobInBackground(new KeywordComparators());
             }
         } else if (postEvent) {
-            EventBus.getDefault().h(new JobStatusEvent());
+            EventBus.getDefault().post(new JobStatusEvent());
         }
     }
 }

@@ -77,7 +77,7 @@ public final class VintageClickListener implements View.OnClickListener {
                     detailBuilder.requestCode = 1008;
                     detailBuilder.open();
 
-                    EventBus.getDefault().h(new VintageOpenedEvent(countryProfileFragment.eventSource));
+                    EventBus.getDefault().post(new VintageOpenedEvent(countryProfileFragment.eventSource));
 
                     // Without an explore host, selection goes to the image cache when there is
                     // one; otherwise an analytics event is sent.

@@ -143,7 +143,7 @@ public final class ClickHandler implements View.OnClickListener {
                 NextChallengeHintBand nextChallengeHintBand = (NextChallengeHintBand) this.target;
                 Chapter chapter = (Chapter) this.argument;
                 Analytics.getInstance().track(analyticsEvent, "action", "next_chapter_hint", "adventure_id", nextChallengeHintBand.adventureId, "chapter_id", nextChallengeHintBand.currentChapter.id);
-                EventBus.getDefault().h(new NextChapterHintEvent(nextChallengeHintBand.currentChapter.id, chapter.id, nextChallengeHintBand.adventureId));
+                EventBus.getDefault().post(new NextChapterHintEvent(nextChallengeHintBand.currentChapter.id, chapter.id, nextChallengeHintBand.adventureId));
                 return;
             case 4:
                 QuizBinder quizBinder = (QuizBinder) this.target;

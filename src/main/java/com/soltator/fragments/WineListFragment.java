@@ -106,7 +106,7 @@ public class WineListFragment extends Fragment implements GuidePage {
             @Override
             public void onClick(View view) {
                 Analytics.getInstance().track(AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_NEED_MORE_HELP);
-                EventBus.getDefault().h(new HelpEvent(getActivity()));
+                EventBus.getDefault().post(new HelpEvent(getActivity()));
             }
         });
         mlkitToggle.setOnClickListener(new View.OnClickListener() {
