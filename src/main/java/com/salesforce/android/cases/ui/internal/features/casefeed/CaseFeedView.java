@@ -114,7 +114,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         }
 
         if (toolbar != null) {
-            Drawable backIcon = k1.d_2.a(getResources(), R$drawable.cases_ic_arrow_back, null);
+            Drawable backIcon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R$drawable.cases_ic_arrow_back, null);
             toolbar.setNavigationIcon(backIcon);
             toolbar.setNavigationOnClickListener(new NavigateBackListener(this));
             toolbar.setNavigationContentDescription(R$string.cases_navigate_back_content_description);
@@ -253,7 +253,6 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
 
     @Override
     public void showPostCommentError() {
-        int[] i = Snackbar.t;
         Snackbar snackbar = Snackbar.make(this, getResources().getText(
                 R$string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
         snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));
