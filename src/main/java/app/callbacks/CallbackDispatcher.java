@@ -739,10 +739,10 @@ public final class CallbackDispatcher
   {
     ActivityProjectOrange activityProjectOrange = (ActivityProjectOrange)target;
     Analytics.getInstance().track(Analytics.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", gamePoints);
-    ((KenBurnsButton)activityProjectOrange.binding.playButton).setVisibility(0);
-    ((TextView)activityProjectOrange.binding.scoreText).setVisibility(0);
-    ((TextView)activityProjectOrange.binding.scoreText).setText(String.valueOf(gamePoints));
-    ((BubblesGameTextureView)activityProjectOrange.binding.gameView).setVisibility(8);
+    ((KenBurnsButton)activityProjectOrange.binding.kenBurnsButton).setVisibility(0);
+    ((TextView)activityProjectOrange.binding.textView).setVisibility(0);
+    ((TextView)activityProjectOrange.binding.textView).setText(String.valueOf(gamePoints));
+    ((BubblesGameTextureView)activityProjectOrange.binding.bubblesGameView).setVisibility(8);
   }
 
   /**

@@ -38,7 +38,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                DialogHelper.showDialog(this.owner.activity, new ReviewVoteAction(view, this.holder, this.review));
+                DialogHelper.show(this.owner.activity, new ReviewVoteAction(view, this.holder, this.review));
                 break;
             }
         }
