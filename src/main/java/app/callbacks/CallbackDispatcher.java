@@ -116,7 +116,7 @@ import interop.MeasurementProxy;
 import jsonencoders.JsonDataEncoder;
 import loading.PagedLoader;
 import logging.Logging;
-import mapmodel.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import measurement.MeasurementApi;
 import sections.SectionList;
 import sync.SyncGuard;
@@ -534,10 +534,10 @@ public final class CallbackDispatcher
     addPlaceActivity.map.clear();
     MarkerOptions options = new MarkerOptions();
     options.position(new LatLng(latLng.latitude, latLng.longitude));
-    MarkerIcon markerIcon = addPlaceActivity.markerIcon;
+    BitmapDescriptor markerIcon = addPlaceActivity.markerIcon;
     if (markerIcon != null)
     {
-      options.q = markerIcon;
+      options.icon(markerIcon);
     }
     addPlaceActivity.map.addMarker(options);
     addPlaceActivity.latitude = latLng.latitude;

@@ -20,7 +20,6 @@ import app.callbacks3.LayoutListener;
 import app.callbacks3.MapReadyCallback;
 import app.callbacks3.NameTextWatcher;
 
-import com.google.android.gms.internal.maps.zzi;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -30,17 +29,14 @@ import com.soltator.jobqueue.LocationJob;
 import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.views.ViewUtils;
 
-import checks.Preconditions;
 import compat.ActivityTransitionOptions;
 import pj.DaoSession;
-import mapmodel.MarkerIcon;
-import mapmodel.MarkerIconException;
-import mapmodel.MarkerIconFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import maps.CameraUpdateHelper;
 import com.google.android.gms.maps.GoogleMap;
 import maps.MapsInitializerHelper;
 import org.json.JSONObject;
-import v4.ObjectWrapper;
 
 import soltator.web.app.R;
 
@@ -57,7 +53,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
     public static final int RESULT_CANCELED = 0;
 
     public GoogleMap map;
-    public MarkerIcon markerIcon;
+    public BitmapDescriptor markerIcon;
 
     public double initialLatitude, initialLongitude;
     public double latitude = 0, longitude = 0;
@@ -149,16 +145,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
         }
         // A failure to build the pin icon is only logged and leaves markerIcon null.
         try {
-            MarkerIcon icon;
-            try {
-                zzi delegate = MarkerIconFactory.delegate;
-                Preconditions.checkNotNull(delegate, "IBitmapDescriptorFactory is not initialized");
-                ObjectWrapper wrapper = delegate.zzd(R.drawable.map_pin);
-                icon = new MarkerIcon(wrapper);
-            } catch (RemoteException e) {
-                throw new MarkerIconException(e);
-            }
-            markerIcon = icon;
+            markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
         } catch (Exception e) {
             Log.e("AddPlaceActivity", "Exception: ", e);
         }

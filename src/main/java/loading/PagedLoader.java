@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * Loads a list page by page; known here only as a type.
+ */
+public class PagedLoader {
+}
