@@ -564,7 +564,7 @@ public final class CallbackDispatcher
     Integer position = editorialArticleActivity.adapter.positionOf(itemType);
     if (position != null)
     {
-      ((RecyclerView)editorialArticleActivity.binding.list).smoothScrollToPosition(position);
+      ((RecyclerView)editorialArticleActivity.binding.recyclerView).smoothScrollToPosition(position);
     }
   }
 
