@@ -435,7 +435,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 24:
                 // A null listener makes the tap a no-op. Otherwise the listener must be a
                 // CallbackDispatcher whose target is the landing activity.
-                PromoHolder.PromoActivityRef activityRef = ((PromoHolder) this.target).listener;
+                PromoHolder.Callback activityRef = ((PromoHolder) this.target).listener;
                 if (activityRef != null) {
                     DealsSubscribeLandingActivity landingActivity = (DealsSubscribeLandingActivity) ((CallbackDispatcher) activityRef).target;
                     landingActivity.startSubscription();
