@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import app.wine.detail.ActionClickListener;
 import soltator.web.app.R;
 
 /**
- * The deals landing's promo row: a promo code to keep for the next cart and the subscribe button,
- * whose tap goes to the landing screen (listener).
+ * The deals landing's promo row: a promo code to keep for the next cart; listener is the
+ * landing screen that owns the row.
  */
 public class PromoHolder extends RecyclerView.ViewHolder {
 
@@ -29,7 +28,6 @@ public class PromoHolder extends RecyclerView.ViewHolder {
         Button applyButton = itemView.findViewById(R.id.apply_button);
         applyButton.setOnClickListener(new ClickListener(this, applyButton, itemView.findViewById(R.id.promo_code_input),
                 itemView.findViewById(R.id.apply_progress), itemView.findViewById(R.id.apply_success), itemView.findViewById(R.id.apply_error)));
-        itemView.findViewById(R.id.subscribe_button).setOnClickListener(new ActionClickListener(this));
     }
 
     /** Keeps a non-blank code as the promo code of the next cart; a blank one shows the error view. */

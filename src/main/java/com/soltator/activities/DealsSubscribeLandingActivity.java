@@ -21,6 +21,7 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
         View content = getLayoutInflater().inflate(R.layout.activity_deals_subscribe_landing, null, false);
         setContentView(content);
         new PromoHolder(content, new CallbackDispatcher(this));
+        content.findViewById(R.id.subscribe_button).setOnClickListener(v -> startSubscription());
     }
 
     /** A signed-in user is subscribed to the deals; anyone else is asked to sign up first. */
