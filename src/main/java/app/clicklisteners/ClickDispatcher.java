@@ -403,7 +403,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // do nothing.
                 if (keyIterator.hasNext()) {
                     String destinationKey = (String) keyIterator.next();
-                    SelectShippingDestinationActivity selectShippingDestinationActivity = shippingDestinationAdapter.parent;
+                    SelectShippingDestinationActivity selectShippingDestinationActivity = shippingDestinationAdapter.activity;
                     String countryCode = selectShippingDestinationActivity.countryCode;
                     // The region is loaded asynchronously, with the loading view shown, only when
                     // the activity's country matches the stored country preference. A null
@@ -412,8 +412,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         shippingDestinationAdapter.selectDestination(destinationKey);
                         return;
                     }
-                    shippingDestinationAdapter.parent.loadingView.setVisibility(0);
-                    SelectShippingDestinationActivity shippingActivity = shippingDestinationAdapter.parent;
+                    shippingDestinationAdapter.activity.progressView.setVisibility(0);
+                    SelectShippingDestinationActivity shippingActivity = shippingDestinationAdapter.activity;
                     AddressResultHolder.loadRegion(shippingActivity, shippingActivity.countryCode, "state", destinationKey, (String) destination.get(destinationKey), new ShippingDestinationCallback(shippingDestinationAdapter, destinationKey));
                     return;
                 }

@@ -271,7 +271,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 20: {
                 SelectShippingDestinationActivity activity = (SelectShippingDestinationActivity) target;
-                SelectShippingDestinationActivity.DestinationAdapter adapter = (SelectShippingDestinationActivity.DestinationAdapter) argument;
+                SelectShippingDestinationActivity.ShippingDestinationAdapter adapter = (SelectShippingDestinationActivity.ShippingDestinationAdapter) argument;
                 adapter.destinations = activity.destinations;
                 adapter.notifyDataSetChanged();
                 break;
@@ -534,7 +534,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = data;
     }
 
-    public TaskDispatcher(SelectShippingDestinationActivity activity, SelectShippingDestinationActivity.DestinationAdapter adapter) {
+    public TaskDispatcher(SelectShippingDestinationActivity activity, SelectShippingDestinationActivity.ShippingDestinationAdapter adapter) {
         this.kind = 20;
         this.target = activity;
         this.argument = adapter;

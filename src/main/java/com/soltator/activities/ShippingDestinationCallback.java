@@ -11,10 +11,10 @@ import analytics.Analytics;
  * Receives the outcome of a shipping state code check. Both outcomes hide the progress view first.
  */
 public class ShippingDestinationCallback implements AddressResultHolder.CartCallback {
-    public final SelectShippingDestinationActivity.StateCodeHandler holder;
+    public final SelectShippingDestinationActivity.ShippingDestinationAdapter holder;
     public final String stateCode;
 
-    public ShippingDestinationCallback(SelectShippingDestinationActivity.StateCodeHandler holder, String stateCode) {
+    public ShippingDestinationCallback(SelectShippingDestinationActivity.ShippingDestinationAdapter holder, String stateCode) {
         this.holder = holder;
         this.stateCode = stateCode;
     }
@@ -34,6 +34,6 @@ public class ShippingDestinationCallback implements AddressResultHolder.CartCall
         // Set only on success. A failure leaves the flag unchanged and shows the server message
         // instead.
         activity.stateCodeVerified = true;
-        holder.applyStateCode(stateCode);
+        holder.selectDestination(stateCode);
     }
 }
