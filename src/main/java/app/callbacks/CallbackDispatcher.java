@@ -116,7 +116,7 @@ import interop.MeasurementProxy;
 import jsonencoders.JsonDataEncoder;
 import loading.PagedLoader;
 import logging.Logging;
-import mapmodel.MarkerIcon;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import measurement.MeasurementApi;
 import sections.SectionList;
 import sync.SyncGuard;
@@ -534,10 +534,10 @@ public final class CallbackDispatcher
     addPlaceActivity.map.clear();
     MarkerOptions options = new MarkerOptions();
     options.position(new LatLng(latLng.latitude, latLng.longitude));
-    MarkerIcon markerIcon = addPlaceActivity.markerIcon;
+    BitmapDescriptor markerIcon = addPlaceActivity.markerIcon;
     if (markerIcon != null)
     {
-      options.q = markerIcon;
+      options.icon(markerIcon);
     }
     addPlaceActivity.map.addMarker(options);
     addPlaceActivity.latitude = latLng.latitude;
@@ -564,7 +564,7 @@ public final class CallbackDispatcher
     Integer position = editorialArticleActivity.adapter.positionOf(itemType);
     if (position != null)
     {
-      ((RecyclerView)editorialArticleActivity.binding.list).smoothScrollToPosition(position);
+      ((RecyclerView)editorialArticleActivity.binding.recyclerView).smoothScrollToPosition(position);
     }
   }
 
@@ -739,10 +739,10 @@ public final class CallbackDispatcher
   {
     ActivityProjectOrange activityProjectOrange = (ActivityProjectOrange)target;
     Analytics.getInstance().track(Analytics.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", gamePoints);
-    ((KenBurnsButton)activityProjectOrange.binding.playButton).setVisibility(0);
-    ((TextView)activityProjectOrange.binding.scoreText).setVisibility(0);
-    ((TextView)activityProjectOrange.binding.scoreText).setText(String.valueOf(gamePoints));
-    ((BubblesGameTextureView)activityProjectOrange.binding.gameView).setVisibility(8);
+    ((KenBurnsButton)activityProjectOrange.binding.kenBurnsButton).setVisibility(0);
+    ((TextView)activityProjectOrange.binding.textView).setVisibility(0);
+    ((TextView)activityProjectOrange.binding.textView).setText(String.valueOf(gamePoints));
+    ((BubblesGameTextureView)activityProjectOrange.binding.bubblesGameView).setVisibility(8);
   }
 
   /**
