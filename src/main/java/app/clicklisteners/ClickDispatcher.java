@@ -119,7 +119,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import app.wine.detail.CurrentUserReviewAdapter;
 import app.wine.detail.GrapeAdapter;
-import winedetail.HighlightsPanel;
+import app.wine.detail.HighlightsPanel;
 import winedetail.WineDetailSectionAdapter;
 
 import soltator.web.app.R;

@@ -7,7 +7,7 @@ import com.soltator.activities.BaseFragmentActivity;
 
 import java.util.Arrays;
 
-import support.HighlightsPanel;
+import app.wine.detail.HighlightsPanel;
 
 /**
  * A screen's Facebook session: the current token, the callback manager that gets the login's

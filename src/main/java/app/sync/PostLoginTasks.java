@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.callbacks3.PreferenceWriter;
-import app.taltavo.HighlightsPanel;
+import app.wine.detail.HighlightsPanel;
 import app.taltavo.WinePreferenceSync;
 
 import com.soltator.CoreApplication;

@@ -316,7 +316,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WineHighlightBackend item = (WineHighlightBackend) payload;
 
                 QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceForBottleCount(null, item.vintage_id, item.vintage_id, null, 25);
-                fragment.show(button.host.activity.getSupportFragmentManager(), fragment.getTag());
+                fragment.show(button.parent.activity.getSupportFragmentManager(), fragment.getTag());
             }
 
             break;

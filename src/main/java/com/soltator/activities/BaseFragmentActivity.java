@@ -26,8 +26,8 @@ import app.support.AppLog;
 import app.support.BadgeHelper2;
 import app.support.DateUtil;
 import app.support.FacebookSessionManager;
-import support.HighlightsPanel;
-import support.PriceTracking;
+import app.wine.detail.HighlightsPanel;
+import app.support.AppInitializer;
 import app.support.SupportLauncher;
 import app.support.TrackedLinkBuilder;
 import app.support.UserTracker;
@@ -303,7 +303,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
   @Override
   public void onDestroy() {
     if (activityHelper != null) {
-      activityHelper.d();
+      activityHelper.link = null;
     }
     super.onDestroy();
   }
@@ -363,7 +363,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
         return true;
       case R.id.action_faq_help:
         FirebaseCrashlytics.getInstance().recordException(new RuntimeException("FAQ & Help"));
-        SupportLauncher.launch(this);
+        SupportLauncher.openHelpCenter(this);
         return true;
       case R.id.action_push:
         startActivity(new Intent(this, SecretTestActivity.class));
@@ -693,7 +693,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(PriceTappedEvent event) {
-    PriceTracking.PriceEventType.PRICE_TAPPED.track(event.source);
+    AppInitializer.Event.PRICE_TAPPED.track(event.source);
     QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(event.vintage, event.price, event.quantity, event.maxQuantity, event.currency, event.source);
     // A fragment that has not been added has no tag yet, so the picker is shown untagged and
     // cannot be found later by tag.

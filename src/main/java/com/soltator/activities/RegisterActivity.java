@@ -60,7 +60,7 @@ import pj.DaoSession;
 import analytics.Analytics;
 import tracking.AnalyticsHelper;
 import app.taltavo.WinePreferenceSync;
-import app.taltavo.HighlightsPanel;
+import app.wine.detail.HighlightsPanel;
 import app.login.TokenLoginRunnable;
 import app.login.FacebookLoginThread;
 import session.UserSession;

@@ -21,7 +21,7 @@ import session.UserSession;
 
 import listeners.CompleteClickListener;
 
-import helpers.HighlightsPanel;
+import app.wine.detail.HighlightsPanel;
 
 /**
  * A [Fragment] subclass as the ending screen of the questionnaire

@@ -1,0 +1,91 @@
+package com.soltator.activities;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltator.restmanager.jsonModels.MenuScanMatch;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks3.WineListItemClickListener;
+import app.clicklisteners.ClickDispatcher;
+import soltator.web.app.R;
+
+/**
+ * The wines found on a scanned wine list: the scanned image ("high_res_image"), the matches, and
+ * previous/next between the matches that have a vintage. "demo" names the screen that started a
+ * demo run.
+ */
+public class WineListResultActivity extends AppCompatActivity {
+    public final List<MenuScanMatch> matches = new ArrayList<>();
+    public int selectedPosition = -1;
+    public MenuScanMatch selectedMatch;
+    public LinearLayout headerContainer;
+    public Button toggleButton;
+    public Button previousButton;
+    public Button nextButton;
+
+    public static void setPreviousEnabled(WineListResultActivity activity, boolean enabled) {
+        activity.previousButton.setEnabled(enabled);
+    }
+
+    public void setNextEnabled(boolean enabled) {
+        nextButton.setEnabled(enabled);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.wine_list_scanner);
+        String demo = getIntent().getStringExtra("demo");
+        File image = (File) getIntent().getSerializableExtra("high_res_image");
+
+        headerContainer = new LinearLayout(this);
+        headerContainer.setOrientation(LinearLayout.VERTICAL);
+        TextView headerText = new TextView(this);
+        headerText.setMaxLines(4);
+        headerText.setText(demo != null ? getString(R.string.wine_list_scanner_demo) : getString(R.string.wine_list_scanner_about));
+        headerText.setOnClickListener(new ClickDispatcher(this, headerText));
+        toggleButton = new Button(this);
+        toggleButton.setText(R.string.wine_list_scanner_less);
+        toggleButton.setOnClickListener(v -> {
+            headerText.setMaxLines(4);
+            headerText.setClickable(true);
+        });
+        headerContainer.addView(headerText);
+        headerContainer.addView(toggleButton);
+
+        ImageView imageView = new ImageView(this);
+        if (image != null && image.exists()) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, matches));
+        list.setOnItemClickListener(new WineListItemClickListener(this));
+        previousButton = new Button(this);
+        previousButton.setText(R.string.previous);
+        previousButton.setEnabled(false);
+        nextButton = new Button(this);
+        nextButton.setText(R.string.next);
+        nextButton.setEnabled(false);
+
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(headerContainer);
+        layout.addView(imageView);
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        layout.addView(previousButton);
+        layout.addView(nextButton);
+        setContentView(layout);
+    }
+}
