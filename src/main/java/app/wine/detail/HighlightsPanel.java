@@ -1,5 +1,6 @@
 package app.wine.detail;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,8 +10,6 @@ import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import app.support.DetailBuilder;
 
 /**
  * The highlights shown on a wine page, kept once for the app: a tap on a highlight opens its
@@ -43,9 +42,10 @@ public class HighlightsPanel {
         if (activity == null || !(view.getTag() instanceof WineHighlightBackend)) {
             return;
         }
-        DetailBuilder detailBuilder = new DetailBuilder(activity);
-        detailBuilder.setVintageId(((WineHighlightBackend) view.getTag()).vintage_id);
-        detailBuilder.start();
+        // Named, not referenced, so the login screens using this panel don't need the wine page to build.
+        Intent intent = new Intent().setClassName(activity, "com.soltator.activities.VintageDetailsActivity");
+        intent.putExtra("VINTAGE_ID", ((WineHighlightBackend) view.getTag()).vintage_id);
+        activity.startActivity(intent);
     }
 
     public static class HighlightsItemHolder extends RecyclerView.ViewHolder {
