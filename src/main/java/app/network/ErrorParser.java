@@ -18,7 +18,11 @@ public class ErrorParser {
      * The parsed error body, or null when the response has none or it is not an error body.
      */
     public static ErrorResponse parse(Response<?> response) {
-        ResponseBody errorBody = response == null ? null : response.errorBody();
+        return parse(response == null ? null : response.errorBody());
+    }
+
+    /** The parsed error body, or null when there is none or it is not an error body. */
+    public static ErrorResponse parse(ResponseBody errorBody) {
         if (errorBody == null) {
             return null;
         }

@@ -264,7 +264,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
         }
 
         // The list config keys are set here, right after the fragment is looked up.
-        wineListFragment = (BaseWineListFragment) getSupportFragmentManager().I(R.id.wine_list_fragment);
+        wineListFragment = (BaseWineListFragment) getSupportFragmentManager().findFragmentById(R.id.wine_list_fragment);
         wineListFragment.listConfig.titleKey = getTitleKey();
         wineListFragment.listConfig.filterKey = getFilterKey();
 

@@ -31,7 +31,7 @@ import com.soltator.views.ViewUtils;
 import app.callbacks3.AppUtils;
 import common.BaseApiActivity;
 
-import cr.l0_2;
+import okhttp3.ResponseBody;
 
 import pj.DaoSession;
 
@@ -147,7 +147,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
      * network failures that pass null, child 3 is shown. Its text depends on whether the device is
      * online.
      */
-    public static void handleError(FollowersActivity activity, l0_2 response)
+    public static void handleError(FollowersActivity activity, ResponseBody response)
     {
         ErrorResponse error = ErrorParser.parse(response);
         if (error != null && error.getError() != null)
@@ -587,7 +587,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
             {
                 QueryBuilder qb = DaoSession.getUserRelationshipDao().queryBuilder();
                 qb.where(UserRelationshipDao.Properties.Id.eq(this.selectedFriend.getFriend_soltatorId()), new WhereCondition[0]);
-                List<UserRelationship> userRelationships = qb.c().e();
+                List<UserRelationship> userRelationships = qb.build().list();
                 if (!(userRelationships == null || userRelationships.isEmpty()))
                 {
                     UserRelationship userRelationship = (UserRelationship) userRelationships.get(0);

@@ -396,7 +396,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // Any dialog still registered under this tag is removed before the new one is
                 // shown.
-                Fragment prev = getSupportFragmentManager().J("MyCellarNoteDialogFragment");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("MyCellarNoteDialogFragment");
                 if (prev != null) {
                     ft.remove(prev);
                 }
@@ -421,7 +421,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
                 FragmentManager fm = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-                Fragment prev = getSupportFragmentManager().J("DeleteThisEntryDialog");
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("DeleteThisEntryDialog");
                 if (prev != null) {
                     ft.remove(prev);
                 }
@@ -440,7 +440,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // Any quantity dialog still registered under this tag is removed before the new one is
         // shown.
-        Fragment prev = getSupportFragmentManager().J("ChangeQuantityDialogFragment");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("ChangeQuantityDialogFragment");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -597,7 +597,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
 
             Map<String, Object> parameters = new HashMap<>();
-            parameters.put("date", Data.a(ConnectedWorker.formatDate(date)));
+            parameters.put("date", ConnectedWorker.formatDate(date));
             parameters.put("local_user_vintage_id", localUserVintageId);
             parameters.put("vintage_id", vintageId.longValue());
             // -1 marks a record that has no server id yet.
@@ -714,7 +714,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         parameters.put("server id",serverRecordId.longValue());
 
         Data data = new Data(parameters);
-        Data.i(data);
+        Data.toByteArrayInternal(data);
         // Keyed by vintage and server id with REPLACE, so repeated deletes of the same record
         // leave a single pending job.
         ConnectedWorker.enqueueUnique("DeleteCellarRecordWorker" + "vintageId" + vintageId + "serverId" + serverRecordId, data, DeleteCellarRecordWorker.class, ExistingWorkPolicy.REPLACE);
