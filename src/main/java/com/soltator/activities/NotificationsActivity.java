@@ -64,6 +64,8 @@ import analytics.Analytics;
 import grouping.GroupMap;
 import events.NotificationsEvent;
 import handlers.ErrorHandlers;
+import org.greenrobot.greendao.rx.RxQuery;
+import rx.android.schedulers.AndroidSchedulers;
 
 import pj.DaoSession;
 
@@ -417,12 +419,12 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         QueryBuilder<UserNotification> queryBuilder = DaoSession.getUserNotificationDao().queryBuilder();
         queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at);
         queryBuilder.limit(1000);
-        aw.d_2<UserNotification> userNotificationQueryObservable = queryBuilder.o();
+        RxQuery<UserNotification> userNotificationQueryObservable = queryBuilder.rx();
         userNotificationQueryObservable
-                .s(new aw.b_2(userNotificationQueryObservable))
-                .b(ww.a_2.a())
-                .c(ErrorHandlers.DEFAULT)
-                .d(new CallbackHub(this, callback));
+                .list()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ErrorHandlers.DEFAULT)
+                .subscribe(new CallbackHub(this, callback));
     }
 
     /**
