@@ -26,6 +26,7 @@ import b7.s_2;
 import b7.t_2;
 
 import app.support.ImageFileFactory;
+import app.sync.PostLoginTasks;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -47,7 +48,6 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.firebase.FcmListenerService;
 import com.soltator.fragments.BaseWineListFragment;
-import com.soltator.jobqueue.PostLoginJob;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.CustomHorizontalScroll;
@@ -59,6 +59,9 @@ import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import inject.Deferred;
+import inject.Provider;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -84,15 +87,17 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 ViewTransition animator = (ViewTransition) target;
                 View[] views = (View[]) argument;
-                if (animator.p != -1) {
+                int setsTag = viewTransitionTag(animator, "mSetsTag");
+                int clearsTag = viewTransitionTag(animator, "mClearsTag");
+                if (setsTag != -1) {
                     for (View view : views) {
-                        view.setTag(animator.p, Long.valueOf(System.nanoTime()));
+                        view.setTag(setsTag, Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (animator.q != -1) {
+                if (clearsTag != -1) {
                     int n = views.length;
                     for (int i = 0; i < n; i++) {
-                        views[i].setTag(animator.q, (Object) null);
+                        views[i].setTag(clearsTag, (Object) null);
                     }
                 }
                 break;
@@ -105,22 +110,22 @@ public final class TaskDispatcher implements Runnable {
             }
             case 2: {
                 t_2 factory = (t_2) target;
-                q8.b_2 inputSupplier = (q8.b_2) argument;
+                Provider inputSupplier = (Provider) argument;
                 if (factory.b != s_2.a) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                q8.a_2.a_3 source = null;
+                Deferred.DeferredHandler source = null;
                 synchronized (factory) {
                     source = factory.a;
                     factory.a = null;
                     factory.b = inputSupplier;
                 }
-                source.e(inputSupplier);
+                source.handle(inputSupplier);
                 break;
             }
             case 3: {
                 b7.q_2 deferred = (b7.q_2) target;
-                q8.b_2 inputSupplier = (q8.b_2) argument;
+                Provider inputSupplier = (Provider) argument;
                 synchronized (deferred) {
                     if (deferred.b == null) {
                         deferred.a.add(inputSupplier);
@@ -301,7 +306,7 @@ public final class TaskDispatcher implements Runnable {
                     Response response = activity.restInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
                     if (response.isSuccessful()) {
                         ApiClient.saveOAuth((OAuth) response.body());
-                        new PostLoginJob().start();
+                        PostLoginTasks.getInstance().run();
                         Analytics.getInstance().trackEvent(AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         activity.onAutoLoginSuccess();
                     } else {
@@ -327,7 +332,7 @@ public final class TaskDispatcher implements Runnable {
             case 24: {
                 TranslationActivity activity = (TranslationActivity) target;
                 String translation = (String) argument;
-                activity.findViewById(com.facebook.R.id.progress_bar).setVisibility(View.GONE);
+                activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 activity.translationText.setText(translation);
                 String from = activity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 if (TextUtils.isEmpty(from)) {
@@ -414,7 +419,18 @@ public final class TaskDispatcher implements Runnable {
         }
     }
 
-    public TaskDispatcher(b7.q_2 deferred, q8.b_2 inputSupplier) {
+    /** The view transition keeps its tag ids private; -1 (no tag) when they can't be read. */
+    private static int viewTransitionTag(ViewTransition transition, String field) {
+        try {
+            java.lang.reflect.Field tagField = ViewTransition.class.getDeclaredField(field);
+            tagField.setAccessible(true);
+            return tagField.getInt(transition);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
+    }
+
+    public TaskDispatcher(b7.q_2 deferred, Provider inputSupplier) {
         this.kind = 3;
         this.target = deferred;
         this.argument = inputSupplier;
@@ -432,7 +448,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = event;
     }
 
-    public TaskDispatcher(t_2 factory, q8.b_2 inputSupplier) {
+    public TaskDispatcher(t_2 factory, Provider inputSupplier) {
         this.kind = 2;
         this.target = factory;
         this.argument = inputSupplier;
