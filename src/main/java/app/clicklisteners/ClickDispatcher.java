@@ -25,7 +25,6 @@ import bindings.SmartOrderChangeHolder;
 import app.callbacks3.WineRatingViewHolder;
 import chips.ChipWrapper;
 import pj.DaoSession;
-import events.VintageActionEvent;
 import links.UrlFormatter;
 import mention.MentionBinding;
 import navigation.AccountNavigator;
@@ -44,12 +43,14 @@ import app.support.AddressResultHolder;
 import app.support.AppLog;
 import support.BannerTracker;
 import app.support.ContentRenderer;
-import support.FunnelTracker;
 import app.support.MentionHelper;
 import app.support.MentionSuggester;
 import app.support.RemoteConfigTweaks;
 import app.support.TakeoverBannerHelper;
 import app.support.ImageLoader;
+import app.support.AppInitializer;
+
+import price.PriceTappedEvent;
 
 import com.google.android.material.chip.ChipGroup;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
@@ -588,9 +589,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without a fragment manager no bottom sheet can be shown, so the action goes
                     // out as an event instead.
                     if (baseVintageAdapter.fragmentManager == null) {
-                        EventBus.getDefault().post(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
+                        EventBus.getDefault().post(new PriceTappedEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
                     } else {
-                        FunnelTracker.Step.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
+                        AppInitializer.Event.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
                         QuantityPickerBottomSheetDialogFragment sourcePicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType);
                         sourcePicker.show(baseVintageAdapter.fragmentManager, sourcePicker.getTag());
                     }
