@@ -109,7 +109,7 @@ import app.tasks.RatingOptions;
 import app.tasks.ResultsAdapter;
 import tasks.ReviewCallback;
 import tasks.ReviewExpandAdapter;
-import tasks.SurveyAnswerAdapter;
+import app.tasks.SelectionAdapter;
 import app.tasks.TasteProfileAdapter;
 import app.tasks.FilterItem;
 import app.tasks.WineViewHolder;
@@ -268,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.data = onboardingViewHolder;
     }
 
-    public ClickDispatcher(SurveyAnswerAdapter surveyAnswerAdapter, SurveyAnswerAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder) {
+    public ClickDispatcher(SelectionAdapter surveyAnswerAdapter, SelectionAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder) {
         this.kind = 20;
         this.target = surveyAnswerAdapter;
         this.data = surveyAnswerViewHolder;
@@ -691,9 +691,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 toggleView.rangeListener.onItemsInserted(toggleView, 3, remainingCount);
                 return;
             case 20:
-                SurveyAnswerAdapter surveyAnswerAdapter = (SurveyAnswerAdapter) this.target;
-                SurveyAnswerAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder = (SurveyAnswerAdapter.SurveyAnswerViewHolder) this.data;
-                SurveyAnswerAdapter.SurveyAnswerListener surveyAnswerListener = surveyAnswerAdapter.listener;
+                SelectionAdapter surveyAnswerAdapter = (SelectionAdapter) this.target;
+                SelectionAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder = (SelectionAdapter.SurveyAnswerViewHolder) this.data;
+                SelectionAdapter.Listener surveyAnswerListener = surveyAnswerAdapter.listener;
                 AnswerOption answerOption = surveyAnswerAdapter.options.get(surveyAnswerViewHolder.getAdapterPosition());
                 SurveyFragment surveyFragment = (SurveyFragment) ((EventDispatcher) surveyAnswerListener).target;
                 TakeoverMessage takeoverMessage = TakeoverBannerHelper.findMatchingMessage(surveyFragment.takeover, MessageLocation.answer, answerOption.option);
