@@ -78,7 +78,7 @@ import adapters.AddressFormatAdapter;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import app.callbacks3.ItemSortComparator;
-import database.DatabaseException;
+import org.greenrobot.greendao.DaoException;
 import dispatch.AppDispatchers;
 import app.checkout.AddressFormManager;
 import forms.CartPresenter;
@@ -450,7 +450,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // opens.
                 try {
                     userVintage.refresh();
-                } catch (DatabaseException e) {
+                } catch (DaoException e) {
                     Log.e("s0", "DaoException: " + e);
                     presenter.activity.supportFinishAfterTransition();
                 }
