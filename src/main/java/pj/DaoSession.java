@@ -139,6 +139,10 @@ public class DaoSession extends SQLiteOpenHelper {
         return instance.session.getNotificationStatusDao();
     }
 
+    public static NotificationParametersDao getNotificationParametersDao() {
+        return instance.session.getNotificationParametersDao();
+    }
+
     public static PlaceDao getPlaceDao() {
         return instance.session.getPlaceDao();
     }

@@ -45,7 +45,7 @@ public final class DateUtil {
             DaoSession.getNotificationParametersDao().insertOrReplace(parameters);
 
             NotificationStatus status = new NotificationStatus(item.id);
-            status.setRead(item.read != null && item.read);
+            status.setRead(item.read);
             DaoSession.getNotificationStatusDao().insertOrReplace(status);
 
             UserNotification notification = new UserNotification(item.id, item.created_at, item.id, item.id);
