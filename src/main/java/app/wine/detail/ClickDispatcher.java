@@ -859,10 +859,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         "Club ID", ixdaTix.id,
                         "Action", "Join"
                 );
-                Intent ixdaTixIntent = new Intent(adapter.hostFragment.getContext(), IxdaTixMainActivity.class);
+                Intent ixdaTixIntent = new Intent(adapter.fragment.getContext(), IxdaTixMainActivity.class);
                 ixdaTixIntent.putExtra("wine_club_id", ixdaTix.id);
                 ixdaTixIntent.putExtra("wine_club", ixdaTix);
-                adapter.hostFragment.getActivity().startActivity(ixdaTixIntent);
+                adapter.fragment.getActivity().startActivity(ixdaTixIntent);
                 break;
             }
             case 26: {
