@@ -68,7 +68,7 @@ import app.ui.settings.EmailDeliveryChangeListener;
 import loading.LoadResult;
 import app.taltavo.UserTasteQueries;
 import market.callbacks.PreferenceRunnable;
-import states.DownloadState;
+import state.DownloadState;
 import ui.ActivitySection;
 import app.tasks.ChangeObserver;
 import ui.StoryAdapter;

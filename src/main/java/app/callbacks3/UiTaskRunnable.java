@@ -27,7 +27,7 @@ import app.support.ImageLoader;
 import app.support.OnboardingCard;
 import app.adventure.AdventureRepository;
 import fm.ChallengeNotifier;
-import hh.LoadCallback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Transformation;
 import app.market.MerchandizingStore;
 import app.market.StoreFetchCallback;
@@ -69,7 +69,7 @@ public final class UiTaskRunnable implements Runnable {
         this.position = i;
     }
 
-    public UiTaskRunnable(AddressFinderActivity addressFinderActivity, int i, LoadCallback loadCallback) {
+    public UiTaskRunnable(AddressFinderActivity addressFinderActivity, int i, Callback loadCallback) {
         this.taskType = 3;
         this.target = addressFinderActivity;
         this.position = i;
@@ -152,7 +152,7 @@ public final class UiTaskRunnable implements Runnable {
             case 3:
                 AddressFinderActivity addressFinderActivity = (AddressFinderActivity) this.target;
                 int i5 = this.position;
-                LoadCallback loadCallback = (LoadCallback) this.payload;
+                Callback loadCallback = (Callback) this.payload;
                 int i6 = AddressFinderActivity.requestCode;
                 Objects.requireNonNull(addressFinderActivity);
                 // Task 3: position carries the logo height. A width of 0 lets Picasso derive the
