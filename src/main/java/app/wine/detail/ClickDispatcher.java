@@ -445,7 +445,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 VintageDetailPresenter presenter = (VintageDetailPresenter) owner;
                 UserVintage userVintage = (UserVintage) payload;
-                // A DatabaseException is logged and the screen starts closing, but the method does
+                // A DaoException is logged and the screen starts closing, but the method does
                 // not return. The online and id check below still decides whether the editor
                 // opens.
                 try {
