@@ -91,7 +91,7 @@ import app.checkout.dispatch.ShippingObserver;
 import payments.AddressOption;
 import pickers.FieldPickerPresenter;
 import pickers.OptionPickerPresenter;
-import scopes.ViewModelScopes;
+import common.ViewModelScopes;
 import ui.BuyingOptionsPresenter;
 import checkout.viewmodels.AddressFinderViewModel;
 import viewmodels.PrefillAddressJob;
