@@ -123,7 +123,7 @@ public final class UiTaskRunnable implements Runnable {
                 // shown.
                 if (!AdventureRepository.isEnabled() || vintageDetailsActivity.userVintage == null || !ImageLoader.SCAN.equals(vintageDetailsActivity.source)) {
                     if (vintageDetailsActivity.canShowChallenges()) {
-                        vintageDetailsActivity.runOnUiThread(new VintageDetailsRunnable(vintageDetailsActivity, i, 1));
+                        vintageDetailsActivity.runOnUiThread(new VintageDetailsRunnable(vintageDetailsActivity, i != 0, 1));
                         return;
                     }
                     return;
