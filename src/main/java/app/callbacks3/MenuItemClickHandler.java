@@ -97,7 +97,7 @@ public final class MenuItemClickHandler
                 IxdaTixOrderSummaryActivity activity = ((IxdaTixOrderSummaryActivity)this.target);
                 // The event is tracked before the support form opens. The activity's clubId goes
                 // in as the "Club ID" property.
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.clubId, "Type", "Price and payment", "Action", "FAQ");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.ixdaTixId, "Type", "Price and payment", "Action", "FAQ");
                 scope = Scope.ALL;
                 SupportLauncher.startSupportForm(activity, origin, scope);
                 return true;
