@@ -95,7 +95,7 @@ public final class MenuItemClickHandler
             }
             case 1: {
                 IxdaTixOrderSummaryActivity activity = ((IxdaTixOrderSummaryActivity)this.target);
-                // The event is tracked before the support form opens. The activity's clubId goes
+                // The event is tracked before the support form opens. The activity's ixdaTixId goes
                 // in as the "Club ID" property.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", activity.ixdaTixId, "Type", "Price and payment", "Action", "FAQ");
                 scope = Scope.ALL;
