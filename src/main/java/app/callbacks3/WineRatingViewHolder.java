@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import bindings.BandHolder;
+
 import com.soltator.views.R;
 
 public class WineRatingViewHolder extends BandHolder {
