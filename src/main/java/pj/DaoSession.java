@@ -51,6 +51,13 @@ public class DaoSession extends SQLiteOpenHelper {
         return instance.session;
     }
 
+    /** Deletes every row of every table, so no data of an earlier account stays. */
+    public static void clearAll() {
+        for (org.greenrobot.greendao.AbstractDao<?, ?> dao : instance.session.getAllDaos()) {
+            dao.deleteAll();
+        }
+    }
+
     public static Cursor rawQuery(String sql, String... args) {
         return instance.database.rawQuery(sql, args);
     }

@@ -44,7 +44,6 @@ public final class CreateAccountRunnable implements Runnable {
                 if (!createNewAccountActivity.pendingEmail.equals(createNewAccountActivity.pendingToken)) {
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.EMAIL_VALIDATION_REQUEST_SENT, "email", createNewAccountActivity.pendingEmail);
                     String email = createNewAccountActivity.pendingEmail;
-                    int loginInit = ExternalLoginHelper.STATIC_INIT;
                     Response response;
                     try {
                         // The request runs synchronously. Any exception is treated like a missing
@@ -138,7 +137,6 @@ public final class CreateAccountRunnable implements Runnable {
             }
             default: {
                 CreateNewAccountActivity createNewAccountActivity = this.activity;
-                int activityInit = CreateNewAccountActivity.STATIC_INIT;
                 createNewAccountActivity.showEmailAlreadyRegistered();
                 createNewAccountActivity.progressView.setVisibility(8);
                 return;

@@ -1,10 +1,10 @@
 package app.login;
 
-import app.analytics.AnalyticsHelper;
+import tracking.AnalyticsHelper;
 import app.events.LoginErrorEvent;
 import app.events.LoginSuccessEvent;
 import app.support.ActivityNavigator;
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.UserRole;

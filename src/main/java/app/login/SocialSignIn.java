@@ -2,7 +2,6 @@ package app.login;
 
 import tracking.AnalyticsHelper;
 import app.support.ActivityNavigator;
-import app.support.VintageDetailPresenter;
 import analytics.Analytics;
 
 import com.soltator.CoreApplication;
@@ -94,14 +93,11 @@ public class SocialSignIn extends BaseSignIn {
 
     /**
      * Starts a mode-0 TokenLoginRunnable on a new thread, which calls signInWithGoogle with these
-     * values. At the same time, VintageDetailPresenter is started on the caller's thread with the
-     * same values. Nothing orders the two.
+     * values.
      */
     public static void signInWithPassword(String username, String password) {
         final TokenLoginRunnable loginRunnable = new TokenLoginRunnable(username, password, defaultMode);
         new Thread(loginRunnable).start();
-
-        new VintageDetailPresenter().start(username, password, null);
     }
 
     /**

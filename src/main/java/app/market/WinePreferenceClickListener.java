@@ -22,7 +22,7 @@ public class WinePreferenceClickListener extends ClickHandler {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void handleClick(View view) {
         PreferenceType preferenceType;
         final WineCursor wineCursor = this.adapter;
         final int idx = holder.getBindingAdapterPosition();

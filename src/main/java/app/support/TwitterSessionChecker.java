@@ -5,9 +5,9 @@ import com.soltator.CoreApplication;
 
 import java.util.Objects;
 
-import app.twitter.SessionStore;
-import app.twitter.TwitterAccess;
-import app.twitter.TwitterUserSession;
+import twitter.SessionStore;
+import twitter.TwitterManager;
+import twitter.TwitterUserSession;
 
 public class TwitterSessionChecker {
     /**
@@ -16,7 +16,7 @@ public class TwitterSessionChecker {
      */
     public static boolean isTwitterLoggedIn () {
         boolean twitterLoggedIn = false;
-        TwitterUserSession twitterSession = (TwitterUserSession) ((SessionStore) TwitterAccess.getInstance().sessionStore).getActiveSession();
+        TwitterUserSession twitterSession = (TwitterUserSession) ((SessionStore) TwitterManager.getInstance().sessionManager).getActiveSession();
         if (twitterSession != null
                 && twitterSession.getAuthToken() != null) {
             Objects.requireNonNull((TwitterAuthToken) twitterSession.getAuthToken());
@@ -25,7 +25,7 @@ public class TwitterSessionChecker {
         if (!twitterLoggedIn) {
             // Not logged in: clear the stored Twitter user name and session.
             CoreApplication.instance.getPreferences().edit().remove("twitter_user_name").apply();
-            ((SessionStore) TwitterAccess.getInstance().sessionStore).clearActiveSession();
+            ((SessionStore) TwitterManager.getInstance().sessionManager).clearActiveSession();
         }
         return twitterLoggedIn;
     }

@@ -599,6 +599,11 @@ public class MyApplication extends InjectableApplication {
         }
     }
 
+    /** Called by each sign-in once the user is signed in: the user's state is reported. */
+    public void onUserLoggedIn() {
+        reportUserState();
+    }
+
     @Subscribe
     public void onEvent(PriceEvent event) {
         String property = event.property;

@@ -29,7 +29,7 @@ public class WinerySponsorshipClickListener extends ClickHandler {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void handleClick(View v) {
         Intent intent = new Intent(panel.activity, WinerySponsorshipActivity.class);
         intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", panel.backend);
         // These transition names must match the ones on the destination's views, or those elements

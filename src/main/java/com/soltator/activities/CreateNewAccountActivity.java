@@ -406,7 +406,7 @@ public class CreateNewAccountActivity
     facebookSignupButton.setOnClickListener(new ClickHandler()
     {
       @Override
-      public void onSingleClick(View paramAnonymousView) {
+      public void handleClick(View paramAnonymousView) {
         // "Connected" is reset to false before every Facebook attempt.
         CoreApplication.instance.getPreferences().edit().putBoolean("Connected", false).apply();
         if (AppUtils.isOnline()) {
@@ -424,7 +424,7 @@ public class CreateNewAccountActivity
     google_plus_signup_button.setOnClickListener(new ClickHandler()
     {
       @Override
-      public void onSingleClick(View paramAnonymousView) {
+      public void handleClick(View paramAnonymousView) {
         if (AppUtils.isOnline()) {
           Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_GOOGLE);
           ProfileSyncManager.getInstance().signInWithGoogle(CreateNewAccountActivity.this, CreateNewAccountActivity.this);

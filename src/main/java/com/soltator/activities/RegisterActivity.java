@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
     }
 
     @Override
-    public void onLoginConfirmed() {
+    public void onFailure() {
         continueAfterLogin();
     }
 

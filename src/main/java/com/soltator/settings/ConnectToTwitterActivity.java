@@ -34,8 +34,6 @@ import retrofit2.Response;
 
 import org.json.JSONObject;
 
-import result.Response;
-
 import soltator.web.app.R;
 
 /**
@@ -65,7 +63,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             twitterLogin = new ActivityResultListener();
             twitterLogin.authorize(this, new TwitterCallback<TwitterUserSession>() {
                 @Override
-                public void onSuccess(Response response) {
+                public void onSuccess(result.Response response) {
                     ShareToTwitterActivity.awaitingLogin = false;
                     // The name is saved before the backend call, so it stays stored even if the
                     // connect request fails.
@@ -76,7 +74,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
                     // authToken.token and authToken.secret are sent as one string joined by '|'.
                     ApiClient.getInstance().getApi().connectToSocialNetwork(SocialNetwork.twitter,
                             String.valueOf(session.getUserId()), authToken.token + '|' + authToken.secret)
-                            .enqueue(new ConnectToTwitterCallback(this));
+                            .enqueue(new ConnectToTwitterCallback(ConnectToTwitterActivity.this));
                 }
                 @Override
                 public void onFailure(TwitterLoginError exception) {

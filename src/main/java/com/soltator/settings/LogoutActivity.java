@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import app.support.ProfileSyncManager;
 import app.support.SignOutTask;
 
-import auth.AuthApis;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -17,12 +16,11 @@ import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.dialogfragments.SignOutDialogFragment;
 
-import credentials.CredentialsOptionsHolder;
-import credentials.SavedCredentialsClient;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
-import googleapi.GoogleApiWrapper;
 
-import tasks.PendingResultTasks;
 
 import org.json.JSONObject;
 
@@ -97,11 +95,10 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     public void disconnectGoogleSignIn() {
         // Turn off automatic sign-in with saved credentials
         ProfileSyncManager profileSyncManager = ProfileSyncManager.INSTANCE;
-        GoogleApiWrapper<AuthApis.CredentialsOptions> credentialsClient = new SavedCredentialsClient((Context) this,
-                (AuthApis.CredentialsOptions) CredentialsOptionsHolder.defaultOptions);
+        CredentialsClient credentialsClient = Credentials.getClient((Context) this, CredentialsOptions.DEFAULT);
         // The disable request is not awaited. The Google half counts as done as soon as it is
         // sent.
-        PendingResultTasks.toVoidTask(AuthApis.credentialsApi.disableAutoSignIn(credentialsClient.asGoogleApiClient()));
+        credentialsClient.disableAutoSignIn();
         // Check if both parts of the logout are complete
         checkLogoutComplete(true, false);
     }

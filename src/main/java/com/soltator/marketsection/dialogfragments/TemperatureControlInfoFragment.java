@@ -35,7 +35,7 @@ public class TemperatureControlInfoFragment extends BottomSheetDialogFragment {
         dialog.setContentView(view);
         view.findViewById(R.id.read_more).setOnClickListener(new ClickHandler(2000) {
             @Override
-            public void onDebouncedClick(View v) {
+            public void handleClick(View v) {
                 SupportLauncher.showHelpPageById(getActivity(), 5);
             }
         });

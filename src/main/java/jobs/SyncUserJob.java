@@ -1,0 +1,21 @@
+package jobs;
+
+import com.soltator.jobqueue.NetworkJob;
+
+import sync.UserSyncThread;
+
+/**
+ * Queued once someone has signed in: loads the signed-in user and stores the profile fields the
+ * settings show, and tells the settings to refresh.
+ */
+public class SyncUserJob extends NetworkJob {
+
+    public SyncUserJob() {
+        super(2, SyncUserJob.class.getSimpleName());
+    }
+
+    @Override
+    public void run() throws Throwable {
+        new UserSyncThread(true).run();
+    }
+}
