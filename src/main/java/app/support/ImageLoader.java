@@ -24,7 +24,8 @@ public enum ImageLoader {
     PROFILE("profile"),
     ENGAGEMENT_CARD_19("engagement_card_19"),
     SIMILAR_WINES_ENGAGEMENT_CARD("similar_wines_engagement_card"),
-    WINE_CLUB("wine_club");
+    WINE_CLUB("wine_club"),
+    SETTINGS("settings");
 
     public final String eventName;
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.support.FilterSearchRequest;
-import common.MessageHelper;
-import common.ScreenSource;
+import app.support.AppLog;
+import app.support.ImageLoader;
 
 import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.databasemanager.othermodels.Progress;
@@ -29,7 +29,7 @@ import analytics.Analytics;
 import blur.ImageBlurHelper;
 import blurconfig.BlurOptions;
 import explore.WineExplorerFragment;
-import network.NetworkUtils;
+import app.callbacks3.AppUtils;
 import profile.AdventureLibraryHolder;
 import app.adventure.AdventureRepository;
 import search.WineSearchService;
@@ -108,9 +108,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 SettingsBaseFragment target0 = (SettingsBaseFragment)this.target;
                 // Offline, only a message is shown, so no result for request code 9009 ever comes
                 // back.
-                if (NetworkUtils.isOnline()) {
+                if (AppUtils.isOnline()) {
                     Intent intent = new Intent(target0.getActivity(), CapturePostPhotoActivity.class);
-                    intent.putExtra("FROM_SCREEN", ScreenSource.SETTINGS);
+                    intent.putExtra("FROM_SCREEN", ImageLoader.SETTINGS);
                     // 3.0 and 1.0 ask for a 3:1 crop, for example 900 x 300 pixels.
                     intent.putExtra("CROP_ASPECT_RATIO_X", 3.0F);
                     intent.putExtra("CROP_ASPECT_RATIO_Y", 1.0F);
@@ -118,7 +118,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // is delivered to this fragment's onActivityResult.
                     target0.startActivityForResult(intent, 9009);
                 } else {
-                    MessageHelper.show(target0.getActivity(), R.string.not_online_message);
+                    AppLog.show(target0.getActivity(), R.string.not_online_message);
                 }
                 return;
             }
