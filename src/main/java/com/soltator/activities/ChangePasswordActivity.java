@@ -14,7 +14,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.ActionBar;
 import androidx.work.ExistingWorkPolicy;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.support.ActivityNavigator;
 import app.support.ProfileSyncManager;
@@ -194,11 +194,8 @@ public class ChangePasswordActivity extends BaseFragmentActivity implements Pass
             doneMenuItem.setEnabled(true);
             viewFlipper.setDisplayedChild(0);
 
-            // Reads a static field so the color helper class is initialised
-            Object lock = ActivityLauncher.lock;
-
             // Warning message
-            passwordField.setTextColor(ActivityLauncher.ColorResolver.getColor(this, R.color.ruby_bold));
+            passwordField.setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
 
             // The server message is shown only when online and non-empty; otherwise a generic
             // retry-online text is shown.
