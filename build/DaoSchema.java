@@ -47,7 +47,7 @@ public class DaoSchema {
             PriceAvailability: vintage_id:L* year:S currency:=java.util.Currency market_price_id:L median_id:L expires_at:T >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
             QuickCompare: _id:L* label_id:L user_vintage_id:L >userVintage:UserVintage(user_vintage_id)
             Ranking: _id:L* current_rank:I previous_rank:I
-            Region: id:L* name:S country:S parent_id:L sub_regions_count:I
+            Region: id:L* name:S country:S parent_id:L sub_regions_count:I background_image_id:S
             Review: local_id:L* id:L userId:L vintageId:L user_vintage_id:L activityId:L rating:F note:S created_at:T >review_activity:Activity(activityId) >review_vintage:Vintage(vintageId)
             SmartOrder: _id:L* type:S weight:F interactionDate:T
             Story: id:L* image_id:L >wineImage:WineImage(image_id)

@@ -30,4 +30,9 @@ public final class AppUtils {
     public static boolean checkAccess() {
         return isLoggedIn() && !com.soltator.retrofit.ApiClient.isAnonymous();
     }
+
+    /** Gives the image's location a scheme (the server sends it as //host/path). */
+    public static void prepareImage(com.soltator.restmanager.vivinomodels.WineImageBackend image) {
+        image.location = app.support.UriResolver.toSchemeUri(image.location);
+    }
 }

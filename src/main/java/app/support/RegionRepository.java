@@ -13,7 +13,7 @@ import java.util.List;
 import app.callbacks3.AppUtils;
 import pj.DaoSession;
 import org.greenrobot.greendao.query.WhereCondition;
-import app.dbquery.RowQueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class RegionRepository {
 
@@ -26,12 +26,12 @@ public class RegionRepository {
         DaoSession.beginTransaction();
         try {
             // Delete existing records
-            RowQueryBuilder qb = DaoSession.getUserRatedRegionDao().queryBuilder();
+            QueryBuilder qb = DaoSession.getUserRatedRegionDao().queryBuilder();
             WhereCondition userCondition = UserRatedRegionDao.Properties.UserId.eq(userId);
             // There are no extra conditions; only the userId filter applies.
             WhereCondition[] moreConditions = new WhereCondition[0];
             qb.where(userCondition, moreConditions);
-            qb.buildDelete().execute();
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
 
             // Save results
             for (UserRatedRegionBackend region : regions) {
