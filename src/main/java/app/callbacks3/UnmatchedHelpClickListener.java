@@ -25,7 +25,7 @@ public class UnmatchedHelpClickListener extends ClickHandler
         this.activity = activity;
     }
 
-    @Override public void onClick(View v) {
+    @Override public void handleClick(View v) {
 
         // Only the match-status entry from the shared scan properties goes with the event. If that
         // key is absent, the value sent is null.
