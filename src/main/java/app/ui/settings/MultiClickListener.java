@@ -26,8 +26,7 @@ import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 
 import adventures.AdventureFragment;
 import analytics.Analytics;
-import blur.ImageBlurHelper;
-import blurconfig.BlurOptions;
+import jp.wasabeef.blurry.Blurry;
 import explore.WineExplorerFragment;
 import app.callbacks3.AppUtils;
 import profile.AdventureLibraryHolder;
@@ -150,15 +149,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 Drawable drawable = target4.backgroundImage.getDrawable();
                 if (drawable != null) {
                     Context context = target4.backgroundImage.getContext();
-                    // Tagged throwaway view created as part of the blur setup
-                    new View(context).setTag("a");
-                    BlurOptions options = new BlurOptions();
-                    options.radius = 10;
-                    options.sampling = 2;
                     // Assumes the image holds a BitmapDrawable. Any other drawable type throws
                     // ClassCastException here.
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    new ImageBlurHelper.BlurRequest(context, bitmap, options, false, null).applyTo(target4.backgroundImage);
+                    Blurry.with(context).radius(10).sampling(2).from(bitmap).into(target4.backgroundImage);
                 }
                 ((MotionLayout) target4.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).transitionToEnd();
                 target4.animateView(target4.firstAnimatedView);
