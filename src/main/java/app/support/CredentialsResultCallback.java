@@ -3,18 +3,17 @@ package app.support;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.common.api.ResolvingResultCallbacks;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
 
 import listeners.PasswordChangeListener;
-import playservices.ApiResult;
-import playservices.ResolvingCallbacks;
 
 /**
  * Forwards credential API outcomes to a PasswordChangeListener, which may be null.
  */
-public class CredentialsResultCallback extends ResolvingCallbacks {
+public class CredentialsResultCallback extends ResolvingResultCallbacks<Status> {
     public final PasswordChangeListener callback;
 
     public CredentialsResultCallback(GoogleSignInHelper helper, Activity activity, int clientCallerRequestCode, PasswordChangeListener callback) {
@@ -26,7 +25,7 @@ public class CredentialsResultCallback extends ResolvingCallbacks {
      * Any result delivered here is reported as success without reading the status.
      */
     @Override
-    public void onResult(ApiResult result) {
+    public void onSuccess(Status result) {
         Status status = (Status) result;
         int requestCode = GoogleSignInHelper.DEFAULT_REQUEST_CODE;
         Objects.toString(status);
