@@ -46,7 +46,7 @@ public class EmptySearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbacks.fragment.host.getSearchView().setText(text);
+                callbacks.onSuggestionSelected(text, "history");
             }
         });
     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.BaseRecyclerAdapter;
+import app.search.rows.VintageRow;
 import soltator.web.app.R;
 
 /**
@@ -41,9 +42,8 @@ public class CollapsedWineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.wine_list_row, parent, false)) {
-        };
+        return new VintageRow.Holder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.wine_list_row, parent, false), activity);
     }
 
     @Override

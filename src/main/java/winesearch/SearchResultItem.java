@@ -1,5 +1,10 @@
 package winesearch;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.rows.VintageRow;
 import app.ui.listeners.SearchResultCallbacks;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -20,6 +25,22 @@ public class SearchResultItem extends WineListItem {
         this.result = result;
         this.query = query;
         this.callbacks = callbacks;
+    }
+
+    /** A tap on the row tells the callbacks which vintage was chosen. */
+    @Override
+    public void bind(RecyclerView.ViewHolder holder) {
+        super.bind(holder);
+        if (holder instanceof VintageRow.Holder) {
+            final VintageRow.Holder row = (VintageRow.Holder) holder;
+            row.vintageId = vintage.getId();
+            row.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callbacks.onVintageSelected(row, row.vintageId, false);
+                }
+            });
+        }
     }
 
     private static Vintage shownVintage(WineSearchLoader.SearchResult result, String query) {

@@ -48,7 +48,7 @@ public class RemoteConfigTweaks {
     public static final Type mapType = new TypeToken<HashMap<String, String>>() {
     }.getType();
 
-    public Action appIndexAction;
+    public Action action;
 
     /**
      * This runs when the instance is built, so CoreApplication.instance must already be set.

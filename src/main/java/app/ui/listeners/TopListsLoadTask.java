@@ -93,11 +93,11 @@ public class TopListsLoadTask extends AsyncTask {
                         str = null;
                     }
                     // Only a non-empty location is converted to a scheme URI, so a list with no
-                    // usable image enqueues null.
+                    // usable image caches nothing.
                     if (!TextUtils.isEmpty(str)) {
                         str = UriResolver.toSchemeUri(str);
                     }
-                    CacheLabelImagesJob.enqueue(str);
+                    CacheLabelImagesJob.loadImage(str);
                 }
             }
         } else {

@@ -45,7 +45,7 @@ import paging.PagerHost;
 import analytics.Analytics;
 import tracking.AnalyticsHelper;
 import ui.ImageBlurHelper;
-import filters.VarietyFilterHelper;
+import filterhelpers.VarietyFilterHelper;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,10 @@
 package com.soltator.fragments;
 
+import android.content.SharedPreferences;
+
 import androidx.fragment.app.Fragment;
 
+import com.soltator.CoreApplication;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
@@ -12,5 +15,9 @@ public class BaseFragment extends Fragment {
 
     public SoltatorGoRestInterface getGoSoltatorRestInterface() {
         return ApiClient.getInstance().getService();
+    }
+
+    public static SharedPreferences getSharedPreferences() {
+        return CoreApplication.instance.getPreferences();
     }
 }
