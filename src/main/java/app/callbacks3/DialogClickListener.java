@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Logged as a cancel of the zero-result modal, with the filter name and the item
 				// value.
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter",
-						holder.this$0.filter.name, "Value", item.value);
+						holder.fragment.currentFilter.name, "Value", item.value);
 				break;
 			}
 			case 4:

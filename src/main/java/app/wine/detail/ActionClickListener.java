@@ -338,9 +338,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 {
                     FilterTypeFragment.FilterTypeHolder filterTypeHolder = (FilterTypeFragment.FilterTypeHolder) this.target;
-                    FilterTypeFragment fragment = filterTypeHolder.parent;
+                    FilterTypeFragment fragment = filterTypeHolder.fragment;
                     // Reloads the chips for the fragment's current filter type.
-                    filterTypeHolder.setItems(fragment.filterSource.itemsFor(fragment.filterType));
+                    filterTypeHolder.setItems(fragment.filterSource.itemsFor(fragment.tabItem));
                 }
                 break;
             case 15:

@@ -796,7 +796,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // here.
                 long merchantId = Long.parseLong(adapter.facet.ids.get(viewHolder.getBindingAdapterPosition()));
 
-                WineExplorerSearch search = adapter.host.searchHolder.getSearch();
+                WineExplorerSearch search = adapter.host.searchProvider.getSearch();
 
                 FragmentActivity activity = adapter.host.getActivity();
 

@@ -215,6 +215,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
     }
 
     public class MerchantAdapter extends RecyclerView.Adapter {
+        public final FilterMerchantFragment host = FilterMerchantFragment.this;
 
         public Facet facet;
         public Map<Long, Merchant> merchantsById = new HashMap<>();

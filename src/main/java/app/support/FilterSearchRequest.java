@@ -1,0 +1,106 @@
+package app.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+
+import java.util.List;
+
+/**
+ * An explore search put together from filters (ids as comma-separated lists, as the stored search
+ * keeps them); start() opens the results for it.
+ */
+public class FilterSearchRequest {
+    public final Context context;
+    /** The search to start from; its filters are replaced by the ones set here. */
+    public WineExplorerSearch search;
+    public String wineStyleIds;
+    public List<Long> styleIds;
+    public String wineTypes;
+    public String countryCodes;
+    public String grapeIds;
+    public String foodPairingIds;
+    public String regionIds;
+    public String bottleSizeIds;
+    public Float averageRating;
+    public Float minRating;
+    public String wineYears;
+    public Boolean wsa;
+    public Integer wsaYear;
+    public Boolean natural;
+    public Float priceRangeMinimum;
+    public Float priceRangeMaximum;
+    public Float minPrice;
+    public Float maxPrice;
+    /** With applied set, only the bounds whose flag is TRUE are used. */
+    public Boolean minSelected;
+    public Boolean maxSelected;
+    public boolean applied;
+    public String currency;
+    public Long merchantId;
+    public Long selectedMerchantId;
+    public Long wineId;
+    public String filterContext;
+    public int flags;
+
+    public FilterSearchRequest(Context context) {
+        this.context = context;
+    }
+
+    public WineExplorerSearch buildSearch() {
+        WineExplorerSearch result = new WineExplorerSearch();
+        if (search != null) {
+            result.setCurrency(search.getCurrency());
+        }
+        result.setWine_style_ids(styleIds != null ? TextUtils.join(",", styleIds) : wineStyleIds);
+        result.setWine_types(wineTypes);
+        result.setCountry_codes(countryCodes);
+        result.setGrape_ids(grapeIds);
+        result.setFood_pairing_ids(foodPairingIds);
+        result.setRegion_ids(regionIds);
+        result.setBottle_size_ids(bottleSizeIds);
+        result.setAverage_rating(averageRating != null ? averageRating : minRating);
+        result.setWine_years(wineYears);
+        result.setWsa(wsa);
+        result.setWsa_year(wsaYear);
+        result.setNatural(natural);
+        Float minimum = priceRangeMinimum != null ? priceRangeMinimum : minPrice;
+        Float maximum = priceRangeMaximum != null ? priceRangeMaximum : maxPrice;
+        if (applied) {
+            minimum = Boolean.TRUE.equals(minSelected) ? minimum : null;
+            maximum = Boolean.TRUE.equals(maxSelected) ? maximum : null;
+        }
+        result.setPrice_range_minimum(minimum);
+        result.setPrice_range_maximum(maximum);
+        if (currency != null) {
+            result.setCurrency(currency);
+        }
+        return result;
+    }
+
+    public void start() {
+        Intent intent = new Intent(context, ExploreResultsActivity.class);
+        intent.putExtra("search", buildSearch());
+        Long merchant = selectedMerchantId != null ? selectedMerchantId : merchantId;
+        if (merchant != null) {
+            intent.putExtra("merchant_id", merchant.longValue());
+        }
+        if (wineId != null) {
+            intent.putExtra("wine_id", wineId.longValue());
+        }
+        intent.putExtra("filter_context", filterContext);
+        intent.addFlags(flags);
+        context.startActivity(intent);
+    }
+
+    public void launch() {
+        start();
+    }
+
+    public void search() {
+        start();
+    }
+}
