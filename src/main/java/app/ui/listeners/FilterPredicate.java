@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.fragments.SelectionState;
+import com.soltator.fragments.MerchantListFragment;
 
 import java.util.function.Predicate;
 
 /**
- * Kind 0 keeps ids that are not selected in the SelectionState. Kind 1 matches merchants whose id
+ * Kind 0 keeps ids the MerchantListFragment has not requested yet. Kind 1 matches merchants whose id
  * equals the target's. The constructor fixes the kind by argument type.
  */
 public final class FilterPredicate implements Predicate {
@@ -17,9 +17,9 @@ public final class FilterPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                SelectionState selectionState = (SelectionState) this.target;
+                MerchantListFragment selectionState = (MerchantListFragment) this.target;
                 Long l = (Long) obj;
-                return !selectionState.selectedIds.contains(l);
+                return !selectionState.requestedIds.contains(l);
             default:
                 Merchant merchant = (Merchant) this.target;
                 return ((Merchant) obj).getId() == merchant.getId();
@@ -31,7 +31,7 @@ public final class FilterPredicate implements Predicate {
         this.target = merchant;
     }
 
-    public FilterPredicate(SelectionState selectionState) {
+    public FilterPredicate(MerchantListFragment selectionState) {
         this.kind = 0;
         this.target = selectionState;
     }
