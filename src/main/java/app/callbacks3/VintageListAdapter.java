@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import bindings.BandHolder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 

@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import bindings.BandHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;

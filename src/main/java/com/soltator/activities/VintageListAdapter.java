@@ -62,6 +62,9 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public Long toId;
     public String searchQuery;
     public boolean sortByPrice = false;
+    /** A band title above the list (headerTitle) is wanted. */
+    public boolean showHeader;
+    public String headerTitle;
     public final boolean keepBest;
     public static final String TAG = VintageListAdapter.class.getSimpleName();
 
