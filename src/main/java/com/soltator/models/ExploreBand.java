@@ -8,5 +8,5 @@ public class ExploreBand extends ChapterContentItemBase {
     public List<VintageBackend> vintageBackendList;
     public int numberOfWines;
     public boolean callComplete;
-    public String showAll;
+    public boolean showAll;
 }
