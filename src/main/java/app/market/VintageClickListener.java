@@ -7,11 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import app.collection.LongMap;
 import app.events.VintageOpenedEvent;
 import app.holders.ProfileViewHolder;
 import app.support.AppInitializer;
-import app.support.BannerTapTracker;
 import app.support.DetailBuilder;
 import app.support.VintageUtils;
 import app.taltavo.ImageCache;
@@ -22,6 +20,10 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
+
+import support.BannerTracker;
 
 /**
  * Handles taps on a profile list item. Action 0 opens the vintage detail screen; any other value
@@ -59,7 +61,7 @@ public final class VintageClickListener implements View.OnClickListener {
                     ImageView imageView;
                     // The shared-element transition uses whichever image view matches the image
                     // the vintage has: the primary one if present, otherwise the fallback.
-                    if (VintageUtils.getPrimaryImage(vintage) != null) {
+                    if (VintageUtils.getImageUri(vintage) != null) {
                         imageView = profileViewHolder.primaryImage;
                     } else {
                         imageView = profileViewHolder.fallbackImage;
@@ -67,7 +69,7 @@ public final class VintageClickListener implements View.OnClickListener {
 
                     FragmentActivity fragmentActivity = countryProfileFragment.activity;
                     DetailBuilder detailBuilder = new DetailBuilder(fragmentActivity);
-                    detailBuilder.origin = countryProfileFragment.origin;
+                    detailBuilder.source = countryProfileFragment.origin;
                     detailBuilder.setVintageId(vintage.getId());
                     detailBuilder.sharedView = imageView;
                     detailBuilder.withTransition = true;
@@ -96,7 +98,7 @@ public final class VintageClickListener implements View.OnClickListener {
 
                 // The banner tap is tracked even when no vintage was found at that position.
                 if (countryProfileFragment.banner != null)
-                    BannerTapTracker.track(countryProfileFragment.banner);
+                    BannerTracker.trackClick(countryProfileFragment.banner);
 
                 break;
 
@@ -112,7 +114,7 @@ public final class VintageClickListener implements View.OnClickListener {
                     // The per-vintage price from `prices` is only looked up when the fragment has
                     // no checkout price.
                     if (countryProfileFragment2.checkoutPrice == null) {
-                        LongMap<PriceAvailabilityResponse.Price> m = countryProfileFragment2.prices;
+                        Map<Long, PriceAvailabilityResponse.Price> m = countryProfileFragment2.prices;
                         if (m != null && m.containsKey(vintage2.getId())) {
                             PriceAvailabilityResponse.Price price = countryProfileFragment2.prices.get(vintage2.getId());
                             if (price != null) {
@@ -153,7 +155,7 @@ public final class VintageClickListener implements View.OnClickListener {
                     quantityPickerBottomSheetDialogFragment.show(countryProfileFragment2.fragmentManager, quantityPickerBottomSheetDialogFragment.getTag());
                 }
                 if (countryProfileFragment2.banner != null) {
-                    BannerTapTracker.track(countryProfileFragment2.banner);
+                    BannerTracker.trackClick(countryProfileFragment2.banner);
                 }
 
         }

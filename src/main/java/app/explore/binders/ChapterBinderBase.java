@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.ImageLoader;
 
-import cache.ItemCache;
+import androidx.collection.LongSparseArray;
 
 import com.soltator.models.ChapterContentItemBase;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
@@ -38,7 +38,7 @@ public abstract class ChapterBinderBase<T extends RecyclerView.ViewHolder> exten
      * after the next bind.
      */
     public List<Long> selectedIds = new ArrayList<>();
-    public ItemCache<ReviewBackend> reviewCache = new ItemCache<>(10);
+    public LongSparseArray<ReviewBackend> reviewCache = new LongSparseArray<>(10);
 
     public ChapterBinderBase(AdapterHost owner, Context context, FragmentManager fm2, ImageLoader renderer) {
         super(owner);
