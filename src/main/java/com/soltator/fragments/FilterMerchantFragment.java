@@ -59,6 +59,7 @@ import app.tasks.TaskRunnable;
 import viewlookup.ViewFinder;
 
 import soltator.web.app.R;
+import soltator.web.app.databinding.ItemFilterMerchantBinding;
 
 /**
  * Merchant filter tab. It lists the merchant ids of the MERCHANT facet, loads merchant details in
@@ -206,10 +207,10 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
      */
     public static class MerchantViewHolder extends RecyclerView.ViewHolder {
 
-        public final com.google.android.material.datepicker.b_2 binding;
+        public final ItemFilterMerchantBinding binding;
 
-        public MerchantViewHolder(final com.google.android.material.datepicker.b_2 binding) {
-            super(binding.b());
+        public MerchantViewHolder(final ItemFilterMerchantBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -224,7 +225,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = ViewInflater.inflate(viewGroup, R.layout.item_filter_merchant, viewGroup, false);
             // id tracks the lookup in progress, so the exception names the missing view. The
-            // progress bar id comes from com.facebook.R, and the item layout must use that id.
+            // progress bar id is progress_bar.
             int id = R.id.merchant_image_end_barrier;
             Barrier barrier = (Barrier) ViewFinder.findChildView(view, R.id.merchant_image_end_barrier);
             if (barrier != null) {
@@ -240,14 +241,14 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                             id = R.id.merchant_shimmer;
                             ShimmerView merchantShimmer = (ShimmerView) ViewFinder.findChildView(view, R.id.merchant_shimmer);
                             if (merchantShimmer != null) {
-                                id = com.facebook.R.id.progress_bar;
-                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, com.facebook.R.id.progress_bar);
+                                id = R.id.progress_bar;
+                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, R.id.progress_bar);
                                 if (progressBar != null) {
                                     id = R.id.wines_in_cart;
                                     TextView winesInCart = (TextView) ViewFinder.findChildView(view, R.id.wines_in_cart);
                                     if (winesInCart != null) {
                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                        com.google.android.material.datepicker.b_2 itemBinding = new com.google.android.material.datepicker.b_2(rootLayout,
+                                        ItemFilterMerchantBinding itemBinding = new ItemFilterMerchantBinding(rootLayout,
                                                 barrier, merchantLocationWithFacetCount, merchantLogo, merchantName, merchantShimmer, progressBar, winesInCart);
                                         MerchantViewHolder merchantViewHolder = new MerchantViewHolder(itemBinding);
                                         // The click listener is set once per holder when it is
@@ -277,8 +278,8 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // shimmer. Every branch sets visibility both ways because holders are recycled between
             // merchants.
             if (currentMerchant != null) {
-                ((ProgressBar) merchantViewHolder.binding.h).setVisibility(View.GONE);
-                ((RoundedImageView) merchantViewHolder.binding.e).setVisibility(View.VISIBLE);
+                ((ProgressBar) merchantViewHolder.binding.progressBar).setVisibility(View.GONE);
+                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setVisibility(View.VISIBLE);
                 // The small square image is requested only when the merchant has one. Otherwise
                 // the placeholder is shown.
                 if(currentMerchant.getWineImage() != null && currentMerchant.getWineImage().getVariation_small_square() != null) {
@@ -287,32 +288,32 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     requestCreator.error(R.drawable.thumbnail_placeholder_square);
                     requestCreator.fit();
                     requestCreator.centerCrop();
-                    requestCreator.into((RoundedImageView) merchantViewHolder.binding.e, null);
+                    requestCreator.into((RoundedImageView) merchantViewHolder.binding.merchantLogo, null);
                 }else {
-                    ((RoundedImageView) merchantViewHolder.binding.e).setImageResource(R.drawable.thumbnail_placeholder_square);
+                    ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
                 }
             }else{
-                ((RoundedImageView) merchantViewHolder.binding.e).setImageResource(R.drawable.thumbnail_placeholder_square);
-                ((RoundedImageView) merchantViewHolder.binding.e).setVisibility(View.GONE);
-                ((ProgressBar) merchantViewHolder.binding.h).setVisibility(View.VISIBLE);
+                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
+                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setVisibility(View.GONE);
+                ((ProgressBar) merchantViewHolder.binding.progressBar).setVisibility(View.VISIBLE);
 
             }
             if(currentMerchant != null) {
-                ((ShimmerView) merchantViewHolder.binding.g).setVisibility(View.GONE);
-                ((TextView) merchantViewHolder.binding.f).setVisibility(View.VISIBLE);
-                ((TextView) merchantViewHolder.binding.f).setText(currentMerchant.getName());
+                ((ShimmerView) merchantViewHolder.binding.merchantShimmer).setVisibility(View.GONE);
+                ((TextView) merchantViewHolder.binding.merchantName).setVisibility(View.VISIBLE);
+                ((TextView) merchantViewHolder.binding.merchantName).setText(currentMerchant.getName());
                 // With no state the text shows only the count. Otherwise it shows the state and
                 // the count. wineCount picks the plural form in both cases.
                 if (TextUtils.isEmpty(currentMerchant.getState())) {
-                    ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                    ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
                 } else {
-                    ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_location_with_facet_count, wineCount, new Object[]{currentMerchant.getState(), wineCount}));
+                    ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_location_with_facet_count, wineCount, new Object[]{currentMerchant.getState(), wineCount}));
                 }
             }else {
-                ((TextView) merchantViewHolder.binding.f).setText(R.string.merchant);
-                ((TextView) merchantViewHolder.binding.f).setVisibility(View.INVISIBLE);
-                ((TextView) merchantViewHolder.binding.d).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
-                ((ShimmerView) merchantViewHolder.binding.g).setVisibility(View.VISIBLE);
+                ((TextView) merchantViewHolder.binding.merchantName).setText(R.string.merchant);
+                ((TextView) merchantViewHolder.binding.merchantName).setVisibility(View.INVISIBLE);
+                ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                ((ShimmerView) merchantViewHolder.binding.merchantShimmer).setVisibility(View.VISIBLE);
 
             }
             CartBackend cartBackend = AddressResultHolder.getCart(merchantId);
@@ -320,10 +321,10 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // wines_in_cart plural for 3.
             if (cartBackend != null && cartBackend.total_bottle_count > 0) {
                 Resources resources = getResources();
-                ((TextView) merchantViewHolder.binding.i).setText(resources.getQuantityString(R.plurals.wines_in_cart, cartBackend.total_bottle_count, Integer.valueOf(cartBackend.total_bottle_count)));
-                ((TextView) merchantViewHolder.binding.i).setVisibility(View.VISIBLE);
+                ((TextView) merchantViewHolder.binding.winesInCart).setText(resources.getQuantityString(R.plurals.wines_in_cart, cartBackend.total_bottle_count, Integer.valueOf(cartBackend.total_bottle_count)));
+                ((TextView) merchantViewHolder.binding.winesInCart).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) merchantViewHolder.binding.i).setVisibility(View.GONE);
+                ((TextView) merchantViewHolder.binding.winesInCart).setVisibility(View.GONE);
             }
 
         }
