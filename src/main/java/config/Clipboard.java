@@ -1,7 +1,9 @@
 package config;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.soltator.CoreApplication;
 
@@ -26,6 +28,15 @@ public final class Clipboard {
         return manager != null && manager.hasPrimaryClip()
                 && manager.getPrimaryClip().getItemCount() > 0
                 && manager.getPrimaryClip().getItemAt(0).getText() != null;
+    }
+
+    /** Puts the text on the system clipboard and confirms with the message. */
+    public static void copy(Context context, String label, String text, int messageRes) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager != null) {
+            manager.setPrimaryClip(ClipData.newPlainText(label, text));
+            Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private Clipboard() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.marketsection.R;
 
-import app.clipboard.Clipboard;
+import config.Clipboard;
 
 /**
  * Long-pressing an order copies its id to the clipboard and shows the copied message resource.

@@ -98,7 +98,7 @@ public class EditorialLoader implements ResponseListener {
             }
             // The callback fires only once the low-res image attempt finishes, through
             // EditorialImageListener.
-            Picasso.get().load(marketEditorial.image.low_res).into(new EditorialImageListener(this, marketEditorial));
+            Picasso.get().load(marketEditorial.image.low_res).fetch(new EditorialImageListener(this, marketEditorial));
         } else {
             ((EventDispatcher) callback).onEditorialLoaded(null);
         }
