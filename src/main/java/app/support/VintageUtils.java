@@ -1,5 +1,8 @@
 package app.support;
 
+import com.soltator.databasemanager.othermodels.Statistics;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.Winery;
 import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -74,6 +77,32 @@ public final class VintageUtils {
             }
         }
         DaoSession.getVintageDao().insertOrReplace(vintageBackend);
+    }
+
+    /** A backend vintage's first line: its wine's name and year. */
+    public static String getTitle(VintageBackend vintageBackend) {
+        String name = vintageBackend.wine != null && vintageBackend.wine.getName() != null ? vintageBackend.wine.getName() : "";
+        return vintageBackend.getYear() != null ? (name + " " + vintageBackend.getYear()).trim() : name;
+    }
+
+    /** A backend vintage's second line: its winery's name, when the winery is stored. */
+    public static String getSubtitle(VintageBackend vintageBackend) {
+        if (vintageBackend.wine == null || vintageBackend.wine.getWinery_id() == null) {
+            return "";
+        }
+        Winery winery = DaoSession.getSession().getWineryDao().load(vintageBackend.wine.getWinery_id());
+        return winery != null && winery.getName() != null ? winery.getName() : "";
+    }
+
+    /** The stored ratings of a backend vintage; empty when none are stored. */
+    public static Statistics getStatistics(VintageBackend vintageBackend) {
+        Statistics statistics = new Statistics();
+        VintageStatistics stored = DaoSession.getSession().getVintageStatisticsDao().load(vintageBackend.getId());
+        if (stored != null) {
+            statistics.ratingsAverage = stored.getRatings_average();
+            statistics.ratingsCount = stored.getRatings_count();
+        }
+        return statistics;
     }
 
     /** The backend's vintages as the vintages the lists show. */
