@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import com.soltator.CoreApplication;
 import com.soltator.database.SortType;
 
-import prefs.PrefKeys;
-
 /**
  * Reads the saved sort type of a wine list.
  */
@@ -18,6 +16,6 @@ public class WineListSortPrefs {
      */
     public static int getWineListSortType(String key) {
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
-        return preferences.getInt(PrefKeys.build("wine_list_sort_type", key), SortType.LATEST_WINES.ordinal());
+        return preferences.getInt("wine_list_sort_type" + key, SortType.LATEST_WINES.ordinal());
     }
 }
