@@ -541,7 +541,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MentionUserAdapter.MentionUserListener mentionUserListener = mentionUserAdapter.listener;
                 BasicUser basicUser = mentionUserAdapter.users.get(mentionUserViewHolder.getBindingAdapterPosition());
                 DecimalReviewFragment mentionReviewFragment = ((ReviewTabChangeListener) mentionUserListener).reviewFragment;
-                mentionReviewFragment.mentionStore.addUser(basicUser);
+                mentionReviewFragment.mentionSuggester.insertMention(basicUser);
                 mentionReviewFragment.suggestionAdapter.setItems(null);
                 mentionReviewFragment.suggestionAdapter.setDismissed(true);
                 ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).check(-1);

@@ -106,11 +106,11 @@ public class MentionSuggester {
                         }
 
                         if (callback != null) {
-                            // This cast assumes a ReviewMentionCallback. Any other implementation
+                            // This cast assumes a MentionListener. Any other implementation
                             // throws ClassCastException, which the outer catch swallows.
-                            final DecimalReviewFragment.ReviewMentionCallback callback = (DecimalReviewFragment.ReviewMentionCallback) this.callback;
-                            if (callback.fragment.isAdded()) {
-                                callback.fragment.mentionInput.setMentionSearchActive(true);
+                            final DecimalReviewFragment.MentionListener callback = (DecimalReviewFragment.MentionListener) this.callback;
+                            if (callback.outer.isAdded()) {
+                                callback.outer.mentionFragment.setActive(true);
                             }
                         }
                     }

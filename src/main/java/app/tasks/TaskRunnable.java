@@ -729,7 +729,7 @@ public final class TaskRunnable implements Runnable {
                             List<BasicUser> mentionUsers = webSocketSearchResponse.payload.users;
                             DecimalReviewFragment.MentionListener mentionListener = (DecimalReviewFragment.MentionListener) mentionCallback;
                             if (mentionListener.outer.isAdded()) {
-                                mentionListener.outer.mentionsView.showUsers(mentionUsers);
+                                mentionListener.outer.suggestionAdapter.setItems(mentionUsers);
                                 return;
                             }
                             return;
@@ -743,10 +743,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 DecimalReviewFragment.MentionListener mentionListener2 = (DecimalReviewFragment.MentionListener) mentionSuggester2.callback;
                 if (mentionListener2.outer.isAdded()) {
-                    mentionListener2.outer.mentionsView.showUsers(null);
+                    mentionListener2.outer.suggestionAdapter.setItems(null);
                     // The hint comes back only when the query is exactly "@".
-                    if ("@".equals(mentionListener2.outer.mentionInput.currentQuery)) {
-                        mentionListener2.outer.mentionsView.showHint(true);
+                    if ("@".equals(mentionSuggester2.lastQuery)) {
+                        mentionListener2.outer.suggestionAdapter.showHint(true);
                         return;
                     }
                     return;

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.ui.binding.ReviewTextBinding;
-
 import com.soltator.fragments.DecimalReviewFragment;
 
 /**
@@ -34,7 +32,7 @@ public final class DecimalReviewDismissListener implements DialogInterface.OnDis
 
         // Reads the field after handleMentionAt has run, so any edit it made is published.
         // postValue delivers the value asynchronously.
-        fragment.viewModel.reviewText.postValue(((EditText)((ReviewTextBinding)fragment.binding.reviewBinding).editText).getText().toString());
+        fragment.viewModel.reviewText.postValue(((EditText) fragment.binding.inputLayout.reviewInput).getText().toString());
         fragment.onReviewTextChanged();
     }
 }

@@ -8,9 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.widget.NestedScrollView;
 
-import app.ui.binding.ReviewTextBinding;
-import app.ui.scroll.ScrollContainerBinding;
-
 import com.soltator.fragments.DecimalReviewFragment;
 
 /**
@@ -27,10 +24,10 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
     public void onGlobalLayout() {
         // Runs on every global layout pass, so the field height is recomputed whenever the layout
         // changes.
-        int parentHeight = ((NestedScrollView) ((ReviewTextBinding) fragment.binding.reviewBinding).scrollRoot).getHeight();
-        NestedScrollView scrollView = ((NestedScrollView) ((ScrollContainerBinding) fragment.binding.bottomBinding).scrollView);
+        int parentHeight = ((NestedScrollView) fragment.binding.inputLayout.scrollRoot).getHeight();
+        NestedScrollView scrollView = fragment.binding.bottomScroll;
         int searchHeight = scrollView.getHeight();
-        EditText searchView = ((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText);
+        EditText searchView = ((EditText) fragment.binding.inputLayout.reviewInput);
         ViewGroup.LayoutParams layoutParams = searchView.getLayoutParams();
         int searchBottomMargin = 0;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -38,12 +35,12 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
             searchBottomMargin = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
         }
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+        constraintSet.clone(((ConstraintLayout) fragment.binding.inputLayout.constraintLayout));
         // Example: parent 800 px, bottom scroll view 200 px and top margin 16 px give 584 px. The
         // result is zero or negative when the bottom view fills the parent.
         int editTextHeight = parentHeight - searchHeight - searchBottomMargin;
-        constraintSet.getConstraint(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).layout.mHeight = editTextHeight;
-        constraintSet.getConstraint(((EditText) ((ReviewTextBinding) fragment.binding.reviewBinding).editText).getId()).layout.heightMax = editTextHeight;
-        constraintSet.applyTo(((ConstraintLayout) ((ReviewTextBinding) fragment.binding.reviewBinding).constraintLayout));
+        constraintSet.getConstraint(((EditText) fragment.binding.inputLayout.reviewInput).getId()).layout.mHeight = editTextHeight;
+        constraintSet.getConstraint(((EditText) fragment.binding.inputLayout.reviewInput).getId()).layout.heightMax = editTextHeight;
+        constraintSet.applyTo(((ConstraintLayout) fragment.binding.inputLayout.constraintLayout));
     }
 }

@@ -8,10 +8,11 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentManager;
 
 import analytics.Analytics;
-import app.popup.PopupHolder;
 import app.support.MentionHelper;
 import app.tasks.FlavorGroupAdapter;
-import app.tasks.MentionAdapter;
+import chips.ChipWrapper;
+import databinding.FragmentDecimalReviewBinding;
+import tasks.MentionUserAdapter;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -23,7 +24,7 @@ import soltator.web.app.R;
  * Chip listener for the review screen. Type 1 keeps the two chip groups in step. Any other type
  * shows or hides the default, flavour and mention child fragments in one transaction.
  */
-public final class ReviewTabChangeListener implements MentionAdapter.Listener, ChipGroup.OnCheckedChangeListener, PopupHolder.Listener, FlavorGroupAdapter.OnItemClickListener {
+public final class ReviewTabChangeListener implements MentionUserAdapter.MentionUserListener, ChipGroup.OnCheckedChangeListener, FlavorGroupAdapter.OnItemClickListener {
 
     public final int type;
     public final DecimalReviewFragment reviewFragment;
@@ -46,33 +47,33 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                     FragmentManager childFragmentManager = decimalReviewFragment.getChildFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     // -1 is ChipGroup's id for no checked chip. In that case defaultFragment is
-                    // shown and the binding.i group is cleared with check(-1); otherwise it is hidden.
+                    // shown and the chipsBar group is cleared with check(-1); otherwise it is hidden.
                     if (-1 == chipGroup.getCheckedChipId()) {
                         transaction.show(decimalReviewFragment.defaultFragment);
-                        c2.s_2 tabBar = (c2.s_2) decimalReviewFragment.binding.i;
+                        ChipWrapper tabBar = decimalReviewFragment.binding.chipsBar;
 
-                        ((ChipGroup) tabBar.q).check(-1);
+                        ((ChipGroup) tabBar.chipGroup).check(-1);
                     } else {
                         transaction.hide(decimalReviewFragment.defaultFragment);
                     }
                     // These two steps run on every chip change, before the flavour and mention
                     // branches.
                     decimalReviewFragment.resetInput();
-                    ((MotionLayout) decimalReviewFragment.binding.e).transitionToState(R.id.state_collapsed);
+                    ((MotionLayout) decimalReviewFragment.binding.motionLayout).transitionToState(R.id.state_collapsed);
                     // With no flavorsFragment the flavour branch is skipped, but the mention
                     // branch still runs.
                     if (decimalReviewFragment.flavorsFragment != null) {
-                        c2.s_2 headerTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                        if (((Chip) headerTabs.d).getId() == chipGroup.getCheckedChipId()) {
+                        ChipWrapper headerTabs = decimalReviewFragment.binding.tagsSection.chipsLayout;
+                        if (((Chip) headerTabs.flavourChip).getId() == chipGroup.getCheckedChipId()) {
                             transaction.show(decimalReviewFragment.flavorsFragment);
                             // The keyboard is hidden using the input's window token, and only
                             // while an activity is attached.
                             if (decimalReviewFragment.getActivity() != null) {
-                                ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) ((l7.f_2) decimalReviewFragment.binding.c).e).getWindowToken(), 0);
+                                ((InputMethodManager) decimalReviewFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(((EditText) decimalReviewFragment.binding.inputLayout.reviewInput).getWindowToken(), 0);
                             }
-                            c2.s_2 flavorTabBar = (c2.s_2) decimalReviewFragment.binding.i;
+                            ChipWrapper flavorTabBar = decimalReviewFragment.binding.chipsBar;
 
-                            ((ChipGroup) flavorTabBar.q).check(((Chip) flavorTabBar.d).getId());
+                            ((ChipGroup) flavorTabBar.chipGroup).check(((Chip) flavorTabBar.flavourChip).getId());
                             // The WINE_RATING_ACTION event carries the tab name under Type.
                             Analytics.getInstance().logEvent(analyticsEvent, "Type", "Flavours tab");
                         } else {
@@ -80,8 +81,8 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                             decimalReviewFragment.refreshLayout();
                         }
                     }
-                    c2.s_2 mentionHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                    if (((Chip) mentionHeaderTabs.t1).getId() == chipGroup.getCheckedChipId()) {
+                    ChipWrapper mentionHeaderTabs = decimalReviewFragment.binding.tagsSection.chipsLayout;
+                    if (((Chip) mentionHeaderTabs.mentionChip).getId() == chipGroup.getCheckedChipId()) {
                         decimalReviewFragment.mentionFragment.setActive(true);
                         transaction.show(decimalReviewFragment.mentionFragment);
                         // 1 when the text already ends with '@'
@@ -89,7 +90,7 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         // Empty text makes charAt(-1) throw. The catch then leaves the flag at 0,
                         // so '@' is inserted into empty input too.
                         try {
-                            Editable editableText = ((EditText) ((l7.f_2) decimalReviewFragment.binding.c).e).getText();
+                            Editable editableText = ((EditText) decimalReviewFragment.binding.inputLayout.reviewInput).getText();
                           if (editableText.charAt(editableText.length() - 1) == '@') {
                                 characterPosition = 1;
                             }
@@ -100,11 +101,11 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         // Inserting only when the text does not already end with '@' keeps a
                         // trailing '@' from being doubled.
                         if (characterPosition == 0) {
-                            MentionHelper.getInstance().insertMention((EditText) ((l7.f_2) decimalReviewFragment.binding.c).e, 512, "@", false);
+                            MentionHelper.getInstance().insertMention((EditText) decimalReviewFragment.binding.inputLayout.reviewInput, 512, "@", false);
                         }
                         decimalReviewFragment.refreshLayout();
-                        c2.s_2 mentionTabBar = (c2.s_2) decimalReviewFragment.binding.i;
-                        ((ChipGroup) mentionTabBar.q).check(((Chip) mentionTabBar.t1).getId());
+                        ChipWrapper mentionTabBar = decimalReviewFragment.binding.chipsBar;
+                        ((ChipGroup) mentionTabBar.chipGroup).check(((Chip) mentionTabBar.mentionChip).getId());
                         Analytics.getInstance().logEvent(analyticsEvent, "Type", "Mention someone tab");
                     } else {
                         transaction.hide(decimalReviewFragment.mentionFragment);
@@ -118,15 +119,15 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                 DecimalReviewFragment decimalReviewFragment = reviewFragment;
                 androidx.collection.LongSparseArray<String> keywordCache = DecimalReviewFragment.keywordCache;
                 if (decimalReviewFragment.isAdded()) {
-                    // When not expanded, the binding.i group is set to the header group's checked
+                    // When not expanded, the chipsBar group is set to the header group's checked
                     // id if the two differ, and the method stops there.
                     if (!decimalReviewFragment.expanded) {
-                        c2.s_2 tabBar = (c2.s_2) decimalReviewFragment.binding.i;
-                        int checkedChipId = ((ChipGroup) tabBar.q).getCheckedChipId();
-                        c2.s_2 headerTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                        if (checkedChipId != ((ChipGroup) headerTabs.q).getCheckedChipId()) {
-                            com.google.android.material.datepicker.b_2 binding = decimalReviewFragment.binding;
-                            ((ChipGroup) ((c2.s_2) binding.i).q).check(((ChipGroup) headerTabs.q).getCheckedChipId());
+                        ChipWrapper tabBar = decimalReviewFragment.binding.chipsBar;
+                        int checkedChipId = ((ChipGroup) tabBar.chipGroup).getCheckedChipId();
+                        ChipWrapper headerTabs = decimalReviewFragment.binding.tagsSection.chipsLayout;
+                        if (checkedChipId != ((ChipGroup) headerTabs.chipGroup).getCheckedChipId()) {
+                            FragmentDecimalReviewBinding binding = decimalReviewFragment.binding;
+                            ((ChipGroup) binding.chipsBar.chipGroup).check(((ChipGroup) headerTabs.chipGroup).getCheckedChipId());
                             break;
                         }
                     } else {
@@ -135,14 +136,14 @@ public final class ReviewTabChangeListener implements MentionAdapter.Listener, C
                         // chip when that chip is checked. Each condition also checks that the
                         // header group is not already in that state, so c is called only on a
                         // change.
-                        if (-1 == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != -1) {
-                            ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).check(-1);
-                        } else if (((Chip) ((c2.s_2) decimalReviewFragment.binding.i).d).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != ((Chip) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).d).getId()) {
-                            c2.s_2 flavorHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                            ((ChipGroup) flavorHeaderTabs.q).check(((Chip) flavorHeaderTabs.d).getId());
-                        } else if (((Chip) ((c2.s_2) decimalReviewFragment.binding.i).t1).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).q).getCheckedChipId() != ((Chip) ((c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d).t1).getId()) {
-                            c2.s_2 mentionHeaderTabs = (c2.s_2) ((v1.g_2) decimalReviewFragment.binding.g).d;
-                            ((ChipGroup) mentionHeaderTabs.q).check(((Chip) mentionHeaderTabs.t1).getId());
+                        if (-1 == chipGroup.getCheckedChipId() && ((ChipGroup) decimalReviewFragment.binding.tagsSection.chipsLayout.chipGroup).getCheckedChipId() != -1) {
+                            ((ChipGroup) decimalReviewFragment.binding.tagsSection.chipsLayout.chipGroup).check(-1);
+                        } else if (((Chip) decimalReviewFragment.binding.chipsBar.flavourChip).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) decimalReviewFragment.binding.tagsSection.chipsLayout.chipGroup).getCheckedChipId() != ((Chip) decimalReviewFragment.binding.tagsSection.chipsLayout.flavourChip).getId()) {
+                            ChipWrapper flavorHeaderTabs = decimalReviewFragment.binding.tagsSection.chipsLayout;
+                            ((ChipGroup) flavorHeaderTabs.chipGroup).check(((Chip) flavorHeaderTabs.flavourChip).getId());
+                        } else if (((Chip) decimalReviewFragment.binding.chipsBar.mentionChip).getId() == chipGroup.getCheckedChipId() && ((ChipGroup) decimalReviewFragment.binding.tagsSection.chipsLayout.chipGroup).getCheckedChipId() != ((Chip) decimalReviewFragment.binding.tagsSection.chipsLayout.mentionChip).getId()) {
+                            ChipWrapper mentionHeaderTabs = decimalReviewFragment.binding.tagsSection.chipsLayout;
+                            ((ChipGroup) mentionHeaderTabs.chipGroup).check(((Chip) mentionHeaderTabs.mentionChip).getId());
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import soltator.web.app.R;
  * Rates a wine 0-5 in a bottom sheet, then lets the user write the review text. The summary
  * (rating) and review fragments take turns in one container.
  */
-public class DecimalReviewActivity extends BaseActivity implements RatingCallback {
+public class DecimalReviewActivity extends BaseActivity implements RatingCallback, DecimalReviewFragment.ReviewCallback {
     public static int requestCode = 2004;
 
     public WineDetailViewModel viewModel;
@@ -65,6 +65,12 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
     @Override
     public void onAddReview() {
         showFragment(reviewFragment);
+    }
+
+    /** The written text stays in the view model; the rating sheet shows it on its review button. */
+    @Override
+    public void onReviewSubmitted() {
+        viewModel.showRating.setValue(Boolean.FALSE);
     }
 
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {

@@ -30,7 +30,6 @@ import common.ViewModelFactory;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
 import com.soltator.activities.DecimalReviewActivity;
-import com.soltator.bottomsheet.LockableBottomSheetBehaviour;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
@@ -50,7 +49,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import app.tasks.EventDispatcher;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodels.WineDetailViewModel;
 
@@ -64,7 +63,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
 
     public static final int DEFAULT_VALUE = 0;
     public FragmentDecimalRatingBinding binding;
-    public LockableBottomSheetBehaviour bottomSheetBehaviour;
+    public BottomSheetBehavior<ConstraintLayout> bottomSheetBehaviour;
     public WineDetailViewModel viewModel;
 
     public boolean ratedDateShown;
@@ -88,32 +87,32 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
         // i always holds the id of the view being looked up, so the exception at the end names the
         // first missing child. All nine children must exist.
         int i = R.id.add_review;
-        Button addReview = (Button) ViewFinder.findChildView(view, R.id.add_review);
+        Button addReview = (Button) ViewBindings.findChildViewById(view, R.id.add_review);
         if (addReview != null) {
             i = R.id.bottom_sheet;
-            ConstraintLayout bottomSheet = (ConstraintLayout) ViewFinder.findChildView(view, R.id.bottom_sheet);
+            ConstraintLayout bottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bottom_sheet);
             if (bottomSheet != null) {
                 CoordinatorLayout rootView = (CoordinatorLayout) view;
                 i = R.id.decimal_rating;
-                DecimalRatingView decimalRating = (DecimalRatingView) ViewFinder.findChildView(view, R.id.decimal_rating);
+                DecimalRatingView decimalRating = (DecimalRatingView) ViewBindings.findChildViewById(view, R.id.decimal_rating);
                 if (decimalRating != null) {
                     i = R.id.rating;
-                    Chip rating = (Chip) ViewFinder.findChildView(view, R.id.rating);
+                    Chip rating = (Chip) ViewBindings.findChildViewById(view, R.id.rating);
                     if (rating != null) {
                         i = R.id.rating_circle;
-                        View ratingCircle = ViewFinder.findChildView(view, R.id.rating_circle);
+                        View ratingCircle = ViewBindings.findChildViewById(view, R.id.rating_circle);
                         if (ratingCircle != null) {
                             i = R.id.rating_circle_background;
-                            View ratingCircleBackground = ViewFinder.findChildView(view, R.id.rating_circle_background);
+                            View ratingCircleBackground = ViewBindings.findChildViewById(view, R.id.rating_circle_background);
                             if (ratingCircleBackground != null) {
                                 i = R.id.rating_circle_height_half_line;
-                                View ratingCircleHeightHalfLine = ViewFinder.findChildView(view, R.id.rating_circle_height_half_line);
+                                View ratingCircleHeightHalfLine = ViewBindings.findChildViewById(view, R.id.rating_circle_height_half_line);
                                 if (ratingCircleHeightHalfLine != null) {
                                     i = R.id.rating_label;
-                                    TextView ratingLabel = (TextView) ViewFinder.findChildView(view, R.id.rating_label);
+                                    TextView ratingLabel = (TextView) ViewBindings.findChildViewById(view, R.id.rating_label);
                                     if (ratingLabel != null) {
                                         i = R.id.what_do_you_think;
-                                        TextView whatDoYouThink = (TextView) ViewFinder.findChildView(view, R.id.what_do_you_think);
+                                        TextView whatDoYouThink = (TextView) ViewBindings.findChildViewById(view, R.id.what_do_you_think);
                                         if (whatDoYouThink != null) {
                                             // The root CoordinatorLayout is passed twice: once as
                                             // the binding root and once as its own field.
@@ -138,9 +137,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ((Button) binding.addReview).setOnClickListener(new ActionClickListener(this));
 
-        // The cast throws ClassCastException unless the sheet's behaviour is a
-        // LockableBottomSheetBehaviour.
-        bottomSheetBehaviour = (LockableBottomSheetBehaviour) BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet);
+        bottomSheetBehaviour = BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet);
         bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehaviour.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -197,6 +194,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // never touches a stale binding.
         viewModel.rating.observe(getViewLifecycleOwner(), new SwitchObserver(this));
+        ((DecimalRatingView) binding.decimalRating).ratingTarget = viewModel.rating;
 
         String tastingNoteText = viewModel.reviewText.getValue();
         if (!TextUtils.isEmpty(tastingNoteText)) {

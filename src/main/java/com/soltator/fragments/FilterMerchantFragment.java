@@ -56,7 +56,7 @@ import app.callbacks3.SwitchObserver;
 import app.tasks.EventDispatcher;
 import app.tasks.TaskRunnable;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import soltator.web.app.R;
 
@@ -85,13 +85,13 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         View view = layoutInflater.inflate(R.layout.filter_merchant_fragment, viewGroup, false);
         // i tracks the id being looked up, so the exception below names the first missing view.
         int i = R.id.loading;
-        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewFinder.findChildView(view, R.id.loading);
+        ContentLoadingProgressBar loading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
         if (loading != null) {
             i = R.id.no_merchants;
-            TextView no_merchants = (TextView) ViewFinder.findChildView(view, R.id.no_merchants);
+            TextView no_merchants = (TextView) ViewBindings.findChildViewById(view, R.id.no_merchants);
             if (no_merchants != null) {
                 i = R.id.recycler_view;
-                RecyclerView recycler_view = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view);
+                RecyclerView recycler_view = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (recycler_view != null) {
                     this.binding = new FilterMerchantFragmentBinding((WrapContentFrameLayout) view, loading, no_merchants, recycler_view);
                     ((RecyclerView) binding.recyclerView).setItemAnimator(null);
@@ -225,25 +225,25 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // id tracks the lookup in progress, so the exception names the missing view. The
             // progress bar id comes from com.facebook.R, and the item layout must use that id.
             int id = R.id.merchant_image_end_barrier;
-            Barrier barrier = (Barrier) ViewFinder.findChildView(view, R.id.merchant_image_end_barrier);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.merchant_image_end_barrier);
             if (barrier != null) {
                 id = R.id.merchant_location_with_facet_count;
-                TextView merchantLocationWithFacetCount = (TextView) ViewFinder.findChildView(view, R.id.merchant_location_with_facet_count);
+                TextView merchantLocationWithFacetCount = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_location_with_facet_count);
                 if (merchantLocationWithFacetCount != null) {
                     id = R.id.merchant_logo;
-                    RoundedImageView merchantLogo = (RoundedImageView) ViewFinder.findChildView(view, R.id.merchant_logo);
+                    RoundedImageView merchantLogo = (RoundedImageView) ViewBindings.findChildViewById(view, R.id.merchant_logo);
                     if (merchantLogo != null) {
                         id = R.id.merchant_name;
-                        TextView merchantName = (TextView) ViewFinder.findChildView(view, R.id.merchant_name);
+                        TextView merchantName = (TextView) ViewBindings.findChildViewById(view, R.id.merchant_name);
                         if (merchantName != null) {
                             id = R.id.merchant_shimmer;
-                            ShimmerView merchantShimmer = (ShimmerView) ViewFinder.findChildView(view, R.id.merchant_shimmer);
+                            ShimmerView merchantShimmer = (ShimmerView) ViewBindings.findChildViewById(view, R.id.merchant_shimmer);
                             if (merchantShimmer != null) {
                                 id = com.facebook.R.id.progress_bar;
-                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, com.facebook.R.id.progress_bar);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, com.facebook.R.id.progress_bar);
                                 if (progressBar != null) {
                                     id = R.id.wines_in_cart;
-                                    TextView winesInCart = (TextView) ViewFinder.findChildView(view, R.id.wines_in_cart);
+                                    TextView winesInCart = (TextView) ViewBindings.findChildViewById(view, R.id.wines_in_cart);
                                     if (winesInCart != null) {
                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                                         com.google.android.material.datepicker.b_2 itemBinding = new com.google.android.material.datepicker.b_2(rootLayout,

@@ -1,0 +1,205 @@
+package com.soltator.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.collection.LongSparseArray;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.regex.Matcher;
+
+import app.support.MentionHelper;
+import app.support.MentionSuggester;
+import app.ui.listeners.DecimalReviewLayoutListener;
+import app.ui.listeners.DecimalReviewTouchListener;
+import app.ui.listeners.ReviewTabChangeListener;
+import app.viewmodels.WineDetailViewModel;
+import app.wine.detail.ActionClickListener;
+import app.callbacks3.SwitchObserver;
+import databinding.FragmentDecimalReviewBinding;
+import soltator.web.app.R;
+import tasks.MentionUserAdapter;
+
+/**
+ * Review text of a rating: the rating chip, the text field (512 characters, mentions counted in
+ * their stored form) and the Flavours / Mention someone tabs, whose panels sit below the field.
+ * The host activity implements ReviewCallback and is told when the review is submitted.
+ */
+public class DecimalReviewFragment extends Fragment implements MentionHelper.MentionListener {
+    public static final int MAX_LENGTH = 512;
+    /** Flavour keyword names by keyword id, shared by the flavour lists of the review screen. */
+    public static final LongSparseArray<String> keywordCache = new LongSparseArray<>();
+
+    public FragmentDecimalReviewBinding binding;
+    public WineDetailViewModel viewModel;
+    public ReviewCallback reviewCallback;
+    public final Fragment defaultFragment = new Fragment();
+    /** Stays null while the wine has no flavour keywords to offer. */
+    public FlavourFragment flavorsFragment;
+    public final MentionPanel mentionFragment = new MentionPanel();
+    public MentionUserAdapter suggestionAdapter;
+    public MentionSuggester mentionSuggester;
+    /** True while the text field has the focus and the tab bar above the keyboard is in use. */
+    public boolean expanded;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ReviewCallback) {
+            reviewCallback = (ReviewCallback) context;
+        } else {
+            throw new ClassCastException("activity must implement ReviewCallback");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentDecimalReviewBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(WineDetailViewModel.class);
+        ReviewTabChangeListener tabListener = new ReviewTabChangeListener(this, 0);
+        suggestionAdapter = new MentionUserAdapter(tabListener);
+        mentionFragment.adapter = suggestionAdapter;
+
+        final EditText input = binding.inputLayout.reviewInput;
+        input.setText(viewModel.reviewText.getValue());
+        MentionHelper.getInstance().convertMentionsIn(input);
+        input.setOnTouchListener(DecimalReviewTouchListener.INSTANCE);
+        mentionSuggester = new MentionSuggester(requireActivity(), input, input, this, Collections.<Long>emptyList(), new MentionListener(this));
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.reviewText.setValue(buildReviewText());
+                onReviewTextChanged();
+                if (mentionSuggester.enabled) {
+                    mentionSuggester.onQueryChanged(getViewLifecycleOwner());
+                }
+            }
+        });
+        input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                expanded = hasFocus;
+            }
+        });
+        mentionSuggester.enabled = true;
+        onReviewTextChanged();
+
+        binding.tagsSection.chipsLayout.chipGroup.setOnCheckedChangeListener(tabListener);
+        binding.chipsBar.chipGroup.setOnCheckedChangeListener(new ReviewTabChangeListener(this, 1));
+        binding.saveButton.setOnClickListener(new ActionClickListener(this));
+        viewModel.rating.observe(getViewLifecycleOwner(), new SwitchObserver(this));
+
+        if (getChildFragmentManager().findFragmentById(R.id.review_panel_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.review_panel_container, defaultFragment)
+                    .add(R.id.review_panel_container, mentionFragment)
+                    .hide(mentionFragment)
+                    .commitNow();
+        }
+    }
+
+    /** The field's text with mentions in their stored form "@[1|id|alias]", as it is saved. */
+    public String buildReviewText() {
+        return MentionHelper.getInstance().encodeMentions(binding.inputLayout.reviewInput.getText().toString());
+    }
+
+    /** Shows how many of the 512 characters are left, never below 0. */
+    public void onReviewTextChanged() {
+        int left = Math.max(0, MAX_LENGTH - buildReviewText().length());
+        binding.inputLayout.charactersLeft.setText(String.valueOf(left));
+    }
+
+    /** Drops the mention that starts at index of the stored text (one too many for 512 characters). */
+    public void handleMentionAt(int index) {
+        String text = buildReviewText();
+        Matcher matcher = MentionHelper.MENTION_PATTERN.matcher(text);
+        if (!matcher.find(index) || matcher.start() != index) {
+            return;
+        }
+        EditText input = binding.inputLayout.reviewInput;
+        input.setText(text.substring(0, index) + text.substring(matcher.end()));
+        MentionHelper.getInstance().convertMentionsIn(input);
+        input.setSelection(input.length());
+    }
+
+    /** A tab change takes the focus from the field and ends any mention search. */
+    public void resetInput() {
+        binding.inputLayout.reviewInput.clearFocus();
+        mentionFragment.setActive(false);
+        mentionSuggester.dismissPopup();
+    }
+
+    /** Sizes the text field to the room the open panel leaves. */
+    public void refreshLayout() {
+        new DecimalReviewLayoutListener(this).onGlobalLayout();
+    }
+
+    @Override
+    public void onCancel() {
+        suggestionAdapter.setDismissed(true);
+    }
+
+    @Override
+    public void onMentionStateChanged(boolean showingSuggestions) {
+        mentionSuggester.enabled = showingSuggestions;
+    }
+
+    /** Implemented by the host activity. */
+    public interface ReviewCallback {
+        void onReviewSubmitted();
+    }
+
+    /** Receives the users found for the typed "@" query (see TaskRunnable) for this fragment. */
+    public static class MentionListener implements MentionSuggester.MentionCallback {
+        public final DecimalReviewFragment outer;
+
+        public MentionListener(DecimalReviewFragment outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** The Mention someone panel: the users found so far, or a hint while only "@" is typed. */
+    public static class MentionPanel extends Fragment {
+        public MentionUserAdapter adapter;
+        public boolean active;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            RecyclerView list = new RecyclerView(inflater.getContext());
+            list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            list.setAdapter(adapter);
+            return list;
+        }
+
+        /** An active panel starts with the hint until users are found. */
+        public void setActive(boolean active) {
+            this.active = active;
+            if (adapter != null) {
+                adapter.showHint(active);
+            }
+        }
+    }
+}
