@@ -290,6 +290,32 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         }
     }
 
+    /** The place row was tapped: the host picks the place, starting from the current one. */
+    @Override
+    public void onFirstOptionSelected() {
+        callback.onPlaceSelected(viewModel.place.getValue() == null ? null : viewModel.place.getValue().getLocal_id());
+    }
+
+    /** The price row was tapped. No price entry screen (AddPriceActivity) exists yet, so nothing opens. */
+    @Override
+    public void onSecondOptionSelected() {
+    }
+
+    @Override
+    public void onEditClicked() {
+        viewModel.place.setValue(null);
+    }
+
+    @Override
+    public void onRemoveClicked() {
+        viewModel.price.setValue(null);
+    }
+
+    @Override
+    public void onOptionChecked(RatingOptions.RatingOption option, boolean checked) {
+        viewModel.setRatingAction(option, checked);
+    }
+
     public interface ReviewActionsListener {
         void onPlaceSelected(Long id);
 
