@@ -1,15 +1,16 @@
 package app.jobs;
 
-import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
-import com.soltator.retrofit.ApiClient;
-import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.soltator.jobqueue.NetworkJob;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every job built through these constructors requires network, is persistent and belongs to the
  * given group.
  */
-public abstract class BaseJob extends Job {
+public abstract class BaseJob extends NetworkJob {
     public BaseJob(String group, int priority) {
         super(createParams(group, priority));
     }
@@ -22,9 +23,14 @@ public abstract class BaseJob extends Job {
         super(createParams(group, priority, delay));
     }
 
-    /** The app's REST backend. */
-    public SoltatorGoRestInterface getService() {
-        return ApiClient.getInstance().getService();
+    public void postEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /** A job that throws (for example while its label is still being matched) runs again later. */
+    @Override
+    public RetryConstraint onRetry(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.createExponentialBackoff(runCount, 1000L);
     }
 
     private static Params createParams(String group, int priority) {

@@ -5,9 +5,12 @@ import android.net.Uri;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.Date;
 
@@ -80,5 +83,29 @@ public final class ReviewShareUtils {
             return Uri.parse(UriResolver.toSchemeUri(labelScan.getImage_id()));
         }
         return VintageUtils.getImageUri(userVintage.getLocal_vintage());
+    }
+
+    /** Stores an entry the server sent, with its review; a row with the same local id is replaced. */
+    public static void saveUserVintage(UserVintageBackend userVintage) {
+        storeUserVintage(userVintage, true);
+    }
+
+    /**
+     * Stores an entry the server sent. With withReview its review is stored too (over the local
+     * copy of the same server review) and the entry points at it.
+     */
+    public static void storeUserVintage(UserVintageBackend userVintage, boolean withReview) {
+        Review review = userVintage.review;
+        if (withReview && review != null) {
+            if (review.getId() != null) {
+                Review stored = DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(review.getId())).unique();
+                if (stored != null) {
+                    review.setLocal_id(stored.getLocal_id());
+                }
+            }
+            DaoSession.getReviewDao().insertOrReplace(review);
+            userVintage.setLocal_review(review);
+        }
+        DaoSession.getUserVintageDao().insertOrReplace(userVintage);
     }
 }

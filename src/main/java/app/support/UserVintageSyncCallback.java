@@ -78,7 +78,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
 
             UserVintageMerger.merge(existingUserVintage, userVintageBackend);
 
-            ReviewShareUtils.saveBackend(userVintageBackend, true);
+            ReviewShareUtils.storeUserVintage(userVintageBackend, true);
             existingUserVintage.setPlace(existingUserVintage.getPlace());
             existingUserVintage.update(); // Written to DB!
             // Reload the row just written, so navigation reads the stored state rather than the
@@ -89,7 +89,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
         } else {
             // With no local row yet, the fetched object is inserted and then queried back by id,
             // so the label step gets the stored entity.
-            ReviewShareUtils.insertBackend(userVintageBackend);
+            ReviewShareUtils.saveUserVintage(userVintageBackend);
             QueryBuilder<UserVintage> userVintageBuilder = DaoSession.getUserVintageDao().queryBuilder();
             userVintageBuilder.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
             fetchLabelScan(userVintageBackend, (UserVintage) userVintageBuilder.unique());

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import analytics.Analytics;
-import app.support.AddressValidationTask;
 import app.tasks.RatingOptions;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -75,9 +74,9 @@ public class WineDetailViewModel extends ViewModel {
             final Long vintageId = savedState.contains("VINTAGE_ID") ? (Long) savedState.get("VINTAGE_ID") : null;
             final Float rating = savedState.contains("rating") ? (Float) savedState.get("rating") : null;
             final Boolean forcedNewRating = savedState.contains("forced_new_rating") ? (Boolean) savedState.get("forced_new_rating") : false;
-            // AddressValidationTask gets this view model plus all five arguments, nulls included,
+            // ReviewLoadTask gets this view model plus all five arguments, nulls included,
             // and runs off the main thread.
-            executor.execute(new AddressValidationTask(this, localUserVintageId, localLabelId, vintageId, rating, forcedNewRating));
+            executor.execute(new ReviewLoadTask(this, localUserVintageId, localLabelId, vintageId, rating, forcedNewRating));
         }
     }
 
