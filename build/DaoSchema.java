@@ -82,7 +82,7 @@ public class DaoSchema {
             WineStyleLevel: id:L* name:S thresholds_ratings_count:I
             WineStyleLevelUp: _id:L* style_id:L level_id:L animated:B
             WineStyleRelated: _id:L* related_id:L
-            Winery: id:L* name:S twitter:S status:I
+            Winery: id:L* name:S twitter:S status:I description:S latitude:D longitude:D
             WineryReview: _id:L* reviewId:L vintageId:L
             WinerySponsorship: wineryId:L*
             """;

@@ -12,12 +12,12 @@ import android.widget.ViewFlipper;
 
 import androidx.lifecycle.Observer;
 
-import app.imaging.ImageTransformation;
+import com.squareup.picasso.Transformation;
 import state.DownloadState;
 import app.support.ActivityNavigator;
 import app.support.VintageUtils;
 import app.tasks.RankListAdapter;
-import app.views.AdjustHelper;
+import androidx.viewbinding.ViewBindings;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -228,23 +228,23 @@ public final class RankObserver implements Observer {
                     // Each required child is looked up in turn, and the first missing one throws a
                     // NullPointerException naming its resource. A layout change that drops any of
                     // these views therefore fails here rather than later.
-                    RelativeLayout imageLayout = (RelativeLayout) AdjustHelper.findChildViewById(view, R.id.image_layout);
+                    RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.image_layout);
                     if (imageLayout != null) {
-                        ImageView imgForRank = (ImageView) AdjustHelper.findChildViewById(view, R.id.imgForRank_1);
+                        ImageView imgForRank = (ImageView) ViewBindings.findChildViewById(view, R.id.imgForRank_1);
                         if (imgForRank != null) {
-                            ImageView imgUserPhoto = (ImageView) AdjustHelper.findChildViewById(view, R.id.imgUserPhoto);
+                            ImageView imgUserPhoto = (ImageView) ViewBindings.findChildViewById(view, R.id.imgUserPhoto);
                             if (imgUserPhoto != null) {
-                                RelativeLayout rightLayout = (RelativeLayout) AdjustHelper.findChildViewById(view, R.id.rightLayout);
+                                RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rightLayout);
                                 if (rightLayout != null) {
-                                    TextView txtRank = (TextView) AdjustHelper.findChildViewById(view, R.id.txtRank);
+                                    TextView txtRank = (TextView) ViewBindings.findChildViewById(view, R.id.txtRank);
                                     if (txtRank != null) {
-                                        TextView txtReviews = (TextView) AdjustHelper.findChildViewById(view, R.id.txtReviews);
+                                        TextView txtReviews = (TextView) ViewBindings.findChildViewById(view, R.id.txtReviews);
                                         if (txtReviews != null) {
-                                            TextView txtUserName = (TextView) AdjustHelper.findChildViewById(view, R.id.txtUserName);
+                                            TextView txtUserName = (TextView) ViewBindings.findChildViewById(view, R.id.txtUserName);
                                             if (txtUserName != null) {
-                                                TextView txtYourRank = (TextView) AdjustHelper.findChildViewById(view, R.id.txtYourRank);
+                                                TextView txtYourRank = (TextView) ViewBindings.findChildViewById(view, R.id.txtYourRank);
                                                 if (txtYourRank != null) {
-                                                    ImageView userTypeImageView = (ImageView) AdjustHelper.findChildViewById(view, R.id.userType_ImageView);
+                                                    ImageView userTypeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.userType_ImageView);
                                                     if (userTypeImageView != null) {
                                                         RelativeLayout rootLayout = (RelativeLayout) view;
                                                         rootLayout.setOnTouchListener(NoOpTouchListener.instance);
@@ -261,7 +261,7 @@ public final class RankObserver implements Observer {
                                                         request.fit();
                                                         request.centerCrop();
                                                         request.placeholder(PicassoHelper.getUserPlaceholderImage());
-                                                        ImageTransformation transformation = PicassoHelper.profileImageTransformation;
+                                                        Transformation transformation = PicassoHelper.profileImageTransformation;
                                                         request.transform(transformation);
                                                         request.into(imgUserPhoto, null);
                                                         // The badge starts hidden (View.GONE, 8) and is made

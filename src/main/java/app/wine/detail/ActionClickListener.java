@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener(AdjustHelper.ItemViewHolder target) {
+    public ActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         this.action = 1;
         this.target = target;
     }
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 // Opens the signed-in user's own profile. The item view's context must be a
                 // FragmentActivity, or the cast throws.
-                ProfileNavigator.open((FragmentActivity) ((AdjustHelper.ItemViewHolder) this.target).itemView.getContext(),
+                ProfileNavigator.open((FragmentActivity) ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.target).itemView.getContext(),
                         CoreApplication.getCurrentUserId());
                 break;
             case 2:

@@ -78,7 +78,7 @@ import adapters.AddressFormatAdapter;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import app.callbacks3.ItemSortComparator;
-import database.DatabaseException;
+import org.greenrobot.greendao.DaoException;
 import dispatch.AppDispatchers;
 import app.checkout.AddressFormManager;
 import forms.CartPresenter;
@@ -445,12 +445,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 VintageDetailPresenter presenter = (VintageDetailPresenter) owner;
                 UserVintage userVintage = (UserVintage) payload;
-                // A DatabaseException is logged and the screen starts closing, but the method does
+                // A DaoException is logged and the screen starts closing, but the method does
                 // not return. The online and id check below still decides whether the editor
                 // opens.
                 try {
                     userVintage.refresh();
-                } catch (DatabaseException e) {
+                } catch (DaoException e) {
                     Log.e("s0", "DaoException: " + e);
                     presenter.activity.supportFinishAfterTransition();
                 }
