@@ -409,8 +409,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ShowImageActivity.ShowImageArgs pickerInfo = vintageFragment.model;
                     // Receives both the resolved id and purchaseInfo's plain id. They differ only
                     // when price availability carries its own vintage.
-                    QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstance(
-                            checkoutPrice, vintageId, fallbackVintageId, pickerInfo.title, pickerInfo.subtitle, pickerInfo.source, null);
+                    QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(
+                            checkoutPrice, vintageId, fallbackVintageId, pickerInfo.merchantId, pickerInfo.source, null);
                     // The listener is attached before show() so the first quantity choice is
                     // delivered.
                     quantityPicker.listener = vintageFragment.model.quantityListener;

@@ -18,7 +18,7 @@ import app.support.DetailBuilder;
 import app.support.FilterSearchRequest;
 import app.support.ImageLoader;
 import app.support.OnboardingCard;
-import common.VintageAction;
+import app.support.VintageActionDialog;
 import app.support.VintageDetailHost;
 
 import com.soltator.CoreApplication;
@@ -373,9 +373,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The user vintage is used when present; the plain vintage only when owner is
                 // null.
                 if (userVintage != null) {
-                    new VintageAction(userVintage).run();
+                    new VintageActionDialog(userVintage).show();
                 } else {
-                    new VintageAction(vintage, null, false).run();
+                    new VintageActionDialog(vintage, null, false).show();
                 }
             }
             break;
