@@ -85,7 +85,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				// The match percentage is sent as null while the view model holds no value.
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Match tap", "Match percentage",
 						activity.matchViewModel.matchPercentage.getValue() != null
-								? Integer.valueOf(activity.matchViewModel.matchPercentage.getValue().matchPercentage)
+								? Integer.valueOf(activity.matchViewModel.matchPercentage.getValue().getMatchPercentage())
 								: null);
 				break;
 			}

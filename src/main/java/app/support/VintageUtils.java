@@ -3,6 +3,7 @@ package app.support;
 import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
@@ -79,5 +80,15 @@ public final class VintageUtils {
     /** The backend's vintages as the vintages the lists show. */
     public static List<Vintage> toVintageList(List<VintageBackend> vintageBackends) {
         return new ArrayList<Vintage>(vintageBackends);
+    }
+
+    /** The vintage's wine as stored, or null when it is not stored. */
+    public static Wine findWine(Vintage vintage) {
+        return vintage.getWine_id() != null ? DaoSession.getSession().getWineDao().load(vintage.getWine_id()) : null;
+    }
+
+    /** Whether the vintage's wine is stored, so wine-level data such as highlights can be asked for. */
+    public static boolean isEligible(Vintage vintage) {
+        return vintage != null && findWine(vintage) != null;
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodels;
 import android.util.Log;
 
 import pj.DaoSession;
-import app.flavors.FlavorComparator;
+import app.comparators.FlavorComparator;
 import app.keywords.KeywordComparator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.support.VintageUtils;

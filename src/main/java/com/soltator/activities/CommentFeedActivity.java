@@ -72,7 +72,7 @@ import app.events.ActivityRemovedEvent;
 import app.events.ErrorEvent;
 import app.events.StoryRemovedEvent;
 
-import app.data.ReviewStore;
+import app.storage.ReviewStorage;
 import session.UserSession;
 
 import analytics.Analytics;
@@ -566,7 +566,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             // activity goes to the main screen instead of finishing.
                             if (response.isSuccessful() && response.body().activity != null) {
                                 ReviewBackend backendReview = response.body();
-                                ReviewStore.store(backendReview, backendReview.user.getId(), null, false);
+                                ReviewStorage.saveReview(backendReview, DaoSession.getSession(), null, false);
                                 long activityId = backendReview.activity.id;
                                 Intent passIntent = new Intent(getBaseContext(), CommentFeedActivity.class);
                                 passIntent.putExtra("activity_id", activityId);

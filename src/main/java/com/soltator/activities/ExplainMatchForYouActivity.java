@@ -140,7 +140,7 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         getWindow().setReturnTransition(returnTransition);
 
-        matchValueChip.setText(getString(R.string.x_percent, matchPercentage.matchPercentage));
+        matchValueChip.setText(getString(R.string.x_percent, matchPercentage.getMatchPercentage()));
 
         // Shown for every status but INSUFFICIENT_RATING; otherwise it keeps the layout's
         // visibility.
@@ -159,10 +159,10 @@ public class ExplainMatchForYouActivity extends BaseActivity {
             mysteryIconView.setVisibility(View.VISIBLE);
             positiveButton.setVisibility(View.INVISIBLE);
             negativeButton.setVisibility(View.INVISIBLE);
-        } else if (matchPercentage.matchPercentage >= 70) {
+        } else if (matchPercentage.getMatchPercentage() >= 70) {
             applyColorSet(ColorSet.CASH);
             titleText.setText(R.string.thats_a_great_match);
-        } else if (matchPercentage.matchPercentage >= 40) {
+        } else if (matchPercentage.getMatchPercentage() >= 40) {
             applyColorSet(ColorSet.CORK);
             titleText.setText(R.string.not_your_perfect_match_but_worth_tasting);
         } else {

@@ -1,6 +1,8 @@
 package com.soltator.jsonModels;
 
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+
 public class MatchPercentageBackend {
-    public String matchPercentage;
-    public String status;
+    public Integer matchPercentage;
+    public MatchPercentage.Status status;
 }
