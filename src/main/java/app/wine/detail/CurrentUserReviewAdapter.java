@@ -35,7 +35,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import inflater.ViewInflater;
 import adapters.AdapterHost;
-import wj.TimeStyle;
+import com.soltator.views.TextUtils.TimeStyle;
 
 /**
  * Shows the current user's reviews of this wine. The reviews list is read and replaced under this

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 
 import java.util.List;
 
-import grapes.ClickDispatcher;
+import app.clicklisteners.ClickDispatcher;
 import inflater.ViewInflater;
 import adapters.AdapterHost;
 import adapters.BaseRecyclerAdapter;

@@ -31,7 +31,7 @@ public class LogEntryAdapter extends SectionedAdapter<LogEntryAdapter.LogEntryVi
 
         public LogEntryViewHolder(View view) {
             super(view);
-            this.messageView = (TextView) view.findViewById(com.facebook.R.id.message);
+            this.messageView = (TextView) view.findViewById(R.id.message);
             this.actionView = (TextView) view.findViewById(R.id.action);
             this.multilineView = (TextView) view.findViewById(R.id.multiline);
         }

@@ -23,7 +23,7 @@ public class ReviewLikeClickListener extends ClickHandler {
 
         // The review is looked up by the holder's adapter position at click time, not at bind
         // time, so it follows moved rows.
-        Review r = owner.getReview(owner.host.getItemAt(holder.getAdapterPosition()));
+        Review r = owner.getReview(holder.getAdapterPosition() - owner.host.getSectionStart(owner));
 
         // Without an activity id there is no feed to open. Request code 2004 matches
         // ReviewClickListener.

@@ -24,4 +24,9 @@ public abstract class SectionedAdapter<T extends RecyclerView.ViewHolder> extend
     public int sectionCount() {
         return 1;
     }
+
+    /** Tells the host that this section's row at position is gone. */
+    public void notifyItemRemoved(int position) {
+        host.notifyItemRemoved(host.getSectionStart(this) + position);
+    }
 }

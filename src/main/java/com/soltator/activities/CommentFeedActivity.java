@@ -484,7 +484,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         registerPrompt = (TextView) findViewById(R.id.register);
         postCommentButton = findViewById(R.id.post_comment);
         userMentionButton = findViewById(R.id.user_mention);
-        progressBar = (ContentLoadingProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         feedRecyclerView = (RecyclerView) findViewById(R.id.feed);
 
         feedRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -51,8 +51,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         // Title and message use ids from com.facebook.R; the transitions below target the same
         // ids, so a change must cover both.
-        titleText = (TextView) findViewById(com.facebook.R.id.title);
-        messageText = (TextView) findViewById(com.facebook.R.id.message);
+        titleText = (TextView) findViewById(R.id.title);
+        messageText = (TextView) findViewById(R.id.message);
         mysteryIconView = findViewById(R.id.mystery_icon);
         stardustView = findViewById(R.id.stardust);
         preferencesView = findViewById(R.id.preferences);
@@ -100,8 +100,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
         enterTransition.addTransition(negativeTransition);
 
         Fade everythingElse = new Fade();
-        everythingElse.addTarget(com.facebook.R.id.title);
-        everythingElse.addTarget(com.facebook.R.id.message);
+        everythingElse.addTarget(R.id.title);
+        everythingElse.addTarget(R.id.message);
         everythingElse.addTarget(R.id.go_to_your_taste_profile);
         everythingElse.addTarget(R.id.stardust);
         everythingElse.addTarget(R.id.match_for_you_value);
@@ -120,8 +120,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
         returnTransition.addTransition(popupBackGroundTransitionBack);
 
         Fade everythingElseBack = new Fade(Visibility.MODE_OUT);
-        everythingElseBack.addTarget(com.facebook.R.id.title);
-        everythingElseBack.addTarget(com.facebook.R.id.message);
+        everythingElseBack.addTarget(R.id.title);
+        everythingElseBack.addTarget(R.id.message);
         everythingElseBack.addTarget(R.id.go_to_your_taste_profile);
         everythingElseBack.addTarget(R.id.stardust);
         everythingElseBack.addTarget(R.id.match_for_you_value);

@@ -71,4 +71,14 @@ public final class TextUtils {
         return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(),
                 DateUtils.MINUTE_IN_MILLIS).toString();
     }
+
+    /** How long ago the date was, abbreviated ("3 min. ago") for SHORT. */
+    public static String getTime(Date date, Locale locale, Context context, TimeStyle style) {
+        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS, style == TimeStyle.SHORT ? DateUtils.FORMAT_ABBREV_RELATIVE : 0).toString();
+    }
+
+    public enum TimeStyle {
+        SHORT
+    }
 }
