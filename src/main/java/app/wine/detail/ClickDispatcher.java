@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // id.
                 intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageDetailHost.VintageIdProvider) adapter.activity).getCurrentVintageId());
                 intent.putExtra("ARG_WINE_ID", adapter.wineId);
-                intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabIndex());
+                intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabPosition());
                 adapter.activity.startActivity(intent);
             }
             break;

@@ -45,7 +45,7 @@ public class VintageComparisonAdapter extends SectionedAdapter {
         // casts throw. "Show all" appears only above five wines, the same limit of 5 passed to
         // getVintagesFor per page.
         comparisonViewHolder.showAll.setVisibility(((WineCountProvider) activity).getWineCount() > 5 ? View.VISIBLE : View.GONE);
-        comparisonViewHolder.showAll.setOnClickListener(new ShowAllVintagesClickListener(this, comparisonViewHolder));
+        comparisonViewHolder.showAll.setOnClickListener(new ClickDispatcher(this, comparisonViewHolder));
 
         // A new inner adapter on every bind, so comparison items are re-read from the activity
         // each time.

@@ -30,7 +30,6 @@ import soltator.web.app.R;
 
 import app.actions.QueryHelper;
 import app.callbacks3.CellarHistoryClickListener;
-import app.tasks.SectionListAdapter;
 import pj.DaoSession;
 import labels.PreferenceKeys;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -44,13 +43,13 @@ import adapters.AdapterHost;
  * user's reviews, both hosted by entryAdapter.
  */
 public class WineLogAdapter extends SectionedAdapter {
-  public final SectionListAdapter entryAdapter;
+  public final AdapterHost entryAdapter;
   public final LogEntryAdapter detailsAdapter;
   public final CurrentUserReviewAdapter reviewAdapter;
 
   public WineLogAdapter(AdapterHost adapter, AppCompatActivity activity, Vintage vintage) {
     super(adapter);
-    entryAdapter = new SectionListAdapter();
+    entryAdapter = new AdapterHost();
     detailsAdapter = new LogEntryAdapter(entryAdapter, activity);
     entryAdapter.sections.add(detailsAdapter);
     reviewAdapter = new CurrentUserReviewAdapter(entryAdapter, activity, vintage);
@@ -159,8 +158,8 @@ public class WineLogAdapter extends SectionedAdapter {
   }
 
   public void refresh() {
-    detailsAdapter.adapter.notifyDataSetChanged();
-    reviewAdapter.adapter.notifyDataSetChanged();
+    detailsAdapter.host.notifyDataSetChanged();
+    reviewAdapter.host.notifyDataSetChanged();
   }
 
   public void showSectionFour() {
