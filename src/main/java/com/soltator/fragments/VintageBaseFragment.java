@@ -60,7 +60,7 @@ public abstract class VintageBaseFragment extends Fragment {
                 && model.priceAvailability.price != null
                 && (PriceAvailabilityType.vc.equals(model.priceAvailability.price.type)
                 || PriceAvailabilityType.xdo.equals(model.priceAvailability.price.type))) {
-            checkout.setPrice(model.price);
+            checkout.setPrice(model.price.amount, model.price.currency);
             checkout.setVisibility(View.VISIBLE);
             checkout.setOnClickListener(new ActionClickListener(this));
         } else {
