@@ -389,7 +389,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     public static void addToCart(AppCompatActivity appCompatActivity, DialogFragment dialogFragment, View listener, Button addToCartButton, AddToCartArgs args) {
         // Analytics parameters are alternating key/value pairs, for example ["Merchant id", 42,
         // "smart_order_score", 0.8].
-        ArrayList parameters = ListUtils.newArrayList("Merchant id");
+        ArrayList parameters = ListUtils.singletonList("Merchant id");
         parameters.add(args.merchantId);
         if (args.merchandisingBandViewType != null) {
             Float smartOrderScore = AppInitializer.getSmartOrderScore(args.merchandisingBandViewType);
