@@ -3,7 +3,6 @@ package app.callbacks3;
 import android.text.TextUtils;
 
 import analytics.Analytics;
-import app.articles.ArticleFragmentBase;
 import app.support.ActivityNavigator;
 import app.support.AppLog;
 import app.support.DialogHelper;
@@ -23,7 +22,7 @@ import soltator.web.app.R;
  * Mode 0 posts or edits a comment, mode 2 starts a mention, and any other mode swaps the register
  * prompt for the comment input.
  */
-public final class CommentFeedCallback implements DialogHelper.OnSuccessListener, ArticleFragmentBase.OnSuccessListener {
+public final class CommentFeedCallback implements DialogHelper.OnSuccessListener {
     public final int mode;
     public final CommentFeedActivity activity;
 
@@ -43,7 +42,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                         return;
                     }
 
-                    if (NetworkUtils.isOnline()) {
+                    if (AppUtils.isOnline()) {
                         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_COMMENTS);
 
                         ActivityItemBase activityItem = activity.activityItem;
@@ -61,9 +60,9 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                                 }
                             }
                         }
-                        // Mentions are encoded before sending; VintageRowBinder handles the
+                        // Mentions are encoded before sending; EditCommentCallback handles the
                         // response.
-                        ApiClient.getInstance().getApi().postActivityComment(activity.activityId, MentionHelper.getInstance().encodeMentions(message)).enqueue(new VintageRowBinder(activity));
+                        ApiClient.getInstance().getApi().postActivityComment(activity.activityId, MentionHelper.getInstance().encodeMentions(message)).enqueue(new EditCommentCallback(activity));
                         return;
                     }
                     AppLog.show(activity, R.string.not_online_message);
@@ -78,7 +77,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                     return;
                 }
 
-                if (NetworkUtils.isOnline()) {
+                if (AppUtils.isOnline()) {
                     ApiClient.getInstance().getApi().editActivityComment(activity.activityItem.id, cid, MentionHelper.getInstance().encodeMentions(message)).enqueue(new EditCommentCallback(activity));
                     return;
                 }

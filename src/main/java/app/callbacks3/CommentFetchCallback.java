@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import adapters.CommentAdapter;
+import app.feed.CommentAdapter;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -55,7 +55,7 @@ public class CommentFetchCallback implements Callback<CommentBasic[]>
 							commentAdapter.userIds.add(comment.user.getId());
 						}
 					}
-					activity.feedAdapter.commentAdapter.adapter.notifyDataSetChanged();
+					activity.feedAdapter.commentAdapter.host.notifyDataSetChanged();
 				}
 				// The offset advances even when feedAdapter is null. For example, an offset of 20
 				// with a page size of 20 becomes 40.

@@ -61,7 +61,7 @@ import app.callbacks3.CommentFeedClickListener;
 
 import app.tasks.CommentFeedAdapter;
 
-import app.recycler.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import app.feed.ActivitySection;
 import app.feed.CommentAdapter;
@@ -199,7 +199,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public static void initMentionHelper(CommentFeedActivity activity) {
         if (activity.mentionHelper == null) {
-            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.facebookSession : null, null);
+            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.userIds : null, null);
             activity.mentionHelper.enabled = true;
             activity.commentInput.addTextChangedListener(activity.textWatcher);
         }
@@ -635,7 +635,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                                         progressBar.hide();
                                         if (response.isSuccessful()) {
-                                            User user = UserSession.toUser(response.body());
+                                            User user = UserSession.fromBackend(response.body());
                                             if (UserVisibility.authorized.equals(user.getVisibility())) {
                                                 Intent profile = new Intent(CommentFeedActivity.this, UserProfileActivity.class);
                                                 profile.putExtra("arg_user_id", userId);
@@ -702,7 +702,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                     ProfileActivityHolder profileActivityHolder = null;
                     if (feedAdapter != null) {
-                        List<BaseRecyclerAdapter> items = feedAdapter.items;
+                        List<BaseRecyclerAdapter> items = feedAdapter.sections;
                         for (BaseRecyclerAdapter position : items) {
                             if (position instanceof ProfileActivityHolder) {
                                 profileActivityHolder = (ProfileActivityHolder) position;

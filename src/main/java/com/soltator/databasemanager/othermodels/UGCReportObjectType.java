@@ -1,5 +1,10 @@
 package com.soltator.databasemanager.othermodels;
 
 public enum UGCReportObjectType {
-    COMMENT, REVIEW, STORY
+    COMMENT, REVIEW, STORY;
+
+    /** The entity name analytics events carry, e.g. "comment". */
+    public String getEntityNameForTracking() {
+        return name().toLowerCase(java.util.Locale.ENGLISH);
+    }
 }
