@@ -11,6 +11,7 @@ import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 
 import analytics.Analytics;
+import app.actions.ClickHandler;
 import app.callbacks3.DecimalReviewObserver;
 import app.viewmodels.WineDetailViewModel;
 import callbacks.RatingCallback;
@@ -67,10 +68,10 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         showFragment(reviewFragment);
     }
 
-    /** The written text stays in the view model; the rating sheet shows it on its review button. */
+    /** Saves the rating with the review (ClickHandler 5); the review fragment is then told it is saved. */
     @Override
     public void onReviewSubmitted() {
-        viewModel.showRating.setValue(Boolean.FALSE);
+        new ClickHandler(this).onClick(findViewById(R.id.fragment_container));
     }
 
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {

@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,6 +27,9 @@ import app.ui.listeners.ReviewTabChangeListener;
 import app.viewmodels.WineDetailViewModel;
 import app.wine.detail.ActionClickListener;
 import app.callbacks3.SwitchObserver;
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.RegisterActivity;
+import pj.DaoSession;
 import databinding.FragmentDecimalReviewBinding;
 import soltator.web.app.R;
 import tasks.MentionUserAdapter;
@@ -33,9 +37,10 @@ import tasks.MentionUserAdapter;
 /**
  * Review text of a rating: the rating chip, the text field (512 characters, mentions counted in
  * their stored form) and the Flavours / Mention someone tabs, whose panels sit below the field.
- * The host activity implements ReviewCallback and is told when the review is submitted.
+ * The host activity implements ReviewCallback and is told when the review is submitted; once the
+ * review is saved this fragment answers the review actions (place, sharing, closing).
  */
-public class DecimalReviewFragment extends Fragment implements MentionHelper.MentionListener {
+public class DecimalReviewFragment extends Fragment implements MentionHelper.MentionListener, ReviewActionsFragment.ReviewActionsListener {
     public static final int MAX_LENGTH = 512;
     /** Flavour keyword names by keyword id, shared by the flavour lists of the review screen. */
     public static final LongSparseArray<String> keywordCache = new LongSparseArray<>();
@@ -165,6 +170,37 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     @Override
     public void onMentionStateChanged(boolean showingSuggestions) {
         mentionSuggester.enabled = showingSuggestions;
+    }
+
+    @Override
+    public void onPlaceSelected(Long id) {
+        viewModel.place.setValue(id != null ? DaoSession.getPlaceDao().load(id) : null);
+    }
+
+    /** The actions were dismissed: back to the rating. */
+    @Override
+    public void onDismiss() {
+        viewModel.showRating.setValue(Boolean.FALSE);
+    }
+
+    @Override
+    public void onReviewSaved() {
+        ((DecimalReviewActivity) requireActivity()).onRatingSaved();
+    }
+
+    @Override
+    public void onShareComplete() {
+        ((DecimalReviewActivity) requireActivity()).onRatingSaved();
+    }
+
+    @Override
+    public void onClose() {
+        requireActivity().supportFinishAfterTransition();
+    }
+
+    @Override
+    public void onSignInRequested() {
+        startActivity(new Intent(requireContext(), RegisterActivity.class));
     }
 
     /** Implemented by the host activity. */
