@@ -47,9 +47,9 @@ import app.account.AccountActivityHolder;
 import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
 import app.checkout.ShippingCartHolder;
-import app.compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.market.CartPresenter;
-import app.profile.ProfileNavigator;
+import navigation.AccountNavigator;
 import app.ui.listeners.ProfileOnboardingRunnable;
 
 import ui.ExternalShopBannerHolder;
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 // Opens the signed-in user's own profile. The item view's context must be a
                 // FragmentActivity, or the cast throws.
-                ProfileNavigator.open((FragmentActivity) ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.target).itemView.getContext(),
+                AccountNavigator.openProfile((FragmentActivity) ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.target).itemView.getContext(),
                         CoreApplication.getCurrentUserId());
                 break;
             case 2:
@@ -360,7 +360,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // True means the user can still be asked in-app, so the permission is
                         // requested again with request code 1.
                         if (mediaStoreFragment.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                            PermissionRequester.request(mediaStoreFragment.getActivity(),
+                            ActivityCompat.requestPermissions(mediaStoreFragment.getActivity(),
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         } else {
                             // Permission can no longer be requested in-app, so open the app settings instead
