@@ -39,6 +39,9 @@ public class MentionSuggester {
     public final MentionCallback callback;
     public ListPopupWindow popup;
     public int anchorOffset;
+    /** The suggestion popup's width; with hasFixedOffset it sits right at the anchor. */
+    public int popupWidth;
+    public boolean hasFixedOffset;
     // Search.
     public ResultsAdapter suggestionAdapter;
     public boolean enabled;

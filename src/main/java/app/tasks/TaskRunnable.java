@@ -690,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                                         int lineForOffset = layout.getLineForOffset(selectionStart);
                                         int lineBaseline = layout.getLineBaseline(lineForOffset);
                                         int lineAscent = layout.getLineAscent(lineForOffset);
-                                        ArrayAdapter currentAdapter = mentionSuggester.adapter;
+                                        ArrayAdapter currentAdapter = mentionSuggester.suggestionAdapter;
                                         // Lay the popup out again when it is hidden or the list crosses three rows
                                         boolean relayout = !mentionSuggester.popup.isShowing()
                                                 || (currentAdapter != null && currentAdapter.getCount() < 3 && suggestedUsers.size() >= 3)
@@ -719,8 +719,9 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         // The adapter is replaced on every non-empty response,
                                         // whether or not the popup was laid out again.
-                                        mentionSuggester.adapter = new MentionAdapter(mentionSuggester.activity, new MentionSelectionListener(mentionSuggester), suggestedUsers);
-                                        mentionSuggester.popup.setAdapter(mentionSuggester.adapter);
+                                        mentionSuggester.suggestionAdapter = new ResultsAdapter(mentionSuggester.activity, new EventDispatcher(mentionSuggester));
+                                        mentionSuggester.suggestionAdapter.addAll(suggestedUsers);
+                                        mentionSuggester.popup.setAdapter(mentionSuggester.suggestionAdapter);
                                         return;
                                     }
                                 }
