@@ -48,10 +48,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     public FragmentDecimalReviewBinding binding;
     public WineDetailViewModel viewModel;
     public ReviewCallback reviewCallback;
-    public final Fragment defaultFragment = new Fragment();
+    public static final String TAG_DEFAULT = "default";
+    public static final String TAG_MENTION = "mention";
+    public Fragment defaultFragment;
     /** Stays null while the wine has no flavour keywords to offer. */
     public FlavourFragment flavorsFragment;
-    public final MentionPanel mentionFragment = new MentionPanel();
+    public MentionPanel mentionFragment;
     public MentionUserAdapter suggestionAdapter;
     public MentionSuggester mentionSuggester;
     /** True while the text field has the focus and the tab bar above the keyboard is in use. */
@@ -78,7 +80,20 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         viewModel = new ViewModelProvider(requireActivity()).get(WineDetailViewModel.class);
         ReviewTabChangeListener tabListener = new ReviewTabChangeListener(this, 0);
         suggestionAdapter = new MentionUserAdapter(tabListener);
-        mentionFragment.adapter = suggestionAdapter;
+        // Child fragments come back by themselves after a configuration change, so they are
+        // looked up by tag before new ones are added.
+        defaultFragment = getChildFragmentManager().findFragmentByTag(TAG_DEFAULT);
+        mentionFragment = (MentionPanel) getChildFragmentManager().findFragmentByTag(TAG_MENTION);
+        if (defaultFragment == null || mentionFragment == null) {
+            defaultFragment = new Fragment();
+            mentionFragment = new MentionPanel();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.review_panel_container, defaultFragment, TAG_DEFAULT)
+                    .add(R.id.review_panel_container, mentionFragment, TAG_MENTION)
+                    .hide(mentionFragment)
+                    .commitNow();
+        }
+        mentionFragment.setAdapter(suggestionAdapter);
 
         final EditText input = binding.inputLayout.reviewInput;
         input.setText(viewModel.reviewText.getValue());
@@ -116,14 +131,6 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         binding.chipsBar.chipGroup.setOnCheckedChangeListener(new ReviewTabChangeListener(this, 1));
         binding.saveButton.setOnClickListener(new ActionClickListener(this));
         viewModel.rating.observe(getViewLifecycleOwner(), new SwitchObserver(this));
-
-        if (getChildFragmentManager().findFragmentById(R.id.review_panel_container) == null) {
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.review_panel_container, defaultFragment)
-                    .add(R.id.review_panel_container, mentionFragment)
-                    .hide(mentionFragment)
-                    .commitNow();
-        }
     }
 
     /** The field's text with mentions in their stored form "@[1|id|alias]", as it is saved. */
@@ -228,6 +235,13 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
             list.setAdapter(adapter);
             return list;
+        }
+
+        public void setAdapter(MentionUserAdapter adapter) {
+            this.adapter = adapter;
+            if (getView() != null) {
+                ((RecyclerView) getView()).setAdapter(adapter);
+            }
         }
 
         /** An active panel starts with the hint until users are found. */
