@@ -690,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                                         int lineForOffset = layout.getLineForOffset(selectionStart);
                                         int lineBaseline = layout.getLineBaseline(lineForOffset);
                                         int lineAscent = layout.getLineAscent(lineForOffset);
-                                        ArrayAdapter currentAdapter = mentionSuggester.adapter;
+                                        ArrayAdapter currentAdapter = mentionSuggester.suggestionAdapter;
                                         // Lay the popup out again when it is hidden or the list crosses three rows
                                         boolean relayout = !mentionSuggester.popup.isShowing()
                                                 || (currentAdapter != null && currentAdapter.getCount() < 3 && suggestedUsers.size() >= 3)
@@ -719,8 +719,9 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         // The adapter is replaced on every non-empty response,
                                         // whether or not the popup was laid out again.
-                                        mentionSuggester.adapter = new MentionAdapter(mentionSuggester.activity, new MentionSelectionListener(mentionSuggester), suggestedUsers);
-                                        mentionSuggester.popup.setAdapter(mentionSuggester.adapter);
+                                        mentionSuggester.suggestionAdapter = new ResultsAdapter(mentionSuggester.activity, new EventDispatcher(mentionSuggester));
+                                        mentionSuggester.suggestionAdapter.addAll(suggestedUsers);
+                                        mentionSuggester.popup.setAdapter(mentionSuggester.suggestionAdapter);
                                         return;
                                     }
                                 }
@@ -729,7 +730,7 @@ public final class TaskRunnable implements Runnable {
                             List<BasicUser> mentionUsers = webSocketSearchResponse.payload.users;
                             DecimalReviewFragment.MentionListener mentionListener = (DecimalReviewFragment.MentionListener) mentionCallback;
                             if (mentionListener.outer.isAdded()) {
-                                mentionListener.outer.mentionsView.showUsers(mentionUsers);
+                                mentionListener.outer.suggestionAdapter.setItems(mentionUsers);
                                 return;
                             }
                             return;
@@ -743,10 +744,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 DecimalReviewFragment.MentionListener mentionListener2 = (DecimalReviewFragment.MentionListener) mentionSuggester2.callback;
                 if (mentionListener2.outer.isAdded()) {
-                    mentionListener2.outer.mentionsView.showUsers(null);
+                    mentionListener2.outer.suggestionAdapter.setItems(null);
                     // The hint comes back only when the query is exactly "@".
-                    if ("@".equals(mentionListener2.outer.mentionInput.currentQuery)) {
-                        mentionListener2.outer.mentionsView.showHint(true);
+                    if ("@".equals(mentionSuggester2.lastQuery)) {
+                        mentionListener2.outer.suggestionAdapter.showHint(true);
                         return;
                     }
                     return;

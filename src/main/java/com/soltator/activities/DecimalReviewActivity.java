@@ -11,6 +11,7 @@ import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 
 import analytics.Analytics;
+import app.actions.ClickHandler;
 import app.callbacks3.DecimalReviewObserver;
 import app.viewmodels.WineDetailViewModel;
 import callbacks.RatingCallback;
@@ -20,7 +21,7 @@ import soltator.web.app.R;
  * Rates a wine 0-5 in a bottom sheet, then lets the user write the review text. The summary
  * (rating) and review fragments take turns in one container.
  */
-public class DecimalReviewActivity extends BaseActivity implements RatingCallback {
+public class DecimalReviewActivity extends BaseActivity implements RatingCallback, DecimalReviewFragment.ReviewCallback {
     public static int requestCode = 2004;
 
     public WineDetailViewModel viewModel;
@@ -65,6 +66,12 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
     @Override
     public void onAddReview() {
         showFragment(reviewFragment);
+    }
+
+    /** Saves the rating with the review (ClickHandler 5); the review fragment is then told it is saved. */
+    @Override
+    public void onReviewSubmitted() {
+        new ClickHandler(this).onClick(findViewById(R.id.fragment_container));
     }
 
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.soltator.views.R;
 
-/**
- * View binding of item_flavour: a flavour group or keyword row.
- */
+/** View binding of item_flavour (a flavour group or keyword row), written by hand. */
 public final class ItemFlavourBinding {
     public final View rootView;
     public final ImageView flavourImage;
@@ -21,8 +19,8 @@ public final class ItemFlavourBinding {
     private ItemFlavourBinding(View rootView) {
         this.rootView = rootView;
         this.flavourImage = rootView.findViewById(R.id.flavour_image);
-        this.name = rootView.findViewById(R.id.name);
-        this.count = rootView.findViewById(R.id.count);
+        this.name = rootView.findViewById(R.id.flavour_name);
+        this.count = rootView.findViewById(R.id.flavour_count);
         this.chevron = rootView.findViewById(R.id.chevron);
     }
 
@@ -31,10 +29,6 @@ public final class ItemFlavourBinding {
     }
 
     public static ItemFlavourBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_flavour, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ItemFlavourBinding(root);
+        return new ItemFlavourBinding(inflater.inflate(R.layout.item_flavour, parent, attachToParent));
     }
 }

@@ -1,14 +1,13 @@
 package com.soltator.views.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltator.views.R;
 
-/**
- * View binding of item_most_talked_about_header: the flavour list's header.
- */
+/** View binding of item_most_talked_about_header, written by hand. */
 public final class ItemMostTalkedAboutHeaderBinding {
     public final TextView header;
 
@@ -16,15 +15,11 @@ public final class ItemMostTalkedAboutHeaderBinding {
         this.header = header;
     }
 
-    public TextView getRoot() {
+    public View getRoot() {
         return header;
     }
 
     public static ItemMostTalkedAboutHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        TextView header = (TextView) inflater.inflate(R.layout.item_most_talked_about_header, parent, false);
-        if (attachToParent) {
-            parent.addView(header);
-        }
-        return new ItemMostTalkedAboutHeaderBinding(header);
+        return new ItemMostTalkedAboutHeaderBinding((TextView) inflater.inflate(R.layout.item_most_talked_about_header, parent, attachToParent));
     }
 }
