@@ -7,9 +7,9 @@ import com.soltator.jsonModels.WebSocketSearchResponse;
 import java.util.List;
 
 import app.tasks.TaskRunnable;
-import app.websocket.SocketConnection;
+import com.tinder.scarlet.Stream;
 
-public class FriendsSearchObserver implements SocketConnection.Listener {
+public class FriendsSearchObserver implements Stream.Observer<Object> {
     public final FindFriendsController owner;
 
     public FriendsSearchObserver(FindFriendsController findFriendsController) {
@@ -26,7 +26,7 @@ public class FriendsSearchObserver implements SocketConnection.Listener {
     public void onError(Throwable th) {
         // An error ends the search for the listener.
         int i = FindFriendsController.requestId;
-        ((FindFriendsFragment.ControllerListener) owner.listener).onSearchFinished();
+        ((FindFriendsFragment.SearchCallback) owner.listener).onSearchFinished();
     }
 
     @Override
@@ -36,17 +36,17 @@ public class FriendsSearchObserver implements SocketConnection.Listener {
         // A null response, a missing payload, or an empty user list each end the search without
         // results.
         if (webSocketSearchResponse == null || webSocketSearchResponse.payload == null) {
-            ((FindFriendsFragment.ControllerListener) owner.listener).onSearchFinished();
+            ((FindFriendsFragment.SearchCallback) owner.listener).onSearchFinished();
         } else if (webSocketSearchResponse.payload.users == null || webSocketSearchResponse.payload.users.isEmpty()) {
-            ((FindFriendsFragment.ControllerListener) owner.listener).onSearchFinished();
+            ((FindFriendsFragment.SearchCallback) owner.listener).onSearchFinished();
         } else {
             List<BasicUser> users = webSocketSearchResponse.payload.users;
-            // This cast assumes the owner's listener is a FindFriendsFragment.ControllerListener.
-            FindFriendsFragment.ControllerListener listener = (FindFriendsFragment.ControllerListener) owner.listener;
+            // This cast assumes the owner's listener is a FindFriendsFragment.SearchCallback.
+            FindFriendsFragment.SearchCallback listener = (FindFriendsFragment.SearchCallback) owner.listener;
             // Results are dropped if the fragment has no activity or it is finishing.
             // onSearchFinished is not called in that case.
-            if (listener.fragment.getActivity() != null && !listener.fragment.getActivity().isFinishing()) {
-                listener.fragment.getActivity().runOnUiThread(new TaskRunnable(listener, users));
+            if (listener.outer.getActivity() != null && !listener.outer.getActivity().isFinishing()) {
+                listener.outer.getActivity().runOnUiThread(new TaskRunnable(listener, users));
             }
         }
     }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
 import app.tasks.TaskRunnable;
-import app.websocket.SocketConnection;
+import com.tinder.scarlet.Stream;
 
-public class UserSearchObserver implements SocketConnection.Listener {
+public class UserSearchObserver implements Stream.Observer<Object> {
     public final MentionSuggester owner;
 
     public UserSearchObserver(MentionSuggester mentionSuggester) {

@@ -515,7 +515,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 FindFriendsFragment.SearchCallback searchCallback = (FindFriendsFragment.SearchCallback) this.target;
                 List users = (List) this.argument;
-                searchCallback.outer.progress.hide();
+                searchCallback.outer.adapter.searchHelper.hide();
                 FindFriendsFragment.onSearchFinished(searchCallback.outer);
                 FindFriendsFragment findFriendsFragment = searchCallback.outer;
                 // An offset of 0 marks the first page of results.

@@ -369,7 +369,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 12: {
                 MentionSuggester suggester = (MentionSuggester) target;
-                suggester.executors.background().execute(new UserSearchObserver(suggester));
+                suggester.searchCall.fetchSearch().start(new UserSearchObserver(suggester));
                 break;
             }
             case 13: {
@@ -379,7 +379,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 14: {
                 FindFriendsController controller = (FindFriendsController) target;
-                controller.executors.background().execute(new FriendsSearchObserver(controller));
+                controller.socket.fetchSearch().start(new FriendsSearchObserver(controller));
                 break;
             }
             case 15: {

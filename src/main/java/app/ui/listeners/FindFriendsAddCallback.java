@@ -46,7 +46,7 @@ public class FindFriendsAddCallback implements Callback<List<UserBackend>> {
                         // goes into the list.
                         List arrayList = new ArrayList(list.size());
                         for (UserBackend userBackend : list) {
-                            arrayList.add(UserSession.saveUser(userBackend));
+                            arrayList.add(UserSession.fromBackend(userBackend));
                         }
                         ItemListController itemListController = this.fragment.adapter;
                         // Appends rather than replaces, so pages add up. The adapter is notified

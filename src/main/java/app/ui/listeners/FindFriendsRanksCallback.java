@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.filters.RatingFilterHelper;
+import filterhelpers.RatingFilterHelper;
 import session.UserSession;
 import app.tasks.ItemListController;
 
@@ -56,7 +56,7 @@ public class FindFriendsRanksCallback implements Callback<Ranks> {
                         while (it.hasNext()) {
                             UserBackend userBackend = ((Rank) it.next()).user;
                             if (userBackend != null) {
-                                UserSession.saveUser(userBackend);
+                                UserSession.fromBackend(userBackend);
                             }
                         }
                         ItemListController itemListController = this.fragment.adapter;

@@ -3,10 +3,10 @@ package app.ui.listeners;
 import com.soltator.fragments.FindFriendsFragment;
 
 public final class FindFriendsRefreshRunnable implements Runnable {
-    public final FindFriendsFragment.LoadCallback callback;
+    public final FindFriendsFragment.SearchCallback callback;
     public final int mode;
 
-    public FindFriendsRefreshRunnable(FindFriendsFragment.LoadCallback findFriendsFragment, int i) {
+    public FindFriendsRefreshRunnable(FindFriendsFragment.SearchCallback findFriendsFragment, int i) {
         this.mode = i;
         this.callback = findFriendsFragment;
     }
@@ -16,23 +16,23 @@ public final class FindFriendsRefreshRunnable implements Runnable {
         // Mode 0 finishes the load and re-enables scrolling on a later frame; other modes only re-enable scrolling
         switch (this.mode) {
             case 0:
-                FindFriendsFragment.LoadCallback loadCallback = this.callback;
-                loadCallback.this$0.loadGate.release();
-                FindFriendsFragment.finishPendingRequest(loadCallback.this$0);
-                FindFriendsFragment findFriendsFragment = loadCallback.this$0;
+                FindFriendsFragment.SearchCallback loadCallback = this.callback;
+                loadCallback.outer.loadGate.release();
+                FindFriendsFragment.finishPendingRequest(loadCallback.outer);
+                FindFriendsFragment findFriendsFragment = loadCallback.outer;
                 // The filter is switched on only for the first page, when the offset is 0.
                 if (findFriendsFragment.searchOffset == 0) {
-                    findFriendsFragment.friendsAdapter.setFilterActive(true);
+                    findFriendsFragment.adapter.setFilterActive(true);
                 }
                 // Scrolling is re-enabled through a post rather than inline, so it runs after the
                 // current message has finished.
-                loadCallback.this$0.recyclerView.post(new FindFriendsRefreshRunnable(loadCallback, 1));
+                loadCallback.outer.recyclerView.post(new FindFriendsRefreshRunnable(loadCallback, 1));
                 return;
             case 1:
-                this.callback.this$0.recyclerView.enableOnScrollListener();
+                this.callback.outer.recyclerView.enableOnScrollListener();
                 return;
             default:
-                this.callback.this$0.recyclerView.enableOnScrollListener();
+                this.callback.outer.recyclerView.enableOnScrollListener();
                 return;
         }
     }

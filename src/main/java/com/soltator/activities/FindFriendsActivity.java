@@ -145,7 +145,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
             }
         });
         this.searchView = (SearchView)searchMenuItem.getActionView();
-        ((SearchView.SearchAutoComplete)this.searchView.findViewById(com.facebook.R.id.search_src_text)).setTextColor(getResources().getColor(R.color.glass_bright_247));
+        ((SearchView.SearchAutoComplete)this.searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setTextColor(getResources().getColor(R.color.glass_bright_247));
         this.searchView.setQueryHint(getString(R.string.search_friends));
         // Keeps the field expanded inside the action view instead of showing only an icon.
         this.searchView.setIconifiedByDefault(false);
@@ -153,7 +153,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements Variety
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Stops the search field from taking focus as soon as the menu is built.
         this.searchView.clearFocus();
-        ((ImageView)this.searchView.findViewById(com.facebook.R.id.search_close_btn)).setImageResource(R.drawable.ic_close_gray_24dp);
+        ((ImageView)this.searchView.findViewById(androidx.appcompat.R.id.search_close_btn)).setImageResource(R.drawable.ic_close_gray_24dp);
         this.searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener()
         {
             @Override

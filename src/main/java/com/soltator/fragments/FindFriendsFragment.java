@@ -74,13 +74,11 @@ import listeners.FindFriendsSignInCallback;
 import app.ui.listeners.FindFriendsTokenCallback;
 import app.ui.listeners.FindFriendsUsersCallback;
 
-import login.ActivityResultListener;
+import twitterlogin.ActivityResultListener;
 
 import session.UserSession;
 
-import profile.UserProfilePresenter;
-
-import signin.SignInIntentClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import sorting.UserComparators;
 
@@ -228,14 +226,7 @@ public class FindFriendsFragment extends BaseFragment
 
         // Search failures are posted to the UI thread and dropped when the activity is gone or
         // finishing.
-        webSocketSearcher = new FindFriendsController(new FindFriendsController.FindFriendsListener() {
-            @Override
-            public void onSearchFailed() {
-                if (getActivity() != null && !getActivity().isFinishing()) {
-                    getActivity().runOnUiThread(new FindFriendsRefreshRunnable(this, 0));
-                }
-            }
-        }, getViewLifecycleOwner());
+        webSocketSearcher = new FindFriendsController(new SearchCallback(this), getViewLifecycleOwner());
 
         return view;
     }
@@ -393,7 +384,7 @@ public class FindFriendsFragment extends BaseFragment
                         case TWITTER:
                             if (!TwitterSessionChecker.isTwitterLoggedIn()) {
                                 loginHelper = new ActivityResultListener();
-                                loginHelper.login(getActivity(), new FindFriendsSignInCallback(this));
+                                loginHelper.authorize(getActivity(), new FindFriendsSignInCallback(this));
                             } else {
                                 loadTwitterFriends();
                             }
@@ -508,19 +499,15 @@ public class FindFriendsFragment extends BaseFragment
             ProfileSyncManager syncManager = ProfileSyncManager.getInstance();
             ComponentActivity componentActivity = getActivity();
             syncManager.fragment = this;
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.x1);
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
             Scope scope = new Scope("https://www.googleapis.com/auth/contacts.readonly");
             Scope[] scopes = new Scope[0];
-            builder.a.add(scope);
-            builder.a.addAll(Arrays.asList(scopes));
-            builder.b = true;
-            builder.d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-            builder.e = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
-            builder.c = true;
-            GoogleSignInOptions options = builder.a();
+            builder.requestScopes(scope, scopes);
+            builder.requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", true);
+            GoogleSignInOptions options = builder.build();
             // Started from the activity, so the result for request code 9002 is delivered to the
             // activity's onActivityResult, not this fragment's.
-            componentActivity.startActivityForResult(new SignInIntentClient(componentActivity, options).createSignInIntent(), 9002);
+            componentActivity.startActivityForResult(GoogleSignIn.getClient(componentActivity, options).getSignInIntent(), 9002);
         } else {
             ProfileSyncManager.getInstance().signIn(getActivity(), this);
         }
@@ -539,7 +526,7 @@ public class FindFriendsFragment extends BaseFragment
         List<User> userss = new ArrayList<>();
         if (!users.isEmpty()) {
             for (UserBackend user : users) {
-                User dbUser = UserSession.toUser(user);
+                User dbUser = UserSession.fromBackend(user);
                 userss.add(dbUser);
             }
         }
@@ -678,7 +665,7 @@ public class FindFriendsFragment extends BaseFragment
                     boolean allFollowing = true;
 
                     for (User user : filteredUsers) {
-                        UserVisibility visibility = UserProfilePresenter.getVisibility(user);
+                        UserVisibility visibility = user.getVisibility();
                         UserRelationship relationship = user.getUserRelationship();
                         boolean followRequested = relationship != null ? relationship.getFollow_requested() : false;
                         boolean isFollowedByMe = relationship != null ? relationship.getIs_followed_by_me() : false;
@@ -774,7 +761,7 @@ public class FindFriendsFragment extends BaseFragment
                     // 60.
                     request.payload.limit = 20;
                     request.payload.offset = offset;
-                    searcher.socket.send(request);
+                    searcher.socket.runSearch(request);
                 } catch (Exception e) {
                     // Any error building or sending the request goes through the same failure path
                     // as a failed search.
@@ -807,6 +794,40 @@ public class FindFriendsFragment extends BaseFragment
         if (requestCode == 140 && loginHelper != null) {
             // Request code 140 is routed to the Twitter login helper only when search created one.
             loginHelper.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Ends a socket search: paging may go on, the progress indicator is counted down and scrolling
+     * loads pages again.
+     */
+    public static void onSearchFinished(FindFriendsFragment fragment) {
+        fragment.loadGate.release();
+        finishPendingRequest(fragment);
+        fragment.recyclerView.enableOnScrollListener();
+    }
+
+    /**
+     * The socket search's listener. Failures are posted to the UI thread and dropped when the
+     * activity is gone or finishing.
+     */
+    public static class SearchCallback implements FindFriendsController.FindFriendsListener {
+        public final FindFriendsFragment outer;
+
+        public SearchCallback(FindFriendsFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onSearchFailed() {
+            if (outer.getActivity() != null && !outer.getActivity().isFinishing()) {
+                outer.getActivity().runOnUiThread(new FindFriendsRefreshRunnable(this, 0));
+            }
+        }
+
+        @Override
+        public void onSearchFinished() {
+            onSearchFailed();
         }
     }
 }

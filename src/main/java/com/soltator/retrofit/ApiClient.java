@@ -10,7 +10,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.network2.ApiSetup;
+import app.socket.SearchApi;
+import app.socket.SocketEventBridge;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.lifecycle.LifecycleRegistry;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils;
 import okhttp3.OkHttpClient;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -55,6 +63,30 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /**
+     * The user search socket of a screen, open while the screen is resumed. Given user ids (for
+     * example a comment thread's authors) go along so the server can rank them first.
+     */
+    public SearchApi createSearchApi(List<Long> userIds, LifecycleOwner lifecycleOwner) {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+        String url = ApiSetup.getBaseUrl().replaceFirst("^http", "ws") + "search";
+        if (userIds != null && !userIds.isEmpty()) {
+            StringBuilder ids = new StringBuilder();
+            for (Long userId : userIds) {
+                ids.append(ids.length() == 0 ? "" : ",").append(userId);
+            }
+            url += "?user_ids=" + ids;
+        }
+        return new Scarlet.Builder()
+                .webSocketFactory(OkHttpClientUtils.newWebSocketFactory(httpClient, url))
+                .addMessageAdapterFactory(new GsonMessageAdapter.Factory())
+                .lifecycle(new SocketEventBridge(lifecycleOwner, new LifecycleRegistry(0L)))
+                .build()
+                .create(SearchApi.class);
     }
 
     public SoltatorGoRestInterface getService() {
