@@ -75,6 +75,11 @@ public final class UserSession {
         public UserLiveDataHolder(User user) {
             super(user);
         }
+
+        /** Stores the loaded user in the background, then holds its row. */
+        public UserLiveDataHolder(UserBackend userBackend) {
+            new Thread(() -> postValue(fromBackend(userBackend))).start();
+        }
     }
 
     /** Keeps the listener for the user's settings reachable while it is registered (the preferences hold it weakly). */

@@ -343,7 +343,7 @@ public final class SwitchObserver implements Observer {
             case 7:
                 ProfileFragment.UserCallback callback = (ProfileFragment.UserCallback) this.target;
                 User result = (User) obj;
-                ProfileFragment profileFragment2 = callback.this$0;
+                ProfileFragment profileFragment2 = callback.profileFragment;
                 // The user is stored before bindUser() so that binding reads the new value.
                 profileFragment2.user = result;
                 profileFragment2.bindUser();

@@ -103,7 +103,7 @@ import tasks.FilterAdapter;
 import app.tasks.FlavorGroupAdapter;
 import tasks.MediaImageAdapter;
 import tasks.MentionUserAdapter;
-import tasks.OnboardingAdapter;
+import app.tasks.OnboardingAdapter;
 import app.tasks.RatingOptions;
 import app.tasks.ResultsAdapter;
 import tasks.ReviewCallback;
@@ -614,7 +614,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 onboardingIntent.putExtra("onboarding type", onboardingAdapter.onboardingType);
                 onboardingAdapter.activity.startActivity(onboardingIntent);
                 onboardingAdapter.activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.steady_animation);
-                OnboardingAdapter.OnboardingItem onboardingItem = onboardingAdapter.items.get(adapterPosition);
+                OnboardingAdapter.Item onboardingItem = onboardingAdapter.items.get(adapterPosition);
                 Object[] trackingArgs = new Object[6];
                 trackingArgs[0] = "Type";
                 // The tracking arguments alternate key and value. Type is an empty string when no

@@ -28,10 +28,10 @@ public final class OnboardingCard {
         BASIC("Basic"),
         LEVEL_UP("Level up");
 
-        public final String title;
+        public final String label;
 
-        OnboardingType(String title) {
-            this.title = title;
+        OnboardingType(String label) {
+            this.label = label;
         }
     }
 

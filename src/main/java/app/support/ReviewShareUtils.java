@@ -19,8 +19,8 @@ import pj.DaoSession;
 public final class ReviewShareUtils {
 
     /** How many labels the user has scanned. */
-    public static long countScans(long userId) {
-        return DaoSession.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.User_id.eq(userId)).count();
+    public static int countScans(long userId) {
+        return (int) DaoSession.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.User_id.eq(userId)).count();
     }
 
     /** How many wines the user has entries for. */

@@ -6,11 +6,13 @@ import androidx.lifecycle.ViewModel;
 
 import app.callbacks3.UserLoadTask;
 
+import com.soltator.databasemanager.vivinomodels.User;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UserLoadViewModel extends ViewModel {
-    public final MutableLiveData<Void> completion = new MutableLiveData<>();
+    public final MutableLiveData<User> liveLocalUser = new MutableLiveData<>();
 
     public UserLoadViewModel(final SavedStateHandle savedState) {
         // The user id must be stored under "arg_user_id". If it is missing, unboxing the null Long

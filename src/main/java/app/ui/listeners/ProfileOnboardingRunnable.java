@@ -34,7 +34,7 @@ public final class ProfileOnboardingRunnable implements Runnable{
                 break;
             case 1:
 
-                fragment.headerAdapter.onboardingAdapter.notifyDataSetChanged();
+                fragment.headerAdapter.adapter.notifyDataSetChanged();
                 break;
             case 2:
                 isInitialShowing = ProfileFragment.sBottomSheetShown;

@@ -5,7 +5,7 @@ import app.callbacks3.UiTaskRunnable;
 import app.events.OnboardingCompletedEvent;
 import app.support.FlurpCardFactory;
 import app.support.OnboardingCard;
-import app.tasks.OnboardingChecklist;
+import app.tasks.OnboardingAdapter;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.ProfileFragment;
@@ -36,31 +36,31 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                 ArrayList arrayList = new ArrayList(OnboardingCard.OnboardingType.BASIC.equals(profileOnboardingFragment.onboardingType) ? 5 : 4);
                 if (OnboardingCard.OnboardingType.BASIC.equals(profileOnboardingFragment.onboardingType)) {
                     OnboardingCard.OnboardingCardType onboardingCardType = OnboardingCard.OnboardingCardType.CREATE_PROFILE;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_create_profile, OnboardingCard.stateOf(onboardingCardType), OnboardingCard.actionOf(onboardingCardType)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_create_profile, OnboardingCard.stateOf(onboardingCardType), OnboardingCard.actionOf(onboardingCardType)));
                     OnboardingCard.OnboardingCardType onboardingCardType2 = OnboardingCard.OnboardingCardType.SCAN_LABEL;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_scan_label, OnboardingCard.stateOf(onboardingCardType2), OnboardingCard.actionOf(onboardingCardType2)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_scan_label, OnboardingCard.stateOf(onboardingCardType2), OnboardingCard.actionOf(onboardingCardType2)));
                     OnboardingCard.OnboardingCardType onboardingCardType3 = OnboardingCard.OnboardingCardType.SEARCH_WINE;
                     // This item takes its state from SEARCH_WINE but its action from SCAN_LIST.
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_search_wine, OnboardingCard.stateOf(onboardingCardType3), OnboardingCard.actionOf(OnboardingCard.OnboardingCardType.SCAN_LIST)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_search_wine, OnboardingCard.stateOf(onboardingCardType3), OnboardingCard.actionOf(OnboardingCard.OnboardingCardType.SCAN_LIST)));
                     OnboardingCard.OnboardingCardType onboardingCardType4 = OnboardingCard.OnboardingCardType.RATE_WINE;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_rate_wine, OnboardingCard.stateOf(onboardingCardType4), OnboardingCard.actionOf(onboardingCardType4)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_rate_wine, OnboardingCard.stateOf(onboardingCardType4), OnboardingCard.actionOf(onboardingCardType4)));
                     OnboardingCard.OnboardingCardType onboardingCardType5 = OnboardingCard.OnboardingCardType.SET_PREF;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_set_pref, OnboardingCard.stateOf(onboardingCardType5), OnboardingCard.actionOf(onboardingCardType5)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_set_pref, OnboardingCard.stateOf(onboardingCardType5), OnboardingCard.actionOf(onboardingCardType5)));
                 } else {
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_scan_list, OnboardingCard.stateOf(OnboardingCard.OnboardingCardType.SCAN_LIST), OnboardingCard.actionOf(OnboardingCard.OnboardingCardType.SCAN_LIST)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_scan_list, OnboardingCard.stateOf(OnboardingCard.OnboardingCardType.SCAN_LIST), OnboardingCard.actionOf(OnboardingCard.OnboardingCardType.SCAN_LIST)));
                     OnboardingCard.OnboardingCardType onboardingCardType6 = OnboardingCard.OnboardingCardType.COMPARE_WINES;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_compare_wines, OnboardingCard.stateOf(onboardingCardType6), OnboardingCard.actionOf(onboardingCardType6)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_compare_wines, OnboardingCard.stateOf(onboardingCardType6), OnboardingCard.actionOf(onboardingCardType6)));
                     OnboardingCard.OnboardingCardType onboardingCardType7 = OnboardingCard.OnboardingCardType.FOLLOW_USER;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_follow_user, OnboardingCard.stateOf(onboardingCardType7), OnboardingCard.actionOf(onboardingCardType7)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_follow_user, OnboardingCard.stateOf(onboardingCardType7), OnboardingCard.actionOf(onboardingCardType7)));
                     OnboardingCard.OnboardingCardType onboardingCardType8 = OnboardingCard.OnboardingCardType.WISHLIST_WINE;
-                    arrayList.add(new OnboardingChecklist.Item(R.string.profile_onboarding_wishlist_wine, OnboardingCard.stateOf(onboardingCardType8), OnboardingCard.actionOf(onboardingCardType8)));
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_wishlist_wine, OnboardingCard.stateOf(onboardingCardType8), OnboardingCard.actionOf(onboardingCardType8)));
                 }
                 // Counts completed items. With 3 of 5 done the count is 3, which is passed to the
                 // progress task and to analytics.
                 int i2 = 0;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    if (((OnboardingChecklist.Item) it.next()).completed) {
+                    if (((OnboardingAdapter.Item) it.next()).completed) {
                         i2++;
                     }
                 }
@@ -75,11 +75,11 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     // Completing BASIC hides the progress and marks the level-up for display.
                     // Completing the other type clears the level-up flag.
                     if (OnboardingCard.OnboardingType.BASIC.equals(profileOnboardingFragment.onboardingType)) {
-                        boolean initFlag = ProfileFragment.initFlag;
+                        boolean initFlag = ProfileFragment.sBottomSheetShown;
                         CoreApplication.instance.getPreferences().edit().putBoolean("display onboarding progress", false).apply();
                         CoreApplication.instance.getPreferences().edit().putBoolean("display onboarding level up", true).apply();
                     } else {
-                        boolean initFlag = ProfileFragment.initFlag;
+                        boolean initFlag = ProfileFragment.sBottomSheetShown;
                         CoreApplication.instance.getPreferences().edit().putBoolean("display onboarding level up", false).apply();
                     }
                     // Posted to contentView so the card is created from the view's message queue

@@ -4,7 +4,6 @@ import app.adventure.AdventureRepository;
 import analytics.Analytics;
 import app.bands.ProfileBand;
 import app.bands.RestockBand;
-import app.functions.ResultHandler;
 import app.support.CountryHelper;
 import app.support.ImageLoader;
 import app.tasks.VintageSection;
@@ -17,17 +16,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import rx.functions.Action1;
 import soltator.web.app.R;
 
 /**
  * Handles the wishlist result for the profile screen. It adds the vintage section and, where a
  * market is available, two bands that start hidden, each with its own loader thread.
  */
-public final class ProfileWishlistCallback implements ResultHandler, AdventureRepository.CountsListener {
+public final class ProfileWishlistCallback implements Action1<Object>, AdventureRepository.CountsListener {
     public final ProfileFragment fragment;
 
     @Override
-    public void onResult(Object response) {
+    public void call(Object response) {
         ProfileFragment fragment = this.fragment;
         // The response must be a List, or this cast throws.
         List list = (List) response;

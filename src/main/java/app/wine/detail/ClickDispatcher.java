@@ -529,7 +529,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Analytics.getInstance().track(
                         Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                         new Serializable[]{
-                                "Type", onboardingCardType.category.title + " expanded",
+                                "Type", onboardingCardType.category.label + " expanded",
                                 "Card", OnboardingCard.getCardName(onboardingCardType),
                                 "Action", getActionLabel(onboardingCardType)
                         }

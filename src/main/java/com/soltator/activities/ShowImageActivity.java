@@ -38,6 +38,7 @@ public class ShowImageActivity extends BaseActivity {
             args.vintageId = extras.vintageId;
             args.requestedVintageId = extras.vintageId;
             args.userVintageId = extras.userVintageId;
+            args.reviewId = extras.reviewId;
             args.checkoutPrice = extras.checkoutPrice;
             args.price = extras.checkoutPrice;
             args.screenName = extras.origin;
@@ -85,6 +86,7 @@ public class ShowImageActivity extends BaseActivity {
         public Long vintageId;
         public long requestedVintageId;
         public Long userVintageId;
+        public Long reviewId;
         public Long merchantId;
         public String screenName;
         public ImageLoader trackingSource;

@@ -77,7 +77,8 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.ViewUtils;
 
-import scheduling.AdjustDefaults;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import helpers.WineClubOptionIndex;
 
@@ -494,7 +495,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
             Analytics.getInstance().track(
                     Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                     /*tag*/"Type",
-                    /*value*/onboardingType != null ? onboardingType.title + " expanded" : "",
+                    /*value*/onboardingType != null ? onboardingType.label + " expanded" : "",
                     /*tag*/"Action",
                     /*value*/"Collapse" );
         }
@@ -554,7 +555,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         Call<UserBackend> call = userSeo == null
                 ? ApiClient.getInstance().getService().getUserInfo( userId, true, true )
                 : ApiClient.getInstance().getService().getUserInfo( userSeo, true, true );
-        call.enqueue( new Callback<UserBackend>()
+        call.enqueue( new UserCallback()
         {
             @Override
             public void onResponse( Call<UserBackend> call, Response<UserBackend> response )
@@ -719,13 +720,12 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         if ( CoreApplication.getCurrentUserId() == user.getId() )
         {
             int maxUserVintagesInitialOffset = RandomNumberSource.initialOffset;
-            aw.d_2 d_ = DaoSession.getUserVintageDao().queryBuilder()
+            DaoSession.getUserVintageDao().queryBuilder()
                     .where( androidx.emoji2.text.f_2.a( UserVintageDao.Properties.User_id ),
                             UserVintageDao.Properties.Scanned_at.isNotNull() )
                     .orderDesc( UserVintageDao.Properties.Created_at )
                     .limit( 50 )
-                    .o();
-            d_.s( new aw.b_2( d_ ) ).b( ww.a_2.a() ).b( ww.a_2.a() ).c( AdjustDefaults.mainScheduler ).d( new ProfileWishlistCallback(this, 0) );
+                    .rx().list().subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( new ProfileWishlistCallback(this, 0) );
         }
         else
         {
@@ -1018,7 +1018,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         if ( user != null )
         {
             ApiClient.getInstance().getService().getUser( String.valueOf( user.getId() ) ).enqueue(
-                    new Callback<UserBackend>()
+                    new UserCallback()
                     {
                         @Override
                         public void onResponse( Call<UserBackend> call, Response<UserBackend> response )
@@ -1417,5 +1417,11 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             updateOnboarding();
         }
+    }
+
+    /** A request for the profile's user; the observers it hands the answer to reach the fragment through it. */
+    public abstract class UserCallback implements Callback<UserBackend>
+    {
+        public final ProfileFragment profileFragment = ProfileFragment.this;
     }
 }
