@@ -22,9 +22,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.comparators.FlavorComparator;
-import app.fonts.FontLoader;
-import app.launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class MentionHelper {
     /**
@@ -117,7 +116,7 @@ public class MentionHelper {
                 }
             }
 
-            Collections.sort(mentions, FlavorComparator.MENTION_ORDER);
+            Collections.sort(mentions, (first, second) -> Integer.compare(first.start, second.start));
         }
 
         return foundMentions;
@@ -283,7 +282,7 @@ public class MentionHelper {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Custom Typeface Span
-        Typeface typeface = FontLoader.getFont(context, R.font.graphik_medium);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.graphik_medium);
         spannable.setSpan(
                 new SpannableTextView.CustomTypefaceSpan(typeface),
                 startIdx,
@@ -291,15 +290,14 @@ public class MentionHelper {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Foreground Color Span
-        Object lock = ActivityLauncher.LOCK;
-        int rubyColor = ActivityLauncher.ColorResolver.getColor(context, R.color.ruby_bold);
+        int rubyColor = ContextCompat.getColor(context, R.color.ruby_bold);
         spannable.setSpan(
                 new ForegroundColorSpan(rubyColor),
                 startIdx,
                 astPos,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Background Color Span
-        int brightColor = ActivityLauncher.ColorResolver.getColor(context, R.color.glass_bright);
+        int brightColor = ContextCompat.getColor(context, R.color.glass_bright);
         spannable.setSpan(
                 new BackgroundColorSpan(brightColor),
                 startIdx,
