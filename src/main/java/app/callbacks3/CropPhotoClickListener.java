@@ -38,9 +38,7 @@ public final class CropPhotoClickListener implements View.OnClickListener {
             String source = cropPhotoActivity.fromGallery ? "Gallery" : "Camera";
             analytics.track(analyticsEvent, "Type", source);
             UCropFragment uCropFragment = cropPhotoActivity.cropFragment;
-            uCropFragment.F1.setClickable(true);
-            uCropFragment.a.F0(true);
-            uCropFragment.u1.k(uCropFragment.G1, uCropFragment.H1, new com.yalantis.ucrop.a_2(uCropFragment));
+            uCropFragment.cropAndSaveImage();
         }
     }
 
