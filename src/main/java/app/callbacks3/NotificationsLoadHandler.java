@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.soltator.activities.NotificationsActivity;
 
+import callbacks.NotificationsRunnable;
+
 /**
  * Any message restarts loading from offset 0 and marks loading. Returning true means the Handler's
  * own handleMessage is skipped.

@@ -618,7 +618,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
                             progressBar.hide();
                             if (response.isSuccessful()) {
-                                ActivityCache.cache(response.body(), null);
+                                ActivityCache.saveActivity(response.body(), null);
 
                                 bindActivity();
                             } else if (response.code() == 403 && extras.containsKey("arg_user_id")) {

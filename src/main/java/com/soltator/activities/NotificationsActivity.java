@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.ActivityCache;
@@ -386,7 +385,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                         notificationsList.scrollToPosition(0);
                     }
                 } else {
-                    notificationsList.post(new q0_2(this));
+                    notificationsList.post(NotificationsActivity.this::refreshEmptyState);
                 }
 
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {
