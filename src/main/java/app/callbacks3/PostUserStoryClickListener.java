@@ -8,7 +8,7 @@ import com.soltator.activities.PostUserStoryActivity;
 
 /**
  * kind 0 shows the story image for the clicked view. Any other kind inserts an "@" mention into
- * storyInput.
+ * captionInput.
  */
 public final class PostUserStoryClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public final class PostUserStoryClickListener implements View.OnClickListener {
             }
             default: {
                 PostUserStoryActivity postUserStoryActivity2 = this.activity;
-                MentionHelper.getInstance().insertMention(postUserStoryActivity2.storyInput, 512, "@", false);
+                MentionHelper.getInstance().insertMention(postUserStoryActivity2.captionInput, 512, "@", false);
                 return;
             }
         }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import blur.ImageBlur;
 import blurconfig.BlurSettings;
-import contextsupport.ContextSupport;
-import viewsupport.ViewSupport;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.soltator.activities.PostUserStoryActivity;
 import com.soltator.activityfeed.R;
@@ -48,9 +48,9 @@ public final class PostUserStoryRunnable implements Runnable {
                 PostUserStoryActivity postUserStoryActivity2 = this.activity;
                 // Flattens the toolbar and makes the status bar transparent.
                 Toolbar toolbar = postUserStoryActivity2.toolbar;
-                ViewSupport.Impl.setElevation(toolbar, 0.0f);
+                ViewCompat.setElevation(toolbar, 0.0f);
                 Context baseContext = postUserStoryActivity2.getBaseContext();
-                int color = ContextSupport.Impl.getColor(baseContext, android.R.color.transparent);
+                int color = ContextCompat.getColor(baseContext, android.R.color.transparent);
                 postUserStoryActivity2.getWindow().setStatusBarColor(color);
                 return;
             }
@@ -59,10 +59,10 @@ public final class PostUserStoryRunnable implements Runnable {
                 // Counterpart of kind 1: toolbar elevation 1 and a ruby_bold_247 status bar.
                 // Colors are looked up from the base context.
                 Toolbar toolbar = postUserStoryActivity3.toolbar;
-                ViewSupport.Impl.setElevation(toolbar, 1.0f);
+                ViewCompat.setElevation(toolbar, 1.0f);
                 Context baseContext = postUserStoryActivity3.getBaseContext();
                 int rubyBold = R.color.ruby_bold_247;
-                int color = ContextSupport.Impl.getColor(baseContext, rubyBold);
+                int color = ContextCompat.getColor(baseContext, rubyBold);
                 postUserStoryActivity3.getWindow().setStatusBarColor(color);
                 return;
             }
