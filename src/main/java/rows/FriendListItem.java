@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 
 import items.ListItem;
 import listeners.FollowActionListener;
+import pj.DaoSession;
 
 /**
  * A friend row: shows the friend's name and hands a tap to the listener.
@@ -35,7 +37,9 @@ public class FriendListItem implements ListItem {
     @Override
     public View getView(LayoutInflater inflater, View convertView) {
         View view = convertView != null ? convertView : inflater.inflate(android.R.layout.simple_list_item_1, null);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(this.friend.getAlias());
+        // The friend's name is on the friend's user row.
+        User user = this.friend.getFriend_soltatorId() != null ? DaoSession.getUserDao().load(this.friend.getFriend_soltatorId()) : null;
+        ((TextView) view.findViewById(android.R.id.text1)).setText(user != null ? user.getAlias() : "");
         view.setOnClickListener(v -> this.listener.onFriendSelected(this.friend));
         return view;
     }
