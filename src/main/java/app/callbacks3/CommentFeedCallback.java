@@ -43,7 +43,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                         return;
                     }
 
-                    if (NetworkUtils.isOnline()) {
+                    if (AppUtils.isOnline()) {
                         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_COMMENTS);
 
                         ActivityItemBase activityItem = activity.activityItem;
@@ -78,7 +78,7 @@ public final class CommentFeedCallback implements DialogHelper.OnSuccessListener
                     return;
                 }
 
-                if (NetworkUtils.isOnline()) {
+                if (AppUtils.isOnline()) {
                     ApiClient.getInstance().getApi().editActivityComment(activity.activityItem.id, cid, MentionHelper.getInstance().encodeMentions(message)).enqueue(new EditCommentCallback(activity));
                     return;
                 }

@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import adapters.CommentAdapter;
+import app.feed.CommentAdapter;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;

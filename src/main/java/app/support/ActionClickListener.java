@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 1:
                 @SuppressWarnings("unchecked") CommentAdapter commentAdapter = (CommentAdapter) target;
                 CommentAdapter.CommentViewHolder commentViewHolder = (CommentAdapter.CommentViewHolder) data;
-                ((CommentFeedActivity) commentAdapter.listener).onCommentTextSelected(commentViewHolder.commentText.getText().toString());
+                ((CommentFeedActivity) commentAdapter.listener).copyToClipboard(commentViewHolder.commentText.getText().toString());
                 break;
             case 2:
                 @SuppressWarnings("unchecked") ActivityFeedAdapter activityFeedAdapter = (ActivityFeedAdapter) target;

@@ -61,7 +61,7 @@ import app.callbacks3.CommentFeedClickListener;
 
 import app.tasks.CommentFeedAdapter;
 
-import app.recycler.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import app.feed.ActivitySection;
 import app.feed.CommentAdapter;
@@ -199,7 +199,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public static void initMentionHelper(CommentFeedActivity activity) {
         if (activity.mentionHelper == null) {
-            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.facebookSession : null, null);
+            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.userIds : null, null);
             activity.mentionHelper.enabled = true;
             activity.commentInput.addTextChangedListener(activity.textWatcher);
         }
@@ -484,7 +484,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         registerPrompt = (TextView) findViewById(R.id.register);
         postCommentButton = findViewById(R.id.post_comment);
         userMentionButton = findViewById(R.id.user_mention);
-        progressBar = (ContentLoadingProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         feedRecyclerView = (RecyclerView) findViewById(R.id.feed);
 
         feedRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -635,7 +635,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                                         progressBar.hide();
                                         if (response.isSuccessful()) {
-                                            User user = UserSession.toUser(response.body());
+                                            User user = UserSession.fromBackend(response.body());
                                             if (UserVisibility.authorized.equals(user.getVisibility())) {
                                                 Intent profile = new Intent(CommentFeedActivity.this, UserProfileActivity.class);
                                                 profile.putExtra("arg_user_id", userId);
