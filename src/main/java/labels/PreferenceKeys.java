@@ -11,6 +11,8 @@ import java.text.NumberFormat;
 
 import pj.DaoSession;
 
+import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+
 /**
  * Label scan look-ups for the cellar screens, and the texts of a user's wine entries.
  */
@@ -26,6 +28,24 @@ public final class PreferenceKeys {
     }
 
     /** Stores a new label scan of the user and returns it with its local id. */
+    /**
+     * Stores a label scan the server sent: the row with its server id is updated, else a new row
+     * is made. Returns the row's local id.
+     */
+    public static long saveLabelScan(LabelScanBackend backend) {
+        LabelScan labelScan = backend.id == null ? null
+                : DaoSession.getLabelScanDao().queryBuilder().where(LabelScanDao.Properties.Id.eq(backend.id)).unique();
+        if (labelScan == null) {
+            labelScan = new LabelScan();
+            labelScan.setId(backend.id);
+            labelScan.setUser_id(CoreApplication.getCurrentUserId());
+        }
+        labelScan.setVintage_id(backend.vintage_id);
+        labelScan.setMatch_status(backend.match_status);
+        labelScan.setMatch_message(backend.match_message);
+        return DaoSession.getLabelScanDao().insertOrReplace(labelScan);
+    }
+
     public static LabelScan createLabelScan(long userId, String imageId, Long vintageId, MatchStatus matchStatus) {
         LabelScan labelScan = new LabelScan();
         labelScan.setUser_id(userId);

@@ -18,7 +18,7 @@ import com.soltator.activities.CellarListActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.RatingListActivity;
-import com.soltator.activities.ShowProfileImageActivity;
+import com.soltator.activities.ShowImageActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.ProfileHeaderAdapter;
@@ -63,7 +63,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener{
                     String url = ((ProfileFragment) fragmentHolder.outer.listener).getDisplayLogoUrl();
                     // Without a logo URL the tap does nothing.
                     if (!TextUtils.isEmpty(url)) {
-                        Intent intent = new Intent(fragmentHolder.outer.fragment.getActivity(), ShowProfileImageActivity.class);
+                        Intent intent = new Intent(fragmentHolder.outer.fragment.getActivity(), ShowImageActivity.class);
                         intent.putExtra("image_url", url);
                         ArrayList<Pair<View, String>> transitionPairs = new ArrayList<>();
                         // For this screen the avatar is paired with the transition name
