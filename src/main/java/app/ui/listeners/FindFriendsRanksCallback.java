@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.filters.RatingFilterHelper;
+import filterhelpers.RatingFilterHelper;
 import session.UserSession;
 import app.tasks.ItemListController;
 
