@@ -2,6 +2,8 @@ package models;
 
 import com.soltator.jsonModels.address.Customer;
 
+import payments.AddressOption;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -29,4 +31,8 @@ public class AddressFormState implements Serializable {
     public String deliveryInstructions;
     public boolean deliveryAddressChanged;
     public Customer customer;
+    /** The payment method chosen on the review screen. */
+    public AddressOption selectedOption;
+    /** The shipping address Google Pay returned, as display lines. */
+    public String googlePayAddress;
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 import analytics.Analytics;
 import app.support.PriceAvailabilityHelper;
 import app.taltavo.SignalStore;
-import events.CartStickyEvent;
+import signals.CartStickyEvent;
 import org.greenrobot.eventbus.EventBus;
 import signals.SignalsHelper;
 

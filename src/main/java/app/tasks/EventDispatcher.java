@@ -294,7 +294,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
                 final OrderSummaryActivity orderSummaryActivity = (OrderSummaryActivity)this.target;
                 // Copy the selected payment method into addressData before addressData is put in
                 // the intent, so the extra carries it.
-                orderSummaryActivity.addressData.paymentMethod = orderSummaryActivity.paymentMethodsAdapter.getSelectedItem();
+                orderSummaryActivity.addressData.selectedOption = orderSummaryActivity.paymentMethodsAdapter.getSelected();
                 final Intent intent = new Intent(orderSummaryActivity, DeliveryIntermediateActivity.class);
                 intent.putExtra("countryCode", orderSummaryActivity.getCountryCode());
                 intent.putExtra("CurrencyCode", orderSummaryActivity.getCurrencyCodeOrDefault());

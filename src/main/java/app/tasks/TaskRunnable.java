@@ -472,7 +472,7 @@ public final class TaskRunnable implements Runnable {
                     // The observer is attached after the launch. A value posted in between still
                     // reaches it, since a LiveData observer that becomes active receives the
                     // latest value.
-                    addressFinderViewModel.validationResult.observe(addressFinderController.activity, new AddressResultListener(addressFinderController, address));
+                    addressFinderViewModel.validationResult.observe(addressFinderController.activity, new ChangeObserver(addressFinderController, address));
                 }
                 ((AddressFinderController) addressLookup.listener).onFinished();
                 return;

@@ -64,7 +64,7 @@ import app.shop.ShopOnboardingHolder;
 
 import app.onboarding.OnboardingStateRunnable;
 
-import app.payment.AddressOption;
+import payments.AddressOption;
 
 import models.ListItemModel;
 

@@ -2,10 +2,10 @@ package app.checkout.dispatch;
 
 import android.util.Log;
 
-import app.checkout.adapter.AddressFormatAdapter;
+import adapters.AddressFormatAdapter;
 import app.commerce.PaymentRequestHelper;
 import app.commerce.TermsLinkHelper;
-import app.payment.AddressOption;
+import payments.AddressOption;
 
 import com.soltator.checkout.R$string;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
@@ -48,7 +48,7 @@ public final class OrderSummaryPaymentCallback
             AddressFormatAdapter adapter = activity.paymentMethodsAdapter;
             // The selected option is matched by its index in the adapter's options. If it is not
             // found, the current selection stays unchanged.
-            int position = adapter.options.indexOf(activity.orderSummary);
+            int position = adapter.items.indexOf(activity.orderSummary);
             if (!(position < 0)) {
                 adapter.select(position);
             }

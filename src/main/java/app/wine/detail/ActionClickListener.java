@@ -48,7 +48,7 @@ import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
 import app.checkout.ShippingCartHolder;
 import app.compat.PermissionRequester;
-import app.market.CartPresenter;
+import app.checkout.CartPresenter;
 import app.profile.ProfileNavigator;
 import app.ui.listeners.ProfileOnboardingRunnable;
 

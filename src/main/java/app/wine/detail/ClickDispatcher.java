@@ -81,7 +81,7 @@ import app.callbacks3.ItemSortComparator;
 import database.DatabaseException;
 import dispatch.AppDispatchers;
 import app.checkout.AddressFormManager;
-import forms.CartPresenter;
+import app.checkout.CartPresenter;
 import holders.CarrierServiceItem;
 import kotlinx.coroutines.BuildersKt;
 import app.tasks.EventDispatcher;

@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import payment.AddressOption;
-import payment.CardFactory;
+import payments.AddressOption;
+import payments.CardFactory;
 import payment.StripeSourceCallback;
 
 import analytics.Analytics;
@@ -122,9 +122,9 @@ public class BillingAddressActivity extends BaseActivity {
             addressIntentData = new AddressFormState();
         }
         AddressFormManager.init();
-        AddressOption addressOption = addressIntentData.addressOption;
+        AddressOption addressOption = addressIntentData.selectedOption;
         // An empty label is tracked when no payment option was passed.
-        AddressFormManager.trackEvent(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressOption != null ? getString(addressOption.title) : "");
+        AddressFormManager.trackEvent(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressOption != null ? getString(addressOption.titleRes) : "");
 
         // Initialize billing container and switch.
         sameAsDeliveryContainer = findViewById(R.id.container_same_as_delivery_address);
@@ -290,7 +290,7 @@ public class BillingAddressActivity extends BaseActivity {
         updateCreditCardDisplay();
 
         // If the payment option that was selected does not support Card we don't want to show the credit card fields.
-        if (addressIntentData.addressOption != null && !(addressIntentData.addressOption instanceof CardFactory)) {
+        if (addressIntentData.selectedOption != null && !(addressIntentData.selectedOption instanceof CardFactory)) {
             creditCardContainer.setVisibility(View.GONE);
         }
 

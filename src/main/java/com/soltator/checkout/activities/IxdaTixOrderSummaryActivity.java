@@ -55,8 +55,8 @@ import checkout.GooglePayManager;
 import checkout.PaymentSetupHelper;
 import checkout.TermsLinkHelper;
 
-import items.AddressOption;
-import items.GooglePayItem;
+import payments.AddressOption;
+import payments.GooglePayOption;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -91,7 +91,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     public MixedCaseWithCosts mMixedCase;
     public View mMaximumPriceContainer;
     public TextView mPaymentInfo;
-    public GooglePayItem googlePayItem;
+    public GooglePayOption googlePayItem;
     public SpannableTextView mMaximumPriceAverage;
     public long ixdaTixId;
     public int priceTier = 1;
@@ -118,7 +118,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             GooglePayManager.getInstance().checkAvailability(this, new GooglePayManager.Callback() {
                 @Override
                 public void onSuccess() {
-                    googlePayItem = new GooglePayItem();
+                    googlePayItem = new GooglePayOption();
                     // Google Pay goes ahead of the order summary item added above, and
                     // notifyItemInserted(0) keeps the adapter in step with the list.
                     paymentMethodsAdapter.items.add(0, googlePayItem);
@@ -138,7 +138,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     @Override
     public void openOrderConfirmation(final String aPaymentType)
     {
-        AddressOption addressOption = paymentMethodsAdapter.getSelectedOption();
+        AddressOption addressOption = paymentMethodsAdapter.getSelected();
         // This requires a selected payment option and a non-null mSelectedOption; either missing
         // throws here.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", ixdaTixId, "Payment", getString(addressOption.titleRes), "Price", mSelectedOption.price, "Type", "Success subscription");
@@ -268,7 +268,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                     JSONObject paymentDataJson = new JSONObject(paymentData.toJson());
                     PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.createFromGooglePay(paymentDataJson);
                     GooglePaymentMethod googlePaymentMethod = ApiSetup.gson.fromJson(paymentDataJson.toString(), GooglePaymentMethod.class);
-                    GooglePayItem aItem = new GooglePayItem();
+                    GooglePayOption aItem = new GooglePayOption();
                     purchaseOrder = new PurchaseOrderBody();
                     purchaseOrder.shipping.fullAddress = new HashMap<>();
                     purchaseOrder.payment.fullAddress = new HashMap<>();

@@ -64,11 +64,11 @@ import events.PaymentEvent;
 
 import features.PaymentFeatures;
 
-import paymentitems.AddressOption;
-import paymentitems.BelgiumNoticeItem;
-import paymentitems.DeliveryNoticeItem;
-import paymentitems.FooterItem;
-import paymentitems.NetherlandsNoticeItem;
+import payments.AddressOption;
+import payments.BelgiumNoticeItem;
+import payments.GooglePayOption;
+import payments.FooterItem;
+import payments.NetherlandsNoticeItem;
 
 import session.UserSession;
 
@@ -189,7 +189,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
           public void onSuccess() {
             googlePayEnabled = true;
             // The notice goes at index 0, ahead of the order summary.
-            paymentMethodsAdapter.items.add(0, new DeliveryNoticeItem());
+            paymentMethodsAdapter.items.add(0, new GooglePayOption());
             paymentMethodsAdapter.notifyItemInserted(0);
             showPaymentMethods();
           }
@@ -340,7 +340,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     Intent intent = new Intent(this, OrderConfirmationActivity.class);
     intent.putExtra("purchase_order_full", purchaseOrderFull);
     intent.putExtra("ARG_SHOPPING_CART_ID", cartId);
-    intent.putExtra("ARG_PAYMENT_METHOD", paymentMethodsAdapter.getSelectedOption());
+    intent.putExtra("ARG_PAYMENT_METHOD", paymentMethodsAdapter.getSelected());
     intent.putExtra("ARG_ADDRESS_INTENT_DATA", addressData);
     intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", addressFormat);
     intent.putExtra("ARG_SHOPPING_CART_ID", cartBackend.id);
@@ -712,7 +712,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       // Only the "vivinopayment2" scheme is handled. Without a selected option the link is
       // ignored.
       if ("vivinopayment2".equals(data.getScheme())) {
-        AddressOption paymentOption = paymentMethodsAdapter.getSelectedOption();
+        AddressOption paymentOption = paymentMethodsAdapter.getSelected();
         if (paymentOption != null) {
           showLoading();
           paymentOption.handleDeepLink(data, purchaseOrderFull);

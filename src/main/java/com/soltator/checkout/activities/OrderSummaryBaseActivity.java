@@ -29,7 +29,7 @@ import app.support.TrackedLinkBuilder;
 
 import app.wine.detail.ClickDispatcher;
 
-import payment.AddressFormatAdapter;
+import adapters.AddressFormatAdapter;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wallet.PaymentData;
@@ -65,9 +65,9 @@ import parcel.ParcelableExtras;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import paymentmethods.AddressOption;
-import paymentmethods.CardFactory;
-import paymentmethods.GooglePayOption;
+import payments.AddressOption;
+import payments.CardFactory;
+import payments.GooglePayOption;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +119,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
      */
     public synchronized void refreshCart() {
         if (addressFormat == null) {
-            paymentMethodsAdapter.setSelectedIndex(0);
+            paymentMethodsAdapter.select(0);
             paymentMethodsAdapter.notifyDataSetChanged();
         } else {
             orderSummary.prepare(getCart2(), addressFormat, new OrderSummaryPaymentCallback(this, 0));

@@ -1,0 +1,23 @@
+package adapters;
+
+import com.soltator.databasemanager.othermodels.CarrierService;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import helpers.DeliveryTypeResolver;
+
+import java.util.List;
+
+/**
+ * The cart's carrier services, one row each; a picked service goes to the listener.
+ */
+public class CarrierServicePresenter {
+    public final List<CarrierService> services;
+    public final CartBackend selection;
+    public final DeliveryTypeResolver.DeliveryTypeListener listener;
+
+    public CarrierServicePresenter(List<CarrierService> services, CartBackend selection, DeliveryTypeResolver.DeliveryTypeListener listener) {
+        this.services = services;
+        this.selection = selection;
+        this.listener = listener;
+    }
+}
