@@ -12,7 +12,6 @@ import app.wine.detail.ClickDispatcher;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,10 +32,10 @@ public class AddressFormatAdapter extends RecyclerView.Adapter<AddressFormatAdap
     public HashMap<String, String> fieldValues;
     public AddressFormat addressFormat;
     public Long cartId;
-    public BigDecimal price;
-    public BigDecimal shippingPrice;
+    public String price;
+    public String shippingPrice;
     public String couponCode;
-    public BigDecimal discount;
+    public String discount;
 
     public static class AddressFormatHolder extends RecyclerView.ViewHolder {
         public final RadioButton button;

@@ -11,8 +11,8 @@ import java.util.List;
  * The cart's carrier services, one row each; a picked service goes to the listener.
  */
 public class CarrierServicePresenter {
-    public final List<CarrierService> services;
-    public final CartBackend selection;
+    public List<CarrierService> services;
+    public CartBackend selection;
     public final DeliveryTypeResolver.DeliveryTypeListener listener;
 
     public CarrierServicePresenter(List<CarrierService> services, CartBackend selection, DeliveryTypeResolver.DeliveryTypeListener listener) {

@@ -52,10 +52,10 @@ public class AddressOption implements Serializable {
     public boolean selected;
     public CartBackend cart;
     public PurchaseOrderBody purchaseOrder;
-    public BigDecimal price;
-    public BigDecimal shippingPrice;
+    public String price;
+    public String shippingPrice;
     public String couponCode;
-    public BigDecimal discount;
+    public String discount;
     public String key;
     public Long cartId;
 
@@ -74,13 +74,13 @@ public class AddressOption implements Serializable {
     }
 
     public void setCartDetails(BigDecimal total, CartBackend.CouponDiscount coupon, String key, Long cartId) {
-        this.price = total;
+        this.price = total != null ? total.toPlainString() : null;
         this.couponCode = coupon != null ? coupon.code : null;
         this.key = key;
         this.cartId = cartId;
     }
 
-    public void setPricing(BigDecimal price, BigDecimal shippingPrice, String couponCode, BigDecimal discount) {
+    public void setPricing(String price, String shippingPrice, String couponCode, String discount) {
         this.price = price;
         this.shippingPrice = shippingPrice;
         this.couponCode = couponCode;
@@ -104,6 +104,9 @@ public class AddressOption implements Serializable {
     /** Hands the prepared order to the review screen (PaymentEvent), or reports that nothing is ready. */
     public void pay(CartBackend cart, OrderCallback handler, ResultListener listener) {
         if (cart == null || purchaseOrder == null) {
+            if (handler != null) {
+                handler.onError();
+            }
             listener.onError();
             return;
         }

@@ -13,7 +13,7 @@ import app.callbacks3.AppUtils;
 import app.camera.PhotoSaver;
 import app.checkout.dispatch.BillingAddressFormCallback;
 import app.checkout.AddressFormManager;
-import app.checkout.forms.TermsLinkHelper;
+import app.checkout.TermsLinkHelper;
 import app.editorial.EditorialPresenter;
 import app.events.EventSource;
 import app.lists.RatingFilterHelper;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.retrofit.ApiClient;
 
@@ -38,8 +38,8 @@ public final class OrderSummaryBaseClickListener implements DialogInterface.OnCl
             }
             case 1: {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder.setTitle(R$string.error);
-                builder.setMessage(R$string.you_must_be_of_valid_drinking_age);
+                builder.setTitle(R.string.error);
+                builder.setMessage(R.string.you_must_be_of_valid_drinking_age);
                 // The OK button reuses this class with kind 2, which falls into default and
                 // finishes the activity.
                 builder.setPositiveButton(android.R.string.ok, new OrderSummaryBaseClickListener(activity, 2));

@@ -3,11 +3,11 @@ package app.checkout.dispatch;
 import android.util.Log;
 
 import adapters.AddressFormatAdapter;
-import app.commerce.PaymentRequestHelper;
-import app.commerce.TermsLinkHelper;
+import checkout.GooglePayManager;
+import app.checkout.TermsLinkHelper;
 import payments.AddressOption;
 
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -15,10 +15,10 @@ import org.json.JSONException;
 
 /**
  * Callback for payment results in OrderSummaryBaseActivity.
- * Implements AddressOption.SelectionListener and TermsLinkHelper.SuccessListener interfaces.
+ * Implements AddressOption.SelectionListener and TermsLinkHelper.Listener interfaces.
  */
 public final class OrderSummaryPaymentCallback
-        implements AddressOption.SelectionListener, TermsLinkHelper.SuccessListener {
+        implements AddressOption.SelectionListener, TermsLinkHelper.Listener {
 
     public final OrderSummaryBaseActivity activity;
 
@@ -31,11 +31,11 @@ public final class OrderSummaryPaymentCallback
         OrderSummaryBaseActivity activity = this.activity;
         try {
             CartBackend cart = activity.getCart2();
-            String stripeToken = activity.getString(R$string.STRIPE_PUBLISHABLE_KEY);
+            String stripeToken = activity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
             // The request carries the cart total, currency, merchant name and the publishable key
             // resource. A JSONException is only logged, and no request is launched.
-            PaymentRequestHelper.launch(activity,
-                    PaymentRequestHelper.buildRequest(cart.total_amount, cart.currency, cart.merchant.getName(), stripeToken));
+            GooglePayManager.requestPayment(activity,
+                    GooglePayManager.createPaymentRequest(cart.total_amount, cart.currency, cart.merchant.getName(), stripeToken));
         } catch (JSONException e) {
             Log.e("OrderSummaryBaseActivity", "JSONException", e);
         }

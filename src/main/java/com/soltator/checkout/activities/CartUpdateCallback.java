@@ -6,7 +6,7 @@ import com.soltator.checkout.R;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import checkoutflow.CheckoutForm;
+import app.checkout.CheckoutForm;
 
 import app.network.ErrorParser;
 

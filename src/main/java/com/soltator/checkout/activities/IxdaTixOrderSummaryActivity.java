@@ -50,10 +50,10 @@ import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
 import app.checkout.AddressFormManager;
-import checkout.CheckoutForm;
+import app.checkout.CheckoutForm;
 import checkout.GooglePayManager;
 import checkout.PaymentSetupHelper;
-import checkout.TermsLinkHelper;
+import app.checkout.TermsLinkHelper;
 
 import payments.AddressOption;
 import payments.GooglePayOption;

@@ -32,19 +32,18 @@ import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
 import app.checkout.AddressFormManager;
-import checkoutflow.CartMerchantSection;
-import checkoutflow.CheckoutForm;
-import checkoutflow.CouponEntry;
+import app.checkout.CartMerchantSection;
+import app.checkout.CheckoutForm;
+import app.checkout.CouponEntry;
 import helpers.DeliveryTypeResolver;
-import checkoutflow.GooglePayChecker;
-import checkoutflow.TermsLinkHelper;
+import checkout.GooglePayManager;
+import app.checkout.TermsLinkHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.soltator.CoreApplication;
 import com.soltator.activities.WebViewActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
-import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -172,14 +171,14 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       int countryType = 0;
       // If typeOf throws, countryType stays 0 and is tested against 17 like any other value.
       try {
-        countryType = ArgumentType.typeOf(shippingCountry);
+        countryType = ArgumentType.ordinalOf(shippingCountry);
       } catch (Exception e) {
         // keeps 0 when the country can't be parsed
       }
       // Google Pay availability is only checked when the shipping country's type does not match
       // 17.
       if (!ArgumentType.matches(17, countryType)) {
-        GooglePayChecker.instance().check(this, new GooglePayChecker.AvailabilityCallback() {
+        GooglePayManager.getInstance().checkAvailability(this, new GooglePayManager.Callback() {
           @Override
           public void onFailure() {
             showPaymentMethods();
@@ -222,7 +221,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // The total is only updated when both currency and amount exist. Otherwise the previous price
     // stays shown.
     if (cartBackend.currency != null && cartBackend.total_amount != null) {
-      orderTotalView.setPrice(cartBackend);
+      orderTotalView.setPrice(cartBackend.total_amount.floatValue(), cartBackend.currency);
     }
     if (cartBackend == null || cartBackend.items == null || cartBackend.items.isEmpty()) {
       supportFinishAfterTransition();
@@ -359,7 +358,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
 
     // Revenue comes from the submitted body's seen_total, not from the server response.
     // String.valueOf turns a null value into the text "null".
-    CoreApplication.instance.trackPurchase(AnalyticsEvent.PURCHASE, purchaseOrder.seen_total != null ? Double.valueOf(purchaseOrder.seen_total.doubleValue()) : null, cartBackend.currency != null ? cartBackend.currency.getCurrencyCode() : null, new AnalyticsParam("Quantity", String.valueOf(cartBackend.total_bottle_count), true, true),
+    CoreApplication.instance.trackEvent(AnalyticsEvent.PURCHASE, purchaseOrder.seen_total != null ? Double.valueOf(purchaseOrder.seen_total.doubleValue()) : null, cartBackend.currency != null ? cartBackend.currency.getCurrencyCode() : null, new AnalyticsParam("Quantity", String.valueOf(cartBackend.total_bottle_count), true, true),
       new AnalyticsParam("Revenue", String.valueOf(purchaseOrder.seen_total), true, true),
       new AnalyticsParam("Currency", String.valueOf(cartBackend.currency), true, true),
       new AnalyticsParam("Order ID", orderId, true, true),
@@ -368,7 +367,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // First purchase is tracked when the session's order count is null or 0. With no session it is
     // skipped.
     if (UserSession.getCurrentUser() != null && (UserSession.getCurrentUser().getPurchase_order_count() == null || UserSession.getCurrentUser().getPurchase_order_count().intValue() == 0)) {
-      CoreApplication.instance.trackFirstPurchase(AnalyticsEvent.FIRST_PURCHASE,
+      CoreApplication.instance.track(AnalyticsEvent.FIRST_PURCHASE,
         new AnalyticsParam("Quantity", String.valueOf(cartBackend.total_bottle_count), true, true),
         new AnalyticsParam("Revenue", String.valueOf(purchaseOrder.seen_total), true, true),
         new AnalyticsParam("Currency", String.valueOf(cartBackend.currency), true, true),
@@ -480,6 +479,16 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
   }
 
   @Override
+  public void prepareUpdate() {
+    showLoading();
+  }
+
+  @Override
+  public void onRequestFinished() {
+    hideLoading();
+  }
+
+  @Override
   public void onCartUpdated(CartBackend cart) {
     // The cart is saved before refreshCart, which re-reads it from AddressResultHolder.
     AddressResultHolder.saveCart(cart);
@@ -536,8 +545,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
           if (ShipToValidator.isZipRequired(shipTo)) {
             zipChanged = purchaseOrderBody != null && purchaseOrderBody.shipping != null && purchaseOrderBody.shipping.address != null
               && !TextUtils.isEmpty(cartBackend.shipping_zip)
-              && !TextUtils.isEmpty(purchaseOrderBody.shipping.address.zip)
-              && !cartBackend.shipping_zip.equalsIgnoreCase(purchaseOrderBody.shipping.address.zip);
+              && !TextUtils.isEmpty(purchaseOrderBody.shipping.address.get("zip"))
+              && !cartBackend.shipping_zip.equalsIgnoreCase(purchaseOrderBody.shipping.address.get("zip"));
           }
           if (!zipChanged && (!ShipToValidator.isStateRequired(shipTo) || !CartActions.checkShippingOptions(getResources(), false, cartBackend, purchaseOrderBody))) {
             if (cartBackend.valid) {
@@ -552,9 +561,9 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
             return;
           }
           // The order's address differs from the cart, so the cart is updated on a background thread
-          Address address = purchaseOrderBody.shipping.address;
-          String zip = address.zip;
-          String state = address.state;
+          java.util.Map<String, String> address = purchaseOrderBody.shipping.address;
+          String zip = address.get("zip");
+          String state = address.get("state");
           AddressResultHolder.UpdateCallback updateCallback = new AddressResultHolder.UpdateCallback() {
             // Both outcomes end at the top of the screen. Success hands off to
             // CartActions.onShippingAddressUpdated.
@@ -613,9 +622,9 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     } else if (requestCode == 1003 || requestCode == 1004) {
       // The coupon entry goes back to its "add" state only when the order carries no coupon code.
       if (resultCode == RESULT_OK && data != null && data.hasExtra("ARG_ADDRESS_INTENT_DATA") && data.hasExtra("PURCHASE_ORDER") && purchaseOrder != null && purchaseOrder.coupon_code == null) {
-        summaryViewHolder.addCouponView.setVisibility(View.VISIBLE);
-        summaryViewHolder.couponInputView.setVisibility(View.GONE);
-        summaryViewHolder.couponEditText.setText(null);
+        summaryViewHolder.addCouponButton.setVisibility(View.VISIBLE);
+        summaryViewHolder.couponForm.setVisibility(View.GONE);
+        summaryViewHolder.codeEditText.setText(null);
       }
     } else if (requestCode == 564) {
       if (resultCode == RESULT_OK) {
@@ -635,7 +644,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
         PickupLocation pickupLocation = (PickupLocation) data.getSerializableExtra("pickup_location");
         // This only acts if onCarrierServiceSelected stored a service before the picker opened.
         if (selectedCarrierService != null && pickupLocation != null) {
-          updateCartShipping(selectedCarrierService.carrierServiceSystemId, pickupLocation.id);
+          updateCartShipping(selectedCarrierService.carrierServiceSystemId, String.valueOf(pickupLocation.id));
         }
       }
     }
@@ -842,7 +851,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
       @Override
       public void onSuccess() {
         // On success the terms footer is bound to a CallbackHub for the chosen option.
-        TermsLinkHelper.attach(footerContainer, new CallbackHub(this, option));
+        TermsLinkHelper.attach(footerContainer, new CallbackHub(OrderSummaryActivity.this, option));
       }
     });
   }

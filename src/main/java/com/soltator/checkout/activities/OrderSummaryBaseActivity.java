@@ -15,10 +15,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.DismissListener;
+import app.callbacks3.DialogDismissListener;
 
 import app.checkout.dispatch.ActionRunnable;
-import dispatch.AddressFormatCallback;
+import app.checkout.dispatch.AddressFormatCallback;
 import app.checkout.dispatch.OrderSummaryBaseClickListener;
 import app.checkout.dispatch.OrderSummaryPaymentCallback;
 import app.checkout.dispatch.OrderSummaryViewClickListener;
@@ -47,8 +47,8 @@ import com.soltator.views.TextInputLayoutWithEditText;
 
 import tracking.TrackedActivity;
 
-import summary.CheckoutForm;
-import summary.TermsLinkHelper;
+import app.checkout.CheckoutForm;
+import app.checkout.TermsLinkHelper;
 
 import events.PurchaseStatusEvent;
 
@@ -102,14 +102,32 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
     public abstract String getCountryCode();
     public abstract void onPaymentReady();
     public abstract void onPaymentMethodSelected(AddressOption item);
-    public abstract void onPaymentPending();
-    public abstract void onPaymentCancelled();
-    public abstract void onPaymentSucceeded();
+    public void onPaymentPending() {}
+    public void onPaymentCancelled() {}
+    public void onPaymentSucceeded() {}
     public abstract void onPaymentStarted();
-    public abstract void restartPayment();
-    public abstract void openOrderConfirmation(String id);
+    public void restartPayment() {}
+    public void openOrderConfirmation(String id) {}
     public abstract int getLayoutId();
     public abstract void readSavedState(Bundle savedInstanceState);
+    public void setupForm() {}
+
+    /** Told what became of the selected method's payment: the order to submit, or failure. */
+    public final AddressOption.OrderCallback paymentHandler = new AddressOption.OrderCallback() {
+        @Override public void onSuccess(PurchaseOrderBody orderBody) {
+            purchaseOrder = orderBody;
+        }
+
+        @Override public void onError() {
+            hideLoading();
+            showErrorDialog(getString(R.string.oops_error));
+        }
+    };
+
+    public void showPaymentMethods() {
+        paymentMethodsAdapter.notifyDataSetChanged();
+        paymentMethodsList.setVisibility(paymentMethodsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+    }
 
     /**
      * With no address format yet, this only resets the adapter to the first payment method.
@@ -287,7 +305,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         readSavedState(savedInstanceState);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.error);
-        builder.setNegativeButton(android.R.string.ok, DismissListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.ok, DialogDismissListener.DEFAULT_DISMISS);
         errorDialog = builder.create();
         continueButton = (TextView) findViewById(R.id.continue_flow);
         footerContainer = (ViewGroup) findViewById(R.id.footer_container);
@@ -435,7 +453,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         if(getCart2() != null && getCart2().isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)){
             return;
         }
-        TermsLinkHelper.runIfAccepted(footerContainer, new OrderSummaryPaymentCallback(this, 1));
+        TermsLinkHelper.attach(footerContainer, new OrderSummaryPaymentCallback(this, 1));
     }
 
     public CheckoutForm checkoutForm;
