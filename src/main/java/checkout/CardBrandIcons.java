@@ -6,7 +6,7 @@ import com.stripe.android.model.CardBrand;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.R;
 
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class CardBrandIcons {
 
@@ -47,7 +47,7 @@ public class CardBrandIcons {
             }
         }
 
-        return DrawableLoader.load(CoreApplication.instance, icon);
+        return AppCompatResources.getDrawable(CoreApplication.instance, icon);
     }
 
     /**

@@ -60,10 +60,10 @@ public final class Card {
     }
 
     public boolean validateCard() {
-        return validateNumber() && validateExpiryDate() && validateCvc();
+        return validateNumber() && validateExpiryDate() && validateCVC();
     }
 
-    private boolean validateExpiryDate() {
+    public boolean validateExpiryDate() {
         if (expMonth == null || expYear == null || expMonth < 1 || expMonth > 12) {
             return false;
         }
@@ -74,7 +74,7 @@ public final class Card {
         return year > currentYear || (year == currentYear && expMonth >= currentMonth);
     }
 
-    private boolean validateCvc() {
+    public boolean validateCVC() {
         if (cvc == null || !cvc.trim().matches("\\d+")) {
             return false;
         }

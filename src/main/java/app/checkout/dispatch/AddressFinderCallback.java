@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.soltator.checkout.activities.AddressFinderActivity;
 
-import callbacks.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Clears the address search field once loading succeeds; a failed load leaves the typed text in
  * place.
  */
-public class AddressFinderCallback implements LoadCallback {
+public class AddressFinderCallback implements Callback {
     public final AddressFinderActivity activity;
 
     public AddressFinderCallback(AddressFinderActivity activity) {

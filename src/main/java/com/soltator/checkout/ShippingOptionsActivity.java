@@ -27,6 +27,8 @@ import java.util.List;
 import app.support.AddressResultHolder;
 import app.support.AppLog;
 import checkout.ActivityResultDispatcher;
+import checkout.ShippingGroupHeaders;
+import decoration.StickyHeaderDecoration;
 import helpers.DeliveryTypeResolver;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,6 +93,7 @@ public class ShippingOptionsActivity extends BaseActivity implements DeliveryTyp
         RecyclerView list = findViewById(R.id.shipping_options_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(carrierServicesAdapter);
+        list.addItemDecoration(new StickyHeaderDecoration(new ShippingGroupHeaders(this), getResources()));
     }
 
     @Override

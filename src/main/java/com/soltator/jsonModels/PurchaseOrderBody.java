@@ -11,6 +11,8 @@ public class PurchaseOrderBody implements Serializable {
     public String shipping_instructions;
     public String pay_confirm_url;
     public String coupon_code;
+    /** The card processor's source that pays the order. */
+    public String payment_source_id;
 
     public static class AddressPart implements Serializable {
         public HashMap<String, String> address;

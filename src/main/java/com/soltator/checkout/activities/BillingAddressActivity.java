@@ -20,8 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.checkout.dispatch.BillingAddressFormCallback;
 import app.checkout.dispatch.BillingClickListener;
-import dispatch.CardNumberValueListener;
-import dispatch.ExpiryValueListener;
+import app.checkout.dispatch.MaskValueListener;
 import app.checkout.dispatch.TextInputUtils;
 
 import app.support.AddressResultHolder;
@@ -59,7 +58,7 @@ import java.util.Locale;
 
 import payments.AddressOption;
 import payments.CardFactory;
-import payment.StripeSourceCallback;
+import payments.StripeSourceCallback;
 
 import analytics.Analytics;
 
@@ -178,7 +177,7 @@ public class BillingAddressActivity extends BaseActivity {
         // Apply the card number input mask.
         EditText cardNumberEditText = cardNumberInput.getEditText();
         ArrayList<String> list = new ArrayList<>(Arrays.asList(new String[]{"[0000] [0000] [0000] [0000]"}));
-        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, CardNumberValueListener.INSTANCE, false, 512);
+        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
         cardNumberEditText.addTextChangedListener(cardNumberMask);
         cardNumberEditText.setOnFocusChangeListener(cardNumberMask);
 
@@ -231,7 +230,7 @@ public class BillingAddressActivity extends BaseActivity {
         ArrayList<String> cardExpiryList = new ArrayList<>();
         cardExpiryList.add("[00]/[00]");
         EditText expiryEditText = cardExpiryInput.getEditText();
-        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, ExpiryValueListener.INSTANCE, false, 512);
+        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
         expiryEditText.addTextChangedListener(expiryMask);
         expiryEditText.setOnFocusChangeListener(expiryMask);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.o_2;
+import soltator.web.app.databinding.ActivityLoadingBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,7 +30,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((ConstraintLayout) o_2.e(getLayoutInflater()).c);
+        setContentView((ConstraintLayout) ActivityLoadingBinding.inflate(getLayoutInflater()).getRoot());
 
         Uri data = getIntent().getData();
         if (data != null) {

@@ -2,7 +2,7 @@ package com.soltator.checkout.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.o_2;
+import soltator.web.app.databinding.ActivityLoadingBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.support.AddressResultHolder;
@@ -20,7 +20,7 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((ConstraintLayout) o_2.e(getLayoutInflater()).c);
+        setContentView((ConstraintLayout) ActivityLoadingBinding.inflate(getLayoutInflater()).getRoot());
 
         Bundle extras = getIntent().getExtras();
 

@@ -91,7 +91,7 @@ public class PickupLocationFragment extends Fragment
                                 // With no address, the street text keeps its layout value.
                                 if (pickupAddress != null)
                                 {
-                                    ((TextView) binding.firstView).setText(pickupAddress.getStreet());
+                                    ((TextView) binding.firstView).setText(pickupAddress.street);
                                 }
                                 ((TextView) binding.fourthView).setText(pickupLocation.hours);
 

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class Customer implements Serializable {
     public String brand;
-    public String expMonth;
-    public String expYear;
+    public Integer expMonth;
+    public Integer expYear;
     public String last4;
     public PaymentMethod stripePaymentMethodType;
     public String stripePaymentMethodId;

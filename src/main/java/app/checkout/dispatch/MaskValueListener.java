@@ -1,0 +1,15 @@
+package app.checkout.dispatch;
+
+/**
+ * The value listener of the card input masks; the fields' own text watchers react to the text, so
+ * a filled mask needs nothing more.
+ */
+public final class MaskValueListener implements kb.a_2.ValueListener {
+    public static final MaskValueListener INSTANCE = new MaskValueListener();
+
+    private MaskValueListener() {
+    }
+
+    @Override public void onTextChanged(boolean maskFilled, String extractedValue, String formattedValue) {
+    }
+}

@@ -1,0 +1,58 @@
+package decoration;
+
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Section titles drawn above the rows that start a section.
+ */
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
+
+    public interface HeaderProvider {
+        boolean isHeader(int position);
+
+        CharSequence getHeaderTitle(int position);
+
+        int getHeaderViewType(int position);
+    }
+
+    public final HeaderProvider provider;
+    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Paint backgroundPaint = new Paint();
+    final int headerHeight;
+
+    public StickyHeaderDecoration(HeaderProvider provider, Resources resources) {
+        this.provider = provider;
+        headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, resources.getDisplayMetrics());
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, resources.getDisplayMetrics()));
+        textPaint.setColor(Color.DKGRAY);
+        backgroundPaint.setColor(Color.WHITE);
+    }
+
+    @Override public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.top = provider.isHeader(parent.getChildAdapterPosition(view)) ? headerHeight : 0;
+    }
+
+    @Override public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (provider.isHeader(position)) {
+                drawHeader(canvas, parent, provider.getHeaderTitle(position), Math.max(0, child.getTop() - headerHeight));
+            }
+        }
+    }
+
+    void drawHeader(Canvas canvas, RecyclerView parent, CharSequence title, int top) {
+        canvas.drawRect(parent.getLeft(), top, parent.getRight(), top + headerHeight, backgroundPaint);
+        canvas.drawText(String.valueOf(title), parent.getPaddingLeft() + headerHeight / 2f, top + headerHeight * 0.65f, textPaint);
+    }
+}
