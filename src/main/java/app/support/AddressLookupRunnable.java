@@ -34,20 +34,7 @@ public class AddressLookupRunnable implements Runnable {
     }
 
     @Override public void run() {
-        PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
-                country != null ? country : cart.shipping_country, state, cart.ice_pack, zip, carrierServiceId, null);
-        String error;
-        try {
-            Response<CartBackend> response = ApiClient.getInstance().getService().updateCart(cart.id, body).execute();
-            if (response.isSuccessful() && response.body() != null) {
-                AddressResultHolder.saveCart(response.body());
-                error = null;
-            } else {
-                error = AddressResultHolder.errorText(response);
-            }
-        } catch (IOException e) {
-            error = e.getMessage();
-        }
+        String error = moveCart(cart, country != null ? country : cart.shipping_country, state, zip, carrierServiceId);
         final String result = error == null ? "updated" : null;
         final String message = error;
         AddressResultHolder.mainHandler.post(new Runnable() {
@@ -55,5 +42,21 @@ public class AddressLookupRunnable implements Runnable {
                 callback.onAddressUpdated(result, message);
             }
         });
+    }
+
+    /** Sends the cart's new destination and stores the answer; returns the error text, or null. */
+    static String moveCart(CartBackend cart, String country, String state, String zip, String carrierServiceId) {
+        PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
+                country, state, cart.ice_pack, zip, carrierServiceId, null);
+        try {
+            Response<CartBackend> response = ApiClient.getInstance().getService().updateCart(cart.id, body).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                AddressResultHolder.saveCart(response.body());
+                return null;
+            }
+            return AddressResultHolder.errorText(response);
+        } catch (IOException e) {
+            return e.getMessage();
+        }
     }
 }

@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.searchAreaChip).setVisibility(View.GONE);
+                ((Chip) locationPickerFragment.binding.secondView).setVisibility(View.GONE);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.searchThisArea();
                 break;

@@ -236,6 +236,32 @@ public class LocationPickerFragment extends Fragment
                 .enqueue(new AddressFormatCallback(viewModel));
     }
 
+    /** A move the user started offers to search the area the map then shows. */
+    @Override
+    public void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && binding != null) {
+            markerSelected = false;
+            ((Chip) binding.secondView).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCameraMove() {
+    }
+
+    /** A move asked for (intent, device or searched location) loads the pickup points there. */
+    @Override
+    public void onCameraIdle() {
+        if (hasPendingCameraMove) {
+            hasPendingCameraMove = false;
+            loadPickupLocations();
+        }
+    }
+
+    public void searchThisArea() {
+        loadPickupLocations();
+    }
+
     /**
      * Does nothing until the map is ready.
      */
