@@ -12,6 +12,11 @@ public class ArgumentType {
         return expected == type;
     }
 
+    /** How a screen (by its tab id) is named in analytics. */
+    public static String toName(int type) {
+        return String.valueOf(type);
+    }
+
     /** Throws IllegalArgumentException for a code that is not an ISO 3166 country. */
     public static int ordinalOf(String countryCode) {
         int position = Arrays.asList(Locale.getISOCountries()).indexOf(countryCode.toUpperCase(Locale.ROOT));

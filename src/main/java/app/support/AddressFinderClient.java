@@ -41,8 +41,8 @@ public class AddressFinderClient {
         ApiClient server = ApiClient.getInstance();
         // The shared HTTP client on ApiClient is built only once and reused by every later client.
         if (server.httpClient == null) {
-            cr.e0_2.a_2 builder = new cr.e0_2.a_2();
-            server.httpClient = new cr.e0_2(builder);
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+            server.httpClient = builder.build();
         }
 
         StaticUrlRequestFactory requestFactory = new StaticUrlRequestFactory(wss);

@@ -35,7 +35,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.OrderHistoryOverviewFragment;
-import com.soltator.marketsection.R$color;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.MixedCaseActivity;
 import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalBaseActivity;
@@ -412,7 +412,7 @@ public final class ActionRunnable implements Runnable {
                         radius, radius, radius, radius, radius,
                         radius}, null, null);
                 ShapeDrawable thumb = new ShapeDrawable(shape);
-                thumb.getPaint().setColor(seekBar.getResources().getColor(R$color.ruby_bold_247));
+                thumb.getPaint().setColor(seekBar.getResources().getColor(R.color.ruby_bold_247));
                 thumb.setIntrinsicHeight((int) (radius * 2.0F));
                 // getWidth() is 0 before layout, which would give a zero-width thumb and zero
                 // padding, so this must run after the SeekBar is laid out.
