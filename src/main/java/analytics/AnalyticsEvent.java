@@ -4,7 +4,7 @@ package analytics;
  * Events reported to the attribution service, each under its own token.
  */
 public enum AnalyticsEvent {
-    ADD_TO_CART, PURCHASE, FIRST_PURCHASE;
+    ADD_TO_CART, PURCHASE, FIRST_PURCHASE, WINE_CLUB_SIGN_UP;
 
     public final String token = name().toLowerCase();
 }

@@ -377,11 +377,11 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity = (IxdaTixOrderSummaryActivity) this.target;
                 PaymentMethodCreateParams paymentMethodCreateParams = (PaymentMethodCreateParams) this.argument;
-                IxdaTixPayment ixdaTixPayment = ixdaTixOrderSummaryActivity.payment;
+                IxdaTixPayment ixdaTixPayment = ixdaTixOrderSummaryActivity.mIxdaTixPayment;
                 // The client secret comes from payment, so without a payment no setup is confirmed
                 // and nothing is shown.
                 if (ixdaTixPayment != null) {
-                    ixdaTixOrderSummaryActivity.paymentLauncher.confirmSetup(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
+                    ixdaTixOrderSummaryActivity.setupHelper.confirmSetup(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
                     return;
                 }
                 return;
@@ -394,13 +394,13 @@ public final class TaskRunnable implements Runnable {
                 // Only Succeeded starts the subscription. RequiresPaymentMethod hides the progress
                 // so the user can retry. Any other status returns with the progress still shown.
                 if (status == StripeIntent.Status.Succeeded) {
-                    long paymentId = setupCallback.outer.payment.paymentId;
+                    long paymentId = setupCallback.outer.mIxdaTixPayment.paymentId;
                     String id = intent.getId();
                     IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity2 = setupCallback.outer;
-                    HashMap<String, String> map2 = ixdaTixOrderSummaryActivity2.addressData.prefill.shipping.address;
-                    HashMap<String, String> map3 = ixdaTixOrderSummaryActivity2.addressData.prefill.billing.address;
-                    IxdaTixOptions ixdaTixOptions = ixdaTixOrderSummaryActivity2.options;
-                    MixedCase mixedCase = ixdaTixOrderSummaryActivity2.mixedCase;
+                    HashMap<String, String> map2 = ixdaTixOrderSummaryActivity2.addressFormat.prefill.shipping.address;
+                    HashMap<String, String> map3 = ixdaTixOrderSummaryActivity2.addressFormat.prefill.billing.address;
+                    IxdaTixOptions ixdaTixOptions = ixdaTixOrderSummaryActivity2.mSelectedOption;
+                    MixedCase mixedCase = ixdaTixOrderSummaryActivity2.mMixedCase;
                     // preview stays null when there is no mixed case or it has no contents. An
                     // empty contents list still produces a preview with zero items.
                     if (mixedCase == null || mixedCase.contents == null) {
@@ -416,11 +416,11 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The subscription request is sent asynchronously. Its result is handled by
                     // IxdaTixSubscriptionCallback, which holds this setup callback.
-                    ApiClient.getInstance().getService().subscribeToIxdaTix(setupCallback.outer.club.id, new IxdaTixBody(paymentId, id, map2, map3, ixdaTixOptions, preview)).enqueue(new com.soltator.checkout.activities.IxdaTixSubscriptionCallback(setupCallback));
+                    ApiClient.getInstance().getService().subscribeToIxdaTix(setupCallback.outer.mIxdaTix.id, new IxdaTixBody(paymentId, id, map2, map3, ixdaTixOptions, preview)).enqueue(new com.soltator.checkout.activities.IxdaTixSubscriptionCallback(setupCallback));
                     return;
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("IxdaTixOrderSummaryActivity", "Setup failed \u2013 allow retrying");
-                    setupCallback.outer.hideProgress();
+                    setupCallback.outer.hideLoading();
                     // If reading the last setup error or its message throws for any reason, the
                     // generic error string is shown instead.
                     try {
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                 IxdaTixOrderSummaryActivity.SetupCallback setupCallback2 = (IxdaTixOrderSummaryActivity.SetupCallback) this.target;
                 Exception exc = (Exception) this.argument;
                 // This hides both the activity's progress and the global loading indicator.
-                setupCallback2.outer.hideProgress();
+                setupCallback2.outer.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
                 CoreApplication.hideLoading();
                 CoreApplication.showToast(exc.getMessage());

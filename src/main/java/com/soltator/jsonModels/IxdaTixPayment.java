@@ -2,4 +2,5 @@ package com.soltator.jsonModels;
 
 public class IxdaTixPayment {
     public String clientSecret;
+    public long paymentId;
 }

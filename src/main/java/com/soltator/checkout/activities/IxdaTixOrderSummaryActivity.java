@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dispatch.CartRefreshTask;
-import dispatch.KeywordComparators;
+import app.checkout.dispatch.CartRefreshTask;
+import app.checkout.dispatch.KeywordComparators;
 
 import app.callbacks3.MenuItemClickHandler;
 
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import intents.IntentExtras;
+import parcel.ParcelableExtras;
 
 import orders.GooglePayOrderTask;
 
@@ -73,7 +73,7 @@ import args.ArgumentType;
 
 import analytics.Analytics;
 import analytics.AnalyticsParam;
-import analytics.ConversionEvent;
+import analytics.AnalyticsEvent;
 
 import survey.SurveyTrigger;
 
@@ -95,6 +95,15 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     public SpannableTextView mMaximumPriceAverage;
     public long ixdaTixId;
     public int priceTier = 1;
+
+    /** The card processor's answer to saving the card; the outer screen goes on with it. */
+    public abstract static class SetupCallback implements ApiResultCallback<SetupIntentResult> {
+        public final IxdaTixOrderSummaryActivity outer;
+
+        public SetupCallback(IxdaTixOrderSummaryActivity outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public void initViews() {
@@ -157,7 +166,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         // The summary is finished so back navigation from the success screen does not return here.
         supportFinishAfterTransition();
 
-        CoreApplication.instance.sendEvent(ConversionEvent.WINE_CLUB_SIGN_UP,
+        CoreApplication.instance.track(AnalyticsEvent.WINE_CLUB_SIGN_UP,
                 new AnalyticsParam("Club ID", String.valueOf(ixdaTixId), true, true),
                 new AnalyticsParam("Club Tier", String.valueOf(mSelectedOption.price), true, true)
         );
@@ -264,7 +273,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             case 4456:
                 PaymentData paymentData;
                 try {
-                    paymentData = IntentExtras.readParcelable(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                    paymentData = ParcelableExtras.fromIntent(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
                     JSONObject paymentDataJson = new JSONObject(paymentData.toJson());
                     PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.createFromGooglePay(paymentDataJson);
                     GooglePaymentMethod googlePaymentMethod = ApiSetup.gson.fromJson(paymentDataJson.toString(), GooglePaymentMethod.class);
@@ -289,7 +298,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
         // The Stripe setup result may arrive off the main thread, so both outcomes are posted to
         // the UI thread.
-        setupHelper.stripe.onSetupResult(requestCode, intent, new ApiResultCallback<SetupIntentResult>() {
+        setupHelper.stripe.onSetupResult(requestCode, intent, new SetupCallback(this) {
             @Override
             public void onSuccess(@androidx.annotation.NonNull SetupIntentResult result) {
                 runOnUiThread(new TaskRunnable(this, result));
@@ -385,16 +394,16 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             Address.Builder addressBuilder = new Address.Builder();
             // Each billing field is read through the key the address format maps to that field; an
             // unmapped or empty field gives null.
-            addressBuilder.setState(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STATE)));
-            addressBuilder.setCity(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.CITY)));
-            addressBuilder.setCountry(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.COUNTRY_CODE)));
-            addressBuilder.setPostalCode(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.POSTAL_CODE)));
-            addressBuilder.setLine1(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STREET)));
-            addressBuilder.setLine2(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STREET2)));
+            addressBuilder.setState(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STATE)));
+            addressBuilder.setCity(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.CITY)));
+            addressBuilder.setCountry(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.COUNTRY_CODE)));
+            addressBuilder.setPostalCode(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.POSTAL_CODE)));
+            addressBuilder.setLine1(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STREET)));
+            addressBuilder.setLine2(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.STREET2)));
             com.stripe.android.model.PaymentMethod.BillingDetails billingDetails = billingBuilder.setAddress(addressBuilder.build())
-                    .setEmail(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.EMAIL_ADDRESS)))
-                    .setName(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.NAME)))
-                    .setPhone(addressData.values.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.PHONE_NUMBER)))
+                    .setEmail(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.EMAIL_ADDRESS)))
+                    .setName(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.NAME)))
+                    .setPhone(addressData.formValues.get(AddressFormManager.getFieldKey(addressFormat, AddressMappingField.PHONE_NUMBER)))
                     .build();
             PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.create(mSelectedCard, billingDetails);
 

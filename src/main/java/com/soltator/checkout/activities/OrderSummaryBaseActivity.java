@@ -111,6 +111,8 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
     public abstract int getLayoutId();
     public abstract void readSavedState(Bundle savedInstanceState);
     public void setupForm() {}
+    public void onOrderBodyReady(PurchaseOrderBody order) {}
+    public void openMainScreen() {}
 
     /** Told what became of the selected method's payment: the order to submit, or failure. */
     public final AddressOption.OrderCallback paymentHandler = new AddressOption.OrderCallback() {
