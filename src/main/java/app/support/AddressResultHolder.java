@@ -46,6 +46,8 @@ public final class AddressResultHolder {
     }
 
     public interface OrderSummaryCallback {
+        void onSuccess();
+
         void onFailure(String from, String addressJson);
     }
 

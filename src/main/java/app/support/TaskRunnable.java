@@ -2,7 +2,6 @@ package app.support;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.soltator.checkout.activities.AddressFinderActivity;
-import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.marketsection.R;
 import com.soltator.marketsection.ShoppingCartFragment;
@@ -58,9 +56,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
-            // On success the summary is refreshed first, and the cart is reloaded only when
-            // CartActions.needsReload says so. The failure path passes from and addressJson
-            // through unchanged.
+            // On success the address change is announced and the summary told. The failure path
+            // passes from and addressJson through unchanged.
             case 1: {
                 boolean result = this.result;
                 AddressResultHolder.OrderSummaryCallback res = (AddressResultHolder.OrderSummaryCallback) target;
@@ -68,16 +65,7 @@ public final class TaskRunnable implements Runnable {
                 String addressJson = (String) second;
                 if (result) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent());
-                    // The success path requires res to be a SaveCallback; any other
-                    // OrderSummaryCallback implementation fails this cast.
-                    OrderSummaryActivity.FormatCallback.SaveCallback resCast = (OrderSummaryActivity.FormatCallback.SaveCallback) res;
-                    resCast.parent.outer.refreshSummary();
-                    Resources resources = resCast.parent.outer.getResources();
-                    OrderSummaryActivity.FormatCallback parent = resCast.parent;
-                    boolean isReloadCart = CartActions.needsReload(resources, false, parent.outer.orderState, parent.captured);
-                    if (isReloadCart) {
-                        resCast.parent.outer.reloadCart(0);
-                    }
+                    res.onSuccess();
                 } else {
                     res.onFailure(from, addressJson);
                 }

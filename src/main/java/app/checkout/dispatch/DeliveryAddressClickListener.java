@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.q0_2;
 
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.DeliveryInstructionsActivityWithBottomSheetBehaviour;
@@ -52,7 +51,7 @@ public final class DeliveryAddressClickListener implements View.OnClickListener 
                     if (activity.cart.merchant.shipping_options.deliveryInstructions.support.intValue() == 2 && TextUtils.isEmpty(activity.deliveryInstructionsView.getText())) {
                         requested_flag = 1;
                         activity.deliveryInstructionsView.setRubyColor();
-                        activity.scrollView.post(new q0_2(activity));
+                        activity.scrollView.post(() -> activity.scrollView.smoothScrollTo(0, activity.deliveryInstructionsView.getTop()));
                     }
                 }
                 // Both checks run first, so field errors and the instructions highlight appear
