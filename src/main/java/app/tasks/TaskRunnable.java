@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import app.support.CartManager;
+import app.support.AddressResultHolder;
 import app.support.DialogFactory;
 import app.support.FragmentRefreshTask;
 import app.support.MentionSuggester;
@@ -26,7 +26,6 @@ import app.support.UserSearchObserver;
 import app.support.VintageUtils;
 
 import app.checkout.dispatch.AddressFinderController;
-import app.checkout.dispatch.CartUpdateHandler;
 import app.market.MerchandizingStore;
 import app.ui.listeners.FilterPredicate;
 import app.ui.listeners.FindFriendsGmailCallback;
@@ -282,22 +281,21 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Kinds 22 to 24 differ only in the callback. The string is passed as the second argument to
-     * onFailure.
+     * Kinds 22 to 24 differ only in the callback. The string is passed to it as the error.
      */
-    public TaskRunnable(CartManager.AddressCallback addressCallback, String error) {
+    public TaskRunnable(AddressResultHolder.AddressCallback addressCallback, String error) {
         this.kind = 22;
         this.target = addressCallback;
         this.argument = error;
     }
 
-    public TaskRunnable(CartManager.CartCallback cartCallback, String error) {
+    public TaskRunnable(AddressResultHolder.CartCallback cartCallback, String error) {
         this.kind = 23;
         this.target = cartCallback;
         this.argument = error;
     }
 
-    public TaskRunnable(CartManager.CartUpdateCallback cartUpdateCallback, String error) {
+    public TaskRunnable(AddressResultHolder.UpdateCallback cartUpdateCallback, String error) {
         this.kind = 24;
         this.target = cartUpdateCallback;
         this.argument = error;
@@ -764,13 +762,13 @@ public final class TaskRunnable implements Runnable {
                 ((PriceAvailabilityHelper.PriceAvailabilityListener) this.target).onPriceAvailability((PriceAvailabilityResponse) this.argument);
                 return;
             case 22:
-                ((CartManager.AddressCallback) this.target).onFailure("fetch ship to failed", (String) this.argument);
+                ((AddressResultHolder.AddressCallback) this.target).onAddressLookupError("fetch ship to failed", (String) this.argument);
                 return;
             case 23:
-                ((CartManager.CartCallback) this.target).onFailure("update user failed", (String) this.argument);
+                ((AddressResultHolder.CartCallback) this.target).onFailure("update user failed", (String) this.argument);
                 return;
             case 24:
-                ((CartUpdateHandler) this.target).onFailure("update cart failed", (String) this.argument);
+                ((AddressResultHolder.UpdateCallback) this.target).onAddressUpdated(null, (String) this.argument);
                 return;
             case 25:
                 SwitchChangeListener switchListener = (SwitchChangeListener) this.target;
