@@ -450,7 +450,7 @@ public final class TaskRunnable implements Runnable {
                 ((SupportMapFragment) this.argument).getMapAsync(locationPickerFragment.mapReadyCallback);
                 return;
             case 8:
-                ((LocationPickerFragment) this.target).suggestionsAdapter.setItems((List) this.argument);
+                ((LocationPickerFragment) this.target).pagerAdapter.setItems((List) this.argument);
                 return;
             case 9:
                 AddressLookup addressLookup = (AddressLookup) this.target;

@@ -5,12 +5,15 @@ import android.text.TextUtils;
 
 import com.soltator.checkout.R;
 
-import java.util.Arrays;
+import java.io.Serializable;
 
 /**
- * Address helpers: a US state's name to its two-letter code.
+ * Where a user lives (country, state, zip), and the US state name to code lookup.
  */
-public class Address {
+public class Address implements Serializable {
+    public String country;
+    public String state;
+    public String zip;
 
     /** The code of a US state name (any case); a code, an unknown name or null comes back as it is. */
     public static String getStateCode(String state, Resources resources) {
