@@ -580,7 +580,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BuildersKt.launch$default(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.io, null,
                             new PrefillAddressJob(shippingCountry, addressWSPayload.address_id, addressFinderViewModel, null), 2, null);
 
-                    addressFinderViewModel.prefillResult.observe(activity, new ShippingObserver(activity, 1));
+                    addressFinderViewModel.getPrefillResult().observe(activity, new ShippingObserver(activity, 1));
                 }
             }
 
