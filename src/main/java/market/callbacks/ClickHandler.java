@@ -40,7 +40,6 @@ import clubs.ClubSubscriptionViewHolder;
 import clubs.ShopOnboardingHolder;
 import app.taltavo.CartInfoBinder;
 import app.taltavo.TasteProfileStatus;
-import subscription.SubscriptionUpdateCallback;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;

@@ -9,7 +9,7 @@ import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.marketsection.activities.ReferralCodeActivity;
 import com.soltator.retrofit.ApiClient;
 
@@ -65,7 +65,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                                 "Action", "Email changed",
                                 "New email", email);
                     } else {
-                        AddressFormManager.showError(activity, activity.newEmailInput, activity.getString(R$string.error_email));
+                        AddressFormManager.showError(activity, activity.newEmailInput, activity.getString(R.string.error_email));
                     }
 
                 } else {
@@ -79,16 +79,16 @@ public final class ReferralClickListener implements View.OnClickListener {
 
                     Intent email = new Intent();
                     email.setAction(Intent.ACTION_SEND);
-                    email.putExtra(Intent.EXTRA_TITLE, activity.getString(com.soltator.marketsection.R$string.refer_a_friend_share_title));
+                    email.putExtra(Intent.EXTRA_TITLE, activity.getString(com.soltator.marketsection.R.string.refer_a_friend_share_title));
                     // The subject is formatted with the friend percentage read from remote config,
                     // passed as a Long.
-                    email.putExtra(Intent.EXTRA_SUBJECT, activity.getString(com.soltator.marketsection.R$string.refer_a_friend_share_subject, Long.valueOf(RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.referral_percent_friend))));
+                    email.putExtra(Intent.EXTRA_SUBJECT, activity.getString(com.soltator.marketsection.R.string.refer_a_friend_share_subject, Long.valueOf(RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.referral_percent_friend))));
                     // claim_link is parsed as HTML with flags 0 before being put in the share
                     // text.
                     email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(activity.referral.claim_link, 0));
                     email.setType("text/html");
 
-                    activity.startActivity(Intent.createChooser(email, activity.getString(com.soltator.marketsection.R$string.refer_a_friend_share_title)));
+                    activity.startActivity(Intent.createChooser(email, activity.getString(com.soltator.marketsection.R.string.refer_a_friend_share_title)));
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package market.callbacks;
 import app.support.AppLog;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
 import app.network.ErrorParser;
@@ -31,7 +31,7 @@ public class SubscriptionCancelCallback implements Callback<Void> {
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Uses the generic error text when the body yields no ErrorResponse or it has no error
             // object.
-            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
+            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error);
             AppLog.show(activity, message);
         }
     }
@@ -39,6 +39,6 @@ public class SubscriptionCancelCallback implements Callback<Void> {
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

@@ -3,7 +3,7 @@ package market.callbacks;
 import app.support.AppLog;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -39,7 +39,7 @@ public class SubscriptionSaveCallback implements Callback<Void> {
             activity.loadingView.hide();
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Uses the generic error text when no ErrorResponse or error object can be parsed.
-            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
+            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error);
             AppLog.show(activity, message);
         }
     }
@@ -47,6 +47,6 @@ public class SubscriptionSaveCallback implements Callback<Void> {
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

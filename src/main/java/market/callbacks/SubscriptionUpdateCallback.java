@@ -1,9 +1,10 @@
 package market.callbacks;
 
+import com.soltator.marketsection.fragments.IxdaTixMaximumPricePickerBottomSheetDialogFragment;
 import app.support.AppLog;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.marketsection.R$string;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -26,6 +27,12 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
         this.activity = activity;
     }
 
+    /** The price picker's update: the picker closes, the management screen below it reloads. */
+    public SubscriptionUpdateCallback(final IxdaTixMaximumPricePickerBottomSheetDialogFragment picker) {
+        this((IxdaTixSubscriptionManagementActivity) picker.requireActivity());
+        picker.dismiss();
+    }
+
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.isSuccessful()) {
@@ -40,7 +47,7 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
             activity.loadingView.hide();
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Falls back to the generic error text when the body has no parsable error message.
-            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R$string.oops_error);
+            String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : activity.getString(R.string.oops_error);
             AppLog.show(activity, message);
         }
     }
@@ -48,6 +55,6 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
-        AppLog.show(activity, R$string.something_went_wrong_please_try_again_later);
+        AppLog.show(activity, R.string.something_went_wrong_please_try_again_later);
     }
 }

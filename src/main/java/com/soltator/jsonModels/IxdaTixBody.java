@@ -11,6 +11,11 @@ public class IxdaTixBody {
     public BoxPreview preview;
 
     public IxdaTixBody(long paymentId, String setupIntentId, HashMap<String, String> shippingAddress, HashMap<String, String> billingAddress,
+                       IxdaTixOptions option) {
+        this(paymentId, setupIntentId, shippingAddress, billingAddress, option, null);
+    }
+
+    public IxdaTixBody(long paymentId, String setupIntentId, HashMap<String, String> shippingAddress, HashMap<String, String> billingAddress,
                        IxdaTixOptions option, BoxPreview preview) {
         this.paymentId = paymentId;
         this.setupIntentId = setupIntentId;

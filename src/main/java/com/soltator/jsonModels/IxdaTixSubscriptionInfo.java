@@ -8,4 +8,8 @@ public class IxdaTixSubscriptionInfo implements Serializable {
     public IxdaTixBox boxPrevious;
     public IxdaTixBox boxNext;
     public HashMap<String, String> shippingAddress;
+    public long id;
+    public HashMap<String, String> billingAddress;
+    public IxdaTixPayment payment;
+    public IxdaTixOptions option;
 }

@@ -402,6 +402,9 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/wine_preference_profile")
     Call<WinePreferenceProfileBackend> getWinePreferenceProfile(@Path("id") long userId);
 
+    @DELETE("users/{id}/wine_preferences/{preference_id}")
+    Call<Void> deleteWinePreference(@Path("id") long userId, @Path("preference_id") long preferenceId);
+
     // Market: explore, prices, merchants
 
     @GET("explore")

@@ -21,8 +21,8 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.MixedCaseBottlesView;
 
-import holders.ClubBoxHolder;
-import holders.ClubManagementHolder;
+import clubs.ClubBoxHolder;
+import clubs.ClubManagementHolder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
