@@ -99,8 +99,8 @@ import app.tasks.TopStoriesAdapter;
 import app.wine.detail.LogEntryAdapter;
 import app.wine.detail.VintagePresenter;
 import app.winelist.WineListItem;
-import app.ixdatix.IxdaTixFaqAdapter;
-import app.ixdatix.faq.IxdaTixFaq;
+import ixdatix.IxdaTixFaqAdapter;
+import ixdatix.IxdaTixFaq;
 import app.winescreen.WineScreenArgs;
 import app.winescreen.WineScreenFragment;
 

@@ -402,6 +402,9 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/wine_preference_profile")
     Call<WinePreferenceProfileBackend> getWinePreferenceProfile(@Path("id") long userId);
 
+    @GET("vintages")
+    Call<Map<String, VintageBackend>> getVintages(@Query("vintage_ids[]") List<Long> vintageIds);
+
     @DELETE("users/{id}/wine_preferences/{preference_id}")
     Call<Void> deleteWinePreference(@Path("id") long userId, @Path("preference_id") long preferenceId);
 
