@@ -54,7 +54,7 @@ public final class PageNavClickListener implements View.OnClickListener {
                 grapeActivityIntent.putExtra("object_id", grapeId);
                 // The search signal is tracked only after the detail page has been started.
                 activity.startActivity(grapeActivityIntent);
-                activity.trackSignal(activity.getSearchEvent(), analyticsType);
+                activity.trackSignal(activity.getActionEvent(), analyticsType);
                 return;
             }
             ArticleFragmentBase fragment = (ArticleFragmentBase) this.target;
@@ -69,6 +69,6 @@ public final class PageNavClickListener implements View.OnClickListener {
         Intent styleActivityIntent = new Intent(styleActivity, StylePageDetailActivity.class);
         styleActivityIntent.putExtra("object_id", styleId);
         styleActivity.startActivity(styleActivityIntent);
-        styleActivity.trackSignal(styleActivity.getSearchEvent(), analyticsType);
+        styleActivity.trackSignal(styleActivity.getActionEvent(), analyticsType);
     }
 }
