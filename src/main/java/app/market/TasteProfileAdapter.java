@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.KeywordComparators;
+import support.CountryNames;
+import app.listeners.ItemClickListener;
 import app.taltavo.UserTasteQueries;
 
 import com.google.android.material.chip.Chip;
@@ -129,7 +130,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The country name and flag are set only when the item has a country code. The country
             // line is made visible only for region lists, in onCreateViewHolder.
             if (item.countryCode != null) {
-                itemViewHolder.countryView.setText(KeywordComparators.getCountryName(item.countryCode));
+                itemViewHolder.countryView.setText(CountryNames.getCountryName(item.countryCode));
                 itemViewHolder.countryView.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, item.countryCode), null, null, null);
             }
         } else if (holder instanceof EmptyStateViewHolder) {
@@ -334,7 +335,7 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * No payload is given for changed rows.
          */
-        @Override public Object c(int oldItemPosition, int newItemPosition) {
+        @Override public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

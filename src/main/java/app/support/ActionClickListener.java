@@ -73,7 +73,7 @@ import app.adventure.QuizOptionAdapter;
 import app.adventure.AdventureRepository;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
-import app.cards.MerchantAdapter;
+import bands.MerchantAdapter;
 import app.cards.ProfileHeaderAdapter;
 import app.cards.SignalsHelper;
 import app.cards.SimilarWinesAdapter;

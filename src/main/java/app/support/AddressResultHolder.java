@@ -1,5 +1,6 @@
 package app.support;
 
+import com.soltator.databasemanager.vivinomodels.Merchant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +124,7 @@ public final class AddressResultHolder {
     /**
      * The id of the merchant's cart, or 0 when there is none.
      */
-    public static long getShoppingCartId(MerchantBackend merchant) {
+    public static long getShoppingCartId(Merchant merchant) {
         synchronized (results) {
             for (CartBackend cart : results) {
                 if (Long.valueOf(cart.merchant_id).equals(Long.valueOf(merchant.getId()))) {

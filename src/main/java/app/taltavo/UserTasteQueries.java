@@ -618,4 +618,19 @@ public class UserTasteQueries {
         }
         return preferences;
     }
+
+    /** The user's rated styles and all styles on this device: (rated, total). */
+    public static Pair<Long, Long> getStyleCounts(long userId) {
+        return new Pair<>((long) listUserWineStyles(userId).size(), DaoSession.getWineStyleDao().count());
+    }
+
+    /** The user's rated regions and all regions on this device: (rated, total). */
+    public static Pair<Long, Long> getRegionCounts(long userId) {
+        return new Pair<>((long) listUserRatedRegions(userId).size(), DaoSession.getRegionDao().count());
+    }
+
+    /** The user's rated grapes and all grapes on this device: (rated, total). */
+    public static Pair<Long, Long> getGrapeCounts(long userId) {
+        return new Pair<>((long) listUserRatedGrapes(userId).size(), DaoSession.getGrapeDao().count());
+    }
 }

@@ -37,7 +37,7 @@ import clubs.ClubManagementHolder;
 import clubs.ClubPaymentHolder;
 import clubs.ClubSelectionHolder;
 import clubs.ClubSubscriptionViewHolder;
-import clubs.ShopOnboardingHolder;
+import app.shop.ShopOnboardingHolder;
 import app.taltavo.CartInfoBinder;
 import app.taltavo.TasteProfileStatus;
 

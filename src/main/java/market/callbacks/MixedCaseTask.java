@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.retrofit.ApiClient;
 
 import pj.DaoSession;
-import merchant.MerchantAdapter;
+import bands.MerchantAdapter;
 import purchase.PaymentLauncher;
 import signals.CartStickyEvent;
 import upsell.UpsellWineIdTracker;

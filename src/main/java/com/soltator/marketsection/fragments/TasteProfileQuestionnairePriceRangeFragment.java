@@ -14,7 +14,7 @@ import com.soltator.marketsection.R;
 
 import java.util.Currency;
 
-import pricepicker.PriceRangePicker;
+import app.tasteprofile.PriceRangeOption;
 
 /**
  * A [Fragment] subclass as the price range screen of the questionnaire
@@ -56,7 +56,7 @@ public class TasteProfileQuestionnairePriceRangeFragment extends Fragment
         View confirm = view.findViewById(R.id.confirm);
 
         // And init the price range picker
-        PriceRangePicker priceRangePicker = new PriceRangePicker(view, null);
+        PriceRangeOption priceRangePicker = new PriceRangeOption(view, null);
         // The picker is a local and this fragment keeps no field for it. The confirm listener
         // below is where it is passed on.
         priceRangePicker.initialize(null);

@@ -1,0 +1,7 @@
+package app.market;
+
+import bands.MerchantAdapter;
+
+/** The market screen, told when a merchant band's wines are in. */
+public interface MarketCallback extends MerchantAdapter.Listener {
+}
