@@ -1,5 +1,7 @@
 package clubs;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,11 @@ public class ClubBoxHolder extends RecyclerView.ViewHolder {
     public ClubBoxHolder(View itemView, IxdaTixSubscriptionInfo subscriptionInfo) {
         super(itemView);
         this.subscriptionInfo = subscriptionInfo;
+    }
+
+    /** The shipped box can be followed: tapping it opens the carrier's tracking page. */
+    public void setTrackingUrl(String trackingUrl) {
+        itemView.setOnClickListener(view -> view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(trackingUrl))));
     }
 
     public void update() {

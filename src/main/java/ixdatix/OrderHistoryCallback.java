@@ -37,7 +37,7 @@ public class OrderHistoryCallback implements Callback<List<PurchaseOrder>> {
                 for (int i = 0; i < order.items.size(); i++) {
                     PurchaseItem item = order.items.get(i);
                     if (item.vintage != null) {
-                        byPosition.put(i, item.vintage.id);
+                        byPosition.put(i, item.vintage.getId());
                     }
                 }
             }

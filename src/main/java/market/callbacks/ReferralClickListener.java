@@ -15,7 +15,6 @@ import com.soltator.retrofit.ApiClient;
 
 import app.checkout.AddressFormManager;
 import analytics.Analytics;
-import analytics.AppEvent;
 
 /**
  * Actions 0 and 1 both copy the claim link, and 2 opens e-mail entry. Any other value either
@@ -75,7 +74,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     Analytics.getInstance().trackEvent(bandEvent,
                             "Band type", "Referral program",
                             "Action", "Share button");
-                    CoreApplication.instance.logEvent(AppEvent.REFERRAL_SHARE);
+                    Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.REFERRAL_SHARE);
 
                     Intent email = new Intent();
                     email.setAction(Intent.ACTION_SEND);

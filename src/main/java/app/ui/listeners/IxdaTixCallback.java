@@ -50,7 +50,7 @@ public class IxdaTixCallback implements retrofit2.Callback<List<IxdaTix>> {
         ProfileFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // The subscription request starts before IxdaTixOptionIndex.store runs.
-        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().enqueue(new IxdaTixSubscriptionCallback(fragment, ixdaTix));
+        ApiClient.getInstance().getService().getIxdaTixUserSubscriptions().enqueue(new IxdaTixCallback2(fragment, ixdaTix));
         IxdaTixOptionIndex.store(ixdaTix);
     }
 }

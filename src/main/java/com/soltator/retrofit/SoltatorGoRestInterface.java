@@ -58,6 +58,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 import com.soltator.restmanager.vivinomodels.UserRatedGrapeBackend;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.restmanager.vivinomodels.UserRatedRegionBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
@@ -401,6 +402,9 @@ public interface SoltatorGoRestInterface {
 
     @GET("users/{id}/wine_preference_profile")
     Call<WinePreferenceProfileBackend> getWinePreferenceProfile(@Path("id") long userId);
+
+    @GET("regions/{id}")
+    Call<RegionBackend> getRegion(@Path("id") long regionId);
 
     @GET("vintages")
     Call<Map<String, VintageBackend>> getVintages(@Query("vintage_ids[]") List<Long> vintageIds);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.callbacks3.AppBarOffsetListener;
+import app.market.ClubOptionHost;
 import app.callbacks3.MenuItemClickHandler;
 import app.checkout.dispatch.ActionRunnable;
 import checkout.ActivityResultDispatcher;
