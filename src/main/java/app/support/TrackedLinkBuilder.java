@@ -28,4 +28,9 @@ public final class TrackedLinkBuilder {
     public void send() {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, link.build()));
     }
+
+    /** The screen is gone: the pending link is dropped. */
+    public void dispose() {
+        link = null;
+    }
 }

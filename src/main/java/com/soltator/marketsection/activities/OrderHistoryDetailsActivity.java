@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindMode;
+import app.common.DisplayStyle;
 
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jsonModels.PurchaseOrder;
@@ -182,11 +182,11 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 	}
 
 	public final void applyOrderHeader(PurchaseOrder purchaseOrder) {
-		CartInfoBinder.bind(this,
+		CartInfoBinder.bindOrderStatus(this,
 				purchaseOrder,
 				true,
 				findViewById(R.id.app_bar),
 				getSupportFragmentManager(),
-				BindMode.FULL);
+				DisplayStyle.FULL);
 	}
 }

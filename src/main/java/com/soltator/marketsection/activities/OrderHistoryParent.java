@@ -164,7 +164,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 						AddressResultHolder.updateCart(cartBackend);
 						// After the loop this holds the cart id from the last successful addition.
 						cartId = cartBackend.id;
-						CoreApplication.instance.recordCartAddition(
+						CoreApplication.instance.trackAddToCart(
 								body.seen_vintage_id,
 								body.bottle_count,
 								body.price_id

@@ -1,0 +1,6 @@
+package app.common;
+
+/** How much of an order a row shows: SHORT in lists, FULL on the order's own page. */
+public enum DisplayStyle {
+    SHORT, FULL
+}
