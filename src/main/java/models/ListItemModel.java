@@ -2,6 +2,12 @@ package models;
 
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
+import com.soltator.databasemanager.vivinomodels.WineStyleLevel;
+import com.soltator.databasemanager.vivinomodels.WineStyleLevelDao;
+
+import java.util.List;
+
+import pj.DaoSession;
 
 /**
  * One row of the taste profile: a style, grape or region with the user's average rating and
@@ -18,6 +24,8 @@ public class ListItemModel {
     public final Source source;
     public final String countryCode;
     public final Long regionId;
+    private WineStyleLevel section;
+    private boolean sectionRead;
 
     public ListItemModel(long id, String name, float averageRating, int ratingsCount, int score, TypeOf type, Source source, String countryCode, Long regionId) {
         this.id = id;
@@ -45,5 +53,22 @@ public class ListItemModel {
 
     public ListItemModel(long id, String name, float averageRating, int ratingsCount, TypeOf type, Source source, String countryCode, Long regionId) {
         this(id, name, averageRating, ratingsCount, 0, type, source, countryCode, regionId);
+    }
+
+    /** The highest style level the row's ratings reach (read once), or null below the first. */
+    public WineStyleLevel getSection() {
+        if (!sectionRead) {
+            List<WineStyleLevel> levels = DaoSession.getWineStyleLevelDao().queryBuilder()
+                    .where(WineStyleLevelDao.Properties.Thresholds_ratings_count.le(ratingsCount))
+                    .orderDesc(WineStyleLevelDao.Properties.Thresholds_ratings_count).limit(1).list();
+            section = levels.isEmpty() ? null : levels.get(0);
+            sectionRead = true;
+        }
+        return section;
+    }
+
+    /** The level the achievements list names the row by: the same as getSection. */
+    public WineStyleLevel getEntity() {
+        return getSection();
     }
 }
