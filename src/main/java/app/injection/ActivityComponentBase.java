@@ -38,6 +38,7 @@ import app.callbacks3.WineStyleRankActivityInjector;
 import app.callbacks3.WineryReviewComponent;
 
 import dagger.hilt.android.components.ActivityComponent;
+import market.callbacks.RegionSelectListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -46,7 +47,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * screens cast it to, the view-model factory and the fragments' components.
  */
 public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback, MagicLinkCallback {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback, MagicLinkCallback, RegionSelectListener {
     public abstract void injectAddWineActivity(AddWineActivity addWineActivity);
     public abstract void injectAllReviewActivity(AllReviewActivity allReviewActivity);
     public abstract void injectAllWineryReviewActivity(AllWineryReviewActivity allWineryReviewActivity);

@@ -100,7 +100,7 @@ import app.market.RegionAdapter2;
 import app.market.WineVintageAdapter;
 import app.prices.PriceRangeStore;
 import app.sheets.ReportTypeItem;
-import app.sheets.IxdaTixReasonAdapter;
+import app.market.ReasonsAdapter;
 import app.tasteprofile.PriceRangeOption;
 import app.views.ViewActions;
 import app.wines.WineListAdapter;
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener
         data = holder;
     }
 
-    public ActionClickListener(IxdaTixReasonAdapter adapter, IxdaTixReasonAdapter.ReasonViewHolder holder) {
+    public ActionClickListener(ReasonsAdapter adapter, ReasonsAdapter.ReasonViewHolder holder) {
         actionType = 10;
         target = adapter;
         data = holder;
@@ -550,8 +550,8 @@ public final class ActionClickListener implements View.OnClickListener
                 navigator3.start();
                 break;
             case 10:
-                IxdaTixReasonAdapter reasonAdapter = (IxdaTixReasonAdapter)target;
-                IxdaTixReasonAdapter.ReasonViewHolder viewHolder = (IxdaTixReasonAdapter.ReasonViewHolder)data;
+                ReasonsAdapter reasonAdapter = (ReasonsAdapter)target;
+                ReasonsAdapter.ReasonViewHolder viewHolder = (ReasonsAdapter.ReasonViewHolder)data;
                 // The adapter position is translated through indexMapper before indexing reasons,
                 // so adapter positions and list indices can differ.
                 IxdaTixReason reason = reasonAdapter.reasons.get(reasonAdapter.indexMapper.toItemIndex(viewHolder.getAdapterPosition()));

@@ -12,11 +12,10 @@ public abstract class RegionBrowserBaseActivity extends BaseActivity {
         this.addOnContextAvailableListener(new ContextAvailableListener(this));
     }
 
-    @Override
     public void openBrowser() {
         if (!this.browserOpened) {
             this.browserOpened = true;
-            ((RegionSelectListener) this.getRegionSelectListener()).onRegionSelected((RegionBrowserActivity) this);
+            ((RegionSelectListener) this.generatedComponent()).injectRegionBrowserActivity((RegionBrowserActivity) this);
         }
     }
 }

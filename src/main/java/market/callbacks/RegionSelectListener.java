@@ -3,8 +3,8 @@ package market.callbacks;
 import com.soltator.marketsection.activities.RegionBrowserActivity;
 
 /**
- * Called with the browser activity once a region has been chosen.
+ * The activity component's injection of the region browser.
  */
 public interface RegionSelectListener {
-    void onRegionSelected(RegionBrowserActivity activity);
+    void injectRegionBrowserActivity(RegionBrowserActivity activity);
 }

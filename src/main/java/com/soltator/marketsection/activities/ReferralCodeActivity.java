@@ -32,7 +32,6 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
 import analytics.Analytics;
-import analytics.UserEvent;
 
 import clipboard.ClipboardHelper;
 
@@ -193,7 +192,7 @@ public class ReferralCodeActivity extends BaseActivity {
 
         String actionText = "Link copied";
         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", actionText);
-        CoreApplication.instance.trackEvent(UserEvent.REFERRAL_SHARE);
+        Analytics.getInstance().logEvent(Analytics.AnalyticsEvent.REFERRAL_SHARE);
     }
 
     /**
@@ -224,7 +223,7 @@ public class ReferralCodeActivity extends BaseActivity {
 
                     // View updates for the referral are posted to the main thread, together with
                     // the email the referral was created for.
-                    runOnUiThread(new e_2(this, referral, enteredEmail));
+                    runOnUiThread(new e_2(ReferralCodeActivity.this, referral, enteredEmail));
                 } else {
                     supportFinishAfterTransition();
                 }
