@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.ClickHandler;
 import app.clicklisteners.ClickDispatcher;
 import inflater.ViewInflater;
-import app.sections.AdapterHost;
-import app.sections.BaseRecyclerAdapter;
+import adapters.AdapterHost;
+import adapters.BaseRecyclerAdapter;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.WinePreferenceProfileCache;
+import support.WinePreferenceRepository;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -80,7 +80,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
                 if (response.isSuccessful()) {
                     try {
                         // Save errors are logged and swallowed so the reload below still runs.
-                        WinePreferenceProfileCache.save(CoreApplication.getCurrentUserId(), response.body());
+                        WinePreferenceRepository.saveProfile(CoreApplication.getCurrentUserId(), response.body());
                     } catch (Exception e) {
                         Log.e("IxdaTixFAQTasteProfileFragment", "Exception", e);
                     }
