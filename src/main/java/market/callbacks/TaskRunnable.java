@@ -232,13 +232,13 @@ public final class TaskRunnable implements Runnable {
             // in place before this runs.
             case 5: {
                 IxdaTixSubscriptionManagementActivity activity = (IxdaTixSubscriptionManagementActivity) this.receiver;
-                activity.paymentLauncher.confirmPayment((PaymentMethodCreateParams) argument, activity.paymentSetup.clientSecret);
+                activity.paymentLauncher.confirmSetup((PaymentMethodCreateParams) argument, activity.paymentSetup.clientSecret);
                 return;
             }
             // Same handling as type 4, except that the progress view is hidden first, whether or
             // not info is null.
             case 6: {
-                SocialLoginManager socialLoginManager = (SocialLoginManager) this.receiver;
+                SubscriptionSaveCallback socialLoginManager = (SubscriptionSaveCallback) this.receiver;
                 IxdaTixSubscriptionInfo info = (IxdaTixSubscriptionInfo) argument;
                 socialLoginManager.activity.progressView.setVisibility(8);
                 if (info != null) {
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
             }
             // Same as type 6, but the progress view is hidden through hide().
             case 7: {
-                VintageDetailPresenter vintageDetailPresenter = (VintageDetailPresenter) this.receiver;
+                SubscriptionUpdateCallback vintageDetailPresenter = (SubscriptionUpdateCallback) this.receiver;
                 IxdaTixSubscriptionInfo info = (IxdaTixSubscriptionInfo) argument;
                 vintageDetailPresenter.activity.progressView.hide();
                 if (info != null) {
@@ -610,13 +610,13 @@ public final class TaskRunnable implements Runnable {
         this.argument = user;
     }
 
-    public TaskRunnable(SocialLoginManager socialLoginManager, IxdaTixSubscriptionInfo info) {
+    public TaskRunnable(SubscriptionSaveCallback socialLoginManager, IxdaTixSubscriptionInfo info) {
         this.type = 6;
         this.receiver = socialLoginManager;
         this.argument = info;
     }
 
-    public TaskRunnable(VintageDetailPresenter vintageDetailPresenter, IxdaTixSubscriptionInfo info) {
+    public TaskRunnable(SubscriptionUpdateCallback vintageDetailPresenter, IxdaTixSubscriptionInfo info) {
         this.type = 7;
         this.receiver = vintageDetailPresenter;
         this.argument = info;

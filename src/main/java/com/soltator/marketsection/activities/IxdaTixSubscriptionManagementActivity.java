@@ -16,6 +16,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixOptions;
+import com.soltator.jsonModels.IxdaTixPayment;
 import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.R;
@@ -29,6 +30,7 @@ import app.market.ClubOptionHost;
 import app.callbacks3.MenuItemClickHandler;
 import app.checkout.dispatch.ActionRunnable;
 import checkout.ActivityResultDispatcher;
+import checkout.PaymentSetupHelper;
 import ixdatix.IxdaTixOptionIndex;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,6 +54,9 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
     public ContentLoadingProgressBar loadingView;
     public ContentLoadingProgressBar progressView;
     public ActivityResultLauncher<android.content.Intent> previewLauncher;
+    /** Confirms a new card for the subscription against the server's setup intent (paymentSetup). */
+    public PaymentSetupHelper paymentLauncher;
+    public IxdaTixPayment paymentSetup;
 
     /** Binds a read subscription: its sections are built once the address format is known. */
     public static class SubscriptionInfoCallback {
@@ -90,6 +95,7 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
         loadingView = findViewById(R.id.loading_view);
         progressView = findViewById(R.id.progress_view);
         subscriptionView = new SubscriptionInfoCallback(this);
+        paymentLauncher = new PaymentSetupHelper(this);
         previewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(this));
 
         clubId = getIntent().getLongExtra("wine_club_id", 0L);
