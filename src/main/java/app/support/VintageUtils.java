@@ -34,6 +34,11 @@ public final class VintageUtils {
         return wineImage == null ? null : getImageUri(wineImage);
     }
 
+    /** The thumbnail of a vintage the backend sent (its picture's small square first), or null. */
+    public static Uri getThumbnailUrl(VintageBackend vintage) {
+        return vintage.image == null ? null : getImageUri(vintage.image.variations);
+    }
+
     /** A picture the backend sent: its small square, else medium square, else large bottle variation. */
     public static Uri getImageUri(WineImageBackend.Variations variations) {
         if (variations == null) {
