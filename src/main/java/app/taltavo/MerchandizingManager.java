@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.inject.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 import app.network2.AnalyticsTracker;
 import app.network2.TrackerProvider;
 import app.remote.ListRequest;
@@ -45,7 +45,7 @@ public class MerchandizingManager {
 
     }
 
-    public AnalyticsTracker analytics = EntryPointLookup.get(CoreApplication.instance, TrackerProvider.class).getTracker();
+    public AnalyticsTracker analytics = EntryPoints.get(CoreApplication.instance, TrackerProvider.class).getTracker();
 
     /**
      * A campaign with no type is dropped, and the listener is never called for it. Each dispatch
