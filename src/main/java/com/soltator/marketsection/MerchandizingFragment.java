@@ -35,7 +35,7 @@ public class MerchandizingFragment extends Fragment implements MerchandizingMana
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.activity_negative_signal, container, false);
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(store);
         ArrayList<MerchandizingConfig> configs = getArguments() != null ? (ArrayList<MerchandizingConfig>) getArguments().getSerializable("merchandizing configs") : null;

@@ -75,7 +75,7 @@ public class NegativeSignalActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_negative_signal);
+        setContentView(R.layout.recycler_list);
         wineId = getIntent().getLongExtra("wine_id", 0L);
         RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
