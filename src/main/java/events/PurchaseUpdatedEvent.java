@@ -1,6 +1,8 @@
 package events;
 
-/** An order was read again and stored: screens showing it refresh. */
+/**
+ * Posted when a purchase order was changed, so screens showing it redraw.
+ */
 public class PurchaseUpdatedEvent {
     public final String purchaseId;
 

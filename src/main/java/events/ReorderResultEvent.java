@@ -1,6 +1,8 @@
 package events;
 
-/** The outcome of preparing a reorder: failed, or some wines were not available. */
+/**
+ * The outcome of reordering a purchase: failed, or nothing of it could be put in a cart.
+ */
 public class ReorderResultEvent {
     public final String purchaseId;
     public final boolean failed;
