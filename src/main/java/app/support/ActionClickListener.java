@@ -89,7 +89,7 @@ import app.listeners.ItemClickListener;
 import app.listitems.ChoiceListener;
 import app.listitems.WineListItem;
 import models.ListItemModel;
-import app.lists.AdventureFragment;
+import adventures.AdventureFragment;
 import app.lists.ChoiceAdapter;
 import app.market.BottleAdapter;
 import app.market.CountryProfileFragment;
