@@ -18,7 +18,7 @@ public class UpsellVintageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.soltator.wine_adventure.R.layout.item_wine_row, parent, false)) { };
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.soltator.marketsection.R.layout.item_wine_row, parent, false)) { };
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.adventure.AdventureHeaderAdapter;
 import app.animation.FlurpAnimationListener;
 import banners.BannerType;
-import app.blur.ImageBlurHelper;
+import jp.wasabeef.blurry.Blurry;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -429,11 +429,11 @@ public final class TaskRunnable implements Runnable {
                 FragmentActivity activity = (FragmentActivity) this.receiver;
                 ViewGroup container = (ViewGroup) argument;
                 try {
-                    ImageBlurHelper.ViewPagerBuilder builder = new ImageBlurHelper.ViewPagerBuilder(activity);
-                    builder.async = true;
-                    builder.factor.radius = 10;
-                    builder.factor.sampling = 2;
-                    builder.animate = true;
+                    Blurry.Composer builder = Blurry.with(activity);
+                    builder.async();
+                    builder.radius(10);
+                    builder.sampling(2);
+                    builder.animate();
                     builder.onto(container);
                 } catch (Exception ignored) {
                 }
