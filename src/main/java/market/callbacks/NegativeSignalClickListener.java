@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltator.marketsection.activities.NegativeSignalActivity;
 import com.soltator.marketsection.activities.SignalsActivity;
 
-import app.supercard.SignalsHelper;
+import signals.SignalsHelper;
 
 /**
  * Opens the negative signal screen for one card. The card model, its three ids and two strings are
