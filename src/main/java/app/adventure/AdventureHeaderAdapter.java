@@ -44,7 +44,6 @@ public class AdventureHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             name.setTextSize(22);
             flipper.addView(name);
         }
-        flipper.removeCallbacks(null);
         flipper.postDelayed(new TaskRunnable(this, flipper), FLIP_MILLIS);
     }
 }
