@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.marketsection.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.views.MixedCaseBottlesView;
 
@@ -67,7 +68,13 @@ public class MixedCaseFragment extends Fragment {
         view.setOrientation(LinearLayout.VERTICAL);
         MixedCaseBottlesView bottles = new MixedCaseBottlesView(requireContext());
         MixedCase mixedCase = (MixedCase) requireArguments().getSerializable("mixed_case");
-        bottles.bind(mixedCase, MixedCaseBottlesView.BottleQuantity.SIX);
+        int count = 0;
+        if (mixedCase != null && mixedCase.contents != null) {
+            for (MixedContent content : mixedCase.contents) {
+                count += content.quantity;
+            }
+        }
+        bottles.bind(mixedCase, count == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX);
         view.addView(bottles);
         RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
