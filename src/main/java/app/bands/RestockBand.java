@@ -21,6 +21,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import app.support.ImageLoader;
+import app.interfaces.ResultCallback;
 import app.support.PriceAvailabilityHelper;
 import filters.FilterGroupBase;
 import filterhelpers.FilterHelper;
