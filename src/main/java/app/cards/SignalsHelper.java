@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.marketsection.R;
-import com.soltator.restmanager.vivinomodels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
 import java.util.ArrayList;
 import java.util.List;

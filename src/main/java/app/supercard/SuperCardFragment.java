@@ -15,7 +15,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
-import com.soltator.restmanager.vivinomodels.PriceAvailabilityBackend;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
 import java.util.ArrayList;
 import java.util.List;
