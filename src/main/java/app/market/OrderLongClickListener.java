@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.marketsection.R;
 
-import app.clipboard.Clipboard;
+import clipboard.ClipboardHelper;
 
 /**
  * Long-pressing an order copies its id to the clipboard and shows the copied message resource.
@@ -32,7 +32,7 @@ public final class OrderLongClickListener implements View.OnLongClickListener {
             return true;
         }
         String orderId = purchaseOrder.id;
-        Clipboard.copy(orderHistoryAdapter.activity, "orderId", orderId, R.string.order_id_copied_to_clipboard);
+        ClipboardHelper.copyToClipboard(orderHistoryAdapter.activity, "orderId", orderId, R.string.order_id_copied_to_clipboard);
         return true;
     }
 }
