@@ -70,7 +70,7 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
             case ACHIEVEMENTS:
                 // The country is null when no user is signed in. A signed-in user must have a
                 // non-null address.
-                String country = UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getAddress().country : null;
+                String country = UserSession.getCurrentUser() != null ? CoreApplication.instance.getPreferences().getString("pref_key_country", null) : null;
                 return AchievementsFragment.newInstance(country, CoreApplication.getCurrentUserId());
             case DISLIKE:
             // Any tab not handled above gets the dislike page.
