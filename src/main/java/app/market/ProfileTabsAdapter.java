@@ -68,8 +68,8 @@ public abstract class ProfileTabsAdapter extends FragmentStateAdapter {
                 return fragment;
             }
             case ACHIEVEMENTS:
-                // The country is null when no user is signed in. A signed-in user must have a
-                // non-null address.
+                // The country is null when no user is signed in; otherwise it is the address
+                // country kept in the settings.
                 String country = UserSession.getCurrentUser() != null ? CoreApplication.instance.getPreferences().getString("pref_key_country", null) : null;
                 return AchievementsFragment.newInstance(country, CoreApplication.getCurrentUserId());
             case DISLIKE:
