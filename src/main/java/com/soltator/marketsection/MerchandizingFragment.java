@@ -50,14 +50,17 @@ public class MerchandizingFragment extends Fragment implements MerchandizingMana
         return list;
     }
 
-    /** Campaigns for the super cards wait for them; the others take their place at once. */
+    /**
+     * Campaigns for the super cards wait for them; the others take their place at once. A campaign
+     * without a location has no place on the landing.
+     */
     @Override
     public void onCampaignReady(MerchandizingCampaign campaign) {
-        if (!isAdded()) {
+        if (!isAdded() || campaign.config == null || campaign.config.location == null) {
             return;
         }
         requireActivity().runOnUiThread(() -> {
-            MerchandizingConfig.Section section = campaign.config.location != null ? campaign.config.location.getSection() : null;
+            MerchandizingConfig.Section section = campaign.config.location.getSection();
             synchronized (store) {
                 if (MerchandizingConfig.Section.IN_SUPERCARDS.equals(section) || MerchandizingConfig.Section.BELOW_SUPERCARDS.equals(section)) {
                     store.pendingCampaigns.add(campaign);
