@@ -23,7 +23,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
 import com.soltator.retrofit.ApiClient;
 
-import recycler.ProfileRecyclerAdapter;
+import app.tasks.ProfileRecyclerAdapter;
 
 import sections.PreferenceSection;
 
@@ -137,7 +137,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
 
         public TasteProfileAdapter(Activity activity, long ixdaTixId) {
             preferenceSection = new PreferenceSection(this, activity, ixdaTixId);
-            sections.add(preferenceSection);
+            items.add(preferenceSection);
         }
     }
 }
