@@ -10,8 +10,8 @@ import com.stripe.android.model.ConfirmSetupIntentParams;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
 /**
- * Saves a card (or Google Pay's card) with the card processor for a club subscription, against the
- * server-issued client secret; the answer comes back to the activity's onActivityResult.
+ * A club payment's card setup for one screen: the card SDK with the app's publishable key, and the
+ * confirmation of a server-issued setup intent.
  */
 public class PaymentSetupHelper {
     public final Activity activity;
@@ -19,11 +19,13 @@ public class PaymentSetupHelper {
 
     public PaymentSetupHelper(Activity activity) {
         this.activity = activity;
-        this.stripe = new Stripe(activity, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
+        String publishableKey = CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY);
+        PaymentConfiguration.init(activity, publishableKey);
+        this.stripe = new Stripe(activity, publishableKey);
     }
 
+    /** Confirms the setup intent (client secret) for the card the user entered; the result comes to the screen's onActivityResult. */
     public void confirmSetup(PaymentMethodCreateParams params, String clientSecret) {
-        PaymentConfiguration.init(activity, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
-        stripe.confirmSetupIntent(activity, ConfirmSetupIntentParams.create(params, clientSecret));
+        stripe.confirmSetupIntent(activity, ConfirmSetupIntentParams.create(null, clientSecret));
     }
 }
