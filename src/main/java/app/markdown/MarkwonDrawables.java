@@ -19,41 +19,32 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.soltator.CoreApplication;
 
-import core.AbstractPlugin;
-import core.Configuration;
-import core.SpansFactory;
-import core.SpansFactoryImpl;
-
-import drawables.AsyncDrawable;
-import drawables.AsyncDrawableScheduler;
-import drawables.AsyncDrawableSpan;
-import drawables.AttachStateListener;
-import drawables.DrawableUtils;
-
-
-import io.noties.markwon.R;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawableLoader;
+import io.noties.markwon.image.AsyncDrawableScheduler;
+import io.noties.markwon.image.DrawableUtils;
+import io.noties.markwon.image.ImageSpanFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import loaders.AsyncDrawableLoader;
-
-import nodes.ImageNode;
-
-import spans.NodeSpanFactory;
+import org.commonmark.node.Image;
 
 import transforms.CachedImageTransformation;
 import transforms.ImageTransformation;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Plugin that renders image nodes as async drawables loaded with Picasso, and wires their redraw
  * callbacks to the TextView once text is set.
  */
-public class MarkwonDrawables extends AbstractPlugin {
+public class MarkwonDrawables extends AbstractMarkwonPlugin {
 
     public final PicassoImageLoader loader;
 
@@ -62,47 +53,19 @@ public class MarkwonDrawables extends AbstractPlugin {
     }
 
     @Override
-    public void configureSpansFactory(SpansFactory.Builder builder) {
-        // The cast requires the builder to be a SpansFactoryImpl.BuilderImpl; any other builder
-        // throws ClassCastException.
-        NodeSpanFactory imageSpanFactory = new NodeSpanFactory(1);
-        ((SpansFactoryImpl.BuilderImpl) builder).factories.put(ImageNode.class, imageSpanFactory);
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+        builder.setFactory(Image.class, new ImageSpanFactory());
     }
 
     @Override
-    public void configureConfiguration(Configuration.Builder builder) {
-        builder.asyncDrawableLoader = loader;
+    public void configureConfiguration(MarkwonConfiguration.Builder builder) {
+        builder.asyncDrawableLoader(loader);
     }
 
     @Override
     public void afterSetText(TextView textView) {
-        int textHash;
-        Integer lastTextHash;
-
-        // The last text hash is kept in a view tag, so callbacks are rebuilt only when the text
-        // changes. A repeat call with the same text does nothing.
-        lastTextHash = (Integer) textView.getTag(R.id.markwon_drawables_scheduler_last_text_hashcode);
-        textHash = textView.getText().hashCode();
-
-        if (null == lastTextHash || !lastTextHash.equals(textHash)) {
-            textView.setTag(R.id.markwon_drawables_scheduler_last_text_hashcode, textHash);
-            AsyncDrawableSpan[] drawables = AsyncDrawableScheduler.extractSpans(textView);
-            if (drawables != null && drawables.length > 0) {
-                // The attach listener is added once per view; the tag marks it so later text
-                // changes don't register a second one.
-                if (textView.getTag(R.id.markwon_drawables_scheduler) == null) {
-                    AttachStateListener listener = new AttachStateListener(textView);
-                    textView.addOnAttachStateChangeListener(listener);
-                    textView.setTag(R.id.markwon_drawables_scheduler, listener);
-                }
-                // One invalidator is shared by all drawables of this text. Each callback captures
-                // the drawable's bounds as they are at this moment.
-                AsyncDrawableScheduler.Invalidator callback = new AsyncDrawableScheduler.Invalidator(textView);
-                for (AsyncDrawableSpan anim : drawables) {
-                    anim.drawable.setDrawableCallback(new AsyncDrawableScheduler.DrawableCallback(textView, callback, anim.drawable.getBounds()));
-                }
-            }
-        }
+        // Callbacks are rebuilt only when the text changed since the last call.
+        AsyncDrawableScheduler.schedule(textView);
     }
 
     @Override
@@ -124,8 +87,7 @@ public class MarkwonDrawables extends AbstractPlugin {
         public final Map<AsyncDrawable, PlaceholderTarget> pending = new HashMap<>(2);
 
         public PicassoImageLoader(DrawableHost host) {
-            super(1);
-            this.host = host;
+                this.host = host;
         }
 
         @Override
@@ -140,7 +102,7 @@ public class MarkwonDrawables extends AbstractPlugin {
             Drawable placeholderDrawable;
 
             // A transparent placeholder scaled to the content width keeps the layout stable while loading
-            Pair placeHolderSize = ContentRenderer.parseDimensions(relativeDrawable.destination);
+            Pair placeHolderSize = ContentRenderer.parseDimensions(relativeDrawable.getDestination());
             if (placeHolderSize != null) {
                 // Scales the declared size to the content width and keeps the aspect ratio. With
                 // content width 1080 and a declared 540×300, the factor is 2.0 and the placeholder
@@ -159,10 +121,10 @@ public class MarkwonDrawables extends AbstractPlugin {
             RequestCreator requestBuilder;
             // Destinations present in ContentRenderer.stringCache use CachedImageTransformation
             // and skip the e(placeholderDrawable) call.
-            if (ContentRenderer.stringCache.containsKey(relativeDrawable.destination)) {
+            if (ContentRenderer.stringCache.containsKey(relativeDrawable.getDestination())) {
                 requestBuilder = Picasso
                         .get()
-                        .load(relativeDrawable.destination);
+                        .load(relativeDrawable.getDestination());
                 requestBuilder.placeholder(placeholderDrawable);
                 CachedImageTransformation transitionOptions = new CachedImageTransformation(ContentRenderer.getContentWidth());
                 requestBuilder.transform(transitionOptions);
@@ -170,7 +132,7 @@ public class MarkwonDrawables extends AbstractPlugin {
             } else {
                 requestBuilder = Picasso
                         .get()
-                        .load(relativeDrawable.destination);
+                        .load(relativeDrawable.getDestination());
                 requestBuilder.placeholder(placeholderDrawable);
                 requestBuilder.error(placeholderDrawable);
                 ImageTransformation transitionOptions = new ImageTransformation(ContentRenderer.getContentWidth());

@@ -79,7 +79,7 @@ public abstract class BottleAdapter extends RecyclerView.Adapter {
                     creator.noFade();
                     creator.fit();
                     creator.centerCrop();
-                    creator.placeholder(ImageTransforms.thumbnail());
+                    creator.transform(ImageTransforms.thumbnail());
                     creator.into(holder.bottleImage, null);
                 }
             }

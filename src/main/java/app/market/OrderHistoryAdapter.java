@@ -127,7 +127,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                     creator.noFade();
                     creator.fit();
                     creator.centerCrop();
-                    creator.placeholder(ImageTransforms.thumbnail());
+                    creator.transform(ImageTransforms.thumbnail());
                     creator.into(holder.thumbnail, null);
                 }
                 holder.merchantName.setText(order.merchant.getName());

@@ -53,7 +53,7 @@ public final class ClickListener implements View.OnClickListener {
                     wineNavigator.marketPriceId = priceAvailability.getMarket_price_id();
                 }
                 wineNavigator.open();
-                imageCache.add(vintage.getId());
+                imageCache.select(vintage.getId());
             }
         }
     }

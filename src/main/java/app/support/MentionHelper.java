@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import app.comparators.FlavorComparator;
 import app.fonts.FontLoader;
-import app.launcher.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 public class MentionHelper {
     /**
@@ -291,15 +291,14 @@ public class MentionHelper {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Foreground Color Span
-        Object lock = ActivityLauncher.LOCK;
-        int rubyColor = ActivityLauncher.ColorResolver.getColor(context, R.color.ruby_bold);
+        int rubyColor = ContextCompat.getColor(context, R.color.ruby_bold);
         spannable.setSpan(
                 new ForegroundColorSpan(rubyColor),
                 startIdx,
                 astPos,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Background Color Span
-        int brightColor = ActivityLauncher.ColorResolver.getColor(context, R.color.glass_bright);
+        int brightColor = ContextCompat.getColor(context, R.color.glass_bright);
         spannable.setSpan(
                 new BackgroundColorSpan(brightColor),
                 startIdx,

@@ -20,7 +20,7 @@ import app.market.MarketScreen;
 import app.resources.FontLoader;
 import app.scan.ui.WineTypeNames;
 import app.tasks.VintageDetailPresenter;
-import app.util.TransitionPair;
+import androidx.core.util.Pair;
 
 import com.google.android.material.chip.Chip;
 import com.squareup.picasso.Picasso;
@@ -194,7 +194,7 @@ public class MixedCaseBinder {
      * placeholder depends on the wine type, or on null when there is no wine. vintage.image and
      * its variations must be non-null.
      */
-    public static List<TransitionPair<Uri, Integer>> bottleImages(MixedCase mixedCase) {
+    public static List<Pair<Uri, Integer>> bottleImages(MixedCase mixedCase) {
         ArrayList arrayList = new ArrayList();
         for (MixedContent mixedContent : mixedCase.contents) {
             if (!(mixedContent == null || mixedContent.item == null || mixedContent.item.vintage == null)) {
@@ -206,7 +206,7 @@ public class MixedCaseBinder {
                     if (bottleLarge != null && URLUtil.isValidUrl(bottleLarge.toString())) {
                         uri = mixedContent.item.vintage.image.variations.bottle_large;
                     }
-                    arrayList.add(new TransitionPair(uri, Integer.valueOf(placeholderRes)));
+                    arrayList.add(new Pair(uri, Integer.valueOf(placeholderRes)));
                 }
             }
         }

@@ -39,7 +39,7 @@ import challenges.ChallengeProgressOverlay;
 import checkout.viewmodels.AddressFinderViewModel;
 import checkout.viewmodels.ValidateShippingLocationCoroutine;
 
-import common.TransitionPair;
+import androidx.core.util.Pair;
 import common.ViewModelScopes;
 
 import pj.DaoSession;
@@ -552,7 +552,7 @@ public final class TaskRunnable implements Runnable {
                 UserVintage vintage = (UserVintage) this.argument;
                 // The challenge progress is computed here. The overlay work is handed to the UI
                 // thread as kind 13.
-                ArrayList<TransitionPair<UserAdventure, Challenge>> challengeProgress = ChallengeManager.getInstance().getChallengeProgress(vintage, Challenge.Action.RATE);
+                ArrayList<Pair<UserAdventure, Challenge>> challengeProgress = ChallengeManager.getInstance().getChallengeProgress(vintage, Challenge.Action.RATE);
                 profileFragment.getActivity().runOnUiThread(new TaskRunnable(profileFragment, challengeProgress));
                 return;
             case 13:

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import filters.FilterKey;
 import models.ListItemModel;
-import transitions.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * One listener class serves several buttons. action selects the behaviour, and any value outside
@@ -67,7 +67,7 @@ public final class PreferenceProfileClickListener implements View.OnClickListene
                     }
                 }
                 // The result comes back to the activity under request code 9005.
-                activity.startActivityForResult(intent, 9005, ActivityTransitionOptions.create(activity).toBundle());
+                activity.startActivityForResult(intent, 9005, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
                 // Scheduled right after launching, not when the launched screen returns.
                 activity.scheduleRefresh(50);
                 return;

@@ -74,7 +74,7 @@ import ixdatix.UserTasteSyncViewModel;
 
 import app.media.ImageDownloader;
 
-import app.transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Runnable that dispatches to one of several actions selected by the 'kind' parameter.
@@ -430,7 +430,7 @@ public final class ActionRunnable implements Runnable {
                 TasteProfileSearchSignalBaseActivity activity = (TasteProfileSearchSignalBaseActivity) target;
                 // The scene-transition bundle is passed with the intent, so the explainer opens
                 // with that transition.
-                Bundle bundle = ActivityTransitionOptions.makeSceneTransition(activity).toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle();
                 Intent intent = new Intent(activity, TasteProfileSearchSignalExplainerActivity.class);
                 intent.putExtra("TRACKING_EVENT_SHOW", activity.getShowEvent());
                 intent.putExtra("TRACKING_EVENT_ACTION", activity.getActionEvent());

@@ -33,7 +33,7 @@ import network.NetworkUtils;
 import profile.AdventureLibraryHolder;
 import app.adventure.AdventureRepository;
 import search.WineSearchService;
-import transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import soltator.web.app.R;
 
@@ -238,7 +238,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 intent.putExtra("from", "WineExplorerFragment");
                 // The clicked view is the shared element named "search_transition". The started
                 // screen needs a view with the same transition name for the animation to pair up.
-                ActivityTransitionOptions options = ActivityTransitionOptions.makeSceneTransition(target8.activity, view, "search_transition");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(target8.activity, view, "search_transition");
                 target8.activity.startActivity(intent, options.toBundle());
                 return;
             }

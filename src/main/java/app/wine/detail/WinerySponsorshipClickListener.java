@@ -8,8 +8,8 @@ import com.soltator.activities.WinerySponsorshipActivity;
 import analytics.Analytics;
 import app.injection.ClickHandler;
 
-import app.transition.TransitionPair;
-import app.compat.ActivityTransitionOptions;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
 
 import soltator.web.app.R;
 
@@ -34,12 +34,12 @@ public class WinerySponsorshipClickListener extends ClickHandler {
         intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", panel.backend);
         // These transition names must match the ones on the destination's views, or those elements
         // will not animate.
-        TransitionPair cardPair =
-                new TransitionPair<>(data.card, panel.activity.getString(R.string.shared_element_sponsorship_card));
-        TransitionPair imagePair =
-                new TransitionPair<>(data.image, panel.activity.getString(R.string.shared_element_winery_image));
-        ActivityTransitionOptions transitionOptions =
-                ActivityTransitionOptions.makeSceneTransition(panel.activity, cardPair, imagePair);
+        Pair cardPair =
+                new Pair<>(data.card, panel.activity.getString(R.string.shared_element_sponsorship_card));
+        Pair imagePair =
+                new Pair<>(data.image, panel.activity.getString(R.string.shared_element_winery_image));
+        ActivityOptionsCompat transitionOptions =
+                ActivityOptionsCompat.makeSceneTransitionAnimation(panel.activity, cardPair, imagePair);
 
         panel.activity.startActivity(intent, transitionOptions.toBundle());
 

@@ -28,7 +28,7 @@ import app.wine.detail.ClickDispatcher;
 import app.support.AddressResultHolder;
 import common.ViewModelFactory;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltator.databasemanager.vivinomodels.Merchant;
@@ -37,7 +37,7 @@ import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.views.ShimmerView;
 import com.soltator.views.WrapContentFrameLayout;
 
-import decorations.UniversalItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import filterbinding.FilterMerchantFragmentBinding;
 
@@ -99,8 +99,8 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     // merchantAdapter.facet.
                     this.merchantAdapter = new MerchantAdapter();
                     refreshContent();
-                    UniversalItemDecoration universalItemDecoration = new UniversalItemDecoration(getContext(), RecyclerView.VERTICAL);
-                    universalItemDecoration.setDrawable(ActivityLauncher.DrawableLoader.getDrawable(getContext(), R.drawable.divider_1dp));
+                    DividerItemDecoration universalItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
+                    universalItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_1dp));
                     ((RecyclerView) binding.recyclerView).addItemDecoration(universalItemDecoration);
                     ((RecyclerView) binding.recyclerView).setAdapter(merchantAdapter);
                     fetchMerchantDetails();

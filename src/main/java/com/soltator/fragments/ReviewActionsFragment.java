@@ -50,7 +50,7 @@ import app.ui.listeners.ReviewActionsObserver;
 import bi.ActivityResultListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
-import am.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import ai.WineryCorrections;
 import ai.YearCorrections;
 import f0.FacebookAvailability;
@@ -112,7 +112,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         viewModel.ratingActions.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 4));
         viewModel.listener.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 5));
 
-        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(getContext(), 1);
         Context context = getContext();
         dividerDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.smoke_bright_backdrop_divider));
         binding.recyclerView.addItemDecoration(dividerDecoration);

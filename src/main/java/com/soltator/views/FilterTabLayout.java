@@ -1,6 +1,6 @@
 package com.soltator.views;
 
-import content.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -123,7 +123,7 @@ public class FilterTabLayout extends HorizontalScrollView {
         if (showSelectedState && filterType.equals(selectedFilterType)) {
             // Selected
             view.setSelected(true);
-            holder.tabTitleView.setTextColor(ActivityLauncher.Colors.getColor(context, R.color.ruby_bold));
+            holder.tabTitleView.setTextColor(ContextCompat.getColor(context, R.color.ruby_bold));
             switch (filterType.ordinal()) {
                 case 0:
                     icon = R.drawable.ic_filter_wine_type_selected_24dp;
@@ -163,7 +163,7 @@ public class FilterTabLayout extends HorizontalScrollView {
             //Not selected
             view.setSelected(false);
             if (itemCount > 0) {
-                holder.tabTitleView.setTextColor(ActivityLauncher.Colors.getColor(context, R.color.smoke_light));
+                holder.tabTitleView.setTextColor(ContextCompat.getColor(context, R.color.smoke_light));
                 // Uses the same ordinal-to-icon mapping as the selected branch, but picks the
                 // filled icon set to mark types that already have selections.
                 switch (filterType.ordinal()) {
@@ -205,7 +205,7 @@ public class FilterTabLayout extends HorizontalScrollView {
                 }
                 holder.tabImageView.setImageResource(icon);
             } else {
-                holder.tabTitleView.setTextColor(ActivityLauncher.Colors.getColor(context, R.color.smoke_backdrop));
+                holder.tabTitleView.setTextColor(ContextCompat.getColor(context, R.color.smoke_backdrop));
                 switch (filterType.ordinal()) {
                     case 0:
                         icon = R.drawable.ic_filter_wine_type_24dp;

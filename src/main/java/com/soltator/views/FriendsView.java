@@ -1,6 +1,6 @@
 package com.soltator.views;
 
-import content.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -67,7 +67,7 @@ public class FriendsView extends BaseView {
         defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_SIZE, getResources().getDisplayMetrics());
         overlap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, OVERLAP, getResources().getDisplayMetrics());
         strokePaint = new Paint();
-        strokePaint.setColor(ActivityLauncher.Colors.getColor(getContext(), R.color.glass_bright));
+        strokePaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(stroke);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -80,9 +80,9 @@ public class FriendsView extends BaseView {
         moreCountPaint.setAntiAlias(true);
         moreCountPaint.setTypeface(FontLoader.getFont(getContext(), R.font.graphik_medium));
         moreCountPaint.setTextSize(moreCountTextSize);
-        moreCountPaint.setColor(ActivityLauncher.Colors.getColor(context, R.color.smoke));
+        moreCountPaint.setColor(ContextCompat.getColor(context, R.color.smoke));
         newMoreCountPaint = new Paint(moreCountPaint);
-        newMoreCountPaint.setColor(ActivityLauncher.Colors.getColor(getContext(), R.color.glass_bright));
+        newMoreCountPaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         newMoreCountPaint.setTextSize(moreCountTextSize);
         // A dimension layout_height from XML, such as 24dp, replaces the 19dp default as the
         // avatar size. A non-dimension value such as wrap_content makes the lookup throw, which
@@ -189,7 +189,7 @@ public class FriendsView extends BaseView {
             currentX += overlap;
             if (moreCountText != null) {
                 // draw the "more" circle
-                circlePaint.setColor(ActivityLauncher.Colors.getColor(getContext(), R.color.glass_bright));
+                circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
                 canvas.drawCircle((float) currentX, (float) (defaultSize / 2), (float) (defaultSize / 2), circlePaint);
                 circlePaint.setColor(getResources().getColor(R.color.smoke_backdrop));
                 // The second, smaller circle covers the first except for a ring the width of the

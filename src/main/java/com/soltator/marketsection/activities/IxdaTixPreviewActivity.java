@@ -16,13 +16,13 @@ import com.soltator.retrofit.ApiClient;
 
 import helpers.WineClubOptionIndex;
 
-import support.StateSelector;
+import app.support.StateSelectorView;
 import app.support.ImageLoader;
 
 public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public final StateSelector stateSelector = new StateSelector();
+    public final StateSelectorView stateSelector = new StateSelectorView();
 
     @Override
     public boolean isBackEnabled() {

@@ -11,7 +11,7 @@ import analytics.Analytics;
 
 import merchant.MerchantViewHolder;
 
-import transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import views.ViewCompat;
 
@@ -42,7 +42,7 @@ public class MerchantClickListener implements View.OnClickListener {
         intent.putExtra("merchant_id", merchant.getId());
         AppCompatActivity activity = parent.activity;
         // Shared element transition on the merchant image
-        ActivityTransitionOptions transitionActivityOptions = ActivityTransitionOptions.makeSceneTransition(
+        ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity, imageHolder.image,
                 ViewCompat.TransitionNames.get(imageHolder.image)
         );

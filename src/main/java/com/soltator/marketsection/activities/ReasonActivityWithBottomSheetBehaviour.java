@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.market.ReasonsAdapter;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         }
 
         final Window window = getWindow();
-        window.setStatusBarColor(ActivityLauncher.ColorResolver.getColor(getBaseContext(), android.R.color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         progressBar = findViewById(R.id.progress_bar);
         recyclerView = findViewById(R.id.recycler_view);

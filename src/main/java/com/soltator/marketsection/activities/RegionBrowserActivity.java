@@ -32,13 +32,13 @@ import java.util.Map;
 
 import analytics.Analytics;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.greendao.Property;
 
 import pj.DaoSession;
 
-import decorations.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.callbacks3.MenuItemClickHandler;
 
@@ -87,8 +87,8 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
         // count, looked up by region id.
         this.regionAdapter = new RegionAdapter2(this, UserTasteQueries.listUserRatedRegions(CoreApplication.getCurrentUserId()));
         this.regionList.setAdapter(this.regionAdapter);
-        DividerDecoration decoration = new DividerDecoration(this, 1);
-        decoration.setDrawable(ActivityLauncher.DrawableResolver.getDrawable(this, R.drawable.glass_backdrop_divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.glass_backdrop_divider));
         this.regionList.addItemDecoration(decoration);
         // The initial list is the country overview.
         this.regionAdapter.setItems(this.loadRegionItems());

@@ -20,9 +20,9 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 import com.soltator.views.SpannableTextView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import drawables.DrawableLoader;
 
@@ -112,8 +112,8 @@ abstract public class BaseUPPFragment extends Fragment {
                 message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
-        DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        decoration.setDrawable(ActivityLauncher.DrawableResolver.resolve(getContext(), R.drawable.glass_backdrop_divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1);
+        decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(decoration);
         return view;
     }
@@ -162,7 +162,7 @@ abstract public class BaseUPPFragment extends Fragment {
         // untinted.
         if (drawable != null) {
             int i2 = drawable;
-            drawable2.setTint(ActivityLauncher.ColorResolver.resolve(context, i2));
+            drawable2.setTint(ContextCompat.getColor(context, i2));
         }
         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
         spannableString.setSpan(new ImageSpan(drawable2, 2), 0, 1, 18);
