@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.comparators.FlavorComparator;
-import app.fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
 
 public class MentionHelper {
@@ -283,7 +283,7 @@ public class MentionHelper {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Custom Typeface Span
-        Typeface typeface = FontLoader.getFont(context, R.font.graphik_medium);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.graphik_medium);
         spannable.setSpan(
                 new SpannableTextView.CustomTypefaceSpan(typeface),
                 startIdx,

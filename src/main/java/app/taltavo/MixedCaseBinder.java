@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pj.DaoSession;
 import app.market.MarketScreen;
-import app.resources.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.scan.ui.WineTypeNames;
 import app.tasks.VintageDetailPresenter;
 import androidx.core.util.Pair;
@@ -84,7 +84,7 @@ public class MixedCaseBinder {
                     textView.setText(ratingLabel);
                     Chip chip = holder.ratingChip;
                     Context context = activity;
-                    chip.setTypeface(FontLoader.load(context, R.font.graphik_medium));
+                    chip.setTypeface(ResourcesCompat.getFont(context, R.font.graphik_medium));
                     holder.ratingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     holder.ratingChip.setVisibility(View.VISIBLE);
                     final User user = DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicklisteners.ClickDispatcher;
 import compat.ContextHelper;
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
@@ -146,7 +146,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             flavourViewHolder.binding.name.setText(group.getStringResourceId());
             flavourViewHolder.binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-            flavourViewHolder.binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(), R.font.graphik_medium));
+            flavourViewHolder.binding.name.setTypeface(ResourcesCompat.getFont(holder.itemView.getContext(), R.font.graphik_medium));
 
             flavourViewHolder.binding.count.setText("(" + getTotalCountFor(group) + ")");
 
@@ -174,7 +174,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Below 50 the text is 15sp regular, from 50 to 99 it is 18sp medium, and 100 or more
             // gives 21sp medium.
             flavourViewHolder.binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, keywordAndGroup.flavorKeyword.count >= 50 ? keywordAndGroup.flavorKeyword.count < 100 ? 18f : 21f : 15f);
-            flavourViewHolder.binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(), keywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
+            flavourViewHolder.binding.name.setTypeface(ResourcesCompat.getFont(holder.itemView.getContext(), keywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
 
             flavourViewHolder.binding.count.setText("(" + keywordAndGroup.flavorKeyword.count + ")");
 

@@ -31,7 +31,7 @@ public final class BoxedContentClickListener implements View.OnClickListener {
             final Intent intent = new Intent(boxedContentActivity, EditYourSelectionActivity.class);
             intent.putExtra("wine_club_id", boxedContentActivity.ixdaTixId);
             intent.putExtra("mixed_case", boxedContentActivity.mixedCase);
-            boxedContentActivity.selectionLauncher.a(intent, null);
+            boxedContentActivity.selectionLauncher.launch(intent, null);
         } else {
             boxedContentActivity = this.activity;
             Analytics.getInstance().track(boxedContentActivity.getClubEvent(), "Club ID", boxedContentActivity.ixdaTixId, "Type", boxedContentActivity.getClubType(), "Page", "Box content", "Action", "Continue");

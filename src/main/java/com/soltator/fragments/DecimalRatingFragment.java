@@ -25,7 +25,6 @@ import app.wine.detail.ActionClickListener;
 
 import common.Debouncer;
 import app.support.MentionHelper;
-import common.ViewModelFactory;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
@@ -170,7 +169,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
                 "Rating");
 
 
-        ViewModelFactory viewModelFactory = ViewModelFactory.getInstance();
+        ViewModelProvider.NewInstanceFactory viewModelFactory = ViewModelProvider.NewInstanceFactory.getInstance();
         FragmentActivity activity = requireActivity();
         // Fails fast if the factory singleton was never set up.
         Objects.requireNonNull(viewModelFactory);

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.wine.detail.ClickDispatcher;
 
 import app.support.AddressResultHolder;
-import common.ViewModelFactory;
 
 import androidx.core.content.ContextCompat;
 
@@ -136,7 +135,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreated() {
-        Objects.requireNonNull(ViewModelFactory.getInstance());
+        Objects.requireNonNull(ViewModelProvider.NewInstanceFactory.getInstance());
         this.merchantViewModel = new ViewModelProvider(this).get(MerchantViewModel.class);
         if (getActivity() != null && getActivity().getLifecycle() != null) {
             getActivity().getLifecycle().removeObserver(this);

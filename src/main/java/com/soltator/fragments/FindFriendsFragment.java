@@ -92,8 +92,8 @@ import support.LoadGate;
 import app.support.ProfileSyncManager;
 import app.support.TwitterSessionChecker;
 
-import twitter.TwitterSessionProvider;
-import twitter.TwitterSessionStore;
+import twitter.SessionStore;
+import twitter.TwitterManager;
 import twitter.TwitterUserSession;
 
 import app.callbacks3.AppUtils;
@@ -583,7 +583,7 @@ public class FindFriendsFragment extends BaseFragment
     public final void loadTwitterFriends() {
         // Requires an active Twitter session. It is called only after the logged-in check or after
         // a sign-in callback.
-        TwitterUserSession session = (TwitterUserSession) ((TwitterSessionStore) TwitterSessionProvider.getInstance().sessionStore).getActiveSession();
+        TwitterUserSession session = (TwitterUserSession) ((SessionStore) TwitterManager.getInstance().sessionManager).getActiveSession();
         TwitterAuthToken auth = (TwitterAuthToken) session.getAuthToken();
         ApiClient.getInstance().getService()
                 .getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), auth.token + "|" + auth.secret)

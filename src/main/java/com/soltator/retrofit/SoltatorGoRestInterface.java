@@ -375,6 +375,15 @@ public interface SoltatorGoRestInterface {
     @DELETE("users/me/vintages/{vintage_id}/cellar_records/{id}")
     Call<Void> deleteCellarRecord(@Path("vintage_id") long vintageId, @Path("id") long cellarRecordId);
 
+    @POST("users/me/vintages/{vintage_id}/reviews")
+    Call<JsonObject> addReview(@Path("vintage_id") long vintageId, @Body Map<String, Object> body);
+
+    @PUT("reviews/{id}")
+    Call<JsonObject> editReview(@Path("id") long reviewId, @Body Map<String, Object> body);
+
+    @DELETE("reviews/{id}")
+    Call<Void> deleteReview(@Path("id") long reviewId);
+
     @Multipart
     @POST("labels")
     Call<JsonObject> uploadLabel(@Part MultipartBody.Part image);

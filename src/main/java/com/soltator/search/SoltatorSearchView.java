@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.lapism.searchview.SearchEditText;
 import com.lapism.searchview.SearchView;
@@ -30,7 +30,7 @@ public class SoltatorSearchView extends SearchView {
         SearchEditText editText = (SearchEditText) findViewById(R.id.editText_input);
         // editText_input comes from the layout the superclass builds, so this must run after
         // super; the cast and the call assume that view exists.
-        editText.setTypeface(FontLoader.getFont(getContext(), R.font.graphik_regular));
+        editText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_regular));
     }
     
     @Override

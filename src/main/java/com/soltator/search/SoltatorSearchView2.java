@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.soltator.views.R;
 
@@ -39,7 +39,7 @@ public class SoltatorSearchView2 extends SearchView {
         // Set the font for the search bar
         int id = getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         TextView searchText = findViewById(id);
-        searchText.setTypeface(FontLoader.getFont(getContext(), R.font.graphik_regular));
+        searchText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_regular));
 
         // Modify the magnifying glass
         id = getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 
 
-import resources.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.squareup.picasso.Picasso;
 
@@ -78,7 +78,7 @@ public class FriendsView extends BaseView {
         circlePaint.setAntiAlias(true);
         moreCountPaint = new Paint();
         moreCountPaint.setAntiAlias(true);
-        moreCountPaint.setTypeface(FontLoader.getFont(getContext(), R.font.graphik_medium));
+        moreCountPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.graphik_medium));
         moreCountPaint.setTextSize(moreCountTextSize);
         moreCountPaint.setColor(ContextCompat.getColor(context, R.color.smoke));
         newMoreCountPaint = new Paint(moreCountPaint);

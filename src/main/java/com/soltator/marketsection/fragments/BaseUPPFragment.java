@@ -28,7 +28,7 @@ import drawables.DrawableLoader;
 
 import executors.BackgroundExecutor;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ abstract public class BaseUPPFragment extends Fragment {
         // exclusive.
         spannableString.setSpan(
                 new SpannableTextView.CustomTypefaceSpan(
-                        FontLoader.getFont(context, R.font.graphik_medium)),
+                        ResourcesCompat.getFont(context, R.font.graphik_medium)),
                 1,
                 s.length() + 2,
                 33);
