@@ -32,7 +32,7 @@ import app.support.VintageUtils;
 import market.callbacks.TaskRunnable;
 import app.callbacks3.AppUtils;
 import app.wine.detail.VintagePresenter;
-import winery.WineryResponse;
+import events.WineryResponse;
 
 import java.io.IOException;
 import java.util.List;

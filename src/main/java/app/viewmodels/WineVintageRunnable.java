@@ -2,7 +2,7 @@ package app.viewmodels;
 
 import android.util.Log;
 
-import app.wineries.WineryResponse;
+import events.WineryResponse;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;

@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.ApiClient;
 
-import errors.ErrorEvent;
+import app.events.ErrorEvent;
 
 import events.PromptLoadedEvent;
 

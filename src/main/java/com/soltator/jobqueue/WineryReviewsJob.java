@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reviews.ReviewSaver;
+import app.storage.ReviewStorage;
 
 import winery.WineryReviewsUpdatedEvent;
 
@@ -62,7 +62,7 @@ public class WineryReviewsJob extends NetworkJob {
 
                     //store reviews again
                     for (ReviewBackend reviewBackend : wineReviewBackends) {
-                        ReviewSaver.storeReview(reviewBackend, reviewBackend.user.getId(), vintage.getWine_id(), false);
+                        ReviewStorage.saveReview(reviewBackend, DaoSession.getSession(), null, false);
 
                         if (DaoSession.getWineryReviewDao().queryBuilder()
                                 .where(WineryReviewDao.Properties.ReviewId.eq(reviewBackend.getId()), WineryReviewDao.Properties.VintageId.eq(vintageId)).unique() == null) {

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the net promoter prompt was loaded.
+ */
+public class PromptLoadedEvent {
+}
