@@ -21,7 +21,7 @@ import soltator.web.app.R;
 
 import about.UserTokenCallback;
 import analytics.Analytics;
-import app.support.KeyboardUtils;
+import app.support.ActivityNavigator;
 import app.support.MentionHelper;
 import app.tasks.RatingOptions;
 import com.soltator.retrofit.ApiClient;
@@ -149,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					MentionHelper.getInstance().convertMentionsIn(activity.commentInput);
 					activity.onMentionStateChanged(true);
 					activity.commentInput.requestFocus();
-					KeyboardUtils.showKeyboard(activity.commentInput.getContext());
+					ActivityNavigator.showKeyboard(activity.commentInput.getContext());
 				}
 				else if (which == 1)
 				{

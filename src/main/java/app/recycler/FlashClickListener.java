@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import app.compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.knowledge.ui.R;
 
@@ -22,7 +22,7 @@ public class FlashClickListener implements View.OnClickListener {
     public ValueAnimator animator;
 
     public FlashClickListener(Context context, View.OnClickListener listener) {
-        int brandColor = ContextResources.ColorLookup.getColor(context, R.color.salesforce_brand_secondary);
+        int brandColor = ContextCompat.getColor(context, R.color.salesforce_brand_secondary);
         // Translucent brand colour that fades out after a click
         this.tintColor = Color.argb(63, Color.red(brandColor), Color.green(brandColor), Color.blue(brandColor));
         duration = 300;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicklisteners.ClickDispatcher;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
@@ -161,7 +161,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             FlavourViewHolder flavourViewHolder = (FlavourViewHolder) holder;
             flavourViewHolder.binding.flavourImage.setImageResource(R.drawable.default_circle_indicator_shape);
-            flavourViewHolder.binding.flavourImage.setImageTintList(ContextHelper.getColorStateList(holder.itemView.getContext(), keywordAndGroup.flavorGroup.getColorResourceId()));
+            flavourViewHolder.binding.flavourImage.setImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(), keywordAndGroup.flavorGroup.getColorResourceId()));
             // Scales keyword dots linearly from 0.25 to 1.0 of full size. For example, count 30
             // with a max of 60 gives 30/60 * 0.75 + 0.25 = 0.625.
             float imageScale = (float) keywordAndGroup.flavorKeyword.count / maxKeywordCount * .75f + .25f;

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import market.callbacks.ClickHandler;
 
@@ -26,7 +26,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
 		setContentView(R.layout.activity_optional_feedback_with_bottom_sheet_behaviour);
 		// The transparent status bar lets whatever sits behind the sheet show through at the top
 		// of the window.
-		getWindow().setStatusBarColor(ContextColors.Lookup.getColor(getBaseContext(), android.R.color.transparent));
+		getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 		BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.container));
 		BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
 			@Override

@@ -24,9 +24,9 @@ import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import drawables.DrawableLoader;
 
-import executors.BackgroundExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -47,7 +47,7 @@ abstract public class BaseUPPFragment extends Fragment {
      * Field initialisers run on the final subclass instance, so this check sees the concrete type.
      */
     public final TasteProfileAdapter adapter = new TasteProfileAdapter(this instanceof TriedFragment);
-    public BackgroundExecutor executor = new BackgroundExecutor(3);
+    public ExecutorService executor = Executors.newFixedThreadPool(3);
 
     @Override
     public synchronized View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ abstract public class BaseUPPFragment extends Fragment {
                 1,
                 s.length() + 2,
                 33);
-        Drawable drawable2 = DrawableLoader.getDrawable(context, n);
+        Drawable drawable2 = ContextCompat.getDrawable(context, n);
         // A non-null drawable is a colour resource used as the tint. Null leaves the icon
         // untinted.
         if (drawable != null) {
