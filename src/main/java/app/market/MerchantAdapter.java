@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.BaseRecyclerAdapter;
-import app.support.ImageTransformations;
+import app.support.ImageTransforms;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -47,7 +47,7 @@ public class MerchantAdapter extends BaseRecyclerAdapter {
                 creator.noFade();
                 creator.fit();
                 creator.centerCrop();
-                creator.transform(ImageTransformations.defaultTransformation);
+                creator.transform(ImageTransforms.thumbnail());
                 creator.into(vh.imageView, null);
             } else {
                 vh.imageView.setImageResource(R.drawable.thumbnail_placeholder_square);

@@ -2,14 +2,14 @@ package app.taltavo;
 
 import com.soltator.restmanager.jsonModels.MarketEditorial;
 
-import app.image.LoadCallback;
+import com.squareup.picasso.Callback;
 import app.tasks.EventDispatcher;
 
 /**
  * Reports the editorial whether its image loads or fails, so an image error never drops the
  * editorial.
  */
-public class EditorialImageListener implements LoadCallback {
+public class EditorialImageListener implements Callback {
 
     public final EditorialLoader loader;
     public final MarketEditorial editorial;
