@@ -31,14 +31,14 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import analytics.Analytics;
-import auth.ActivityResultListener;
+import twitterlogin.ActivityResultListener;
 import app.callbacks3.JsonMapper;
-import common.TextCharUtils;
+import app.support.StringCharUtils;
 import app.callbacks3.TwitterLoginCallback;
 import pj.DaoSession;
 import limits.ReviewLimit;
 import session.UserSession;
-import strings.StringEditor;
+import app.text.Substrings;
 
 /**
  * Engagement card screen with two share buttons: button0 queues a Twitter post through a worker,
@@ -88,7 +88,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 if (!TwitterSessionChecker.isTwitterLoggedIn()) {
                     // No twitter permission, ask for it;
                     socialLoginHelper = new ActivityResultListener();
-                    socialLoginHelper.start(EngagementSocialActivity.this, new TwitterLoginCallback(EngagementSocialActivity.this));
+                    socialLoginHelper.authorize(EngagementSocialActivity.this, new TwitterLoginCallback(EngagementSocialActivity.this));
                 } else {
                     queueTwitterPost();
                 }
@@ -126,18 +126,18 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                             noteText = null;
                         } else {
                             // Strip up to four trailing dots
-                            if (noteText.length() > 0 && TextCharUtils.charAt(noteText, -1) == '.') {
-                                noteText = StringEditor.removeChars(noteText, -1, 0);
+                            if (noteText.length() > 0 && StringCharUtils.charFromEnd(noteText, 1) == '.') {
+                                noteText = Substrings.slice(noteText, -1, 0);
                                 // Each further check removes one more dot, so a note ending in
                                 // five dots keeps one.
-                                if (noteText.length() > 0 && TextCharUtils.charAt(noteText, -1) == '.') {
-                                    noteText = StringEditor.removeChars(noteText, -1, 0);
+                                if (noteText.length() > 0 && StringCharUtils.charFromEnd(noteText, 1) == '.') {
+                                    noteText = Substrings.slice(noteText, -1, 0);
                                 }
-                                if (noteText.length() > 0 && TextCharUtils.charAt(noteText, -1) == '.') {
-                                    noteText = StringEditor.removeChars(noteText, -1, 0);
+                                if (noteText.length() > 0 && StringCharUtils.charFromEnd(noteText, 1) == '.') {
+                                    noteText = Substrings.slice(noteText, -1, 0);
                                 }
-                                if (noteText.length() > 0 && TextCharUtils.charAt(noteText, -1) == '.') {
-                                    noteText = StringEditor.removeChars(noteText, -1, 0);
+                                if (noteText.length() > 0 && StringCharUtils.charFromEnd(noteText, 1) == '.') {
+                                    noteText = Substrings.slice(noteText, -1, 0);
                                 }
                             }
                             if (rating > 0) {

@@ -1,5 +1,6 @@
 package com.soltator.retrofit;
 
+import com.soltator.jsonModels.Banner;
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.ActivityItem;
@@ -383,6 +384,9 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("reviews/{id}")
     Call<Void> deleteReview(@Path("id") long reviewId);
+
+    @POST("takeover_banners")
+    Call<Void> postTakeoverBanner(@Body Banner banner);
 
     @Multipart
     @POST("labels")
