@@ -11,7 +11,7 @@ import app.collection.LongMap;
 import app.events.VintageOpenedEvent;
 import app.holders.ProfileViewHolder;
 import app.support.AppInitializer;
-import app.support.BannerTapTracker;
+import support.BannerTracker;
 import app.support.DetailBuilder;
 import app.support.VintageUtils;
 import app.taltavo.ImageCache;
@@ -96,7 +96,7 @@ public final class VintageClickListener implements View.OnClickListener {
 
                 // The banner tap is tracked even when no vintage was found at that position.
                 if (countryProfileFragment.banner != null)
-                    BannerTapTracker.track(countryProfileFragment.banner);
+                    BannerTracker.trackClick(countryProfileFragment.banner);
 
                 break;
 
@@ -153,7 +153,7 @@ public final class VintageClickListener implements View.OnClickListener {
                     quantityPickerBottomSheetDialogFragment.show(countryProfileFragment2.fragmentManager, quantityPickerBottomSheetDialogFragment.getTag());
                 }
                 if (countryProfileFragment2.banner != null) {
-                    BannerTapTracker.track(countryProfileFragment2.banner);
+                    BannerTracker.trackClick(countryProfileFragment2.banner);
                 }
 
         }
