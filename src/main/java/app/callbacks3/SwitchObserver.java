@@ -65,7 +65,7 @@ import pj.DaoSession;
 import app.checkout.AddressFormManager;
 import app.ui.settings.DeviceDeliveryChangeListener;
 import app.ui.settings.EmailDeliveryChangeListener;
-import loading.LoadResult;
+import common.Resource;
 import app.taltavo.UserTasteQueries;
 import market.callbacks.PreferenceRunnable;
 import states.DownloadState;
@@ -102,14 +102,14 @@ public final class SwitchObserver implements Observer {
         switch (this.index) {
             case 0:
                 StoriesActivity storiesActivity = (StoriesActivity) this.target;
-                LoadResult storiesCase = (LoadResult) obj;
-                if (storiesCase instanceof LoadResult.Success) {
+                Resource storiesCase = (Resource) obj;
+                if (storiesCase instanceof Resource.Success) {
                     ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     storiesActivity.loadMoreListener.finishLoading();
                     // The offset grows by a fixed 25 per successful page, however many stories
                     // came back.
                     storiesActivity.offset += 25;
-                    List stories = (List) ((LoadResult.Success) storiesCase).data;
+                    List stories = (List) ((Resource.Success) storiesCase).data;
                     StoriesViewModel viewModel = storiesActivity.viewModel;
                     ArrayList activities = new ArrayList();
                     Object outcome;
@@ -196,7 +196,7 @@ public final class SwitchObserver implements Observer {
 
                         return;
                     }
-                } else if (storiesCase instanceof LoadResult.Failure) {
+                } else if (storiesCase instanceof Resource.Failure) {
                     storiesActivity.loadMoreListener.finishLoading();
                     ((ContentLoadingProgressBar) storiesActivity.binding.progressBar).hide();
                     // A failed load closes the screen only when nothing has been shown yet, so

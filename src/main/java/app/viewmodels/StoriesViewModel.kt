@@ -20,7 +20,7 @@ class StoriesViewModel : ViewModel() {
      */
     val stories = MutableLiveData<Resource<List<StoryBackend>>>()
 
-    private val goRestInterface: SoltatorGoRestInterface = ApiClient.getInstance().goSoltatorRestInterface
+    private val goRestInterface: SoltatorGoRestInterface = ApiClient.getInstance().service
 
     fun loadStories(id: Long, startFrom: Int, limit: Int) {
         "startFrom: $startFrom"
