@@ -367,6 +367,9 @@ public interface SoltatorGoRestInterface {
     @GET("user_vintages/{id}/structure")
     Call<TasteCharacteristics.Structure> getUserVintageStructure(@Path("id") Long userVintageId);
 
+    @PUT("user_vintages/{id}/structure")
+    Call<TasteCharacteristics.Structure> updateUserVintageStructure(@Path("id") Long userVintageId, @Body TasteCharacteristics.Structure body);
+
     @POST("users/me/vintages/{vintage_id}/cellar_records")
     Call<JsonObject> addCellarRecord(@Path("vintage_id") Long vintageId, @Body Map<String, Object> body);
 
