@@ -10,6 +10,7 @@ import analytics.Analytics;
 import app.events.VintageOpenedEvent;
 import app.holders.ProfileViewHolder;
 import app.support.AppInitializer;
+import support.BannerTracker;
 import app.support.DetailBuilder;
 import app.support.VintageUtils;
 import app.taltavo.ImageCache;

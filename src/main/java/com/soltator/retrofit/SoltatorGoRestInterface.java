@@ -1,5 +1,6 @@
 package com.soltator.retrofit;
 
+import com.soltator.jsonModels.Banner;
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.ActivityItem;
@@ -367,6 +368,9 @@ public interface SoltatorGoRestInterface {
     @GET("user_vintages/{id}/structure")
     Call<TasteCharacteristics.Structure> getUserVintageStructure(@Path("id") Long userVintageId);
 
+    @PUT("user_vintages/{id}/structure")
+    Call<TasteCharacteristics.Structure> updateUserVintageStructure(@Path("id") Long userVintageId, @Body TasteCharacteristics.Structure body);
+
     @POST("users/me/vintages/{vintage_id}/cellar_records")
     Call<JsonObject> addCellarRecord(@Path("vintage_id") Long vintageId, @Body Map<String, Object> body);
 
@@ -375,6 +379,18 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("users/me/vintages/{vintage_id}/cellar_records/{id}")
     Call<Void> deleteCellarRecord(@Path("vintage_id") long vintageId, @Path("id") long cellarRecordId);
+
+    @POST("users/me/vintages/{vintage_id}/reviews")
+    Call<JsonObject> addReview(@Path("vintage_id") long vintageId, @Body Map<String, Object> body);
+
+    @PUT("reviews/{id}")
+    Call<JsonObject> editReview(@Path("id") long reviewId, @Body Map<String, Object> body);
+
+    @DELETE("reviews/{id}")
+    Call<Void> deleteReview(@Path("id") long reviewId);
+
+    @POST("takeover_banners")
+    Call<Void> postTakeoverBanner(@Body Banner banner);
 
     @Multipart
     @POST("labels")
