@@ -42,45 +42,51 @@ def first_reason(log, f):
                         msg = 'missing ' + lines[k].split(':', 1)[1].strip(); break
             return msg
     return 'error'
-cur = java[:]
+# Java first, then Kotlin (which reads the Java that compiles); again while Kotlin classes let more Java in.
+kcp_out, prev = '', None
 while True:
-    with open(work + '/srcs', 'w') as fh:
-        fh.write('\n'.join(cur + rfiles + stubs))
-    r = subprocess.run(['javac', '-d', work + '/out', '-cp', cp, '-Xmaxerrs', '100000', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '@' + work + '/srcs'], capture_output=True, text=True)
-    log = r.stdout + r.stderr
-    bad = set(re.findall(r'^(\S+\.java):\d+: error', log, re.M))
-    badsrc = [b for b in bad if b.startswith(src)]
-    other = [b for b in bad if not b.startswith(src)]
-    if other:
-        print('errors outside src/main/java (stubs or R):', *sorted(other)[:20], sep='\n  '); print(log[:3000]); sys.exit(1)
-    if not badsrc: break
-    for b in badsrc: reasons[b] = first_reason(log, b)
-    cur = [f for f in cur if f not in bad]
-    print('java: %d compile, %d dropped this round' % (len(cur), len(badsrc)), file=sys.stderr)
-# Kotlin
-kc = glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar'))
-curk = kt[:]
-if kc and curk:
-    deps = []
-    for a in ['kotlin-stdlib/2.2.21', 'kotlin-script-runtime/2.2.21', 'kotlin-reflect/1.6.10', 'kotlin-daemon-embeddable/2.2.21', 'trove4j', 'kotlinx-coroutines-core-jvm/1.8.0', 'annotations/13.0']:
-        deps += glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/**/%s/**/*.jar' % a), recursive=True)
-    kcp = ':'.join(kc + deps)
-    while curk:
-        r = subprocess.run(['java', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', work + '/kout'] + curk + cur + rfiles + stubs + stubs_kt, capture_output=True, text=True)
+    cur = java[:]
+    while True:
+        with open(work + '/srcs', 'w') as fh:
+            fh.write('\n'.join(cur + rfiles + stubs))
+        r = subprocess.run(['javac', '-d', work + '/out', '-cp', cp + kcp_out, '-Xmaxerrs', '100000', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '@' + work + '/srcs'], capture_output=True, text=True)
         log = r.stdout + r.stderr
-        badk = set()
-        for mm in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? (?:error: )?(.*)$', log, re.M):
-            p = os.path.relpath(mm.group(1), root) if mm.group(1).startswith('/') else mm.group(1)
-            if p.endswith('.kt') and p in curk:
-                badk.add(p); reasons.setdefault(p, mm.group(2)[:120])
-        if r.returncode == 0 or not badk:
-            if r.returncode != 0: print(log[:3000])
-            break
-        curk = [f for f in curk if f not in badk]
-        print('kotlin: %d compile' % len(curk), file=sys.stderr)
-else:
-    for f in curk: reasons[f] = 'kotlin not checked'
-    curk = []
+        bad = set(re.findall(r'^(\S+\.java):\d+: error', log, re.M))
+        badsrc = [b for b in bad if b.startswith(src)]
+        other = [b for b in bad if not b.startswith(src)]
+        if other:
+            print('errors outside src/main/java (stubs or R):', *sorted(other)[:20], sep='\n  '); print(log[:3000]); sys.exit(1)
+        if not badsrc: break
+        for b in badsrc: reasons[b] = first_reason(log, b)
+        cur = [f for f in cur if f not in bad]
+        print('java: %d compile, %d dropped this round' % (len(cur), len(badsrc)), file=sys.stderr)
+    # Kotlin
+    kc = glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar'))
+    curk = kt[:]
+    if kc and curk:
+        deps = []
+        for a in ['kotlin-stdlib/2.2.21', 'kotlin-script-runtime/2.2.21', 'kotlin-reflect/1.6.10', 'kotlin-daemon-embeddable/2.2.21', 'trove4j', 'kotlinx-coroutines-core-jvm/1.8.0', 'annotations/13.0']:
+            deps += glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/**/%s/**/*.jar' % a), recursive=True)
+        kcp = ':'.join(kc + deps)
+        while curk:
+            r = subprocess.run(['java', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', work + '/kout'] + curk + cur + rfiles + stubs + stubs_kt, capture_output=True, text=True)
+            log = r.stdout + r.stderr
+            badk = set()
+            for mm in re.finditer(r'^(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? (?:error: )?(.*)$', log, re.M):
+                p = os.path.relpath(mm.group(1), root) if mm.group(1).startswith('/') else mm.group(1)
+                if p.endswith('.kt') and p in curk:
+                    badk.add(p); reasons.setdefault(p, mm.group(2)[:120])
+            if r.returncode == 0 or not badk:
+                if r.returncode != 0: print(log[:3000])
+                break
+            curk = [f for f in curk if f not in badk]
+            print('kotlin: %d compile' % len(curk), file=sys.stderr)
+    else:
+        for f in curk: reasons[f] = 'kotlin not checked'
+        curk = []
+    if prev == set(cur) or not curk:
+        break
+    prev, kcp_out = set(cur), ':' + work + '/kout'
 ok = set(cur) | set(curk)
 auto = [(os.path.relpath(f, src), 'does not compile yet: ' + reasons.get(f, 'depends on a left-out file')) for f in java + kt if f not in ok]
 print('compile: %d java, %d kotlin; left out: %d' % (len(cur), len(curk), len(auto)), file=sys.stderr)
