@@ -3,5 +3,7 @@ package com.soltator.models;
 import java.util.List;
 
 public class TakeoverBanner {
+    public String question;
+    public List<AnswerOption> answers;
     public List<TakeoverMessage> messages;
 }
