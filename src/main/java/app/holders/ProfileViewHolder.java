@@ -31,8 +31,8 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         wineText = itemView.findViewById(R.id.wine_name);
         priceText = itemView.findViewById(R.id.price);
         profileContainer = itemView.findViewById(R.id.profile_container);
-        avatarImage = itemView.findViewById(R.id.avatar);
-        aliasText = itemView.findViewById(R.id.alias);
-        progressView = itemView.findViewById(R.id.progress);
+        avatarImage = itemView.findViewById(R.id.profile_avatar);
+        aliasText = itemView.findViewById(R.id.profile_alias);
+        progressView = itemView.findViewById(R.id.profile_progress);
     }
 }
