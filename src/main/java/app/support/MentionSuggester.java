@@ -39,6 +39,9 @@ public class MentionSuggester {
     public final MentionCallback callback;
     public ListPopupWindow popup;
     public int anchorOffset;
+    /** The suggestion popup's width; with hasFixedOffset it sits right at the anchor. */
+    public int popupWidth;
+    public boolean hasFixedOffset;
     // Search.
     public ResultsAdapter suggestionAdapter;
     public boolean enabled;
@@ -106,11 +109,11 @@ public class MentionSuggester {
                         }
 
                         if (callback != null) {
-                            // This cast assumes a ReviewMentionCallback. Any other implementation
+                            // This cast assumes a MentionListener. Any other implementation
                             // throws ClassCastException, which the outer catch swallows.
-                            final DecimalReviewFragment.ReviewMentionCallback callback = (DecimalReviewFragment.ReviewMentionCallback) this.callback;
-                            if (callback.fragment.isAdded()) {
-                                callback.fragment.mentionInput.setMentionSearchActive(true);
+                            final DecimalReviewFragment.MentionListener callback = (DecimalReviewFragment.MentionListener) this.callback;
+                            if (callback.outer.isAdded()) {
+                                callback.outer.mentionFragment.setActive(true);
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import com.soltator.databasemanager.vivinomodels.Winery;
 import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
@@ -35,6 +36,11 @@ public final class VintageUtils {
         }
         WineImage wineImage = DaoSession.getSession().getWineImageDao().load(vintage.getImage_id());
         return wineImage == null ? null : getImageUri(wineImage);
+    }
+
+    /** The thumbnail of a vintage the backend sent (its picture's small square first), or null. */
+    public static Uri getThumbnailUrl(VintageBackend vintage) {
+        return vintage.image == null ? null : getImageUri(vintage.image.variations);
     }
 
     /** A picture the backend sent: its small square, else medium square, else large bottle variation. */
@@ -108,5 +114,15 @@ public final class VintageUtils {
     /** The backend's vintages as the vintages the lists show. */
     public static List<Vintage> toVintageList(List<VintageBackend> vintageBackends) {
         return new ArrayList<Vintage>(vintageBackends);
+    }
+
+    /** The vintage's wine as stored, or null when it is not stored. */
+    public static Wine findWine(Vintage vintage) {
+        return vintage.getWine_id() != null ? DaoSession.getSession().getWineDao().load(vintage.getWine_id()) : null;
+    }
+
+    /** Whether the vintage's wine is stored, so wine-level data such as highlights can be asked for. */
+    public static boolean isEligible(Vintage vintage) {
+        return vintage != null && findWine(vintage) != null;
     }
 }

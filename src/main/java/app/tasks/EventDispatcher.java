@@ -13,7 +13,7 @@ import app.callbacks3.AppUtils;
 import app.camera.PhotoSaver;
 import app.checkout.dispatch.BillingAddressFormCallback;
 import app.checkout.AddressFormManager;
-import app.checkout.forms.TermsLinkHelper;
+import app.checkout.TermsLinkHelper;
 import app.editorial.EditorialPresenter;
 import app.events.EventSource;
 import app.lists.RatingFilterHelper;
@@ -294,7 +294,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
                 final OrderSummaryActivity orderSummaryActivity = (OrderSummaryActivity)this.target;
                 // Copy the selected payment method into addressData before addressData is put in
                 // the intent, so the extra carries it.
-                orderSummaryActivity.addressData.paymentMethod = orderSummaryActivity.paymentMethodsAdapter.getSelectedItem();
+                orderSummaryActivity.addressData.selectedOption = orderSummaryActivity.paymentMethodsAdapter.getSelected();
                 final Intent intent = new Intent(orderSummaryActivity, DeliveryIntermediateActivity.class);
                 intent.putExtra("countryCode", orderSummaryActivity.getCountryCode());
                 intent.putExtra("CurrencyCode", orderSummaryActivity.getCurrencyCodeOrDefault());

@@ -37,10 +37,9 @@ import clubs.ClubManagementHolder;
 import clubs.ClubPaymentHolder;
 import clubs.ClubSelectionHolder;
 import clubs.ClubSubscriptionViewHolder;
-import clubs.ShopOnboardingHolder;
+import app.shop.ShopOnboardingHolder;
 import app.taltavo.CartInfoBinder;
 import app.taltavo.TasteProfileStatus;
-import subscription.SubscriptionUpdateCallback;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;

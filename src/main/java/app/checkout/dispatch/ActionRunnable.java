@@ -35,7 +35,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.OrderHistoryOverviewFragment;
-import com.soltator.marketsection.R$color;
+import com.soltator.marketsection.R;
 import com.soltator.marketsection.activities.MixedCaseActivity;
 import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import com.soltator.marketsection.activities.TasteProfileSearchSignalBaseActivity;
@@ -64,7 +64,7 @@ import app.shop.ShopOnboardingHolder;
 
 import app.onboarding.OnboardingStateRunnable;
 
-import app.payment.AddressOption;
+import payments.AddressOption;
 
 import models.ListItemModel;
 
@@ -74,7 +74,7 @@ import ixdatix.UserTasteSyncViewModel;
 
 import app.media.ImageDownloader;
 
-import app.transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Runnable that dispatches to one of several actions selected by the 'kind' parameter.
@@ -369,7 +369,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 12: {
                 MentionSuggester suggester = (MentionSuggester) target;
-                suggester.executors.background().execute(new UserSearchObserver(suggester));
+                suggester.searchCall.fetchSearch().start(new UserSearchObserver(suggester));
                 break;
             }
             case 13: {
@@ -379,7 +379,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 14: {
                 FindFriendsController controller = (FindFriendsController) target;
-                controller.executors.background().execute(new FriendsSearchObserver(controller));
+                controller.socket.fetchSearch().start(new FriendsSearchObserver(controller));
                 break;
             }
             case 15: {
@@ -412,7 +412,7 @@ public final class ActionRunnable implements Runnable {
                         radius, radius, radius, radius, radius,
                         radius}, null, null);
                 ShapeDrawable thumb = new ShapeDrawable(shape);
-                thumb.getPaint().setColor(seekBar.getResources().getColor(R$color.ruby_bold_247));
+                thumb.getPaint().setColor(seekBar.getResources().getColor(R.color.ruby_bold_247));
                 thumb.setIntrinsicHeight((int) (radius * 2.0F));
                 // getWidth() is 0 before layout, which would give a zero-width thumb and zero
                 // padding, so this must run after the SeekBar is laid out.
@@ -430,7 +430,7 @@ public final class ActionRunnable implements Runnable {
                 TasteProfileSearchSignalBaseActivity activity = (TasteProfileSearchSignalBaseActivity) target;
                 // The scene-transition bundle is passed with the intent, so the explainer opens
                 // with that transition.
-                Bundle bundle = ActivityTransitionOptions.makeSceneTransition(activity).toBundle();
+                Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle();
                 Intent intent = new Intent(activity, TasteProfileSearchSignalExplainerActivity.class);
                 intent.putExtra("TRACKING_EVENT_SHOW", activity.getShowEvent());
                 intent.putExtra("TRACKING_EVENT_ACTION", activity.getActionEvent());

@@ -47,9 +47,9 @@ import app.account.AccountActivityHolder;
 import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
 import app.checkout.ShippingCartHolder;
-import app.compat.PermissionRequester;
-import app.market.CartPresenter;
-import app.profile.ProfileNavigator;
+import androidx.core.app.ActivityCompat;
+import navigation.AccountNavigator;
+import app.checkout.CartPresenter;
 import app.ui.listeners.ProfileOnboardingRunnable;
 
 import ui.ExternalShopBannerHolder;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener(AdjustHelper.ItemViewHolder target) {
+    public ActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         this.action = 1;
         this.target = target;
     }
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 // Opens the signed-in user's own profile. The item view's context must be a
                 // FragmentActivity, or the cast throws.
-                ProfileNavigator.open((FragmentActivity) ((AdjustHelper.ItemViewHolder) this.target).itemView.getContext(),
+                AccountNavigator.openProfile((FragmentActivity) ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.target).itemView.getContext(),
                         CoreApplication.getCurrentUserId());
                 break;
             case 2:
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.searchAreaChip).setVisibility(View.GONE);
+                ((Chip) locationPickerFragment.binding.secondView).setVisibility(View.GONE);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.searchThisArea();
                 break;
@@ -360,7 +360,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // True means the user can still be asked in-app, so the permission is
                         // requested again with request code 1.
                         if (mediaStoreFragment.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                            PermissionRequester.request(mediaStoreFragment.getActivity(),
+                            ActivityCompat.requestPermissions(mediaStoreFragment.getActivity(),
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         } else {
                             // Permission can no longer be requested in-app, so open the app settings instead
@@ -409,8 +409,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ShowImageActivity.ShowImageArgs pickerInfo = vintageFragment.model;
                     // Receives both the resolved id and purchaseInfo's plain id. They differ only
                     // when price availability carries its own vintage.
-                    QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstance(
-                            checkoutPrice, vintageId, fallbackVintageId, pickerInfo.title, pickerInfo.subtitle, pickerInfo.source, null);
+                    QuantityPickerBottomSheetDialogFragment quantityPicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(
+                            checkoutPrice, vintageId, fallbackVintageId, pickerInfo.merchantId, pickerInfo.source, null);
                     // The listener is attached before show() so the first quantity choice is
                     // delivered.
                     quantityPicker.listener = vintageFragment.model.quantityListener;

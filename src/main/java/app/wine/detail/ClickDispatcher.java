@@ -18,7 +18,7 @@ import app.support.DetailBuilder;
 import app.support.FilterSearchRequest;
 import app.support.ImageLoader;
 import app.support.OnboardingCard;
-import common.VintageAction;
+import app.support.VintageActionDialog;
 import app.support.VintageDetailHost;
 
 import com.soltator.CoreApplication;
@@ -78,10 +78,10 @@ import adapters.AddressFormatAdapter;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import app.callbacks3.ItemSortComparator;
-import database.DatabaseException;
+import org.greenrobot.greendao.DaoException;
 import dispatch.AppDispatchers;
 import app.checkout.AddressFormManager;
-import forms.CartPresenter;
+import app.checkout.CartPresenter;
 import holders.CarrierServiceItem;
 import kotlinx.coroutines.BuildersKt;
 import app.tasks.EventDispatcher;
@@ -91,7 +91,7 @@ import app.checkout.dispatch.ShippingObserver;
 import payments.AddressOption;
 import pickers.FieldPickerPresenter;
 import pickers.OptionPickerPresenter;
-import scopes.ViewModelScopes;
+import common.ViewModelScopes;
 import ui.BuyingOptionsPresenter;
 import checkout.viewmodels.AddressFinderViewModel;
 import viewmodels.PrefillAddressJob;
@@ -373,9 +373,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The user vintage is used when present; the plain vintage only when owner is
                 // null.
                 if (userVintage != null) {
-                    new VintageAction(userVintage).run();
+                    new VintageActionDialog(userVintage).show();
                 } else {
-                    new VintageAction(vintage, null, false).run();
+                    new VintageActionDialog(vintage, null, false).show();
                 }
             }
             break;
@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // id.
                 intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageDetailHost.VintageIdProvider) adapter.activity).getCurrentVintageId());
                 intent.putExtra("ARG_WINE_ID", adapter.wineId);
-                intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabIndex());
+                intent.putExtra("ARG_SELECTED_TAB", holder.tabLayout.getSelectedTabPosition());
                 adapter.activity.startActivity(intent);
             }
             break;
@@ -445,12 +445,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 VintageDetailPresenter presenter = (VintageDetailPresenter) owner;
                 UserVintage userVintage = (UserVintage) payload;
-                // A DatabaseException is logged and the screen starts closing, but the method does
+                // A DaoException is logged and the screen starts closing, but the method does
                 // not return. The online and id check below still decides whether the editor
                 // opens.
                 try {
                     userVintage.refresh();
-                } catch (DatabaseException e) {
+                } catch (DaoException e) {
                     Log.e("s0", "DaoException: " + e);
                     presenter.activity.supportFinishAfterTransition();
                 }
@@ -529,7 +529,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Analytics.getInstance().track(
                         Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                         new Serializable[]{
-                                "Type", onboardingCardType.category.title + " expanded",
+                                "Type", onboardingCardType.category.label + " expanded",
                                 "Card", OnboardingCard.getCardName(onboardingCardType),
                                 "Action", getActionLabel(onboardingCardType)
                         }
@@ -580,7 +580,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BuildersKt.launch$default(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.io, null,
                             new PrefillAddressJob(shippingCountry, addressWSPayload.address_id, addressFinderViewModel, null), 2, null);
 
-                    addressFinderViewModel.prefillResult.observe(activity, new ShippingObserver(activity, 1));
+                    addressFinderViewModel.getPrefillResult().observe(activity, new ShippingObserver(activity, 1));
                 }
             }
 
@@ -859,10 +859,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         "Club ID", ixdaTix.id,
                         "Action", "Join"
                 );
-                Intent ixdaTixIntent = new Intent(adapter.hostFragment.getContext(), IxdaTixMainActivity.class);
+                Intent ixdaTixIntent = new Intent(adapter.fragment.getContext(), IxdaTixMainActivity.class);
                 ixdaTixIntent.putExtra("wine_club_id", ixdaTix.id);
                 ixdaTixIntent.putExtra("wine_club", ixdaTix);
-                adapter.hostFragment.getActivity().startActivity(ixdaTixIntent);
+                adapter.fragment.getActivity().startActivity(ixdaTixIntent);
                 break;
             }
             case 26: {

@@ -61,7 +61,7 @@ import app.callbacks3.CommentFeedClickListener;
 
 import app.tasks.CommentFeedAdapter;
 
-import app.recycler.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import app.feed.ActivitySection;
 import app.feed.CommentAdapter;
@@ -72,7 +72,7 @@ import app.events.ActivityRemovedEvent;
 import app.events.ErrorEvent;
 import app.events.StoryRemovedEvent;
 
-import app.data.ReviewStore;
+import app.storage.ReviewStorage;
 import session.UserSession;
 
 import analytics.Analytics;
@@ -199,7 +199,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      */
     public static void initMentionHelper(CommentFeedActivity activity) {
         if (activity.mentionHelper == null) {
-            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.facebookSession : null, null);
+            activity.mentionHelper = new MentionSuggester(activity, activity.findViewById(R.id.top_shadow), activity.commentInput, activity, activity.feedAdapter != null ? activity.feedAdapter.commentAdapter.userIds : null, null);
             activity.mentionHelper.enabled = true;
             activity.commentInput.addTextChangedListener(activity.textWatcher);
         }
@@ -484,7 +484,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
         registerPrompt = (TextView) findViewById(R.id.register);
         postCommentButton = findViewById(R.id.post_comment);
         userMentionButton = findViewById(R.id.user_mention);
-        progressBar = (ContentLoadingProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         feedRecyclerView = (RecyclerView) findViewById(R.id.feed);
 
         feedRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -566,7 +566,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                             // activity goes to the main screen instead of finishing.
                             if (response.isSuccessful() && response.body().activity != null) {
                                 ReviewBackend backendReview = response.body();
-                                ReviewStore.store(backendReview, backendReview.user.getId(), null, false);
+                                ReviewStorage.saveReview(backendReview, DaoSession.getSession(), null, false);
                                 long activityId = backendReview.activity.id;
                                 Intent passIntent = new Intent(getBaseContext(), CommentFeedActivity.class);
                                 passIntent.putExtra("activity_id", activityId);
@@ -618,7 +618,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                         public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
                             progressBar.hide();
                             if (response.isSuccessful()) {
-                                ActivityCache.cache(response.body(), null);
+                                ActivityCache.saveActivity(response.body(), null);
 
                                 bindActivity();
                             } else if (response.code() == 403 && extras.containsKey("arg_user_id")) {
@@ -635,7 +635,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                                     public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
                                         progressBar.hide();
                                         if (response.isSuccessful()) {
-                                            User user = UserSession.toUser(response.body());
+                                            User user = UserSession.fromBackend(response.body());
                                             if (UserVisibility.authorized.equals(user.getVisibility())) {
                                                 Intent profile = new Intent(CommentFeedActivity.this, UserProfileActivity.class);
                                                 profile.putExtra("arg_user_id", userId);
@@ -702,7 +702,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
 
                     ProfileActivityHolder profileActivityHolder = null;
                     if (feedAdapter != null) {
-                        List<BaseRecyclerAdapter> items = feedAdapter.items;
+                        List<BaseRecyclerAdapter> items = feedAdapter.sections;
                         for (BaseRecyclerAdapter position : items) {
                             if (position instanceof ProfileActivityHolder) {
                                 profileActivityHolder = (ProfileActivityHolder) position;

@@ -50,7 +50,7 @@ import app.ui.listeners.ReviewActionsObserver;
 import bi.ActivityResultListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
-import am.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import ai.WineryCorrections;
 import ai.YearCorrections;
 import f0.FacebookAvailability;
@@ -112,7 +112,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         viewModel.ratingActions.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 4));
         viewModel.listener.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 5));
 
-        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(getContext(), 1);
         Context context = getContext();
         dividerDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.smoke_bright_backdrop_divider));
         binding.recyclerView.addItemDecoration(dividerDecoration);
@@ -288,6 +288,32 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
                 }
             }
         }
+    }
+
+    /** The place row was tapped: the host picks the place, starting from the current one. */
+    @Override
+    public void onFirstOptionSelected() {
+        callback.onPlaceSelected(viewModel.place.getValue() == null ? null : viewModel.place.getValue().getLocal_id());
+    }
+
+    /** The price row was tapped. No price entry screen (AddPriceActivity) exists yet, so nothing opens. */
+    @Override
+    public void onSecondOptionSelected() {
+    }
+
+    @Override
+    public void onEditClicked() {
+        viewModel.place.setValue(null);
+    }
+
+    @Override
+    public void onRemoveClicked() {
+        viewModel.price.setValue(null);
+    }
+
+    @Override
+    public void onOptionChecked(RatingOptions.RatingOption option, boolean checked) {
+        viewModel.setRatingAction(option, checked);
     }
 
     public interface ReviewActionsListener {

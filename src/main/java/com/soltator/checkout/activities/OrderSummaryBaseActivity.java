@@ -15,10 +15,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.DismissListener;
+import app.callbacks3.DialogDismissListener;
 
 import app.checkout.dispatch.ActionRunnable;
-import dispatch.AddressFormatCallback;
+import app.checkout.dispatch.AddressFormatCallback;
 import app.checkout.dispatch.OrderSummaryBaseClickListener;
 import app.checkout.dispatch.OrderSummaryPaymentCallback;
 import app.checkout.dispatch.OrderSummaryViewClickListener;
@@ -29,7 +29,7 @@ import app.support.TrackedLinkBuilder;
 
 import app.wine.detail.ClickDispatcher;
 
-import payment.AddressFormatAdapter;
+import adapters.AddressFormatAdapter;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wallet.PaymentData;
@@ -47,8 +47,8 @@ import com.soltator.views.TextInputLayoutWithEditText;
 
 import tracking.TrackedActivity;
 
-import summary.CheckoutForm;
-import summary.TermsLinkHelper;
+import app.checkout.CheckoutForm;
+import app.checkout.TermsLinkHelper;
 
 import events.PurchaseStatusEvent;
 
@@ -65,9 +65,9 @@ import parcel.ParcelableExtras;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import paymentmethods.AddressOption;
-import paymentmethods.CardFactory;
-import paymentmethods.GooglePayOption;
+import payments.AddressOption;
+import payments.CardFactory;
+import payments.GooglePayOption;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,14 +102,34 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
     public abstract String getCountryCode();
     public abstract void onPaymentReady();
     public abstract void onPaymentMethodSelected(AddressOption item);
-    public abstract void onPaymentPending();
-    public abstract void onPaymentCancelled();
-    public abstract void onPaymentSucceeded();
+    public void onPaymentPending() {}
+    public void onPaymentCancelled() {}
+    public void onPaymentSucceeded() {}
     public abstract void onPaymentStarted();
-    public abstract void restartPayment();
-    public abstract void openOrderConfirmation(String id);
+    public void restartPayment() {}
+    public void openOrderConfirmation(String id) {}
     public abstract int getLayoutId();
     public abstract void readSavedState(Bundle savedInstanceState);
+    public void setupForm() {}
+    public void onOrderBodyReady(PurchaseOrderBody order) {}
+    public void openMainScreen() {}
+
+    /** Told what became of the selected method's payment: the order to submit, or failure. */
+    public final AddressOption.OrderCallback paymentHandler = new AddressOption.OrderCallback() {
+        @Override public void onSuccess(PurchaseOrderBody orderBody) {
+            purchaseOrder = orderBody;
+        }
+
+        @Override public void onError() {
+            hideLoading();
+            showErrorDialog(getString(R.string.oops_error));
+        }
+    };
+
+    public void showPaymentMethods() {
+        paymentMethodsAdapter.notifyDataSetChanged();
+        paymentMethodsList.setVisibility(paymentMethodsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+    }
 
     /**
      * With no address format yet, this only resets the adapter to the first payment method.
@@ -119,7 +139,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
      */
     public synchronized void refreshCart() {
         if (addressFormat == null) {
-            paymentMethodsAdapter.setSelectedIndex(0);
+            paymentMethodsAdapter.select(0);
             paymentMethodsAdapter.notifyDataSetChanged();
         } else {
             orderSummary.prepare(getCart2(), addressFormat, new OrderSummaryPaymentCallback(this, 0));
@@ -287,7 +307,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         readSavedState(savedInstanceState);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.error);
-        builder.setNegativeButton(android.R.string.ok, DismissListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.ok, DialogDismissListener.DEFAULT_DISMISS);
         errorDialog = builder.create();
         continueButton = (TextView) findViewById(R.id.continue_flow);
         footerContainer = (ViewGroup) findViewById(R.id.footer_container);
@@ -435,7 +455,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
         if(getCart2() != null && getCart2().isDeliveryInstructionsRequired() && TextUtils.isEmpty(addressData.deliveryInstructions)){
             return;
         }
-        TermsLinkHelper.runIfAccepted(footerContainer, new OrderSummaryPaymentCallback(this, 1));
+        TermsLinkHelper.attach(footerContainer, new OrderSummaryPaymentCallback(this, 1));
     }
 
     public CheckoutForm checkoutForm;
