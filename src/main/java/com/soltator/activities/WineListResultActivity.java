@@ -14,8 +14,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 
 import java.io.File;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.support.DetailBuilder;
 
 import app.callbacks3.WineListItemClickListener;
 import app.clicklisteners.ClickDispatcher;
@@ -34,6 +40,10 @@ public class WineListResultActivity extends AppCompatActivity {
     public Button toggleButton;
     public Button previousButton;
     public Button nextButton;
+    /** The wine name of the selected match. */
+    public TextView wineNameView;
+    /** The best reviews fetched for the matches' vintages. */
+    public final Map<Long, List<ReviewBackend>> reviewsByVintageId = new HashMap<>();
 
     public static void setPreviousEnabled(WineListResultActivity activity, boolean enabled) {
         activity.previousButton.setEnabled(enabled);
@@ -41,6 +51,14 @@ public class WineListResultActivity extends AppCompatActivity {
 
     public void setNextEnabled(boolean enabled) {
         nextButton.setEnabled(enabled);
+    }
+
+    /** Opens the wine page of a matched vintage; source names the match it came from. */
+    public void openVintage(long vintageId, CharSequence source) {
+        DetailBuilder builder = new DetailBuilder(this);
+        builder.vintageId = vintageId;
+        builder.referrer = source != null ? source.toString() : null;
+        builder.start();
     }
 
     @Override
@@ -62,6 +80,7 @@ public class WineListResultActivity extends AppCompatActivity {
             headerText.setMaxLines(4);
             headerText.setClickable(true);
         });
+        wineNameView = new TextView(this);
         headerContainer.addView(headerText);
         headerContainer.addView(toggleButton);
 
@@ -83,6 +102,7 @@ public class WineListResultActivity extends AppCompatActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(headerContainer);
         layout.addView(imageView);
+        layout.addView(wineNameView);
         layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         layout.addView(previousButton);
         layout.addView(nextButton);
