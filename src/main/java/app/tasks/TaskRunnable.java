@@ -85,7 +85,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.FindFriendsFragment;
-import com.soltator.fragments.MerchantListFragment;
+import com.soltator.fragments.MerchantViewModel;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.fragments.takeover.WinePromoFragment;
@@ -204,7 +204,7 @@ public final class TaskRunnable implements Runnable {
         this.argument = address;
     }
 
-    public TaskRunnable(MerchantListFragment notificationFragment, List list) {
+    public TaskRunnable(MerchantViewModel notificationFragment, List list) {
         this.kind = 10;
         this.target = notificationFragment;
         this.argument = list;
@@ -475,9 +475,9 @@ public final class TaskRunnable implements Runnable {
                 ((AddressFinderController) addressLookup.listener).onFinished();
                 return;
             case 10:
-                MerchantListFragment notificationFragment = (MerchantListFragment) this.target;
+                MerchantViewModel notificationFragment = (MerchantViewModel) this.target;
                 List list = (List) this.argument;
-                List<Long> merchantIds = MerchantListFragment.extractMerchantIds(list);
+                List<Long> merchantIds = MerchantViewModel.toIds(list);
                 // Only ids accepted by FilterPredicate for this fragment are fetched. An empty
                 // result skips the request entirely.
                 List newIds = (List) merchantIds.stream().filter(new FilterPredicate(notificationFragment)).collect(Collectors.toList());

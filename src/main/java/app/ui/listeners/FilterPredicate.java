@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.fragments.MerchantListFragment;
+import com.soltator.fragments.MerchantViewModel;
 
 import java.util.function.Predicate;
 
 /**
- * Kind 0 keeps ids the MerchantListFragment has not requested yet. Kind 1 matches merchants whose id
+ * Kind 0 keeps ids the MerchantViewModel has not requested yet. Kind 1 matches merchants whose id
  * equals the target's. The constructor fixes the kind by argument type.
  */
 public final class FilterPredicate implements Predicate {
@@ -17,7 +17,7 @@ public final class FilterPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                MerchantListFragment selectionState = (MerchantListFragment) this.target;
+                MerchantViewModel selectionState = (MerchantViewModel) this.target;
                 Long l = (Long) obj;
                 return !selectionState.requestedIds.contains(l);
             default:
@@ -31,7 +31,7 @@ public final class FilterPredicate implements Predicate {
         this.target = merchant;
     }
 
-    public FilterPredicate(MerchantListFragment selectionState) {
+    public FilterPredicate(MerchantViewModel selectionState) {
         this.kind = 0;
         this.target = selectionState;
     }

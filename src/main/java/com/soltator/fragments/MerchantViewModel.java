@@ -4,25 +4,28 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
-import com.soltator.restmanager.vivinomodels.MerchantBackend;
-import com.soltator.retrofit.ApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import retrofit2.Response;
+import pj.DaoSession;
 
 /**
- * The merchants of the shop filter, by id; details are fetched off the main thread.
+ * The merchants of the shop filter, by id; details are fetched off the main thread (TaskRunnable) and
+ * published from the local cache.
  */
 public class MerchantViewModel extends ViewModel {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final MutableLiveData<Map<Long, Merchant>> merchants = new MutableLiveData<>(new HashMap<Long, Merchant>());
+    /** Ids whose details were asked for (so a page is fetched once). */
+    public final Set<Long> requestedIds = Collections.synchronizedSet(new HashSet<Long>());
 
     /** Facet ids are numeric strings. */
     public static List<Long> toIds(List<String> ids) {
@@ -33,26 +36,17 @@ public class MerchantViewModel extends ViewModel {
         return result;
     }
 
-    /** Fetches the merchants not loaded yet (blocking: run on executor) and publishes the new map. */
-    public void fetch(List<Long> ids) throws IOException {
+    /** Publishes the stored merchants of the ids (after MerchantCache saved them) with the ones shown. */
+    public void showStored(List<Long> ids) {
         Map<Long, Merchant> known = merchants.getValue();
-        List<Long> missing = new ArrayList<>();
+        Map<Long, Merchant> updated = known != null ? new HashMap<>(known) : new HashMap<Long, Merchant>();
         for (Long id : ids) {
-            if (known == null || !known.containsKey(id)) {
-                missing.add(id);
+            Merchant merchant = DaoSession.getMerchantDao().load(id);
+            if (merchant != null) {
+                updated.put(id, merchant);
             }
         }
-        if (missing.isEmpty()) {
-            return;
-        }
-        Response<List<MerchantBackend>> response = ApiClient.getInstance().getService().getMerchants(missing).execute();
-        if (response.isSuccessful() && response.body() != null) {
-            Map<Long, Merchant> updated = known != null ? new HashMap<>(known) : new HashMap<Long, Merchant>();
-            for (MerchantBackend merchant : response.body()) {
-                updated.put(merchant.getId(), merchant);
-            }
-            merchants.postValue(updated);
-        }
+        merchants.postValue(updated);
     }
 
     @Override
