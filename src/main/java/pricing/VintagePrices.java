@@ -8,4 +8,6 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
  */
 public class VintagePrices {
     public CheckoutPriceBackend imageCheckoutPrice;
+    /** The vintage's own checkout price (handed to the match explainer). */
+    public CheckoutPriceBackend checkoutPrice;
 }

@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.WineFacts;
 
 import adapters.AdapterHost;
 import inflater.ViewInflater;
-import app.binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SummaryTabsBinding;
 import app.wine.sections.CriticReviewsSection;
 import app.wine.sections.OffersSection;
@@ -133,22 +133,22 @@ public class SummaryTabsAdapter extends SectionedAdapter {
         // Tracks the view being looked up, so the exception names the first one missing from the
         // layout.
         int missingId = R.id.chip_group;
-        ChipGroup chipGroup = (ChipGroup) ViewLookup.find(view, R.id.chip_group);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group);
         if (chipGroup != null) {
             missingId = R.id.critics;
-            Chip critics = (Chip) ViewLookup.find(view, R.id.critics);
+            Chip critics = (Chip) ViewBindings.findChildViewById(view, R.id.critics);
             if (critics != null) {
                 missingId = R.id.facts;
-                Chip facts = (Chip) ViewLookup.find(view, R.id.facts);
+                Chip facts = (Chip) ViewBindings.findChildViewById(view, R.id.facts);
                 if (facts != null) {
                     missingId = R.id.header;
-                    TextView header = (TextView) ViewLookup.find(view, R.id.header);
+                    TextView header = (TextView) ViewBindings.findChildViewById(view, R.id.header);
                     if (header != null) {
                         missingId = R.id.highlights;
-                        Chip highlights = (Chip) ViewLookup.find(view, R.id.highlights);
+                        Chip highlights = (Chip) ViewBindings.findChildViewById(view, R.id.highlights);
                         if (highlights != null) {
                             missingId = R.id.recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) ViewLookup.find(view, R.id.recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                             if (recyclerView != null) {
                                 SummaryTabsBinding binding = new SummaryTabsBinding((CardView) view, chipGroup, critics, facts,
                                         header, highlights, recyclerView);
