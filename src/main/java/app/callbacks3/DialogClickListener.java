@@ -21,7 +21,7 @@ import soltator.web.app.R;
 
 import about.UserTokenCallback;
 import analytics.Analytics;
-import app.support.KeyboardUtils;
+import app.support.ActivityNavigator;
 import app.support.MentionHelper;
 import app.tasks.RatingOptions;
 import com.soltator.retrofit.ApiClient;
@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Logged as a cancel of the zero-result modal, with the filter name and the item
 				// value.
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Cancel", "Filter",
-						holder.this$0.filter.name, "Value", item.value);
+						holder.fragment.currentFilter.name, "Value", item.value);
 				break;
 			}
 			case 4:
@@ -149,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					MentionHelper.getInstance().convertMentionsIn(activity.commentInput);
 					activity.onMentionStateChanged(true);
 					activity.commentInput.requestFocus();
-					KeyboardUtils.showKeyboard(activity.commentInput.getContext());
+					ActivityNavigator.showKeyboard(activity.commentInput.getContext());
 				}
 				else if (which == 1)
 				{

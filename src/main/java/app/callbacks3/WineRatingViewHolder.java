@@ -1,9 +1,12 @@
 package app.callbacks3;
 
+import bindings.BandHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import bindings.BandHolder;
 
 import com.soltator.views.R;
 

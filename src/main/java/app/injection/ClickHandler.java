@@ -4,31 +4,30 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that ignores clicks coming sooner than the interval after the last handled one,
- * so a double tap opens a screen only once.
+ * A click listener that ignores taps within minInterval milliseconds (one second unless given) of
+ * the last handled one; handled taps go to handleClick.
  */
 public abstract class ClickHandler implements View.OnClickListener {
-    public static final long DEFAULT_INTERVAL = 1000L;
-    public final long interval;
-    public long lastClickTime;
+    public final long minInterval;
+    public long lastClickTime = 0L;
 
     public ClickHandler() {
-        this(DEFAULT_INTERVAL);
+        this(1000L);
     }
 
-    public ClickHandler(long interval) {
-        this.interval = interval;
+    public ClickHandler(long minInterval) {
+        this.minInterval = minInterval;
     }
-
-    public abstract void handleClick(View v);
 
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0L && now - lastClickTime < interval) {
+        if (now - lastClickTime < minInterval) {
             return;
         }
         lastClickTime = now;
         handleClick(v);
     }
+
+    public abstract void handleClick(View v);
 }

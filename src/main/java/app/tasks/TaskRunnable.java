@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import app.support.CartManager;
+import app.support.AddressResultHolder;
 import app.support.DialogFactory;
 import app.support.FragmentRefreshTask;
 import app.support.MentionSuggester;
@@ -26,7 +26,6 @@ import app.support.UserSearchObserver;
 import app.support.VintageUtils;
 
 import app.checkout.dispatch.AddressFinderController;
-import app.checkout.dispatch.CartUpdateHandler;
 import app.market.MerchandizingStore;
 import app.ui.listeners.FilterPredicate;
 import app.ui.listeners.FindFriendsGmailCallback;
@@ -39,7 +38,7 @@ import challenges.ChallengeProgressOverlay;
 import checkout.viewmodels.AddressFinderViewModel;
 import checkout.viewmodels.ValidateShippingLocationCoroutine;
 
-import common.TransitionPair;
+import androidx.core.util.Pair;
 import common.ViewModelScopes;
 
 import pj.DaoSession;
@@ -282,22 +281,21 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Kinds 22 to 24 differ only in the callback. The string is passed as the second argument to
-     * onFailure.
+     * Kinds 22 to 24 differ only in the callback. The string is passed to it as the error.
      */
-    public TaskRunnable(CartManager.AddressCallback addressCallback, String error) {
+    public TaskRunnable(AddressResultHolder.AddressCallback addressCallback, String error) {
         this.kind = 22;
         this.target = addressCallback;
         this.argument = error;
     }
 
-    public TaskRunnable(CartManager.CartCallback cartCallback, String error) {
+    public TaskRunnable(AddressResultHolder.CartCallback cartCallback, String error) {
         this.kind = 23;
         this.target = cartCallback;
         this.argument = error;
     }
 
-    public TaskRunnable(CartManager.CartUpdateCallback cartUpdateCallback, String error) {
+    public TaskRunnable(AddressResultHolder.UpdateCallback cartUpdateCallback, String error) {
         this.kind = 24;
         this.target = cartUpdateCallback;
         this.argument = error;
@@ -377,11 +375,11 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity = (IxdaTixOrderSummaryActivity) this.target;
                 PaymentMethodCreateParams paymentMethodCreateParams = (PaymentMethodCreateParams) this.argument;
-                IxdaTixPayment ixdaTixPayment = ixdaTixOrderSummaryActivity.payment;
+                IxdaTixPayment ixdaTixPayment = ixdaTixOrderSummaryActivity.mIxdaTixPayment;
                 // The client secret comes from payment, so without a payment no setup is confirmed
                 // and nothing is shown.
                 if (ixdaTixPayment != null) {
-                    ixdaTixOrderSummaryActivity.paymentLauncher.confirmSetup(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
+                    ixdaTixOrderSummaryActivity.setupHelper.confirmSetup(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
                     return;
                 }
                 return;
@@ -394,13 +392,13 @@ public final class TaskRunnable implements Runnable {
                 // Only Succeeded starts the subscription. RequiresPaymentMethod hides the progress
                 // so the user can retry. Any other status returns with the progress still shown.
                 if (status == StripeIntent.Status.Succeeded) {
-                    long paymentId = setupCallback.outer.payment.paymentId;
+                    long paymentId = setupCallback.outer.mIxdaTixPayment.paymentId;
                     String id = intent.getId();
                     IxdaTixOrderSummaryActivity ixdaTixOrderSummaryActivity2 = setupCallback.outer;
-                    HashMap<String, String> map2 = ixdaTixOrderSummaryActivity2.addressData.prefill.shipping.address;
-                    HashMap<String, String> map3 = ixdaTixOrderSummaryActivity2.addressData.prefill.billing.address;
-                    IxdaTixOptions ixdaTixOptions = ixdaTixOrderSummaryActivity2.options;
-                    MixedCase mixedCase = ixdaTixOrderSummaryActivity2.mixedCase;
+                    HashMap<String, String> map2 = ixdaTixOrderSummaryActivity2.addressFormat.prefill.shipping.address;
+                    HashMap<String, String> map3 = ixdaTixOrderSummaryActivity2.addressFormat.prefill.billing.address;
+                    IxdaTixOptions ixdaTixOptions = ixdaTixOrderSummaryActivity2.mSelectedOption;
+                    MixedCase mixedCase = ixdaTixOrderSummaryActivity2.mMixedCase;
                     // preview stays null when there is no mixed case or it has no contents. An
                     // empty contents list still produces a preview with zero items.
                     if (mixedCase == null || mixedCase.contents == null) {
@@ -416,11 +414,11 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The subscription request is sent asynchronously. Its result is handled by
                     // IxdaTixSubscriptionCallback, which holds this setup callback.
-                    ApiClient.getInstance().getService().subscribeToIxdaTix(setupCallback.outer.club.id, new IxdaTixBody(paymentId, id, map2, map3, ixdaTixOptions, preview)).enqueue(new com.soltator.checkout.activities.IxdaTixSubscriptionCallback(setupCallback));
+                    ApiClient.getInstance().getService().subscribeToIxdaTix(setupCallback.outer.mIxdaTix.id, new IxdaTixBody(paymentId, id, map2, map3, ixdaTixOptions, preview)).enqueue(new com.soltator.checkout.activities.IxdaTixSubscriptionCallback(setupCallback));
                     return;
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("IxdaTixOrderSummaryActivity", "Setup failed \u2013 allow retrying");
-                    setupCallback.outer.hideProgress();
+                    setupCallback.outer.hideLoading();
                     // If reading the last setup error or its message throws for any reason, the
                     // generic error string is shown instead.
                     try {
@@ -437,7 +435,7 @@ public final class TaskRunnable implements Runnable {
                 IxdaTixOrderSummaryActivity.SetupCallback setupCallback2 = (IxdaTixOrderSummaryActivity.SetupCallback) this.target;
                 Exception exc = (Exception) this.argument;
                 // This hides both the activity's progress and the global loading indicator.
-                setupCallback2.outer.hideProgress();
+                setupCallback2.outer.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
                 CoreApplication.hideLoading();
                 CoreApplication.showToast(exc.getMessage());
@@ -452,7 +450,7 @@ public final class TaskRunnable implements Runnable {
                 ((SupportMapFragment) this.argument).getMapAsync(locationPickerFragment.mapReadyCallback);
                 return;
             case 8:
-                ((LocationPickerFragment) this.target).suggestionsAdapter.setItems((List) this.argument);
+                ((LocationPickerFragment) this.target).pagerAdapter.setItems((List) this.argument);
                 return;
             case 9:
                 AddressLookup addressLookup = (AddressLookup) this.target;
@@ -472,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                     // The observer is attached after the launch. A value posted in between still
                     // reaches it, since a LiveData observer that becomes active receives the
                     // latest value.
-                    addressFinderViewModel.validationResult.observe(addressFinderController.activity, new AddressResultListener(addressFinderController, address));
+                    addressFinderViewModel.validationResult.observe(addressFinderController.activity, new ChangeObserver(addressFinderController, address));
                 }
                 ((AddressFinderController) addressLookup.listener).onFinished();
                 return;
@@ -515,7 +513,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 FindFriendsFragment.SearchCallback searchCallback = (FindFriendsFragment.SearchCallback) this.target;
                 List users = (List) this.argument;
-                searchCallback.outer.progress.hide();
+                searchCallback.outer.adapter.searchHelper.hide();
                 FindFriendsFragment.onSearchFinished(searchCallback.outer);
                 FindFriendsFragment findFriendsFragment = searchCallback.outer;
                 // An offset of 0 marks the first page of results.
@@ -552,7 +550,7 @@ public final class TaskRunnable implements Runnable {
                 UserVintage vintage = (UserVintage) this.argument;
                 // The challenge progress is computed here. The overlay work is handed to the UI
                 // thread as kind 13.
-                ArrayList<TransitionPair<UserAdventure, Challenge>> challengeProgress = ChallengeManager.getInstance().getChallengeProgress(vintage, Challenge.Action.RATE);
+                ArrayList<Pair<UserAdventure, Challenge>> challengeProgress = ChallengeManager.getInstance().getChallengeProgress(vintage, Challenge.Action.RATE);
                 profileFragment.getActivity().runOnUiThread(new TaskRunnable(profileFragment, challengeProgress));
                 return;
             case 13:
@@ -765,13 +763,13 @@ public final class TaskRunnable implements Runnable {
                 ((PriceAvailabilityHelper.PriceAvailabilityListener) this.target).onPriceAvailability((PriceAvailabilityResponse) this.argument);
                 return;
             case 22:
-                ((CartManager.AddressCallback) this.target).onFailure("fetch ship to failed", (String) this.argument);
+                ((AddressResultHolder.AddressCallback) this.target).onAddressLookupError("fetch ship to failed", (String) this.argument);
                 return;
             case 23:
-                ((CartManager.CartCallback) this.target).onFailure("update user failed", (String) this.argument);
+                ((AddressResultHolder.CartCallback) this.target).onFailure("update user failed", (String) this.argument);
                 return;
             case 24:
-                ((CartUpdateHandler) this.target).onFailure("update cart failed", (String) this.argument);
+                ((AddressResultHolder.UpdateCallback) this.target).onAddressUpdated(null, (String) this.argument);
                 return;
             case 25:
                 SwitchChangeListener switchListener = (SwitchChangeListener) this.target;

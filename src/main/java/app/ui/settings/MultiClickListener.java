@@ -11,8 +11,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.support.FilterSearchRequest;
-import common.MessageHelper;
-import common.ScreenSource;
+import app.support.AppLog;
+import app.support.ImageLoader;
 
 import com.soltator.activities.CapturePostPhotoActivity;
 import com.soltator.databasemanager.othermodels.Progress;
@@ -26,14 +26,13 @@ import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 
 import adventures.AdventureFragment;
 import analytics.Analytics;
-import blur.ImageBlurHelper;
-import blurconfig.BlurOptions;
+import jp.wasabeef.blurry.Blurry;
 import explore.WineExplorerFragment;
-import network.NetworkUtils;
+import app.callbacks3.AppUtils;
 import profile.AdventureLibraryHolder;
 import app.adventure.AdventureRepository;
 import search.WineSearchService;
-import transition.ActivityTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import soltator.web.app.R;
 
@@ -108,9 +107,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 SettingsBaseFragment target0 = (SettingsBaseFragment)this.target;
                 // Offline, only a message is shown, so no result for request code 9009 ever comes
                 // back.
-                if (NetworkUtils.isOnline()) {
+                if (AppUtils.isOnline()) {
                     Intent intent = new Intent(target0.getActivity(), CapturePostPhotoActivity.class);
-                    intent.putExtra("FROM_SCREEN", ScreenSource.SETTINGS);
+                    intent.putExtra("FROM_SCREEN", ImageLoader.SETTINGS);
                     // 3.0 and 1.0 ask for a 3:1 crop, for example 900 x 300 pixels.
                     intent.putExtra("CROP_ASPECT_RATIO_X", 3.0F);
                     intent.putExtra("CROP_ASPECT_RATIO_Y", 1.0F);
@@ -118,7 +117,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // is delivered to this fragment's onActivityResult.
                     target0.startActivityForResult(intent, 9009);
                 } else {
-                    MessageHelper.show(target0.getActivity(), R.string.not_online_message);
+                    AppLog.show(target0.getActivity(), R.string.not_online_message);
                 }
                 return;
             }
@@ -150,15 +149,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 Drawable drawable = target4.backgroundImage.getDrawable();
                 if (drawable != null) {
                     Context context = target4.backgroundImage.getContext();
-                    // Tagged throwaway view created as part of the blur setup
-                    new View(context).setTag("a");
-                    BlurOptions options = new BlurOptions();
-                    options.radius = 10;
-                    options.sampling = 2;
                     // Assumes the image holds a BitmapDrawable. Any other drawable type throws
                     // ClassCastException here.
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    new ImageBlurHelper.BlurRequest(context, bitmap, options, false, null).applyTo(target4.backgroundImage);
+                    Blurry.with(context).radius(10).sampling(2).from(bitmap).into(target4.backgroundImage);
                 }
                 ((MotionLayout) target4.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).transitionToEnd();
                 target4.animateView(target4.firstAnimatedView);
@@ -238,7 +232,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 intent.putExtra("from", "WineExplorerFragment");
                 // The clicked view is the shared element named "search_transition". The started
                 // screen needs a view with the same transition name for the animation to pair up.
-                ActivityTransitionOptions options = ActivityTransitionOptions.makeSceneTransition(target8.activity, view, "search_transition");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(target8.activity, view, "search_transition");
                 target8.activity.startActivity(intent, options.toBundle());
                 return;
             }

@@ -48,8 +48,8 @@ import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
 import app.checkout.ShippingCartHolder;
 import androidx.core.app.ActivityCompat;
-import app.market.CartPresenter;
 import navigation.AccountNavigator;
+import app.checkout.CartPresenter;
 import app.ui.listeners.ProfileOnboardingRunnable;
 
 import ui.ExternalShopBannerHolder;
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.searchAreaChip).setVisibility(View.GONE);
+                ((Chip) locationPickerFragment.binding.secondView).setVisibility(View.GONE);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.searchThisArea();
                 break;
@@ -338,9 +338,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 {
                     FilterTypeFragment.FilterTypeHolder filterTypeHolder = (FilterTypeFragment.FilterTypeHolder) this.target;
-                    FilterTypeFragment fragment = filterTypeHolder.parent;
+                    FilterTypeFragment fragment = filterTypeHolder.fragment;
                     // Reloads the chips for the fragment's current filter type.
-                    filterTypeHolder.setItems(fragment.filterSource.itemsFor(fragment.filterType));
+                    filterTypeHolder.setItems(fragment.filterSource.itemsFor(fragment.tabItem));
                 }
                 break;
             case 15:

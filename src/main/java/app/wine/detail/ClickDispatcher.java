@@ -81,7 +81,7 @@ import app.callbacks3.ItemSortComparator;
 import org.greenrobot.greendao.DaoException;
 import dispatch.AppDispatchers;
 import app.checkout.AddressFormManager;
-import forms.CartPresenter;
+import app.checkout.CartPresenter;
 import holders.CarrierServiceItem;
 import kotlinx.coroutines.BuildersKt;
 import app.tasks.EventDispatcher;
@@ -91,7 +91,7 @@ import app.checkout.dispatch.ShippingObserver;
 import payments.AddressOption;
 import pickers.FieldPickerPresenter;
 import pickers.OptionPickerPresenter;
-import scopes.ViewModelScopes;
+import common.ViewModelScopes;
 import ui.BuyingOptionsPresenter;
 import checkout.viewmodels.AddressFinderViewModel;
 import viewmodels.PrefillAddressJob;
@@ -529,7 +529,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Analytics.getInstance().track(
                         Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION,
                         new Serializable[]{
-                                "Type", onboardingCardType.category.title + " expanded",
+                                "Type", onboardingCardType.category.label + " expanded",
                                 "Card", OnboardingCard.getCardName(onboardingCardType),
                                 "Action", getActionLabel(onboardingCardType)
                         }
@@ -580,7 +580,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BuildersKt.launch$default(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.io, null,
                             new PrefillAddressJob(shippingCountry, addressWSPayload.address_id, addressFinderViewModel, null), 2, null);
 
-                    addressFinderViewModel.prefillResult.observe(activity, new ShippingObserver(activity, 1));
+                    addressFinderViewModel.getPrefillResult().observe(activity, new ShippingObserver(activity, 1));
                 }
             }
 
@@ -796,7 +796,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // here.
                 long merchantId = Long.parseLong(adapter.facet.ids.get(viewHolder.getBindingAdapterPosition()));
 
-                WineExplorerSearch search = adapter.host.searchHolder.getSearch();
+                WineExplorerSearch search = adapter.host.searchProvider.getSearch();
 
                 FragmentActivity activity = adapter.host.getActivity();
 
@@ -859,10 +859,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         "Club ID", ixdaTix.id,
                         "Action", "Join"
                 );
-                Intent ixdaTixIntent = new Intent(adapter.hostFragment.getContext(), IxdaTixMainActivity.class);
+                Intent ixdaTixIntent = new Intent(adapter.fragment.getContext(), IxdaTixMainActivity.class);
                 ixdaTixIntent.putExtra("wine_club_id", ixdaTix.id);
                 ixdaTixIntent.putExtra("wine_club", ixdaTix);
-                adapter.hostFragment.getActivity().startActivity(ixdaTixIntent);
+                adapter.fragment.getActivity().startActivity(ixdaTixIntent);
                 break;
             }
             case 26: {
