@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not served): the SDK's application context and its request codes.
+// Stand-in for the Facebook SDK (not served): the SDK's application context, its request codes, never initialized.
 package com.facebook;
 
 import android.content.Context;
@@ -13,6 +13,11 @@ public final class FacebookSdk {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Without the SDK nothing is ever set up. */
+    public static boolean isInitialized() {
+        return false;
     }
 
     public static boolean isFacebookRequestCode(int requestCode) {

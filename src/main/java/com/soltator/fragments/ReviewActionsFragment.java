@@ -47,13 +47,12 @@ import app.callbacks2.CallbackHub;
 import app.viewmodels.WineDetailViewModel;
 import app.ui.listeners.ReviewActionsObserver;
 
-import bi.ActivityResultListener;
+import twitterlogin.ActivityResultListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import ai.WineryCorrections;
-import ai.YearCorrections;
-import f0.FacebookAvailability;
+import com.soltator.usercorrections.WineryCorrections;
+import com.soltator.usercorrections.YearCorrections;
 import pj.DaoSession;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -129,7 +128,7 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
 
         // Facebook state is updated only with a current token, Facebook available, and the
         // preference on.
-        if (AccessToken.getCurrentAccessToken() != null && !FacebookAvailability.isUnavailable() && CoreApplication
+        if (AccessToken.getCurrentAccessToken() != null && FacebookSdk.isInitialized() && CoreApplication
                 .instance.getPreferences()
                 .getBoolean("fb_sharing_button", false)) {
             updateFacebookState(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
