@@ -411,6 +411,11 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
      * and LATEST in the enclosing query. A row with a review must match the latest review id. When
      * there is no latest review, the row must instead match the latest user vintage id.
      */
+    /** The user whose stored wines the list shows: the signed-in user unless a screen says else. */
+    public long getListUserId() {
+        return CoreApplication.getCurrentUserId();
+    }
+
     public String buildLatestVintageClause() {
         return " AND ((UV." + UserVintageDao.Properties.Review_id.columnName + " IS NOT NULL AND " +
                 " UV." + UserVintageDao.Properties.Review_id.columnName + " = LATEST.latest_review_id) OR " +

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks3.WineListObserver;
 import pj.DaoSession;
 
-import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.database.SortType;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindowDao;
@@ -188,8 +187,8 @@ public class BaseWineListFragment extends Fragment {
                 + UserVintageDao.Properties.Vintage_id.columnName + ") LATEST ON LATEST.vintage_id = UV."
                 + UserVintageDao.Properties.Vintage_id.columnName
                 + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?");
-        args.add(String.valueOf(CoreApplication.getCurrentUserId()));
-        args.add(String.valueOf(CoreApplication.getCurrentUserId()));
+        args.add(String.valueOf(activity.getListUserId()));
+        args.add(String.valueOf(activity.getListUserId()));
         sql.append(activity.buildLatestVintageClause());
         if (!TextUtils.isEmpty(state.filterClause)) {
             sql.append(" AND (").append(state.filterClause).append(")");
