@@ -25,7 +25,6 @@ import bindings.SmartOrderChangeHolder;
 import app.callbacks3.WineRatingViewHolder;
 import chips.ChipWrapper;
 import pj.DaoSession;
-import events.VintageActionEvent;
 import links.UrlFormatter;
 import mention.MentionBinding;
 import navigation.AccountNavigator;
@@ -44,12 +43,14 @@ import app.support.AddressResultHolder;
 import app.support.AppLog;
 import support.BannerTracker;
 import app.support.ContentRenderer;
-import support.FunnelTracker;
 import app.support.MentionHelper;
 import app.support.MentionSuggester;
 import app.support.RemoteConfigTweaks;
 import app.support.TakeoverBannerHelper;
 import app.support.ImageLoader;
+import app.support.AppInitializer;
+
+import price.PriceTappedEvent;
 
 import com.google.android.material.chip.ChipGroup;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
@@ -108,7 +109,7 @@ import app.tasks.RatingOptions;
 import app.tasks.ResultsAdapter;
 import tasks.ReviewCallback;
 import tasks.ReviewExpandAdapter;
-import tasks.SurveyAnswerAdapter;
+import app.tasks.SelectionAdapter;
 import app.tasks.TasteProfileAdapter;
 import app.tasks.FilterItem;
 import app.tasks.WineViewHolder;
@@ -267,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.data = onboardingViewHolder;
     }
 
-    public ClickDispatcher(SurveyAnswerAdapter surveyAnswerAdapter, SurveyAnswerAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder) {
+    public ClickDispatcher(SelectionAdapter surveyAnswerAdapter, SelectionAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder) {
         this.kind = 20;
         this.target = surveyAnswerAdapter;
         this.data = surveyAnswerViewHolder;
@@ -541,7 +542,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MentionUserAdapter.MentionUserListener mentionUserListener = mentionUserAdapter.listener;
                 BasicUser basicUser = mentionUserAdapter.users.get(mentionUserViewHolder.getBindingAdapterPosition());
                 DecimalReviewFragment mentionReviewFragment = ((ReviewTabChangeListener) mentionUserListener).reviewFragment;
-                mentionReviewFragment.mentionStore.addUser(basicUser);
+                mentionReviewFragment.mentionSuggester.insertMention(basicUser);
                 mentionReviewFragment.suggestionAdapter.setItems(null);
                 mentionReviewFragment.suggestionAdapter.setDismissed(true);
                 ((ChipGroup) ((ChipWrapper) ((BindingWrapper) mentionReviewFragment.binding.tagsSection).chipsLayout).chipGroup).check(-1);
@@ -588,9 +589,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without a fragment manager no bottom sheet can be shown, so the action goes
                     // out as an event instead.
                     if (baseVintageAdapter.fragmentManager == null) {
-                        EventBus.getDefault().post(new VintageActionEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
+                        EventBus.getDefault().post(new PriceTappedEvent(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType));
                     } else {
-                        FunnelTracker.Step.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
+                        AppInitializer.Event.PRICE_TAPPED.track(baseVintageAdapter.bannerType);
                         QuantityPickerBottomSheetDialogFragment sourcePicker = QuantityPickerBottomSheetDialogFragment.newInstanceWithSource(ActionKeyHelper.findPrice(ratedVintage.getId(), baseVintageAdapter.prices), ratedVintage.getId(), ratedVintage.getId(), baseVintageAdapter.merchantId, baseVintageAdapter.screenName, baseVintageAdapter.bannerType);
                         sourcePicker.show(baseVintageAdapter.fragmentManager, sourcePicker.getTag());
                     }
@@ -690,9 +691,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 toggleView.rangeListener.onItemsInserted(toggleView, 3, remainingCount);
                 return;
             case 20:
-                SurveyAnswerAdapter surveyAnswerAdapter = (SurveyAnswerAdapter) this.target;
-                SurveyAnswerAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder = (SurveyAnswerAdapter.SurveyAnswerViewHolder) this.data;
-                SurveyAnswerAdapter.SurveyAnswerListener surveyAnswerListener = surveyAnswerAdapter.listener;
+                SelectionAdapter surveyAnswerAdapter = (SelectionAdapter) this.target;
+                SelectionAdapter.SurveyAnswerViewHolder surveyAnswerViewHolder = (SelectionAdapter.SurveyAnswerViewHolder) this.data;
+                SelectionAdapter.Listener surveyAnswerListener = surveyAnswerAdapter.listener;
                 AnswerOption answerOption = surveyAnswerAdapter.options.get(surveyAnswerViewHolder.getAdapterPosition());
                 SurveyFragment surveyFragment = (SurveyFragment) ((EventDispatcher) surveyAnswerListener).target;
                 TakeoverMessage takeoverMessage = TakeoverBannerHelper.findMatchingMessage(surveyFragment.takeover, MessageLocation.answer, answerOption.option);

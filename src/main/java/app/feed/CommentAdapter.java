@@ -1,19 +1,23 @@
 package app.feed;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AdapterHost;
 import adapters.BaseRecyclerAdapter;
+import app.callbacks3.DialogClickListener;
 import app.support.ActionClickListener;
 import app.support.MentionHelper;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import java.util.ArrayList;
@@ -22,49 +26,22 @@ import java.util.List;
 import soltator.web.app.R;
 
 /**
- * The comments of an activity, oldest first: author and text with its mentions. A long press copies
- * the text; a tap offers mention, report, and delete for one's own comments.
+ * The comments of the feed. A tap on one's own comment offers edit and delete, on another's
+ * mention and report; a tap on the text copies it.
  */
 public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentViewHolder> {
     public final List<CommentBasic> comments = new ArrayList<>();
-    /** The comments' authors, each once; the mention search ranks them first. */
+    /** The authors of the comments, each once: the first people offered for an "@" mention. */
     public final List<Long> userIds = new ArrayList<>();
-    public final AdapterHost adapter;
     public final CommentListener listener;
 
-    public interface CommentListener {
-        void copyToClipboard(String commentText);
-
-        void mentionUser(CommentBasic comment);
-
-        void reportComment(CommentBasic comment);
-
-        void deleteComment(CommentBasic comment);
-    }
-
-    public CommentAdapter(AdapterHost adapter, CommentListener listener) {
-        super(adapter);
-        this.adapter = adapter;
+    public CommentAdapter(AdapterHost host, CommentListener listener) {
+        super(host);
         this.listener = listener;
-    }
-
-    public static class CommentViewHolder extends RecyclerView.ViewHolder {
-        public final TextView authorText;
-        public final TextView commentText;
-
-        public CommentViewHolder(View itemView) {
-            super(itemView);
-            authorText = itemView.findViewById(R.id.comment_author);
-            commentText = itemView.findViewById(R.id.comment_text);
-        }
     }
 
     public int getCommentCount() {
         return comments.size();
-    }
-
-    public void onItemRemoved(int index) {
-        adapter.notifyItemRemoved(adapter.getSectionStart(this) + index);
     }
 
     @Override
@@ -72,47 +49,71 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
         return comments.size();
     }
 
+    public void onItemRemoved(int position) {
+        host.notifyItemRemoved(host.getSectionStart(this) + position);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        CommentViewHolder holder = new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_row, parent, false));
-        holder.commentText.setOnLongClickListener(view -> {
-            new ActionClickListener(this, holder).onClick(view);
-            return true;
-        });
-        holder.itemView.setOnClickListener(view -> showActions(holder));
-        return holder;
+        return new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(CommentViewHolder holder, int position) {
-        CommentBasic comment = comments.get(position);
-        holder.authorText.setText(comment.user != null ? comment.user.getAlias() : "");
+    public void onBindViewHolder(final CommentViewHolder holder, int position) {
+        final CommentBasic comment = comments.get(position);
+        holder.userName.setText(comment.user != null ? comment.user.getAlias() : "");
         holder.commentText.setText(comment.text);
         MentionHelper.getInstance().setMentionText(holder.commentText, true);
+        holder.commentText.setOnClickListener(new ActionClickListener(this, holder));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showOptions(view.getContext(), comment);
+            }
+        });
     }
 
-    public void showActions(CommentViewHolder holder) {
-        int position = holder.getBindingAdapterPosition() - adapter.getSectionStart(this);
-        if (position < 0 || position >= comments.size()) {
+    public void showOptions(Context context, final CommentBasic comment) {
+        boolean own = comment.user != null && comment.user.getId() == CoreApplication.getCurrentUserId();
+        if (own) {
+            new AlertDialog.Builder(context)
+                    .setItems(new CharSequence[]{context.getString(R.string.edit), context.getString(R.string.delete)},
+                            new DialogClickListener((CommentFeedActivity) listener, comment))
+                    .show();
             return;
         }
-        CommentBasic comment = comments.get(position);
-        PopupMenu menu = new PopupMenu(holder.itemView.getContext(), holder.itemView);
-        menu.getMenu().add(0, R.id.comment_mention, 0, R.string.comment_mention);
-        menu.getMenu().add(0, R.id.comment_report, 1, R.string.comment_report);
-        if (comment.user != null && comment.user.getId() == CoreApplication.getCurrentUserId()) {
-            menu.getMenu().add(0, R.id.comment_delete, 2, R.string.comment_delete);
+        new AlertDialog.Builder(context)
+                .setItems(new CharSequence[]{context.getString(R.string.comment_mention), context.getString(R.string.comment_report)},
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == 0) {
+                                    listener.mentionUser(comment);
+                                } else {
+                                    listener.reportComment(comment);
+                                }
+                            }
+                        })
+                .show();
+    }
+
+    /** What the screen does with a comment. */
+    public interface CommentListener {
+        void mentionUser(CommentBasic comment);
+
+        void reportComment(CommentBasic comment);
+
+        void copyToClipboard(String commentText);
+    }
+
+    public static class CommentViewHolder extends RecyclerView.ViewHolder {
+        public final TextView userName;
+        public final TextView commentText;
+
+        public CommentViewHolder(View itemView) {
+            super(itemView);
+            userName = itemView.findViewById(android.R.id.text1);
+            commentText = itemView.findViewById(android.R.id.text2);
         }
-        menu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == R.id.comment_mention) {
-                listener.mentionUser(comment);
-            } else if (item.getItemId() == R.id.comment_report) {
-                listener.reportComment(comment);
-            } else {
-                listener.deleteComment(comment);
-            }
-            return true;
-        });
-        menu.show();
     }
 }

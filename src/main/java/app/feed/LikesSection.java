@@ -16,16 +16,14 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-/**
- * The likes of an activity: one row with how many users like it, while any do.
- */
-public class LikesSection extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+/** One row naming who liked the activity (the current user first); hidden without likes. */
+public class LikesSection extends BaseRecyclerAdapter {
     public final List<LikeBasic> likes = new ArrayList<>();
     public final AdapterHost parentAdapter;
 
-    public LikesSection(AdapterHost parentAdapter) {
-        super(parentAdapter);
-        this.parentAdapter = parentAdapter;
+    public LikesSection(AdapterHost host) {
+        super(host);
+        this.parentAdapter = host;
     }
 
     @Override
@@ -41,6 +39,13 @@ public class LikesSection extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(holder.itemView.getResources().getQuantityString(R.plurals.comment_feed_likes, likes.size(), likes.size()));
+        StringBuilder names = new StringBuilder();
+        for (LikeBasic like : likes) {
+            if (like.user != null && like.user.getAlias() != null) {
+                names.append(names.length() > 0 ? ", " : "").append(like.user.getAlias());
+            }
+        }
+        TextView text = holder.itemView.findViewById(android.R.id.text1);
+        text.setText(holder.itemView.getResources().getQuantityString(R.plurals.comment_feed_likes, likes.size(), likes.size(), names));
     }
 }

@@ -9,19 +9,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import soltator.web.app.R;
 
 /**
- * A user's profile card (alias and avatar), shown in place of its progress view once loaded.
+ * A row of explore results: the bottle (label image, or a placeholder bottle), names and price; the
+ * profile part shows the country's curator (avatar and alias) once loaded.
  */
 public class ProfileViewHolder extends RecyclerView.ViewHolder {
-    public final TextView aliasText;
-    public final ImageView avatarImage;
+    public final ImageView primaryImage;
+    public final ImageView fallbackImage;
+    public final TextView wineryText;
+    public final TextView wineText;
+    public final TextView priceText;
     public final View profileContainer;
+    public final ImageView avatarImage;
+    public final TextView aliasText;
     public final View progressView;
 
     public ProfileViewHolder(View itemView) {
         super(itemView);
-        aliasText = itemView.findViewById(R.id.profile_alias);
-        avatarImage = itemView.findViewById(R.id.profile_avatar);
+        primaryImage = itemView.findViewById(R.id.primary_image);
+        fallbackImage = itemView.findViewById(R.id.fallback_image);
+        wineryText = itemView.findViewById(R.id.winery_name);
+        wineText = itemView.findViewById(R.id.wine_name);
+        priceText = itemView.findViewById(R.id.price);
         profileContainer = itemView.findViewById(R.id.profile_container);
-        progressView = itemView.findViewById(R.id.profile_progress);
+        avatarImage = itemView.findViewById(R.id.avatar);
+        aliasText = itemView.findViewById(R.id.alias);
+        progressView = itemView.findViewById(R.id.progress);
     }
 }

@@ -1,8 +1,6 @@
 package app.images;
 
-/**
- * How large a list shows an activity's image.
- */
+/** The size an activity's image is shown in; FULL shows it across the screen width. */
 public enum ImageSize {
     FULL
 }

@@ -1,5 +1,6 @@
 package app.support;
 
+import com.soltator.databasemanager.vivinomodels.Merchant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +47,8 @@ public final class AddressResultHolder {
     }
 
     public interface OrderSummaryCallback {
+        void onSuccess();
+
         void onFailure(String from, String addressJson);
     }
 
@@ -123,7 +126,7 @@ public final class AddressResultHolder {
     /**
      * The id of the merchant's cart, or 0 when there is none.
      */
-    public static long getShoppingCartId(MerchantBackend merchant) {
+    public static long getShoppingCartId(Merchant merchant) {
         synchronized (results) {
             for (CartBackend cart : results) {
                 if (Long.valueOf(cart.merchant_id).equals(Long.valueOf(merchant.getId()))) {

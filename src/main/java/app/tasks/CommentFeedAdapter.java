@@ -1,42 +1,42 @@
 package app.tasks;
 
-import android.content.Context;
-
 import adapters.AdapterHost;
-import adapters.BaseRecyclerAdapter;
 import app.callbacks3.CommentFeedCallback;
 import app.feed.ActivitySection;
 import app.feed.CommentAdapter;
 import app.feed.LikesSection;
 import app.images.ImageSize;
 
+import com.soltator.activities.CommentFeedActivity;
 import com.soltator.jsonModels.ActivityItem;
 
-import java.util.List;
-
 /**
- * The comment feed: the activity, its likes, then its comments. Tapping the activity starts a
- * comment (commentCallback, once the user may comment).
+ * The comment feed: the activity, who liked it, then its comments. Opened from a notification,
+ * the comment field takes the focus once the feed is shown.
  */
 public class CommentFeedAdapter extends AdapterHost {
-    public final List<BaseRecyclerAdapter> items = sections;
+    public final CommentFeedActivity activity;
+    public final ActivityItem activityItem;
+    public final CommentFeedCallback callback;
+    public final boolean fromNotification;
     public final ActivitySection activitySection;
     public final LikesSection likesSection;
     public final CommentAdapter commentAdapter;
-    public final ActivityItem activityItem;
-    public final boolean fromNotification;
-    public final ImageSize imageSize;
 
-    public CommentFeedAdapter(Context context, ActivityItem activityItem, CommentFeedCallback commentCallback,
+    public CommentFeedAdapter(CommentFeedActivity activity, ActivityItem activityItem, CommentFeedCallback callback,
             CommentAdapter.CommentListener listener, boolean fromNotification, ImageSize imageSize) {
+        this.activity = activity;
         this.activityItem = activityItem;
+        this.callback = callback;
         this.fromNotification = fromNotification;
-        this.imageSize = imageSize;
-        activitySection = new ActivitySection(this, context, commentCallback);
+        activitySection = new ActivitySection(this, imageSize);
         likesSection = new LikesSection(this);
         commentAdapter = new CommentAdapter(this, listener);
         sections.add(activitySection);
         sections.add(likesSection);
         sections.add(commentAdapter);
+        if (fromNotification) {
+            activity.commentInput.requestFocus();
+        }
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicklisteners.ClickDispatcher;
-import compat.ContextHelper;
-import fonts.FontLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
@@ -146,7 +146,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             flavourViewHolder.binding.name.setText(group.getStringResourceId());
             flavourViewHolder.binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-            flavourViewHolder.binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(), R.font.graphik_medium));
+            flavourViewHolder.binding.name.setTypeface(ResourcesCompat.getFont(holder.itemView.getContext(), R.font.graphik_medium));
 
             flavourViewHolder.binding.count.setText("(" + getTotalCountFor(group) + ")");
 
@@ -161,7 +161,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             FlavourViewHolder flavourViewHolder = (FlavourViewHolder) holder;
             flavourViewHolder.binding.flavourImage.setImageResource(R.drawable.default_circle_indicator_shape);
-            flavourViewHolder.binding.flavourImage.setImageTintList(ContextHelper.getColorStateList(holder.itemView.getContext(), keywordAndGroup.flavorGroup.getColorResourceId()));
+            flavourViewHolder.binding.flavourImage.setImageTintList(ContextCompat.getColorStateList(holder.itemView.getContext(), keywordAndGroup.flavorGroup.getColorResourceId()));
             // Scales keyword dots linearly from 0.25 to 1.0 of full size. For example, count 30
             // with a max of 60 gives 30/60 * 0.75 + 0.25 = 0.625.
             float imageScale = (float) keywordAndGroup.flavorKeyword.count / maxKeywordCount * .75f + .25f;
@@ -174,7 +174,7 @@ public class FlavorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Below 50 the text is 15sp regular, from 50 to 99 it is 18sp medium, and 100 or more
             // gives 21sp medium.
             flavourViewHolder.binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, keywordAndGroup.flavorKeyword.count >= 50 ? keywordAndGroup.flavorKeyword.count < 100 ? 18f : 21f : 15f);
-            flavourViewHolder.binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(), keywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
+            flavourViewHolder.binding.name.setTypeface(ResourcesCompat.getFont(holder.itemView.getContext(), keywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
 
             flavourViewHolder.binding.count.setText("(" + keywordAndGroup.flavorKeyword.count + ")");
 

@@ -20,8 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.checkout.dispatch.BillingAddressFormCallback;
 import app.checkout.dispatch.BillingClickListener;
-import dispatch.CardNumberValueListener;
-import dispatch.ExpiryValueListener;
+import app.checkout.dispatch.MaskValueListener;
 import app.checkout.dispatch.TextInputUtils;
 
 import app.support.AddressResultHolder;
@@ -57,9 +56,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import payment.AddressOption;
-import payment.CardFactory;
-import payment.StripeSourceCallback;
+import payments.AddressOption;
+import payments.CardFactory;
+import payments.StripeSourceCallback;
 
 import analytics.Analytics;
 
@@ -122,9 +121,9 @@ public class BillingAddressActivity extends BaseActivity {
             addressIntentData = new AddressFormState();
         }
         AddressFormManager.init();
-        AddressOption addressOption = addressIntentData.addressOption;
+        AddressOption addressOption = addressIntentData.selectedOption;
         // An empty label is tracked when no payment option was passed.
-        AddressFormManager.trackEvent(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressOption != null ? getString(addressOption.title) : "");
+        AddressFormManager.trackEvent(cart, Analytics.AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressOption != null ? getString(addressOption.titleRes) : "");
 
         // Initialize billing container and switch.
         sameAsDeliveryContainer = findViewById(R.id.container_same_as_delivery_address);
@@ -178,7 +177,7 @@ public class BillingAddressActivity extends BaseActivity {
         // Apply the card number input mask.
         EditText cardNumberEditText = cardNumberInput.getEditText();
         ArrayList<String> list = new ArrayList<>(Arrays.asList(new String[]{"[0000] [0000] [0000] [0000]"}));
-        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, CardNumberValueListener.INSTANCE, false, 512);
+        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
         cardNumberEditText.addTextChangedListener(cardNumberMask);
         cardNumberEditText.setOnFocusChangeListener(cardNumberMask);
 
@@ -231,7 +230,7 @@ public class BillingAddressActivity extends BaseActivity {
         ArrayList<String> cardExpiryList = new ArrayList<>();
         cardExpiryList.add("[00]/[00]");
         EditText expiryEditText = cardExpiryInput.getEditText();
-        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, ExpiryValueListener.INSTANCE, false, 512);
+        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
         expiryEditText.addTextChangedListener(expiryMask);
         expiryEditText.setOnFocusChangeListener(expiryMask);
 
@@ -290,7 +289,7 @@ public class BillingAddressActivity extends BaseActivity {
         updateCreditCardDisplay();
 
         // If the payment option that was selected does not support Card we don't want to show the credit card fields.
-        if (addressIntentData.addressOption != null && !(addressIntentData.addressOption instanceof CardFactory)) {
+        if (addressIntentData.selectedOption != null && !(addressIntentData.selectedOption instanceof CardFactory)) {
             creditCardContainer.setVisibility(View.GONE);
         }
 

@@ -20,15 +20,15 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.marketsection.R;
 import com.soltator.views.SpannableTextView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import drawables.DrawableLoader;
 
-import executors.BackgroundExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ abstract public class BaseUPPFragment extends Fragment {
      * Field initialisers run on the final subclass instance, so this check sees the concrete type.
      */
     public final TasteProfileAdapter adapter = new TasteProfileAdapter(this instanceof TriedFragment);
-    public BackgroundExecutor executor = new BackgroundExecutor(3);
+    public ExecutorService executor = Executors.newFixedThreadPool(3);
 
     @Override
     public synchronized View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ abstract public class BaseUPPFragment extends Fragment {
                 message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
-        DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        decoration.setDrawable(ActivityLauncher.DrawableResolver.resolve(getContext(), R.drawable.glass_backdrop_divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1);
+        decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(decoration);
         return view;
     }
@@ -153,16 +153,16 @@ abstract public class BaseUPPFragment extends Fragment {
         // exclusive.
         spannableString.setSpan(
                 new SpannableTextView.CustomTypefaceSpan(
-                        FontLoader.getFont(context, R.font.graphik_medium)),
+                        ResourcesCompat.getFont(context, R.font.graphik_medium)),
                 1,
                 s.length() + 2,
                 33);
-        Drawable drawable2 = DrawableLoader.getDrawable(context, n);
+        Drawable drawable2 = ContextCompat.getDrawable(context, n);
         // A non-null drawable is a colour resource used as the tint. Null leaves the icon
         // untinted.
         if (drawable != null) {
             int i2 = drawable;
-            drawable2.setTint(ActivityLauncher.ColorResolver.resolve(context, i2));
+            drawable2.setTint(ContextCompat.getColor(context, i2));
         }
         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
         spannableString.setSpan(new ImageSpan(drawable2, 2), 0, 1, 18);
