@@ -74,7 +74,7 @@ import app.adventure.AdventureRepository;
 import analytics.Analytics;
 import app.callbacks3.AppUtils;
 import bands.MerchantAdapter;
-import app.cards.ProfileHeaderAdapter;
+import com.soltator.fragments.ProfileHeaderAdapter;
 import app.cards.SignalsHelper;
 import app.cards.SimilarWinesAdapter;
 import pj.DaoSession;
@@ -636,11 +636,11 @@ public final class ActionClickListener implements View.OnClickListener
             case 17:
                 ProfileHeaderAdapter adapter2 = (ProfileHeaderAdapter) target;
                 ImageView avatar2 = (ImageView)data;
-                Intent intent4 = new Intent(adapter2.activity, UserPreferenceActivity.class);
+                Intent intent4 = new Intent(adapter2.fragment.getActivity(), UserPreferenceActivity.class);
                 // The shared element name "shared_profile_image" must match the transition name on
                 // the destination screen's view.
-                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(adapter2.activity, avatar2, "shared_profile_image");
-                adapter2.activity.startActivity(intent4, options.toBundle());
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(adapter2.fragment.getActivity(), avatar2, "shared_profile_image");
+                adapter2.fragment.getActivity().startActivity(intent4, options.toBundle());
                 break;
             case 18:
                 SimilarWinesAdapter similarWinesAdapter = (SimilarWinesAdapter)target;
