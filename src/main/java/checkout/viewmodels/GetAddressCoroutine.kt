@@ -24,7 +24,7 @@ internal class GetAddressCoroutine(
             } else {
                 // An unsuccessful HTTP response has no throwable, so only the status message is
                 // posted.
-                viewModel.prefillResult.postValue(app.support.Result.Error(response.raw().message, null))
+                viewModel.prefillResult.postValue(app.support.Result.Error(response.raw().message(), null))
             }
         }
     }
