@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.network.ErrorParser;
 
 import com.soltator.checkout.R;
-import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.requestbodies.PutCartBody;
@@ -38,6 +37,9 @@ public final class CartActions {
         void onCartUpdated(CartBackend cart);
 
         void onRequestFinished();
+
+        /** Shows the cart again as the cart store now holds it. */
+        void refreshCart();
     }
 
     /** The ice-pack choice of a cart. */
@@ -71,8 +73,8 @@ public final class CartActions {
     }
 
     /** The cart has moved to the order's address: the review screen shows it again. */
-    public static void onShippingAddressUpdated(OrderSummaryActivity activity) {
-        activity.refreshCart();
+    public static void onShippingAddressUpdated(CartItem screen) {
+        screen.refreshCart();
     }
 
     public static Object[] getCartProperties(CartBackend cart) {
