@@ -26,6 +26,6 @@ public class PaymentSetupHelper {
 
     /** Confirms the setup intent (client secret) for the card the user entered; the result comes to the screen's onActivityResult. */
     public void confirmSetup(PaymentMethodCreateParams params, String clientSecret) {
-        stripe.confirmSetupIntent(activity, ConfirmSetupIntentParams.create(null, clientSecret));
+        stripe.confirmSetupIntent(activity, ConfirmSetupIntentParams.create(params, clientSecret));
     }
 }
