@@ -4,10 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Pair;
-import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
@@ -18,7 +16,7 @@ import java.util.List;
 
 import app.support.VintageUtils;
 
-/** The bottles of a mixed case side by side, each with how many of it the case holds. */
+/** The bottles of a mixed case side by side, one picture per bottle. */
 public class MixedCaseBottlesView extends LinearLayout {
     public enum BottleQuantity {
         SIX(6), TWELVE(12);
@@ -43,7 +41,10 @@ public class MixedCaseBottlesView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** The case's wines (picture and bottle count); null or empty shows none. */
+    /**
+     * One bottle per entry: its picture, or the placeholder drawable (second, 0 for none) while
+     * it loads or when it has none. Null shows no bottles.
+     */
     public void setBottles(List<Pair<Uri, Integer>> bottles) {
         removeAllViews();
         if (bottles == null) {
@@ -51,28 +52,29 @@ public class MixedCaseBottlesView extends LinearLayout {
         }
         float density = getResources().getDisplayMetrics().density;
         for (Pair<Uri, Integer> bottle : bottles) {
-            LinearLayout column = new LinearLayout(getContext());
-            column.setOrientation(VERTICAL);
-            column.setGravity(Gravity.CENTER_HORIZONTAL);
             ImageView image = new ImageView(getContext());
-            column.addView(image, new LayoutParams((int) (BOTTLE_WIDTH_DP * density), (int) (BOTTLE_HEIGHT_DP * density)));
-            if (bottle.first != null) {
+            addView(image, new LayoutParams((int) (BOTTLE_WIDTH_DP * density), (int) (BOTTLE_HEIGHT_DP * density)));
+            if (bottle.first == null) {
+                if (bottle.second != 0) {
+                    image.setImageResource(bottle.second);
+                }
+            } else if (bottle.second != 0) {
+                Picasso.get().load(bottle.first).placeholder(bottle.second).fit().centerInside().into(image);
+            } else {
                 Picasso.get().load(bottle.first).fit().centerInside().into(image);
             }
-            TextView count = new TextView(getContext());
-            count.setText("×" + bottle.second);
-            column.addView(count);
-            addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 
-    /** The case's wines; a twelve-bottle case shows its size. */
+    /** The case's bottles; the size (six or twelve) is what the view announces. */
     public void bind(MixedCase mixedCase, BottleQuantity quantity) {
         List<Pair<Uri, Integer>> bottles = new ArrayList<>();
         if (mixedCase != null && mixedCase.contents != null) {
             for (MixedContent content : mixedCase.contents) {
                 if (content.item != null && content.item.vintage != null) {
-                    bottles.add(new Pair<>(VintageUtils.getThumbnailUrl(content.item.vintage), content.quantity));
+                    for (int i = 0; i < content.quantity; i++) {
+                        bottles.add(new Pair<>(VintageUtils.getThumbnailUrl(content.item.vintage), 0));
+                    }
                 }
             }
         }
