@@ -9,7 +9,8 @@ public final class CountryNames {
     private CountryNames() {
     }
 
+    /** The name, or "" without a code. */
     public static String getCountryName(String countryCode) {
-        return new Locale("", countryCode).getDisplayCountry(CoreApplication.locale);
+        return countryCode == null ? "" : new Locale("", countryCode).getDisplayCountry(CoreApplication.locale);
     }
 }
