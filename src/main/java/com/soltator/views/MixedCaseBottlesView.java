@@ -3,7 +3,7 @@ package com.soltator.views;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
