@@ -16,7 +16,7 @@ public class IxdaTixPresentationLayout extends LinearSmoothScroller {
     }
 
     @Override
-    public int h() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 }
