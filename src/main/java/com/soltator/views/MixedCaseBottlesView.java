@@ -1,15 +1,23 @@
 package com.soltator.views;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Pair;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
+import com.squareup.picasso.Picasso;
 
-/** The bottles of a mixed case, one line per wine ("2 × name year"), under the case size. */
-public class MixedCaseBottlesView extends AppCompatTextView {
+import java.util.ArrayList;
+import java.util.List;
+
+import app.support.VintageUtils;
+
+/** The bottles of a mixed case side by side, one picture per bottle. */
+public class MixedCaseBottlesView extends LinearLayout {
     public enum BottleQuantity {
         SIX(6), TWELVE(12);
 
@@ -20,28 +28,57 @@ public class MixedCaseBottlesView extends AppCompatTextView {
         }
     }
 
+    public static final int BOTTLE_WIDTH_DP = 32;
+    public static final int BOTTLE_HEIGHT_DP = 96;
+
     public MixedCaseBottlesView(Context context) {
         super(context);
+        setOrientation(HORIZONTAL);
     }
 
     public MixedCaseBottlesView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
     }
 
-    public void bind(MixedCase mixedCase, BottleQuantity quantity) {
-        StringBuilder text = new StringBuilder().append(quantity.count).append(" ×");
-        if (mixedCase != null && mixedCase.contents != null) {
-            for (MixedContent content : mixedCase.contents) {
-                if (content.item == null || content.item.vintage == null) {
-                    continue;
+    /**
+     * One bottle per entry: its picture, or the placeholder drawable (second, 0 for none) while
+     * it loads or when it has none. Null shows no bottles.
+     */
+    public void setBottles(List<Pair<Uri, Integer>> bottles) {
+        removeAllViews();
+        if (bottles == null) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        for (Pair<Uri, Integer> bottle : bottles) {
+            ImageView image = new ImageView(getContext());
+            addView(image, new LayoutParams((int) (BOTTLE_WIDTH_DP * density), (int) (BOTTLE_HEIGHT_DP * density)));
+            if (bottle.first == null) {
+                if (bottle.second != 0) {
+                    image.setImageResource(bottle.second);
                 }
-                text.append('\n').append(content.quantity).append(" × ");
-                if (content.item.vintage.wine != null) {
-                    text.append(content.item.vintage.wine.getName()).append(' ');
-                }
-                text.append(content.item.vintage.getYear());
+            } else if (bottle.second != 0) {
+                Picasso.get().load(bottle.first).placeholder(bottle.second).fit().centerInside().into(image);
+            } else {
+                Picasso.get().load(bottle.first).fit().centerInside().into(image);
             }
         }
-        setText(text);
+    }
+
+    /** The case's bottles; the size (six or twelve) is what the view announces. */
+    public void bind(MixedCase mixedCase, BottleQuantity quantity) {
+        List<Pair<Uri, Integer>> bottles = new ArrayList<>();
+        if (mixedCase != null && mixedCase.contents != null) {
+            for (MixedContent content : mixedCase.contents) {
+                if (content.item != null && content.item.vintage != null) {
+                    for (int i = 0; i < content.quantity; i++) {
+                        bottles.add(new Pair<>(VintageUtils.getThumbnailUrl(content.item.vintage), 0));
+                    }
+                }
+            }
+        }
+        setBottles(bottles);
+        setContentDescription(quantity.count + " bottles");
     }
 }
