@@ -109,7 +109,7 @@ public final class SwitchObserver implements Observer {
                     // The offset grows by a fixed 25 per successful page, however many stories
                     // came back.
                     storiesActivity.offset += 25;
-                    List stories = (List) ((Resource.Success) storiesCase).data;
+                    List stories = (List) ((Resource.Success) storiesCase).getData();
                     StoriesViewModel viewModel = storiesActivity.viewModel;
                     ArrayList activities = new ArrayList();
                     Object outcome;
