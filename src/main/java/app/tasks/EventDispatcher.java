@@ -75,7 +75,7 @@ import java.util.List;
  */
 public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, yq.c_2.h_2, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
         com.google.android.gms.tasks.OnSuccessListener, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
-        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, xh.a_2 {
+        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, common.Debouncer.Listener {
     public final Object target;
     public final int type;
 
