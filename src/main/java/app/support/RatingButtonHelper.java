@@ -25,6 +25,7 @@ import app.wine.detail.ReviewSection;
 import java.util.List;
 
 import soltator.web.app.R;
+import soltator.web.app.databinding.RatingButtonsBinding;
 
 public class RatingButtonHelper {
 
@@ -38,9 +39,9 @@ public class RatingButtonHelper {
      * Fills the rating button and wishlist toggle for a vintage. The whole row stays hidden unless
      * the decimal_rating tweak equals exactly 1.
      */
-    public void updateRatingDisplay(androidx.viewpager2.widget.d_2 holder, UserVintage userVintage, Vintage vintage, RatingCallback callback) {
+    public void updateRatingDisplay(RatingButtonsBinding holder, UserVintage userVintage, Vintage vintage, RatingCallback callback) {
         if (RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.decimal_rating) != 1L) {
-            ((HorizontalScrollView) holder.c).setVisibility(8);
+            holder.root.setVisibility(8);
             return;
         }
 
@@ -114,7 +115,7 @@ public class RatingButtonHelper {
             }
         }
 
-        MaterialButton button = (MaterialButton) holder.d;
+        MaterialButton button = holder.rateButton;
 
         // A zero rating counts as no rating, for both sources.
         if ((rating != null && rating.floatValue() != 0.0f) || (rating2 != null && rating2.floatValue() != 0.0f)) {
@@ -156,23 +157,23 @@ public class RatingButtonHelper {
             }
         }
 
-        ((HorizontalScrollView) holder.c).setVisibility(0);
+        holder.root.setVisibility(0);
 
         // Without a vintage the toggle is hidden, but its checked state is still set below.
         if (vintage == null) {
-            ((ToggleButton) holder.q).setVisibility(8);
+            holder.wishlistToggle.setVisibility(8);
         } else {
-            ((ToggleButton) holder.q).setVisibility(0);
+            holder.wishlistToggle.setVisibility(0);
         }
 
         boolean added = ReviewShareUtils.isWishlisted(userVintage, vintage);
-        ((ToggleButton) holder.q).setChecked(added);
+        holder.wishlistToggle.setChecked(added);
     }
 
-    public void bindButtons(androidx.viewpager2.widget.d_2 holder, UserVintage userVintage, Vintage vintage, Long state, ReviewSection.ReviewHolder reviewHolder) {
-        ((ToggleButton) holder.q).setOnClickListener(new WishlistClickListener(this, 500L, holder, userVintage, vintage, state));
-        ((Button) holder.d).setMaxWidth(Integer.MAX_VALUE);
-        ((Button) holder.d).setOnClickListener(new ActionClickListener(reviewHolder));
+    public void bindButtons(RatingButtonsBinding holder, UserVintage userVintage, Vintage vintage, Long state, ReviewSection.ReviewHolder reviewHolder) {
+        holder.wishlistToggle.setOnClickListener(new WishlistClickListener(this, 500L, holder, userVintage, vintage, state));
+        holder.rateButton.setMaxWidth(Integer.MAX_VALUE);
+        holder.rateButton.setOnClickListener(new ActionClickListener(reviewHolder));
     }
 
 }
