@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener(androidx.appcompat.widget.e0_2 target) {
+    public ActionClickListener(androidx.appcompat.widget.PopupMenu target) {
         this.action = 26;
         this.target = target;
     }
@@ -379,11 +379,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Other states, such as dragging or settling, ignore the tap.
                     int state = bottomSheetBehavior.getState();
                     if (3 == state) {
-                        profileFragment.collapseBottomSheet();
+                        profileFragment.showOnboardingSheet();
                         // The runnable gets the state read before toggling, not the new one.
                         Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(profileFragment, 3));
                     } else if (4 == state) {
-                        profileFragment.expandBottomSheet(false);
+                        profileFragment.collapseOnboarding(false);
                         Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(profileFragment, 4));
                     }
                 }
@@ -454,8 +454,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 26:
-                androidx.appcompat.widget.e0_2 widget = (androidx.appcompat.widget.e0_2) this.target;
-                widget.b();
+                androidx.appcompat.widget.PopupMenu widget = (androidx.appcompat.widget.PopupMenu) this.target;
+                widget.dismiss();
                 break;
             case 27:
                 ShoppingCartsOverviewFragment cartsFragment = (ShoppingCartsOverviewFragment) this.target;
