@@ -249,7 +249,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                     long id = place.getLocal_id();
 
                     LocationJob job = new LocationJob(id, AddPlaceBody.Type.location);
-                    sessionHelper.addJob(job);
+                    jobManager.addJob(job);
 
                     Intent intent = new Intent();
                     intent.putExtra("location_name", name);

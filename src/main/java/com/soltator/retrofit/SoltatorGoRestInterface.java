@@ -32,6 +32,7 @@ import com.soltator.jsonModels.UserRole;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
+import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.requestbodies.AddPriceUserVintageBody;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
@@ -202,6 +203,9 @@ public interface SoltatorGoRestInterface {
 
     @GET("users/{id}/offline_places")
     Call<List<PlaceBackend>> getUserOfflinePlaces(@Path("id") long userId);
+
+    @POST("places")
+    Call<PlaceBackend> addPlace(@Query("access_token") String accessToken, @Body AddPlaceBody body);
 
     @GET("users/{id}/adventures")
     Call<List<UserAdventure>> getUserAdventures(@Path("id") long userId);
