@@ -783,9 +783,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // The adventure is read at the holder's current position, so the adventures list
                 // must match the displayed rows.
                 int pos = viewHolder1.getAdapterPosition();
-                UserAdventure userAdventure = adventureListAdapter.adventures.get(pos);
+                UserAdventure userAdventure = adventureListAdapter.items.get(pos);
                 Intent intent8 = new Intent(adventureListAdapter.context, WineAdventureActivity.class);
-                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
+                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.getAdventure().getId());
                 adventureListAdapter.context.startActivity(intent8);
                 break;
             case 28:

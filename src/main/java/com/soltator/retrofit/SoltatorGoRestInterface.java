@@ -29,6 +29,7 @@ import com.soltator.jsonModels.StoryBackend;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.jsonModels.UserRole;
+import com.soltator.jsonModels.UGCReportType;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
@@ -577,4 +578,7 @@ public interface SoltatorGoRestInterface {
 
     @GET("wine_clubs/unsubscribe_reasons")
     Call<List<IxdaTixReason>> getUnsubscribeReasons();
+
+    @GET("ugc_report_types")
+    Call<List<UGCReportType>> getUGCReportTypes();
 }

@@ -7,4 +7,9 @@ public enum UGCReportObjectType {
     public String getEntityNameForTracking() {
         return name().toLowerCase(java.util.Locale.ENGLISH);
     }
+
+    /** The object type key a UGC report signal carries. */
+    public String getKey() {
+        return name().toLowerCase(java.util.Locale.ENGLISH);
+    }
 }
