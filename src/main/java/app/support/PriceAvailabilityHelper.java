@@ -328,4 +328,8 @@ public class PriceAvailabilityHelper {
     public interface PriceUpdateCallback {
     }
 
+    public interface SimpleCallback {
+        void onResult(List<VintageBackend> vintages, LongSparseArray<PriceAvailabilityResponse.Price> prices);
+    }
+
 }

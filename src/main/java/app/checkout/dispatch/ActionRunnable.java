@@ -72,7 +72,9 @@ import app.corrections.VintageSearchListener;
 
 import ixdatix.UserTasteSyncViewModel;
 
-import app.media.ImageDownloader;
+import app.images.ImageDownloader;
+
+import app.bands.ProfileBand;
 
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -82,7 +84,7 @@ import androidx.core.app.ActivityOptionsCompat;
 public final class ActionRunnable implements Runnable {
 
     /**
-     * Picks the branch of run(). Each constructor fixes it to one value from 0 to 29, and target
+     * Picks the branch of run(). Each constructor fixes it to one value from 0 to 30, and target
      * is always the type that branch casts to. A new constructor needs an unused value and a
      * matching case, because the switch has no default.
      */
@@ -245,6 +247,11 @@ public final class ActionRunnable implements Runnable {
         this.target = callback;
     }
 
+    public ActionRunnable(ProfileBand band) {
+        this.kind = 30;
+        this.target = band;
+    }
+
     @Override
     public final void run() {
         switch (kind) {
@@ -321,12 +328,12 @@ public final class ActionRunnable implements Runnable {
                     view.setAlpha(0.0F);
                     view.animate().translationY(0.0F).alpha(1.0F).start();
                 }
-                Volume volume = fragment.selectedVolume;
+                Volume volume = fragment.volume;
                 // A null volume clears the label rather than leaving the previous name.
                 if (volume != null) {
-                    fragment.binding.bottleVolume.setText(volume.getName());
+                    fragment.binding.bottleType.setText(volume.getName());
                 } else {
-                    fragment.binding.bottleVolume.setText(null);
+                    fragment.binding.bottleType.setText(null);
                 }
                 break;
             }
@@ -340,15 +347,15 @@ public final class ActionRunnable implements Runnable {
                         dir.mkdir();
                     }
                     // Each run creates a new uniquely named image_*.jpg.
-                    fragment.tempImageFile = File.createTempFile("image_", ".jpg", dir);
+                    fragment.photoFile = File.createTempFile("image_", ".jpg", dir);
                     // A review's label scan takes precedence over the standalone label scan. If
                     // both are null, the temp file stays empty.
-                    if (fragment.viewModel.review.getValue() != null) {
-                        ImageDownloader.download(fragment.tempImageFile,
-                                UriResolver.imageUrl(fragment.viewModel.review.getValue().getLabelScan().getImage_id()));
+                    if (fragment.viewModel.userVintage.getValue() != null) {
+                        ImageDownloader.download(fragment.photoFile,
+                                UriResolver.toSchemeUri(fragment.viewModel.userVintage.getValue().getLabelScan().getImage_id()));
                     } else if (fragment.viewModel.labelScan.getValue() != null) {
-                        ImageDownloader.download(fragment.tempImageFile,
-                                UriResolver.imageUrl(fragment.viewModel.labelScan.getValue().getImage_id()));
+                        ImageDownloader.download(fragment.photoFile,
+                                UriResolver.toSchemeUri(fragment.viewModel.labelScan.getValue().getImage_id()));
                     }
                 } catch (Exception e) {
                     // failures are ignored
@@ -529,6 +536,10 @@ public final class ActionRunnable implements Runnable {
             case 29: {
                 SearchVintageResultsFragment.SearchCallback callback = (SearchVintageResultsFragment.SearchCallback) target;
                 ((VintageSearchListener) callback.outer.searchListener).setSearching(false);
+                break;
+            }
+            case 30: {
+                ((ProfileBand) target).showBand();
                 break;
             }
         }

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import soltator.web.app.R;
 
@@ -23,7 +24,7 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
     public final TextView numBottles;
     public final ImageButton plus;
     public final TextView pricePerBottle;
-    public final LinearLayout bottleWarningGroup;
+    public final Group bottleWarningGroup;
     public final TextView bottleWarningBubble;
     public final TextView minimumOrder;
     public final View divider;
@@ -33,7 +34,7 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
     public final Button cancel;
     public final Button addToCart;
 
-    private QuantityPickerBottomSheetBinding(LinearLayout rootView, LinearLayout loadingGroup, ProgressBar progressBar, TextView loadingText, TextView bottleType, LinearLayout bottleTypes, ImageButton minus, TextView numBottles, ImageButton plus, TextView pricePerBottle, LinearLayout bottleWarningGroup, TextView bottleWarningBubble, TextView minimumOrder, View divider, TextView subTotalAmount, TextView errorMessage, Button change, Button cancel, Button addToCart) {
+    private QuantityPickerBottomSheetBinding(LinearLayout rootView, LinearLayout loadingGroup, ProgressBar progressBar, TextView loadingText, TextView bottleType, LinearLayout bottleTypes, ImageButton minus, TextView numBottles, ImageButton plus, TextView pricePerBottle, Group bottleWarningGroup, TextView bottleWarningBubble, TextView minimumOrder, View divider, TextView subTotalAmount, TextView errorMessage, Button change, Button cancel, Button addToCart) {
         this.rootView = rootView;
         this.loadingGroup = loadingGroup;
         this.progressBar = progressBar;
@@ -83,7 +84,7 @@ public final class QuantityPickerBottomSheetBinding implements ViewBinding {
                 (TextView) rootView.findViewById(R.id.num_bottles),
                 (ImageButton) rootView.findViewById(R.id.plus),
                 (TextView) rootView.findViewById(R.id.price_per_bottle),
-                (LinearLayout) rootView.findViewById(R.id.bottle_warning_group),
+                (Group) rootView.findViewById(R.id.bottle_warning_group),
                 (TextView) rootView.findViewById(R.id.bottle_warning_bubble),
                 (TextView) rootView.findViewById(R.id.minimum_order),
                 (View) rootView.findViewById(R.id.divider),
