@@ -13,6 +13,10 @@ import soltator.web.app.R;
 
 /** Asks the user to confirm; OK runs onConfirm, Cancel only closes the dialog. */
 public class ConfirmDialog extends DialogFragment {
+    public interface ConfirmListener {
+        void onConfirm(boolean accepted, String firstValue, String secondValue);
+    }
+
     public final String message;
     public final Function0<Unit> onConfirm;
 

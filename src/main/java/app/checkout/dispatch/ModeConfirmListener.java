@@ -1,6 +1,6 @@
 package app.checkout.dispatch;
 
-import prompts.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
 /**
  * ONE and ZERO are shared instances. Neither mode acts on the dialog result in this body.

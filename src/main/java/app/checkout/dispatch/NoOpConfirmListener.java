@@ -1,6 +1,6 @@
 package app.checkout.dispatch;
 
-import prompts.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
 /**
  * Stateless, so the single shared INSTANCE can serve every dialog.
