@@ -7,6 +7,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
+import app.support.DialogHelper;
 import app.support.PriceAvailabilityHelper;
 import soltator.web.app.R;
 
@@ -27,6 +28,11 @@ public class WineListItem {
     /** The wine's id (the list's rows are wines). */
     public long getId() {
         return vintage.getWine_id() != null ? vintage.getWine_id() : vintage.getId();
+    }
+
+    /** Opens the row: runs the listener that opens its wine page. */
+    public void open(DialogHelper.Listener listener) {
+        listener.onSuccess();
     }
 
     public void bind(RecyclerView.ViewHolder holder) {

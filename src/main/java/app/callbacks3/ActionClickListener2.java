@@ -66,6 +66,7 @@ import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.SubmitTasteCharacteristicsWorker;
 
 import app.actions.ItemActionListener;
+import bindings.BandHolder;
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 import tracking.TrackedActivity;
@@ -83,7 +84,7 @@ import app.market.CountryProfileFragment;
 import app.market.RegionAdapter2;
 import labels.PreferenceKeys;
 import app.pagedetail.RegionDetailViewModel;
-import app.regions.SubRegionList;
+import app.details.SubRegionList;
 import app.stories.TopStoriesCallbacks;
 import app.support.CartActions;
 import app.support.DetailBuilder;
@@ -98,11 +99,11 @@ import app.tasks.TopListAdapter;
 import app.tasks.TopStoriesAdapter;
 import app.wine.detail.LogEntryAdapter;
 import app.wine.detail.VintagePresenter;
-import app.winelist.WineListItem;
+import winelist.WineListItem;
 import ixdatix.IxdaTixFaqAdapter;
 import ixdatix.IxdaTixFaq;
 import app.winescreen.WineScreenArgs;
-import app.winescreen.WineScreenFragment;
+import winelist.WineScreenFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -360,7 +361,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(flavorKeywordAdapter);
                 // When offline, the selection is left unchanged and only a snackbar is shown, so
                 // the chips stay in step with the reviews on screen.
-                if (!NetworkUtils.isOnline()) {
+                if (!AppUtils.isOnline()) {
                     Snackbar.make(flavorKeywordAdapter.activity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, 0).show();
                     return;
                 } else {
@@ -608,8 +609,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Apart from the null first argument, every field of the body is taken from the
                 // current cart.
                 ApiClient.getInstance().getService().updateCart(cartBackend2.id, new PutCartBody(null, cartBackend2.shipping_country,
-                        cartBackend2.shipping_state, cartBackend2.ice_pack, cartBackend2.shipping_zip, cartBackend2.carrier_service_system_id,
-                        cartBackend2.pickup_location_id)).enqueue(new UpdateCartCallback(couponEntry2, cartItem));
+                        cartBackend2.shipping_state, cartBackend2.ice_pack, cartBackend2.shipping_zip, String.valueOf(cartBackend2.carrier_service_system_id),
+                        String.valueOf(cartBackend2.pickup_location_id))).enqueue(new UpdateCartCallback(couponEntry2, cartItem));
                 return;
             case 15:
                 CensusDialogFragment censusDialogFragment = (CensusDialogFragment) target;

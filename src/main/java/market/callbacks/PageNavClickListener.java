@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import article.ArticleFragmentBase;
+import app.feed.ArticleFragmentBase;
 
 import com.soltator.marketsection.activities.GrapePageDetailActivity;
 import com.soltator.marketsection.activities.StylePageDetailActivity;
