@@ -170,7 +170,8 @@ public class DaoSchema {
             // ItemType: the kinds of custom views in a chapter's content (ContentRenderer).
             "Adventure", "public enum ItemType { EXPLORE, ONE_VINTAGE, TOP_LIST_BAND, EXPLORE_BAND, BANNER_GRID, SLIDESHOW }\n"
                     + "    public boolean started;\n    public java.util.List<com.soltator.databasemanager.othermodels.Promotion> promotions;\n"
-                    + "    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;\n");
+                    + "    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;\n"
+                    + "    public int completedProgress;\n");
 
     static final Map<Character, PropertyType> TYPES = Map.of('L', PropertyType.Long, 'I', PropertyType.Int, 'D', PropertyType.Double,
             'F', PropertyType.Float, 'S', PropertyType.String, 'B', PropertyType.Boolean, 'T', PropertyType.Date);

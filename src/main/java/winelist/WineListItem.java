@@ -29,6 +29,15 @@ public class WineListItem {
         return vintage.getWine_id() != null ? vintage.getWine_id() : vintage.getId();
     }
 
+    public PriceAvailabilityResponse.Price getPrice() {
+        return price;
+    }
+
+    /** Opens this row with the list's opener. */
+    public void open(Runnable opener) {
+        opener.run();
+    }
+
     public void bind(RecyclerView.ViewHolder holder) {
         Wine wine = vintage.getLocal_wine();
         Winery winery = wine != null ? wine.getLocal_winery() : null;

@@ -3,14 +3,18 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import adventures.AdventureFragment;
 import app.market.TasteProfileAdapter;
+import app.support.DetailBuilder;
 import app.tasteprofile.PriceRangeOption;
 
 import com.soltator.marketsection.fragments.TasteProfileQuestionnairePriceRangeFragment;
 
+import winelist.WineListItem;
+
 /**
  * Kind 0 runs once a picked price range has shown as chosen: the questionnaire hears it. Kind 1
- * opens a taste profile row's detail for the row's object.
+ * opens a taste profile row's detail for the row's object. Kind 2 opens an adventure's wine row.
  */
 public final class ItemClickListener implements View.OnClickListener, Runnable {
     public final int kind;
@@ -32,8 +36,21 @@ public final class ItemClickListener implements View.OnClickListener, Runnable {
         this.intent = intent;
     }
 
+    public ItemClickListener(AdventureFragment fragment, WineListItem wineItem) {
+        this.kind = 2;
+        this.target = fragment;
+        this.item = wineItem;
+        this.intent = null;
+    }
+
     @Override
     public void run() {
+        if (kind == 2) {
+            DetailBuilder detail = new DetailBuilder(((AdventureFragment) target).getActivity());
+            detail.setVintageId(((WineListItem) item).vintage.getId());
+            detail.start();
+            return;
+        }
         TasteProfileQuestionnairePriceRangeFragment fragment = (TasteProfileQuestionnairePriceRangeFragment) target;
         PriceRangeOption option = (PriceRangeOption) item;
         if (fragment.listener != null) {
@@ -43,7 +60,7 @@ public final class ItemClickListener implements View.OnClickListener, Runnable {
 
     @Override
     public void onClick(View view) {
-        if (kind == 0) {
+        if (kind != 1) {
             run();
             return;
         }

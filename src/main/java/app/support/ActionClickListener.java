@@ -87,7 +87,7 @@ import app.feed.ActivityFeedAdapter;
 import app.feed.CommentAdapter;
 import app.listeners.ItemClickListener;
 import app.listitems.ChoiceListener;
-import app.listitems.WineListItem;
+import winelist.WineListItem;
 import models.ListItemModel;
 import adventures.AdventureFragment;
 import app.lists.ChoiceAdapter;
@@ -98,7 +98,7 @@ import app.market.PreferenceListAdapter;
 import app.market.PurchaseItemAdapter;
 import app.market.RegionAdapter2;
 import app.market.WineVintageAdapter;
-import app.prices.PriceRangeStore;
+import app.pricing.PriceRangeStore;
 import app.sheets.ReportTypeItem;
 import app.market.ReasonsAdapter;
 import app.tasteprofile.PriceRangeOption;
@@ -308,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener
         data = holder;
     }
     
-    public ActionClickListener(BannerGridBinder.BannerAdapter2 adapter, BannerGrid.Banner holder) {
+    public ActionClickListener(BannerGridBinder.BannerAdapter adapter, BannerGrid.Banner holder) {
         actionType = 29;
         target = adapter;
         data = holder;
@@ -783,9 +783,9 @@ public final class ActionClickListener implements View.OnClickListener
                 // The adventure is read at the holder's current position, so the adventures list
                 // must match the displayed rows.
                 int pos = viewHolder1.getAdapterPosition();
-                UserAdventure userAdventure = adventureListAdapter.adventures.get(pos);
+                UserAdventure userAdventure = adventureListAdapter.items.get(pos);
                 Intent intent8 = new Intent(adventureListAdapter.context, WineAdventureActivity.class);
-                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.id);
+                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.getId());
                 adventureListAdapter.context.startActivity(intent8);
                 break;
             case 28:
@@ -810,7 +810,7 @@ public final class ActionClickListener implements View.OnClickListener
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.ADVENTURE_CHAPTER_ACTION, "action", "answer_question_quiz", "adventure_id", ((QuizActivity)quizHost).adventureId, "chapter_id", ((QuizActivity)quizHost).chapterId);
                 break;
             case 29:
-                BannerGridBinder.BannerAdapter2 adapter4 = (BannerGridBinder.BannerAdapter2)target;
+                BannerGridBinder.BannerAdapter adapter4 = (BannerGridBinder.BannerAdapter)target;
                 BannerGrid.Banner banner = (BannerGrid.Banner) data;
                 try {
                     // A link that cannot be parsed or has no app to handle it throws here. The

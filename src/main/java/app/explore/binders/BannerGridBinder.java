@@ -56,6 +56,7 @@ public class BannerGridBinder extends ChapterBinderBase {
      */
     public class BannerAdapter extends RecyclerView.Adapter {
         public List<BannerGrid.Banner> banners;
+        public final BannerGridBinder binder = BannerGridBinder.this;
 
         public BannerAdapter(List<BannerGrid.Banner> banners) {
             this.banners = banners;
