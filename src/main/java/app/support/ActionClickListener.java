@@ -785,7 +785,7 @@ public final class ActionClickListener implements View.OnClickListener
                 int pos = viewHolder1.getAdapterPosition();
                 UserAdventure userAdventure = adventureListAdapter.items.get(pos);
                 Intent intent8 = new Intent(adventureListAdapter.context, WineAdventureActivity.class);
-                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.adventure.getId());
+                intent8.putExtra("ARG_ADVENTURE_ID", userAdventure.getAdventure().getId());
                 adventureListAdapter.context.startActivity(intent8);
                 break;
             case 28:
