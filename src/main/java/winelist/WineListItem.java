@@ -35,6 +35,15 @@ public class WineListItem {
         listener.onSuccess();
     }
 
+    public PriceAvailabilityResponse.Price getPrice() {
+        return price;
+    }
+
+    /** Opens this row with the list's opener. */
+    public void open(Runnable opener) {
+        opener.run();
+    }
+
     public void bind(RecyclerView.ViewHolder holder) {
         Wine wine = vintage.getLocal_wine();
         Winery winery = wine != null ? wine.getLocal_winery() : null;
