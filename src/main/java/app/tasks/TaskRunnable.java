@@ -604,7 +604,7 @@ public final class TaskRunnable implements Runnable {
                         if (countryResponse != null && countryResponse.isSuccessful()) {
                             CountryManager countryManager = (CountryManager) countryResponse.body();
                             if (countryManager != null) {
-                                User user = countryManager.user;
+                                com.soltator.restmanager.vivinomodels.UserBackend user = countryManager.user;
                                 // The UI update is posted only when the response has a user with
                                 // an alias and the fragment is still added. An IOException or any
                                 // missing piece ends quietly.

@@ -135,6 +135,7 @@ import decorations.ProfileItemDecoration;
  */
 public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.ProfileHeaderListener
 {
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public long userId;
     public boolean isPrivateProfile;
     public VintageSection vintageSection;
