@@ -86,8 +86,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import app.filters.CardToggleController;
 import toggles.ToggleView;
 import pj.DaoSession;
-import app.helpers.PriceFilterHelper;
-import app.helpers.VarietyFilterHelper;
+import filterhelpers.PriceFilterHelper;
+import filterhelpers.VarietyFilterHelper;
 import analytics.Analytics;
 
 import soltator.web.app.R;
@@ -669,14 +669,14 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 25: {
                 VarietyFilterHelper h = (VarietyFilterHelper) target;
-                h.fragment.onFilterClicked();
+                ((VarietyFilterHelper.Listener) h.listener).onSearchCleared();
                 break;
             }
 
             case 26: {
                 PriceFilterHelper h = (PriceFilterHelper) target;
-                Intent intent = new Intent(h.context, RecommendedFeaturedUsersActivity.class);
-                h.context.startActivity(intent);
+                Intent intent = new Intent(h.activity, RecommendedFeaturedUsersActivity.class);
+                h.activity.startActivity(intent);
                 break;
             }
 
