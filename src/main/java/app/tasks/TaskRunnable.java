@@ -464,7 +464,7 @@ public final class TaskRunnable implements Runnable {
                     AddressFinderViewModel addressFinderViewModel = addressFinderController.activity.viewModel;
                     long merchantId = addressFinderController.activity.cart.merchant_id;
                     String countryCode = address.getCountryCode();
-                    BuildersKt.launch(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.background, CoroutineStart.DEFAULT, new ValidateShippingLocationCoroutine(merchantId, countryCode, addressFinderViewModel, address, null));
+                    new Thread(new ValidateShippingLocationCoroutine(merchantId, countryCode, addressFinderViewModel, address)::start).start();
                     // The observer is attached after the launch. A value posted in between still
                     // reaches it, since a LiveData observer that becomes active receives the
                     // latest value.

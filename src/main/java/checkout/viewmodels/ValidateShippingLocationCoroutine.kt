@@ -81,7 +81,7 @@ internal class ValidateShippingLocationCoroutine(
                 // HTTP code and the parsed server message, which may be null.
                 val errorResponse: ErrorResponse? = ErrorParser.parse(response)
                 val errorMessage = errorResponse?.error?.message
-                viewModel.countrySupport.postValue(app.support.Result.Failure(response.raw().code, errorMessage))
+                viewModel.countrySupport.postValue(app.support.Result.Failure(response.raw().code(), errorMessage))
             }
         }
 
@@ -91,7 +91,7 @@ internal class ValidateShippingLocationCoroutine(
      * Exceptions while building or enqueuing the call are logged and posted as errors without the
      * throwable.
      */
-    internal fun start() {
+    fun start() {
         try {
             val service = ApiClient.getInstance().goSoltatorRestInterface
             service.getValidShippingLocations(locationId, countryCode).enqueue(ShippingLocationCallback(viewModel, address))
