@@ -434,10 +434,8 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 IxdaTixOrderSummaryActivity.SetupCallback setupCallback2 = (IxdaTixOrderSummaryActivity.SetupCallback) this.target;
                 Exception exc = (Exception) this.argument;
-                // This hides both the activity's progress and the global loading indicator.
                 setupCallback2.outer.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
-                CoreApplication.hideLoading();
                 CoreApplication.showToast(exc.getMessage());
                 return;
             case 6:
@@ -466,7 +464,7 @@ public final class TaskRunnable implements Runnable {
                     AddressFinderViewModel addressFinderViewModel = addressFinderController.activity.viewModel;
                     long merchantId = addressFinderController.activity.cart.merchant_id;
                     String countryCode = address.getCountryCode();
-                    BuildersKt.launch(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.background, CoroutineStart.DEFAULT, new ValidateShippingLocationCoroutine(merchantId, countryCode, addressFinderViewModel, address, null));
+                    new Thread(new ValidateShippingLocationCoroutine(merchantId, countryCode, addressFinderViewModel, address)::start).start();
                     // The observer is attached after the launch. A value posted in between still
                     // reaches it, since a LiveData observer that becomes active receives the
                     // latest value.
@@ -604,7 +602,7 @@ public final class TaskRunnable implements Runnable {
                         if (countryResponse != null && countryResponse.isSuccessful()) {
                             CountryManager countryManager = (CountryManager) countryResponse.body();
                             if (countryManager != null) {
-                                User user = countryManager.user;
+                                com.soltator.restmanager.vivinomodels.UserBackend user = countryManager.user;
                                 // The UI update is posted only when the response has a user with
                                 // an alias and the fragment is still added. An IOException or any
                                 // missing piece ends quietly.
