@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.CoreApplication;
+import com.soltator.jobqueue.LoadUserWineDataJob;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -14,6 +15,7 @@ import java.util.UUID;
 
 import app.support.ActivityNavigator;
 import pj.DaoSession;
+import sync.UserSyncThread;
 
 /** The signed-in user, as stored in the local database. */
 public final class UserSession {
@@ -68,6 +70,24 @@ public final class UserSession {
             properties.put("purchase_order_count", user.getPurchase_order_count());
         }
         return properties;
+    }
+
+    /**
+     * Brings the signed-in user's local data up to date: the profile (on this thread, or in the
+     * background), with a settings refresh when notifySettings, and the user's wine data as a job.
+     */
+    public static void sync(boolean notifySettings, boolean syncUser, boolean inBackground, boolean loadWineData) {
+        if (syncUser) {
+            UserSyncThread userSync = new UserSyncThread(notifySettings);
+            if (inBackground) {
+                userSync.start();
+            } else {
+                userSync.run();
+            }
+        }
+        if (loadWineData && CoreApplication.getCurrentUserId() > 0) {
+            CoreApplication.jobManager.addJobInBackground(new LoadUserWineDataJob(CoreApplication.getCurrentUserId()));
+        }
     }
 
     /** Live data of one user, updated by the code that loads it. */

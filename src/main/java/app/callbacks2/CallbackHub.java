@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import app.checkout.TermsLinkHelper;
 import app.tasks.SocialFriendsAdapter;
 import app.wine.detail.VintagePresenter;
 
@@ -16,6 +17,7 @@ import com.facebook.GraphResponse;
 import com.soltator.CoreApplication;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.ReviewActivity;
+import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.fragments.FindFriendsFragment;
@@ -26,6 +28,8 @@ import com.soltator.workers.SendFriendActionWorker;
 import org.json.JSONObject;
 
 import java.util.List;
+
+import payments.AddressOption;
 
 import app.support.DialogHelper;
 import retrofit2.Call;
@@ -39,7 +43,7 @@ import soltator.web.app.R;
  * type code, and each callback casts target to the class it expects.
  */
 public final class CallbackHub implements GraphRequest.GraphJSONObjectCallback, DialogHelper.Listener,
-        PopupMenu.OnMenuItemClickListener, Action1<Object>, Callback<List<UserBackend>> {
+        PopupMenu.OnMenuItemClickListener, Action1<Object>, Callback<List<UserBackend>>, TermsLinkHelper.Listener {
     public final Object target;
     public final Object payload;
     public final int type;
@@ -70,6 +74,10 @@ public final class CallbackHub implements GraphRequest.GraphJSONObjectCallback, 
 
     public CallbackHub(FindFriendsFragment target, String url) {
         this(target, url, 6);
+    }
+
+    public CallbackHub(OrderSummaryActivity target, AddressOption option) {
+        this(target, option, 7);
     }
 
     private CallbackHub(Object target, Object payload, int type) {
@@ -107,9 +115,17 @@ public final class CallbackHub implements GraphRequest.GraphJSONObjectCallback, 
         }
     }
 
-    /** Follow button of a social friends row, once the user may follow. */
+    /**
+     * Follow button of a social friends row, once the user may follow; or, on the order summary,
+     * the accepted terms: the chosen option pays.
+     */
     @Override
     public void onSuccess() {
+        if (type == 7) {
+            OrderSummaryActivity activity = (OrderSummaryActivity) target;
+            ((AddressOption) payload).pay(activity.getCart2(), activity.paymentHandler, activity);
+            return;
+        }
         SocialFriendsAdapter adapter = (SocialFriendsAdapter) target;
         UserBackend user = (UserBackend) adapter.getItem((int) ((View) payload).getTag(R.id.position));
         // Private (authorized) profiles get a follow request, the others a follow.

@@ -11,4 +11,9 @@ public class FlurpOptions {
         this.card = card;
         this.kind = kind;
     }
+
+    /** Fades the hidden card in. */
+    public void show() {
+        card.animate().alpha(1f).setDuration(300L).start();
+    }
 }

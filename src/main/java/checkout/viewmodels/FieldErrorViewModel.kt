@@ -6,11 +6,11 @@ import com.soltator.jsonModels.address.FieldError
 
 class FieldErrorViewModel : ViewModel() {
 
-    val tag: String = FieldErrorViewModel::class.java.simpleName
+    @JvmField val tag: String = FieldErrorViewModel::class.java.simpleName
 
     /**
      * Null until a list of field errors is first set.
      */
-    val errors = MutableLiveData<List<FieldError>>()
+    @JvmField val errors = MutableLiveData<List<FieldError>>()
 
 }

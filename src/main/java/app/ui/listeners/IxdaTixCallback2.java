@@ -45,7 +45,7 @@ public class IxdaTixCallback2 implements Callback<List<IxdaTixSubscription>> {
                 if (list != null && !list.isEmpty()) {
                     while (i < list.size()) {
                         if (this.club.id == list.get(i).ixdaTixId) {
-                            boolean initFlag = ProfileFragment.initFlag;
+                            boolean initFlag = ProfileFragment.sBottomSheetShown;
                             ApiClient.getInstance().getService().getSubscriptionInfo(list.get(i).ixdaTixId, list.get(i).id).enqueue(new IxdaTixInfoCallback(this.fragment, this.club));
                             // Return here so the header refresh is left to IxdaTixInfoCallback.
                             return;
