@@ -5,6 +5,8 @@ package support;
  */
 public class LoadGate {
     private boolean blocked;
+    /** Loads the next page of the default list; set by the list's owner. */
+    public Runnable nextPageLoader;
 
     public void block() {
         blocked = true;
@@ -16,5 +18,11 @@ public class LoadGate {
 
     public boolean canLoad() {
         return !blocked;
+    }
+
+    public void loadNext() {
+        if (canLoad() && nextPageLoader != null) {
+            nextPageLoader.run();
+        }
     }
 }

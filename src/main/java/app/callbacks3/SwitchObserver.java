@@ -287,7 +287,7 @@ public final class SwitchObserver implements Observer {
                 AnimationUtils.showView((Chip) decimalRatingFragment.binding.rating, decimalRatingFragment.binding.ratingLabel, decimalRatingFragment.binding.whatDoYouThink, (Button) decimalRatingFragment.binding.addReview);
                 decimalRatingFragment.callback.onRatingShown();
                 decimalRatingFragment.bottomSheetBehaviour.setDraggable(false);
-                decimalRatingFragment.debouncer.submit(null, false);
+                decimalRatingFragment.debouncer.search(null, false);
                 return;
             case 4:
                 DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) this.target;

@@ -16,8 +16,8 @@ import app.checkout.AddressFormManager;
 import app.checkout.TermsLinkHelper;
 import app.editorial.EditorialPresenter;
 import app.events.EventSource;
-import app.lists.RatingFilterHelper;
-import app.lists.WineListAdapterHelper;
+import filterhelpers.RatingFilterHelper;
+import filterhelpers.WineListAdapterHelper;
 import app.market.PriceAvailabilityLoader;
 import app.posts.CapturePhotoAction;
 import app.profile.UserProfilePresenter;
@@ -73,9 +73,9 @@ import java.util.List;
  * each callback casts target to the class it expects. Calling a callback on an instance built for
  * another target throws ClassCastException.
  */
-public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, yq.c_2.h_2, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
+public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
         com.google.android.gms.tasks.OnSuccessListener, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
-        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener, common.Debouncer.Listener {
+        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener {
     public final Object target;
     public final int type;
 
@@ -85,7 +85,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
         // ProfileHeaderAdapter cast in default.
         switch (this.type) {
             case 0: {
-                final FriendsAdapter friendsAdapter = (FriendsAdapter)this.target;
+                final SocialFriendsAdapter friendsAdapter = (SocialFriendsAdapter)this.target;
                 friendsAdapter.notifyDataSetChanged();
                 break;
             }
@@ -95,8 +95,8 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
                 break;
             }
             case 4: {
-                final RatingFilterHelper.RatingAdapter ratingAdapter = (RatingFilterHelper.RatingAdapter)this.target;
-                ratingAdapter.notifyDataSetChanged();
+                final RatingFilterHelper ratingAdapter = (RatingFilterHelper)this.target;
+                ratingAdapter.refresh();
                 break;
             }
             case 5: {
@@ -184,7 +184,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
     }
 
     @Override
-    public void onTextChanged(final String text) {
+    public void onQueryResult(final String text) {
         ((DecimalRatingFragment)this.target).bottomSheetBehaviour.setDraggable(true);
     }
 
@@ -318,12 +318,12 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
      * Each constructor fixes the type code for its target class. Callbacks that serve one target
      * ignore the code and depend only on the cast.
      */
-    public EventDispatcher(final a1.g_2.a_2 target) {
+    public EventDispatcher(final androidx.paging.PageKeyedDataSource.LoadCallback target) {
         this.type = 26;
         this.target = target;
     }
 
-    public EventDispatcher(final a1.g_2.c_2 target) {
+    public EventDispatcher(final androidx.paging.PageKeyedDataSource.LoadInitialCallback target) {
         this.type = 27;
         this.target = target;
     }
@@ -433,7 +433,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
         this.target = target;
     }
 
-    public EventDispatcher(final FriendsAdapter target) {
+    public EventDispatcher(final SocialFriendsAdapter target) {
         this.type = 0;
         this.target = target;
     }
@@ -448,7 +448,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
         this.target = target;
     }
 
-    public EventDispatcher(final RatingFilterHelper.RatingAdapter target) {
+    public EventDispatcher(final RatingFilterHelper target) {
         this.type = 4;
         this.target = target;
     }

@@ -23,7 +23,7 @@ import callbacks.RatingCallback;
 
 import app.wine.detail.ActionClickListener;
 
-import common.Debouncer;
+import app.support.SearchFilter;
 import app.support.MentionHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -66,7 +66,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
     public WineDetailViewModel viewModel;
 
     public boolean ratedDateShown;
-    public Debouncer debouncer;
+    public SearchFilter debouncer;
     public RatingCallback callback;
 
     @Override
@@ -158,7 +158,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
         });
 
         // Events passed through the debouncer are held for a 600 ms window.
-        debouncer = new Debouncer(600L, new EventDispatcher(this));
+        debouncer = new SearchFilter(600L, new EventDispatcher(this));
 
 
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.WINE_RATING_SHOW,
