@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class StoriesViewModel : ViewModel() {
 
-    private val tag = StoriesViewModel::class.java.simpleName
+    @JvmField val tag = StoriesViewModel::class.java.simpleName
 
     /**
      * Updated only through postValue, so the callbacks below may run on any thread.
