@@ -29,9 +29,11 @@ import com.soltator.jsonModels.StoryBackend;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.jsonModels.UserRole;
+import com.soltator.jsonModels.UGCReportType;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
+import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.requestbodies.AddPriceUserVintageBody;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.ChangeVintageUserVintageBody;
@@ -202,6 +204,9 @@ public interface SoltatorGoRestInterface {
 
     @GET("users/{id}/offline_places")
     Call<List<PlaceBackend>> getUserOfflinePlaces(@Path("id") long userId);
+
+    @POST("places")
+    Call<PlaceBackend> addPlace(@Query("access_token") String accessToken, @Body AddPlaceBody body);
 
     @GET("users/{id}/adventures")
     Call<List<UserAdventure>> getUserAdventures(@Path("id") long userId);
@@ -577,4 +582,7 @@ public interface SoltatorGoRestInterface {
 
     @GET("wine_clubs/unsubscribe_reasons")
     Call<List<IxdaTixReason>> getUnsubscribeReasons();
+
+    @GET("ugc_report_types")
+    Call<List<UGCReportType>> getUGCReportTypes();
 }
