@@ -324,7 +324,7 @@ public final class SwitchObserver implements Observer {
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 TasteSection tasteSection = profileFragment.tasteSection;
                 if (tasteSection != null) {
-                    tasteSection.setItems(UserTasteQueries.getTasteItems(profileFragment.user.getId()));
+                    tasteSection.setItems(UserTasteQueries.listUserWineStyles(profileFragment.user.getId()));
                     profileFragment.tasteSection.refresh();
                 }
                 WineSection wineSection = profileFragment.wineSection;
@@ -344,9 +344,9 @@ public final class SwitchObserver implements Observer {
                 ProfileFragment.UserCallback callback = (ProfileFragment.UserCallback) this.target;
                 User result = (User) obj;
                 ProfileFragment profileFragment2 = callback.profileFragment;
-                // The user is stored before bindUser() so that binding reads the new value.
+                // The user is stored before bindProfile() so that binding reads the new value.
                 profileFragment2.user = result;
-                profileFragment2.bindUser();
+                profileFragment2.bindProfile();
                 return;
             case 8:
                 OrderHistoryParent orderHistoryParent = (OrderHistoryParent) this.target;
@@ -376,22 +376,22 @@ public final class SwitchObserver implements Observer {
                 IxdaTixPresentationActivity presentationActivity = (IxdaTixPresentationActivity) this.target;
                 DownloadState downloadState = (DownloadState) obj;
 
-                // The taste tables are recomputed on every emission, whatever the download state.
+                // The taste tables are re-read on every emission, whatever the download state.
                 // The order is styles, then regions, then grapes, each handled as interested first
                 // and uninterested second.
                 long currentUserId = CoreApplication.getCurrentUserId();
                 WinePreferenceGroup interested = WinePreferenceGroup.INTERESTED;
-                UserTasteQueries.updateStyles(currentUserId, interested);
+                UserTasteQueries.findStylePreference(currentUserId, interested);
                 String userStyleTable = DaoSession.getUserWineStyleDao().getTablename();
                 String styleTable = DaoSession.getWineStyleDao().getTablename();
                 Property userStylePref = UserWineStyleDao.Properties.Style_id;
                 String wineIdColumn = userStylePref.columnName;
                 long l = CoreApplication.getCurrentUserId();
                 ObjectTypeId styleObject = ObjectTypeId.STYLE;
-                UserTasteQueries.updateInterested(userStyleTable, styleTable, wineIdColumn, l, styleObject);
-                UserTasteQueries.updateStyles(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.columnName, CoreApplication.getCurrentUserId(), styleObject);
-                UserTasteQueries.updateRegions(CoreApplication.getCurrentUserId(), interested);
+                UserTasteQueries.listInterestedTastes(userStyleTable, styleTable, wineIdColumn, l, styleObject);
+                UserTasteQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.listUninterestedTastes(DaoSession.getUserWineStyleDao().getTablename(), DaoSession.getWineStyleDao().getTablename(), userStylePref.columnName, CoreApplication.getCurrentUserId(), styleObject);
+                UserTasteQueries.findRegionPreference(CoreApplication.getCurrentUserId(), interested);
                 String userRatedRegionTable = DaoSession.getUserRatedRegionDao().getTablename();
                 String regionTable = DaoSession.getRegionDao().getTablename();
                 Property userRegionPref = UserRatedRegionDao.Properties.RegionId;
@@ -399,19 +399,19 @@ public final class SwitchObserver implements Observer {
                 long l2 = CoreApplication.getCurrentUserId();
                 ObjectTypeId regionObject = ObjectTypeId.REGION;
 
-                UserTasteQueries.updateInterested(userRatedRegionTable, regionTable, regionIdCol, l2, regionObject);
-                UserTasteQueries.updateRegions(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.columnName, CoreApplication.getCurrentUserId(), regionObject);
-                UserTasteQueries.updateGrapes(CoreApplication.getCurrentUserId(), interested);
+                UserTasteQueries.listInterestedTastes(userRatedRegionTable, regionTable, regionIdCol, l2, regionObject);
+                UserTasteQueries.findRegionPreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.listUninterestedTastes(DaoSession.getUserRatedRegionDao().getTablename(), DaoSession.getRegionDao().getTablename(), userRegionPref.columnName, CoreApplication.getCurrentUserId(), regionObject);
+                UserTasteQueries.findGrapePreference(CoreApplication.getCurrentUserId(), interested);
                 String userRatedGrapeTable = DaoSession.getUserRatedGrapeDao().getTablename();
                 String grapeTable = DaoSession.getGrapeDao().getTablename();
                 Property userGrapePref = UserRatedGrapeDao.Properties.GrapeId;
                 String grapeIdCol = userGrapePref.columnName;
                 long l3 = CoreApplication.getCurrentUserId();
                 ObjectTypeId grapeObject = ObjectTypeId.GRAPE;
-                UserTasteQueries.updateInterested(userRatedGrapeTable, grapeTable, grapeIdCol, l3, grapeObject);
-                UserTasteQueries.updateGrapes(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
-                UserTasteQueries.updateUninterested(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.columnName, CoreApplication.getCurrentUserId(), grapeObject);
+                UserTasteQueries.listInterestedTastes(userRatedGrapeTable, grapeTable, grapeIdCol, l3, grapeObject);
+                UserTasteQueries.findGrapePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
+                UserTasteQueries.listUninterestedTastes(DaoSession.getUserRatedGrapeDao().getTablename(), DaoSession.getGrapeDao().getTablename(), userGrapePref.columnName, CoreApplication.getCurrentUserId(), grapeObject);
 
                 // Item 2 animates only after a successful download, while it is on screen and
                 // canAnimateItem allows it. For example, visible items 0 to 4 qualify and 3 to 6

@@ -42,6 +42,11 @@ public class InfiniteScrollListener extends ScrollOffsetListener {
 
     }
 
+    /** The requested page arrived (or failed): scrolling may ask for the next one again. */
+    public void finishLoading() {
+        loadMoreEnabled = true;
+    }
+
     public interface OnLoadMoreListener {
         void onLoadMore();
     }

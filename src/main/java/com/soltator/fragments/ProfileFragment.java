@@ -142,6 +142,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
     public ScanSection scanSection;
     public StatsSection statsSection;
     public LevelSection levelSection;
+    public ui.TasteSection tasteSection;
+    public ui.WineSection wineSection;
+    public ui.ActivitySection activitySection;
     public RecyclerView recyclerView;
     public ProfileRecyclerAdapter adapter;
     public View noWinesView;

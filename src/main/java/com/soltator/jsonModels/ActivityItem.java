@@ -7,6 +7,8 @@ public class ActivityItem extends ActivityItemBase {
     public Long object_id;
     public Long subject_id;
     public Object object;
+    /** Where the item is shown; set through ActivityItemHelper.applyViewType. */
+    public com.soltator.databasemanager.vivinomodels.ViewToActivity.ViewType viewType;
 
     public Object getObject() {
         return object;
