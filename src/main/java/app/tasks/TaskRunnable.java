@@ -468,7 +468,7 @@ public final class TaskRunnable implements Runnable {
                     // The observer is attached after the launch. A value posted in between still
                     // reaches it, since a LiveData observer that becomes active receives the
                     // latest value.
-                    addressFinderViewModel.validationResult.observe(addressFinderController.activity, new ChangeObserver(addressFinderController, address));
+                    addressFinderViewModel.getCountrySupport().observe(addressFinderController.activity, new ChangeObserver(addressFinderController, address));
                 }
                 ((AddressFinderController) addressLookup.listener).onFinished();
                 return;
