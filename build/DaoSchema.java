@@ -84,7 +84,7 @@ public class DaoSchema {
             WineStyleRelated: _id:L* related_id:L
             Winery: id:L* name:S twitter:S status:I description:S latitude:D longitude:D
             WineryReview: _id:L* reviewId:L vintageId:L
-            WinerySponsorship: wineryId:L*
+            WinerySponsorship: id:L wineryId:L* image:S language:S extract:S content:S
             """;
 
     public static void main(String[] args) throws Exception {

@@ -34,7 +34,6 @@ import app.network.ErrorParser;
 import retrofit2.Response;
 import labels.PreferenceKeys;
 import profile.ProfileController;
-import results.ResultPayload;
 import scanning.StatusTextFormatter;
 
 import com.soltator.CoreApplication;
@@ -120,7 +119,7 @@ public final class ChangeObserver implements Observer {
                 } else {
                     actionItem.title.setText(null);
                     if (scan.getMatch_message() != null) {
-                        actionItem.subtitle.setText(scan.getMatch_message().title);
+                        actionItem.subtitle.setText(scan.getMatch_message());
                     } else {
                         actionItem.subtitle.setText(StatusTextFormatter.format(actionItem.subtitle.getResources(), scan.getMatch_status() != null ? scan.getMatch_status() : MatchStatus.None, scan).text);
                     }
@@ -149,8 +148,8 @@ public final class ChangeObserver implements Observer {
                 // Only the supported and not-supported statuses react. Any other status on success
                 // does nothing.
                 if (result instanceof Result.Success) {
-                    ResultPayload payload = (ResultPayload) ((Result.Success) result).value;
-                    if (payload.status == AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED) {
+                    kotlin.Pair payload = (kotlin.Pair) ((Result.Success) result).value;
+                    if (payload.getFirst() == AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED) {
                         AddressFinderActivity activity = controller.activity;
                         CartBackend cartBackend = activity.cartBackend;
                         String countryCode = address.getCountryCode();
@@ -159,7 +158,7 @@ public final class ChangeObserver implements Observer {
                         AddressResultListener listener = new AddressResultListener(activity, cartBackend, address);
                         ArrayList<CartBackend> results = AddressResultHolder.results;
                         new Thread(new AddressValidationTask(cartBackend, countryCode, stateCode, postalCode, activity, listener)).start();
-                    } else if (payload.status == AddressFinderViewModel.CountrySupport.COUNTRY_NOT_SUPPORTED) {
+                    } else if (payload.getFirst() == AddressFinderViewModel.CountrySupport.COUNTRY_NOT_SUPPORTED) {
                         AddressFinderActivity activity = controller.activity;
                         AppLog.show(activity, activity.getString(com.soltator.checkout.R.string.cart_country_not_supported));
                     }

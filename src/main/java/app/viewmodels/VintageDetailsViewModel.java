@@ -200,7 +200,7 @@ public class VintageDetailsViewModel extends ViewModel {
         winerySponsorship = response.body();
         if (winerySponsorship != null) {
           if (winerySponsorship.image != null) {
-            AppUtils.saveImage(winerySponsorship.image);
+            AppUtils.prepareImage(winerySponsorship.image);
           }
           // The stored row keeps only the image location, or null when there is no image.
           final WinerySponsorship winerySponsorshipDao = new WinerySponsorship(winerySponsorship.id,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.views.R;
 import com.soltator.views.databinding.FragmentFlavourBinding;
 
-import content.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import decoration.ListDividerDecoration;
 
@@ -39,7 +39,7 @@ public class FlavourFragment extends Fragment {
         FlavorGroupAdapter flavourAdapter = new FlavorGroupAdapter(flavourGroups, flavourListener);
 
         SameTypeDividerDecoration divider = new SameTypeDividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        divider.setDivider(ActivityLauncher.Drawables.getDrawable(getContext(), R.drawable.glass_divider));
+        divider.setDivider(ContextCompat.getDrawable(getContext(), R.drawable.glass_divider));
         binding.flavourRecyclerView.addItemDecoration(divider);
         binding.flavourRecyclerView.setAdapter(flavourAdapter);
         return binding.getRoot();
