@@ -11,7 +11,7 @@ import java.util.Map;
 
 import analytics.Analytics;
 import app.injection.ClickHandler;
-import app.injection.ScanMatchTracker;
+import app.injection.AnalyticsParams;
 
 /**
  * Click listener that opens the help page about scans without a matching wine.
@@ -29,7 +29,7 @@ public class UnmatchedHelpClickListener extends ClickHandler
 
         // Only the match-status entry from the shared scan properties goes with the event. If that
         // key is absent, the value sent is null.
-        Map<String, String>s = ScanMatchTracker.properties;
+        Map<String, String>s = AnalyticsParams.properties;
         Serializable[] serializables = new Serializable[] {"API - Match status", (Serializable) s.get("API - Match status")};
         Analytics.getInstance().track(Analytics.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_HELP, serializables);
 

@@ -13,6 +13,7 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.MatchPercentageBackend;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.PlaceBackend;
@@ -487,6 +488,11 @@ public interface SoltatorGoRestInterface {
     Call<MerchantCheckoutPricesAndAvailability> getMerchantCheckoutPricesAndAvailability(@Path("id") long vintageId,
                                                                                          @Query("shipping_country") String shippingCountry,
                                                                                          @Query("shipping_state") String shippingState);
+
+    @GET("wines/{id}/checkout_prices")
+    Call<WineIndexCheckoutPricesAndAvailability> getWineCheckoutPricesAndAvailability(@Path("id") long wineId,
+                                                                                      @Query("shipping_country") String shippingCountry,
+                                                                                      @Query("shipping_state") String shippingState);
 
     @GET("checkout_prices/{id}/subtotal")
     Call<Subtotal> subtotal(@Path("id") long checkoutPriceId, @Query("pdp_quantity") Integer pdpQuantity,
