@@ -40,6 +40,7 @@ import app.support.SearchFilter;
 import app.support.VintageUtils;
 import app.taltavo.ImageCache;
 import app.tasks.ExploreHost;
+import app.tasks.SearchResultAdapter;
 import banners.BannerType;
 import soltator.web.app.R;
 
@@ -78,6 +79,8 @@ public class CountryProfileFragment extends RecyclerView.Adapter<RecyclerView.Vi
     public CheckoutPriceBackend checkoutPrice;
     public ExploreResultsSortData sortData = ExploreResultsSortData.getExploreResultsSortData(0);
     public SearchHolder binding;
+    /** The filter rows whose "exact" flags a tap clears; unset when no filter list shows. */
+    public SearchResultAdapter searchResultAdapter;
 
     public CountryProfileFragment(FragmentActivity activity, FragmentManager fragmentManager, ImageLoader renderer) {
         this.activity = activity;

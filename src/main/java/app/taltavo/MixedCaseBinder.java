@@ -19,7 +19,7 @@ import pj.DaoSession;
 import app.market.MarketScreen;
 import androidx.core.content.res.ResourcesCompat;
 import app.scan.ui.WineTypeNames;
-import app.tasks.VintageDetailPresenter;
+import app.wine.detail.VintageDetailPresenter;
 import androidx.core.util.Pair;
 
 import com.google.android.material.chip.Chip;

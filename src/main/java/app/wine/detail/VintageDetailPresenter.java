@@ -2,8 +2,11 @@ package app.wine.detail;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import soltator.web.app.R;
 
 /** The wine page's own entry block: the user's entry of the vintage, edited through ClickDispatcher 6. */
 public class VintageDetailPresenter {
@@ -15,5 +18,24 @@ public class VintageDetailPresenter {
         this.activity = activity;
         this.vintage = vintage;
         this.userVintage = userVintage;
+    }
+
+    /** The bottle drawn while a bottle image loads: dark for red-based types, light for white ones, grey without a type. */
+    public static int getBottlePlaceholder(WineType type) {
+        if (type == null) {
+            return R.drawable.bottle_placeholder;
+        }
+        switch (type) {
+            case WHITE:
+            case SPARKLING:
+                return R.drawable.bottle_placeholder_white;
+            case RED:
+            case ROSE:
+            case DESSERT:
+            case FORTIFIED:
+                return R.drawable.bottle_placeholder_red;
+            default:
+                return R.drawable.bottle_placeholder;
+        }
     }
 }
