@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK (not served): a user's access token; with no Facebook login there is never a current token.
 package com.facebook;
 
+import java.util.Date;
 import java.util.Set;
 
 public final class AccessToken {
@@ -9,11 +10,13 @@ public final class AccessToken {
     private final String token;
     private final String userId;
     private final Set<String> permissions;
+    private final Date expires;
 
-    private AccessToken(String token, String userId, Set<String> permissions) {
+    private AccessToken(String token, String userId, Set<String> permissions, Date expires) {
         this.token = token;
         this.userId = userId;
         this.permissions = permissions;
+        this.expires = expires;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -38,6 +41,10 @@ public final class AccessToken {
 
     public Set<String> getPermissions() {
         return permissions;
+    }
+
+    public boolean isExpired() {
+        return new Date().after(expires);
     }
 
     public interface AccessTokenRefreshCallback {

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.Toolbar;
 
-import blur.ImageBlur;
-import blurconfig.BlurSettings;
+import jp.wasabeef.blurry.Blurry;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
@@ -33,13 +32,7 @@ public final class PostUserStoryRunnable implements Runnable {
                 // Blurs blurTarget with radius 10 and sampling 2, asynchronously and animated. Any
                 // exception is swallowed, so a blur failure never reaches the caller.
                 try {
-                    ImageBlur.Builder builder = new ImageBlur.Builder(postUserStoryActivity);
-                    builder.animate = true;
-                    BlurSettings settings = builder.settings;
-                    settings.radius = 10;
-                    settings.sampling = 2;
-                    builder.async = true;
-                    builder.applyTo(postUserStoryActivity.blurTarget);
+                    Blurry.with(postUserStoryActivity).radius(10).sampling(2).async().animate().onto(postUserStoryActivity.blurTarget);
                 } catch (Exception unused) {
                 }
                 return;

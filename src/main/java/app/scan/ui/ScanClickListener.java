@@ -108,7 +108,7 @@ public final class ScanClickListener implements View.OnClickListener {
                         .logEvent(Analytics.AnalyticsEvent.APP_FLURP_ACTION,
                                 "action", me.action,
                                 "flurp_id", me.flurp.getId(),
-                                "adventure_id", me.userAdventure.adventure.id,
+                                "adventure_id", me.userAdventure.adventure.getId(),
                                 "challenge_id", me.challenge.id,
                                 "total", me.total,
                                 "index", me.index
