@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
-import datasource.DownloadState;
+import state.DownloadState;
 import datasource.UserPageDataSourceFactory;
 import functions.NetworkStateFunction;
 

@@ -237,7 +237,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onDataLoaded(JSONObject soltatorResponse, boolean viaCache) {
+    public void onFacebookUserData(JSONObject soltatorResponse, boolean viaCache) {
 
     }
 
@@ -345,7 +345,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
             String street;
             if (place.getAddress() != null) {
-                street = place.getAddress().street;
+                street = place.getAddress();
             } else {
                 street = "";
             }
