@@ -90,7 +90,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
                     // the same vintage, so a new record does not reset them.
                     QueryBuilder<UserVintage> query = DaoSession.getUserVintageDao().queryBuilder();
                     query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                            VintageConditions.vintageCondition(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     if (query.count() > 0) {
                         query.limit(1);
                         activity.userVintage.setWishlisted_at(query.unique().getWishlisted_at());
@@ -98,7 +98,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
 
                     query = DaoSession.getUserVintageDao().queryBuilder();
                     query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
-                            VintageConditions.vintageIdEquals(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
+                            VintageConditions.vintageCondition(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending with limit 1, so the largest matching
                     // count is copied.
                     UserVintage userVintageWithCellarCount = (UserVintage) QueryHelper.runQuery(query, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);

@@ -393,6 +393,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
     public class PlaceViewHolder extends RecyclerView.ViewHolder {
 
+        public final ScannedAtOfflineActivity activity = ScannedAtOfflineActivity.this;
         public final TextView nameText;
         public final SpannableTextView distanceText;
         public final TextView winesCountText;
