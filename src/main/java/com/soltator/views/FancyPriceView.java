@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import java.util.Currency;
 
@@ -28,6 +29,10 @@ public class FancyPriceView extends AppCompatTextView {
 
     public void setPrice(float price, Currency currency) {
         setText(TextUtils.avgPriceFormatter(price, currency, CoreApplication.locale));
+    }
+
+    public void setPrice(CheckoutPriceBackend price) {
+        setPrice(price.amount, price.currency);
     }
 
     public void reset() {
