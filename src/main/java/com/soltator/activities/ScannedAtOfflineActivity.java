@@ -237,7 +237,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onDataLoaded(JSONObject soltatorResponse, boolean viaCache) {
+    public void onFacebookUserData(JSONObject soltatorResponse, boolean viaCache) {
 
     }
 
@@ -345,7 +345,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
             String street;
             if (place.getAddress() != null) {
-                street = place.getAddress().street;
+                street = place.getAddress();
             } else {
                 street = "";
             }
@@ -393,6 +393,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
     public class PlaceViewHolder extends RecyclerView.ViewHolder {
 
+        public final ScannedAtOfflineActivity activity = ScannedAtOfflineActivity.this;
         public final TextView nameText;
         public final SpannableTextView distanceText;
         public final TextView winesCountText;
