@@ -325,6 +325,9 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/vintages/{vintage_id}/match")
     Call<MatchPercentageBackend> getMatchPercentage(@Path("id") long userId, @Path("vintage_id") long vintageId);
 
+    @GET("users/{id}/vintages/{vintage_id}/user_vintages")
+    Call<List<UserVintageBackend>> getUserVintagesOfVintage(@Path("id") long userId, @Path("vintage_id") long vintageId);
+
     @GET("grapes/{id}")
     Call<GrapeDeepdive> getGrape(@Path("id") Long grapeId);
 
