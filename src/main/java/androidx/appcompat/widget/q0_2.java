@@ -5,15 +5,19 @@ import app.support.ActivityNavigator;
 import app.support.DetailBuilder;
 import app.support.ImageLoader;
 
+import android.util.Log;
+
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 
 /**
- * Runs one of two tasks, fixed by the constructor. Kind 0 is the debug menu's kill switch: it
+ * Runs one of three tasks, fixed by the constructor. Kind 0 is the debug menu's kill switch: it
  * marks this version as switched off and restarts the app, so that the home screen asks the
  * backend what to do (InstructCallback). Kind 1 opens the wine of the match just picked on a
- * scanned wine list, when it has one.
+ * scanned wine list, when it has one. Kind 2 logs, off the main thread, how many content items of
+ * each kind an editorial article sorted out of its content.
  */
 public final class q0_2 implements Runnable {
     public final int kind;
@@ -29,12 +33,24 @@ public final class q0_2 implements Runnable {
         this.target = listener;
     }
 
+    public q0_2(EditorialArticleActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
     @Override
     public void run() {
         switch (kind) {
             case 0: {
                 BaseFragmentActivity.getAppPreferences().edit().putBoolean("kill_switch_2022.4.0", true).apply();
                 ActivityNavigator.restartApp((BaseFragmentActivity) target);
+                return;
+            }
+            case 2: {
+                EditorialArticleActivity.ContentItems items = ((EditorialArticleActivity) target).contentItems;
+                Log.d("EditorialArticle", "explores=" + items.explores.size() + " oneVintages=" + items.oneVintages.size()
+                        + " topListBands=" + items.topListBands.size() + " exploreBands=" + items.exploreBands.size()
+                        + " bannerGrids=" + items.bannerGrids.size() + " slideshows=" + items.slideshows.size());
                 return;
             }
             default: {
