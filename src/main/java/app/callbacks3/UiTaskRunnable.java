@@ -26,7 +26,7 @@ import java.util.Objects;
 import app.support.ImageLoader;
 import app.support.OnboardingCard;
 import app.adventure.AdventureRepository;
-import fm.ChallengeNotifier;
+import challenges.ChallengeProgressOverlay;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Transformation;
 import app.market.MerchandizingStore;
@@ -140,7 +140,7 @@ public final class UiTaskRunnable implements Runnable {
                 // An empty list falls back to onNoChallenges, but only while challenges may be
                 // shown.
                 if (!arrayList.isEmpty()) {
-                    new ChallengeNotifier(vintageDetailsActivity2, vintageDetailsActivity2.challengeContainer, vintageDetailsActivity2.binding.challengeLayout, arrayList);
+                    new ChallengeProgressOverlay(vintageDetailsActivity2, vintageDetailsActivity2.challengeContainer, vintageDetailsActivity2.binding.challengeLayout, arrayList);
                     vintageDetailsActivity2.showChallenges(arrayList, i3);
                     return;
                 } else if (vintageDetailsActivity2.canShowChallenges()) {
