@@ -261,6 +261,12 @@ public interface SoltatorGoRestInterface {
     @GET("activities/{id}/likes")
     Call<LikeBasic[]> getActivityLikes(@Path("id") long activityId, @Query("offset") int offset, @Query("limit") int limit);
 
+    @POST("activities/{id}/likes")
+    Call<Void> likeActivity(@Path("id") long activityId);
+
+    @DELETE("activities/{id}/likes")
+    Call<Void> unlikeActivity(@Path("id") long activityId);
+
     @GET("stories/{id}")
     Call<StoryBackend> getStory(@Path("id") Long storyId);
 
