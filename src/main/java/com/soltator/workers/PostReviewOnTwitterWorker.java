@@ -14,8 +14,6 @@ import com.soltator.databasemanager.vivinomodels.Winery;
 
 import java.util.Locale;
 
-import app.support.TwitterSessionChecker;
-
 /**
  * Posts a review's message on Twitter. Posting needs a Twitter session; without one the work
  * fails. The Twitter stand-in never has a session.
@@ -56,11 +54,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
     @NonNull
     @Override
     public Result doWork() {
-        // Input: "message" (and, from the engagement screen, "image"). The Twitter stand-in has no
-        // session and no status update, so nothing can be posted.
-        if (!TwitterSessionChecker.isTwitterLoggedIn() || getInputData().getString("message") == null) {
-            return Result.failure();
-        }
+        // Posting the "message" input needs a Twitter session; the Twitter stand-in never has one.
         return Result.failure();
     }
 }
