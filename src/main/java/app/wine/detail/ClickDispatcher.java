@@ -577,8 +577,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // The prefill job runs on the io dispatcher in the view model's scope. Its
                     // result arrives through prefillResult, observed below.
-                    BuildersKt.launch$default(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.io, null,
-                            new PrefillAddressJob(shippingCountry, addressWSPayload.address_id, addressFinderViewModel, null), 2, null);
+                    BuildersKt.launch(ViewModelScopes.scopeOf(addressFinderViewModel), AppDispatchers.io, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new PrefillAddressJob(shippingCountry, addressWSPayload.address_id, addressFinderViewModel, null));
 
                     addressFinderViewModel.getPrefillResult().observe(activity, new ShippingObserver(activity, 1));
                 }
