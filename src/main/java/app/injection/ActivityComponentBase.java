@@ -46,7 +46,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * What an activity's component offers: the injection of each screen, under the injector names the
  * screens cast it to, the view-model factory and the fragments' components.
  */
-public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+public abstract class ActivityComponentBase implements dagger.hilt.internal.GeneratedComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, BaseActivityInjector, OrderHistoryAdapter, SplashComponent, NewPasswordInjector, VerifyAccountInjector, TranslationCallback, VintageDetailsInjector, WineryReviewComponent, BaseWineListActivityInjector, WineStyleRankActivityInjector, WineListForChangeWineInjector, AllReviewCallback, MagicLinkCallback, RegionSelectListener {
     public abstract void injectAddWineActivity(AddWineActivity addWineActivity);
     public abstract void injectAllReviewActivity(AllReviewActivity allReviewActivity);

@@ -24,7 +24,8 @@ import pj.DaoSession;
  */
 public abstract class ApplicationComponentBase implements SingletonComponent, ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint, TrackerProvider {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, TrackerProvider,
+        dagger.hilt.internal.GeneratedComponent {
 
     public abstract UserTracker getUserTracker();
 

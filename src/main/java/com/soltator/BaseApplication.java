@@ -8,6 +8,8 @@ public abstract class BaseApplication extends CoreApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        // The component builds the database session ("soltator-db") that the static DAO accessors use.
+        ((app.injection.ApplicationComponentBase) ((dagger.hilt.internal.GeneratedComponentManager<?>) this).generatedComponent()).getDaoSession();
         applyNightMode();
     }
 }

@@ -53,10 +53,14 @@ public class MainActivity extends BaseFragmentActivity {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0: return new TopListsFragment();
-                    case 1: return new UserScanFragment();
+                    case 1: {
+                        UserScanFragment scanFragment = new UserScanFragment();
+                        scanFragment.setArguments(new Bundle());
+                        return scanFragment;
+                    }
                     case 2: return new SearchAllSoltatorFragment();
                     case 3: return new FindFriendsFragment();
-                    default: return new ProfileFragment();
+                    default: return ProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false);
                 }
             }
 
