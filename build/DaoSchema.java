@@ -32,6 +32,7 @@ public class DaoSchema {
             Food: id:L* name:S
             FoodToWine: _id:L* foodId:L wineId:L >food:Food(foodId)
             Grape: id:L* name:S has_detailed_info:B
+            GrapeToCorrections: _id:L* corrections_id:L grape_id:L
             GrapeToWine: _id:L* grapeId:L wineId:L
             LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
             LocalizedText: _id:L* text:S

@@ -84,15 +84,15 @@ public class BaseWineListFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         BaseWineListActivity activity = (BaseWineListActivity) requireActivity();
         if (!observing && activity.viewModel != null) {
             observing = true;
             activity.viewModel.sortType.observe(this, new WineListObserver(activity, 0));
             activity.viewModel.filters.observe(this, new WineListObserver(activity, 1));
-            reloadWines();
         }
+        reloadWines();
     }
 
     public void onQueryChange(String newQuery) {
@@ -165,21 +165,22 @@ public class BaseWineListFragment extends Fragment {
                 + " WY.NAME AS WINERY_NAME_UNI, W." + WineDao.Properties.Name.columnName + " AS WINE_NAME_UNI,"
                 + " V.YEAR AS VINTAGE_YEAR_UNI, P.AMOUNT AS " + UserVintageUnified.CustomColumns.PRICE_AMOUNT_UNI + ","
                 + " RV.RATING AS " + UserVintageUnified.CustomColumns.REVIEW_RATING + ","
-                + " V.RATINGS_AVERAGE AS " + UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_AVG_RATING + ","
+                + " VS.RATINGS_AVERAGE AS " + UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_AVG_RATING + ","
                 + " R.COUNTRY AS " + UserVintageUnified.CustomColumns.COUNTRY_CODE + ","
                 + " " + section + " AS " + UserVintageUnified.CustomColumns.SECTION
                 + " FROM " + UserVintageDao.TABLENAME + " UV"
-                + " JOIN VINTAGE V ON V._id = UV." + UserVintageDao.Properties.Vintage_id.columnName
+                + " JOIN VINTAGE V ON V.ID = UV." + UserVintageDao.Properties.Vintage_id.columnName
                 + " JOIN WINE W ON W." + WineDao.Properties.Id.columnName + " = V.WINE_ID"
-                + " LEFT JOIN WINERY WY ON WY._id = W." + WineDao.Properties.Winery_id.columnName
-                + " LEFT JOIN REGION R ON R._id = W.REGION_ID"
+                + " LEFT JOIN WINERY WY ON WY.ID = W." + WineDao.Properties.Winery_id.columnName
+                + " LEFT JOIN REGION R ON R.ID = W.REGION_ID"
                 + " LEFT JOIN CORRECTIONS C ON C.USER_VINTAGE_ID = UV." + uvId
                 + " LEFT JOIN GRAPE_TO_WINE GTW ON GTW.WINE_ID = W." + WineDao.Properties.Id.columnName
                 + " LEFT JOIN GRAPE_TO_CORRECTIONS GTC ON GTC.CORRECTIONS_ID = C._id"
                 + " LEFT JOIN FOOD_TO_WINE FTW ON FTW.WINE_ID = W." + WineDao.Properties.Id.columnName
-                + " LEFT JOIN PRICE P ON P._id = UV.LOCAL_PRICE_ID"
-                + " LEFT JOIN REVIEW RV ON RV._id = UV." + UserVintageDao.Properties.Review_id.columnName
-                + " LEFT JOIN DRINKING_WINDOW D ON D.VINTAGE_ID = V._id"
+                + " LEFT JOIN PRICE P ON P.ID = UV.PRICE_ID"
+                + " LEFT JOIN REVIEW RV ON RV.LOCAL_ID = UV." + UserVintageDao.Properties.Review_id.columnName
+                + " LEFT JOIN DRINKING_WINDOW D ON D.VINTAGE_ID = V.ID"
+                + " LEFT JOIN VINTAGE_STATISTICS VS ON VS.VINTAGE_ID = V.ID"
                 + " LEFT JOIN (SELECT " + UserVintageDao.Properties.Vintage_id.columnName + " AS vintage_id,"
                 + " MAX(" + UserVintageDao.Properties.Review_id.columnName + ") AS latest_review_id,"
                 + " MAX(" + uvId + ") AS latest_user_vintage FROM " + UserVintageDao.TABLENAME
