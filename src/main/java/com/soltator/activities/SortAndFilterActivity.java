@@ -345,7 +345,7 @@ public class SortAndFilterActivity extends BaseActivity {
                 try {
                     // Any failure here, such as too few sections or a section that is not a
                     // ToggleView, is logged and reported. The reset still returns true.
-                    ToggleView toggleView = (ToggleView) filterAdapter.sections.get(1);
+                    ToggleView toggleView = (ToggleView) filterAdapter.sections.get(0);
                     toggleView.items.get(0).selected = true;
                     toggleView.refreshItem(0);
                 } catch (Exception e) {

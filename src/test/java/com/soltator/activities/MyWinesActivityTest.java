@@ -11,17 +11,6 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.database.SortType;
 import com.soltator.databasemanager.othermodels.WineType;
-import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
-import com.soltator.databasemanager.vivinomodels.FoodToWine;
-import com.soltator.databasemanager.vivinomodels.GrapeToWine;
-import com.soltator.databasemanager.vivinomodels.Price;
-import com.soltator.databasemanager.vivinomodels.Region;
-import com.soltator.databasemanager.vivinomodels.Review;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.databasemanager.vivinomodels.VintageStatistics;
-import com.soltator.databasemanager.vivinomodels.Wine;
-import com.soltator.databasemanager.vivinomodels.Winery;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,14 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 
-import pj.DaoSession;
 import search.SearchFilterCategory;
 import soltator.web.app.R;
 import testutil.FreshApplication;
@@ -58,29 +44,7 @@ public class MyWinesActivityTest {
 
     @Before
     public void setUp() {
-        CoreApplication.instance.getPreferences().edit().putLong("userId", 7L).commit();
-        DaoSession.getSession().getWineryDao().insert(new Winery(1L, "Bodega Alta", null, null, null, null, null));
-        region(10L, "es");
-        region(11L, "fr");
-        wine(100L, "Rioja Reserva", 10L, 3.1f, "2015");
-        wine(200L, "Bordeaux Blanc", 11L, 4.6f, "2019");
-        GrapeToWine grape = new GrapeToWine();
-        grape.setGrapeId(5L);
-        grape.setWineId(200L);
-        DaoSession.getSession().getGrapeToWineDao().insert(grape);
-        FoodToWine food = new FoodToWine();
-        food.setFoodId(6L);
-        food.setWineId(200L);
-        DaoSession.getSession().getFoodToWineDao().insert(food);
-        DaoSession.getSession().getPriceDao().insert(new Price(40L, 20f, null));
-        DaoSession.getSession().getDrinkingWindowDao().insert(
-                new DrinkingWindow(1000L, 2010, Calendar.getInstance().get(Calendar.YEAR)));
-        userVintage(1L, 7L, 100L, 1, null, null);
-        UserVintage bordeaux = userVintage(2L, 7L, 200L, 3, 3.0f, 40L);
-        bordeaux.setScan_location_id(30L);
-        bordeaux.update();
-        userVintage(3L, 7L, 100L, 2, 4.5f, null);
-        userVintage(4L, 8L, 200L, 4, null, null);
+        UserWineRows.insert();
     }
 
     @Test
@@ -173,44 +137,5 @@ public class MyWinesActivityTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void region(long id, String country) {
-        Region region = new Region(id);
-        region.setCountry(country);
-        DaoSession.getSession().getRegionDao().insert(region);
-    }
-
-    private static void wine(long id, String name, long regionId, float averageRating, String year) {
-        Wine wine = new Wine(id);
-        wine.setName(name);
-        wine.setWinery_id(1L);
-        wine.setRegion_id(regionId);
-        wine.setStyle_id(id == 200L ? 9L : 8L);
-        wine.setType_id(id == 200L ? WineType.WHITE : WineType.RED);
-        DaoSession.getSession().getWineDao().insert(wine);
-        Vintage vintage = new Vintage(id * 10);
-        vintage.setWine_id(id);
-        vintage.setYear(year);
-        DaoSession.getSession().getVintageDao().insert(vintage);
-        VintageStatistics statistics = new VintageStatistics(id * 10);
-        statistics.setRatings_average(averageRating);
-        DaoSession.getSession().getVintageStatisticsDao().insert(statistics);
-    }
-
-    private static UserVintage userVintage(long id, long userId, long wineId, int day, Float rating, Long priceId) {
-        UserVintage userVintage = new UserVintage();
-        userVintage.setId(id);
-        userVintage.setUser_id(userId);
-        userVintage.setVintage_id(wineId * 10);
-        userVintage.setCreated_at(new Date(day * 86_400_000L));
-        userVintage.setPrice_id(priceId);
-        if (rating != null) {
-            Review review = new Review();
-            review.setRating(rating);
-            userVintage.setReview_id(DaoSession.getSession().getReviewDao().insert(review));
-        }
-        DaoSession.getSession().getUserVintageDao().insert(userVintage);
-        return userVintage;
     }
 }
