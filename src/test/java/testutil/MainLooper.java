@@ -1,0 +1,30 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
+/** Waits for work that other threads (the app's network threads) hand to the main looper. */
+public final class MainLooper {
+    private MainLooper() {
+    }
+
+    /** Runs the main looper until the supplier answers something other than null or false (5 s at most). */
+    public static <T> T idleUntil(Supplier<T> supplier) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = supplier.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
