@@ -45,7 +45,7 @@ public class DeleteAccountActivityTest {
         assertEquals(403, ApiClient.loginWithEmail("del@example.com", "s3cret").code());
         DeleteAccountActivity deleted = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent signOut = shadowOf(deleted).getNextStartedActivity();
+        Intent signOut = MainLooper.idleUntil(() -> shadowOf(deleted).getNextStartedActivity());
         assertEquals(LogoutActivity.class.getName(), signOut.getComponent().getClassName());
         assertTrue(signOut.getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false));
     }
