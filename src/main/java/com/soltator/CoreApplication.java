@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
@@ -27,7 +28,7 @@ import soltator.web.app.R;
  * The application as the rest of the app reaches it: the running instance, its preferences, the
  * signed-in user's id, the job manager and the hooks that MyApplication fills in.
  */
-public abstract class CoreApplication extends Application {
+public abstract class CoreApplication extends Application implements Configuration.Provider {
     public static CoreApplication instance;
     public static Locale locale = Locale.getDefault();
     public static JobManager jobManager;
@@ -92,6 +93,12 @@ public abstract class CoreApplication extends Application {
     /** Features that need an account: opens the sign-in screen. */
     public static void requestAccess(Context context) {
         context.startActivity(new Intent().setClassName(context, "com.soltator.activities.RegisterActivity"));
+    }
+
+    /** WorkManager starts on first use with its default settings (the workers' jobs enqueue there). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public abstract void logException(Throwable e);
