@@ -681,7 +681,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 // This client is limited to HTTP/1.1 alone.
                 builder3.protocols(Collections.singletonList(Protocol.HTTP_1_1));
                 Retrofit.Builder builder4 = new Retrofit.Builder();
-                builder4.baseUrl("https://api.cognitive.microsofttranslator.com");
+                builder4.baseUrl(ApiSetup.getBaseUrl() + "translator/");
                 // The client is built here rather than taken from okHttpClientProvider, so none of
                 // branch 7's cache, timeout or interceptors apply.
                 builder4.client(builder3.build());
@@ -695,7 +695,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 Retrofit.Builder builder5 = new Retrofit.Builder();
                 // Uses its own base URL and a client from a fresh, unconfigured builder, again
                 // independent of branch 7.
-                builder5.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+                builder5.baseUrl(ApiSetup.getBaseUrl() + "translator/sts/v1.0/");
                 OkHttpClient.Builder builder6 = new OkHttpClient.Builder();
                 builder5.client(builder6.build());
                 GsonBuilder gsonBuilder = new GsonBuilder();

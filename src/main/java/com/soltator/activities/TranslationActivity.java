@@ -1,16 +1,25 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.soltator.jsonModels.TranslationResult;
+import com.soltator.retrofit.ApiClient;
 import com.soltator.retrofit.SoltatorTranslateRestInterface;
 import com.soltator.retrofit.SoltatorTranslateTokenRestInterface;
 
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
 import app.callbacks3.InjectableTranslationActivity;
+import app.tasks2.TaskDispatcher;
 import soltator.web.app.R;
 
 /**
- * A popover showing a review's text translated into the user's language.
+ * A popover showing a review's text (extra BUNDLE_KEY_TEXT, in the language of BUNDLE_KEY_FROM when
+ * known) translated into the user's language.
  */
 public class TranslationActivity extends InjectableTranslationActivity {
     public SoltatorTranslateTokenRestInterface translateTokenRestInterface;
@@ -24,5 +33,18 @@ public class TranslationActivity extends InjectableTranslationActivity {
         setContentView(R.layout.activity_translation);
         translationText = findViewById(R.id.translation_text);
         sourceLanguageText = findViewById(R.id.source_language_text);
+        String text = getIntent().getStringExtra("BUNDLE_KEY_TEXT");
+        String from = getIntent().getStringExtra("BUNDLE_KEY_FROM");
+        new Thread(() -> {
+            try {
+                String token = translateTokenRestInterface.issueToken().execute().body();
+                List<TranslationResult> results = translateRestInterface.translate("Bearer " + token, TextUtils.isEmpty(from) ? null : from,
+                        ApiClient.getLanguage(), Collections.singletonList(Collections.singletonMap("Text", text))).execute().body();
+                runOnUiThread(new TaskDispatcher(this, results.get(0).translations.get(0).text));
+            } catch (IOException | RuntimeException e) {
+                // Without a translation the popover closes.
+                runOnUiThread(this::finish);
+            }
+        }).start();
     }
 }
