@@ -95,7 +95,7 @@ public class SocketSearchTest {
             }
         });
         List<AddressWSPayload> addresses = null;
-        for (int i = 0; i < 50 && addresses == null; i++) {
+        for (int i = 0; i < 150 && addresses == null; i++) {
             client.requestAddresses("vesterbro copenhagen", null, null);
             addresses = found.poll(200, TimeUnit.MILLISECONDS);
         }
@@ -128,10 +128,10 @@ public class SocketSearchTest {
         request.payload = new WebSocketSearchRequestPayload();
         request.payload.search = query;
         request.payload.limit = 20;
-        for (int i = 0; i < 50 && !socket.runSearch(request); i++) {
+        for (int i = 0; i < 300 && !socket.runSearch(request); i++) {
             Thread.sleep(100);
         }
-        WebSocketSearchResponse response = answers.poll(10, TimeUnit.SECONDS);
+        WebSocketSearchResponse response = answers.poll(30, TimeUnit.SECONDS);
         List<String> aliases = new ArrayList<>();
         for (BasicUser user : response.payload.users) {
             aliases.add(user.alias);

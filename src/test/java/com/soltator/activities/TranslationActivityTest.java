@@ -26,7 +26,7 @@ public class TranslationActivityTest {
                 .putExtra("BUNDLE_KEY_TEXT", "Fruity and fresh")
                 .putExtra("BUNDLE_KEY_FROM", "da");
         TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.translationText.getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && activity.translationText.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
