@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /** Waits for work that other threads (the app's network threads) hand to the main looper. */
@@ -11,10 +12,13 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs the main looper until the supplier answers something other than null or false (5 s at most). */
+    /**
+     * Runs the main looper, its clock moving 50 ms a step (so delayed work such as typing debounces
+     * runs), until the supplier answers something other than null or false (100 steps at most).
+     */
     public static <T> T idleUntil(Supplier<T> supplier) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = supplier.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;

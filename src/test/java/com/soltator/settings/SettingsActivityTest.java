@@ -1,0 +1,51 @@
+package com.soltator.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.soltator.CoreApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import soltator.web.app.R;
+import testutil.FreshApplication;
+
+/** The settings screen: what a member and a guest see; the state list only for the US. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+
+    @Test
+    public void aMemberEditsTheProfileAndGetsTheStateListOnlyForTheUs() {
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "se").commit();
+        SettingsBaseFragment settings = open();
+
+        assertTrue(settings.findPreference("pref_key_first_name").isVisible());
+        assertTrue(settings.findPreference("pref_signout").isVisible());
+        assertFalse(settings.findPreference("pref_contact").isVisible());
+        assertFalse(settings.findPreference("pref_key_state").isVisible());
+
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
+        assertTrue(settings.findPreference("pref_key_state").isVisible());
+    }
+
+    @Test
+    public void aGuestSeesOnlyTheContactEntryOfTheProfilePart() {
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", false).commit();
+        SettingsBaseFragment settings = open();
+
+        assertTrue(settings.findPreference("pref_contact").isVisible());
+        assertFalse(settings.findPreference("pref_key_first_name").isVisible());
+        assertFalse(settings.findPreference("pref_signout").isVisible());
+    }
+
+    private static SettingsBaseFragment open() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return (SettingsBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+}
