@@ -1,5 +1,8 @@
 package com.soltator.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -54,6 +57,8 @@ public class ApiClient {
                 .baseUrl(ApiSetup.getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(ApiSetup.gson))
+                // Answers reach their callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SoltatorGoRestInterface.class);
     }

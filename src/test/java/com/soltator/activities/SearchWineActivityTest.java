@@ -28,12 +28,12 @@ public class SearchWineActivityTest {
     @Test
     public void anInitialQueryListsTheWinesTheBackendMatches() throws Exception {
         backend.post("admin/documents/explore", "{\"matches\":[{\"vintage\":{\"id\":1000,\"wine_id\":100,\"year\":\"2015\","
-                + "\"wine\":{\"id\":100,\"name\":\"Rioja Reserva\"}}}]}");
+                + "\"wine\":{\"id\":100,\"name\":\"Rioja Reserva\",\"winery\":{\"id\":1,\"name\":\"Bodega Alta\"}}}}]}");
         Intent intent = new Intent(CoreApplication.instance, SearchWineActivity.class).putExtra("Initial_query", "rioja");
 
         SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class, intent).setup().get();
 
-        SearchAllSoltatorFragment all = (SearchAllSoltatorFragment) activity.pagerAdapter.fragments.get(0);
+        SearchAllSoltatorFragment all = (SearchAllSoltatorFragment) MainLooper.idleUntil(() -> activity.pagerAdapter).fragments.get(0);
         MainLooper.idleUntil(() -> all.wineListAdapter);
         assertEquals(1, all.wineListAdapter.getItemCount());
     }

@@ -1,9 +1,16 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 import java.io.Serializable;
 
 public class VintageBackend extends Vintage implements Serializable {
     public WineBackend wine;
     public WineImageBackend image;
+
+    /** A vintage from the server carries its wine; it is not read from the local database. */
+    @Override
+    public Wine getLocal_wine() {
+        return wine;
+    }
 }
