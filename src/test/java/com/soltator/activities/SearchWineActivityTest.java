@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.search.SearchResultsAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import testutil.Backend;
 import testutil.FreshApplication;
 import testutil.MainLooper;
 
-/** Text search of all wines: the typed query is sent to the backend and its matches are listed. */
+/** Text search of all wines: the query goes to the backend, its matches are listed in the chosen layout. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWineActivityTest {
     @Rule
@@ -36,5 +37,10 @@ public class SearchWineActivityTest {
         SearchAllSoltatorFragment all = (SearchAllSoltatorFragment) MainLooper.idleUntil(() -> activity.pagerAdapter).fragments.get(0);
         MainLooper.idleUntil(() -> all.wineListAdapter);
         assertEquals(1, all.wineListAdapter.getItemCount());
+
+        // The result layout: the "full" switcher is remembered and the list takes that layout.
+        activity.fullSwitcher.performClick();
+        MainLooper.idleUntil(() -> all.wineListAdapter.viewType == SearchResultsAdapter.ViewType.FULL);
+        assertEquals("FULL", CoreApplication.instance.getPreferences().getString("presentation_type", null));
     }
 }
