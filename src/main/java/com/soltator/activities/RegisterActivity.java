@@ -357,6 +357,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
                 } else {
                     alreadyAccountText.setText(getString(R.string.try_again_when_you_are_online));
                     showMessage(getString(R.string.internet_not_available));
+                    setButtonsEnabled(true);
                 }
                 break;
             }

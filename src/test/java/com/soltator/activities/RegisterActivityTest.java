@@ -1,0 +1,58 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import soltator.web.app.R;
+import testutil.FreshApplication;
+
+/** Choosing how to sign up. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+
+    @Test
+    public void theEmailChoiceOpensTheEmailSignUpUnlessBusy() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.emailRegistration_Layout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.progressBar.setVisibility(View.GONE);
+        activity.findViewById(R.id.emailRegistration_Layout).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CreateNewAccountActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1, next.requestCode);
+        assertTrue(next.intent.getBooleanExtra("hide_social", false));
+    }
+
+    @Test
+    public void facebookOfflineSaysSoAndLeavesTheChoicesUsable() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.fbRegistration_Layout).performClick();
+
+        assertEquals(activity.getString(R.string.internet_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.try_again_when_you_are_online), activity.alreadyAccountText.getText().toString());
+        assertTrue(activity.findViewById(R.id.emailRegistration_Layout).isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
