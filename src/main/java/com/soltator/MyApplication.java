@@ -278,7 +278,7 @@ public class MyApplication extends InjectableApplication {
         reportUserState();
 
         // Share the job manager through CoreApplication.
-        CoreApplication.defaultJobManager = jobManager;
+        CoreApplication.defaultJobManager = CoreApplication.jobManager = jobManager;
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
