@@ -8,14 +8,20 @@ import android.content.Intent;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testutil.AppProcess;
+
 /** The start: the launcher routes to the home screen, which shows its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
+
     @Test
     public void launcherReachesTheHomeScreenWithItsTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import app.injection.ActivityComponentBase;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -122,6 +123,13 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     public void onBackPressed()
     {
         markSeenAndFinish();
+    }
+
+    @Override
+    public void inject()
+    {
+        super.inject();
+        ((ActivityComponentBase) generatedComponent()).injectFollowersActivity(this);
     }
 
     @Override
