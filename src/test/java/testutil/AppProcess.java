@@ -3,13 +3,18 @@ package testutil;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.junit.rules.ExternalResource;
 
 /**
  * Robolectric starts the app's Application anew for every test in one JVM, as if each test were a
- * process of its own, and
- * the app's REST answers arrive on the main looper (Backend.until runs it). What the app keeps once per process (its locale manager, its REST client
- * and the sign-in) ends with the test.
+ * process of its own: what the app keeps once per process (its locale manager, its REST client,
+ * the sign-in, the WorkManager) starts and ends with the test. The app's REST answers arrive on
+ * the main looper, as on a device (Backend.until runs it).
  */
 public final class AppProcess extends ExternalResource {
     static {
@@ -27,14 +32,26 @@ public final class AppProcess extends ExternalResource {
         }
     }
 
+    /** On a device the startup provider of the WorkManager library starts it with the process. */
+    @Override
+    protected void before() {
+        WorkManager.initialize(ApplicationProvider.getApplicationContext(), new Configuration.Builder().build());
+    }
+
     @Override
     protected void after() {
         bn.c_2.e = null;
         ApiClient.saveOAuth(new OAuth());
+        clear(ApiClient.class, "instance");
+        clear(WorkManagerImpl.class, "sDelegatedInstance");
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+    }
+
+    private static void clear(Class<?> type, String staticField) {
         try {
-            java.lang.reflect.Field client = ApiClient.class.getDeclaredField("instance");
-            client.setAccessible(true);
-            client.set(null, null);
+            java.lang.reflect.Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

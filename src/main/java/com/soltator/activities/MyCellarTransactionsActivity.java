@@ -525,11 +525,11 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 }
             }
 
-            // 0 means no label id came in the intent, so the label scan found for the vintage is
-            // used.
+            // 0 means no label id came in the intent, so the label scan found for the vintage, if
+            // any, is used.
             if(localLabelId == 0){
                 LabelScan scan = PreferenceKeys.findLabelScan(vintage);
-                userVintage.setLocal_label_id(scan.getLocal_id());
+                if (scan != null) userVintage.setLocal_label_id(scan.getLocal_id());
             }else{
                 userVintage.setLocal_label_id(localLabelId);
             }

@@ -52,7 +52,7 @@ public class SyncUserVintageJob extends BaseJob {
         if(userVintage.getId() == null) {
             Long labelId = userVintage.getLabelScan().getId();
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId,
-                    new Price(userVintage.getLocal_price()), userVintage.getPersonal_note());
+                    userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null, userVintage.getPersonal_note());
 
             Response<UserVintageBackend> listResponse = ApiClient.getInstance().getService()
                     .addWine(ApiClient.getInstance().getToken(), userVintage.getVintage_id(),

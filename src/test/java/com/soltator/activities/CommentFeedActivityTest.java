@@ -1,0 +1,69 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pj.DaoSession;
+import testutil.AppProcess;
+import testutil.Backend;
+
+/** Opening a review's or an activity's comments: a review link is turned into its activity's feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentFeedActivityTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static CommentFeedActivity open(String link) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommentFeedActivity.class);
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        return Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
+    }
+
+    private static void assertReopenedFor(CommentFeedActivity activity, long activityId) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentFeedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activityId, next.getLongExtra("activity_id", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReviewLinkFetchesTheReviewAndOpensItsActivity() throws Exception {
+        Backend.put("reviews/78", "{\"id\": 78, \"rating\": 4.5, \"activity\": {\"id\": 6}}");
+        CommentFeedActivity activity = open("https://www.example.com/reviews/78");
+        Backend.until(activity::isFinishing);
+        assertReopenedFor(activity, 6);
+        assertNotNull(DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(78L)).unique());
+    }
+
+    @Test
+    public void aStoredReviewOnAProfileLinkOpensItsActivityAtOnce() {
+        Review review = new Review();
+        review.setId(77L);
+        review.setActivityId(5L);
+        DaoSession.getReviewDao().insert(review);
+        assertReopenedFor(open("https://www.example.com/ada/reviews/77"), 5);
+    }
+
+    @Test
+    public void nothingToShowClosesTheScreen() {
+        assertTrue(open(null).isFinishing());
+    }
+}

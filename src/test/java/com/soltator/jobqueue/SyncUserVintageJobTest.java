@@ -1,0 +1,59 @@
+package com.soltator.jobqueue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pj.DaoSession;
+import testutil.AppProcess;
+import testutil.Backend;
+
+/** Sends a wine the user added on the device to the server, once its label has been matched. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncUserVintageJobTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static UserVintage scanned(long vintageId, MatchStatus status) {
+        LabelScan scan = new LabelScan();
+        scan.setId(300L);
+        scan.setVintage_id(vintageId);
+        scan.setMatch_status(status);
+        DaoSession.getLabelScanDao().insert(scan);
+        UserVintage userVintage = new UserVintage();
+        userVintage.setVintage_id(vintageId);
+        userVintage.setLocal_label_id(scan.getLocal_id());
+        DaoSession.getUserVintageDao().insert(userVintage);
+        return userVintage;
+    }
+
+    @Test
+    public void addsTheWineOnTheServerAndKeepsItsId() throws Throwable {
+        Backend.url();
+        UserVintage userVintage = scanned(51L, MatchStatus.Matched);
+        new SyncUserVintageJob(userVintage).onRun();
+
+        String added = Backend.get("user_vintages");
+        assertTrue(added, added.contains("\"vintage_id\":\"51\"") && added.contains("\"label_id\":300"));
+        userVintage.refresh();
+        assertTrue(added.contains("\"id\":" + userVintage.getId()));
+    }
+
+    @Test
+    public void throwsToRetryWhileTheLabelIsBeingMatched() {
+        UserVintage userVintage = scanned(52L, MatchStatus.Analyzing);
+        assertThrows(Throwable.class, new SyncUserVintageJob(userVintage)::onRun);
+        userVintage.refresh();
+        assertNull(userVintage.getId());
+    }
+}
