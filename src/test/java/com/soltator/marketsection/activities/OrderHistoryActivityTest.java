@@ -1,0 +1,35 @@
+package com.soltator.marketsection.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import com.soltator.CoreApplication;
+import com.soltator.marketsection.OrderHistoryOverviewFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.AppProcess;
+import testutil.Backend;
+
+/** The user's orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryActivityTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void listsTheUsersOrders() throws Exception {
+        Backend.put("users/901/purchase_orders", "[{\"id\": \"PO-1\", \"status\": \"New\", \"items\": [], \"items_total_sum\": 42.5, \"currency_code\": \"EUR\"}, {\"id\": \"PO-2\", \"status\": \"Shipped\", \"items\": [], \"items_total_sum\": 19, \"currency_code\": \"EUR\"}]");
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 901).commit();
+        OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        Backend.until(() -> activity.currentFragment instanceof OrderHistoryOverviewFragment
+                && ((OrderHistoryOverviewFragment) activity.currentFragment).adapter != null);
+
+        OrderHistoryOverviewFragment overview = (OrderHistoryOverviewFragment) activity.currentFragment;
+        assertEquals(2, overview.adapter.getItemCount());
+        assertEquals("PO-2", overview.adapter.orders.get(1).id);
+    }
+}
