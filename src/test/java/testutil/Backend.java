@@ -1,11 +1,12 @@
 package testutil;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiClient;
 
-import android.os.Looper;
+import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
 
 import app.network2.ApiSetup;
 import backend.BackendServer;
@@ -13,43 +14,54 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
-/** The stand-in backend, started once for the tests of a JVM, with the app pointed at it. */
-public final class Backend {
+/**
+ * The replacement backend in this process, for Robolectric tests: one server for the whole run,
+ * and before each test the app's clients (the application's component and ApiClient) are pointed
+ * at it. Accounts and documents stay between tests, so each test uses its own e-mail addresses.
+ */
+public class Backend extends ExternalResource {
     private static BackendServer server;
-    private static final OkHttpClient http = new OkHttpClient();
 
-    public static synchronized String url() throws IOException {
+    @Override
+    protected void before() throws Throwable {
         if (server == null) {
             server = BackendServer.start(0);
         }
         System.setProperty(ApiSetup.BASE_URL_PROPERTY, server.baseUrl());
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public String baseUrl() {
         return server.baseUrl();
     }
 
-    /** Puts data the app only reads: an object at the path, or an array's elements under it. */
-    public static void put(String path, String json) throws IOException {
-        call(new Request.Builder().url(url() + "admin/documents/" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build());
+    /** Makes an account through the backend's own sign-up call; answers the HTTP code. */
+    public int signUp(String email, String password) throws IOException {
+        return post("users", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"alias\":\"Ada\"}");
     }
 
-    /** What the backend keeps at the path, or null when it has nothing there. */
-    public static String get(String path) throws IOException {
-        return call(new Request.Builder().url(url() + path).build());
+    /** Signs in as the app's sign-in threads do: tokens, then the user, who becomes the current user. */
+    public UserBackend signIn(String email, String password) throws IOException {
+        ApiClient.loginWithEmail(email, password);
+        UserBackend user = ApiClient.getInstance().getApi().getUser(null).execute().body();
+        ApiClient.setUser(user);
+        return user;
     }
 
-    private static String call(Request request) throws IOException {
-        try (Response response = http.newCall(request).execute()) {
+    /** What the backend keeps at a path (as the app would read it), or null when it has nothing there. */
+    public String get(String path) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
             return response.isSuccessful() ? response.body().string() : null;
         }
     }
 
-    /** Runs the main looper until the app's answers to its requests have arrived (5 s at most). */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Posts JSON to a path of the backend, e.g. "admin/documents/<path>" to store documents there. */
+    public int post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().code();
     }
 }

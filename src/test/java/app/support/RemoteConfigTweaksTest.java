@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** Feature flags: a local override wins, a bad numeric override is dropped, a missing flag reads as 0 or "". */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTweaksTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     @Test
     public void overridesWinAndABadNumberIsDropped() {

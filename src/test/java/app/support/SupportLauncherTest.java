@@ -16,17 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import soltator.web.app.R;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
 
 /** Help: the help centre from a screen's "FAQ & Help" menu, and help articles by number. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportLauncherTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     private static FollowersActivity screen() throws Exception {
-        Backend.url();
         return Robolectric.buildActivity(FollowersActivity.class).setup().get();
     }
 

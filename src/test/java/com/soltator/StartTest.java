@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** The start: the launcher routes to the home screen, which shows its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     @Test
     public void launcherReachesTheHomeScreenWithItsTabs() {

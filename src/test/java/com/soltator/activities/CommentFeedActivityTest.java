@@ -20,14 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
+import testutil.MainLooper;
 
 /** Opening a review's or an activity's comments: a review link is turned into its activity's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFeedActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     private static CommentFeedActivity open(String link) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommentFeedActivity.class);
@@ -46,9 +49,9 @@ public class CommentFeedActivityTest {
 
     @Test
     public void aReviewLinkFetchesTheReviewAndOpensItsActivity() throws Exception {
-        Backend.put("reviews/78", "{\"id\": 78, \"rating\": 4.5, \"activity\": {\"id\": 6}}");
+        backend.post("admin/documents/reviews/78", "{\"id\": 78, \"rating\": 4.5, \"activity\": {\"id\": 6}}");
         CommentFeedActivity activity = open("https://www.example.com/reviews/78");
-        Backend.until(activity::isFinishing);
+        MainLooper.idleUntil(() -> activity.isFinishing());
         assertReopenedFor(activity, 6);
         assertNotNull(DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(78L)).unique());
     }

@@ -22,13 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** A full-screen engagement card; its button leads on by the card's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     private static Intent card(int id, boolean profileModified) {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 12).putBoolean("profile_modified", profileModified).commit();

@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** The market and user price explainers close with a tap anywhere on them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainPricePopupTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     @Test
     public void aTapClosesEitherExplainer() {

@@ -18,17 +18,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import items.HeaderListItem;
 import rows.FriendListItem;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
+import testutil.MainLooper;
 
 /** The signed-in user's follow requests and followers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     private static FollowersActivity open(long userId) throws Exception {
-        Backend.url();
         CoreApplication.instance.getPreferences().edit().putLong("userId", userId).commit();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FollowersActivity.class)
                 .putExtra("followers", 2).putExtra("user_name", "Ada");
@@ -37,10 +39,10 @@ public class FollowersActivityTest {
 
     @Test
     public void listsFollowRequestsThenFollowers() throws Exception {
-        Backend.put("users/501/followers", "[{\"id\": 11, \"alias\": \"Ann\"}, {\"id\": 12, \"alias\": \"Ben\"}]");
-        Backend.put("users/501/follower_requests", "[{\"id\": 13, \"alias\": \"Cy\"}]");
+        backend.post("admin/documents/users/501/followers", "[{\"id\": 11, \"alias\": \"Ann\"}, {\"id\": 12, \"alias\": \"Ben\"}]");
+        backend.post("admin/documents/users/501/follower_requests", "[{\"id\": 13, \"alias\": \"Cy\"}]");
         FollowersActivity activity = open(501);
-        Backend.until(() -> activity.listItems.size() == 5);
+        MainLooper.idleUntil(() -> activity.listItems.size() == 5);
 
         assertEquals("Ada", activity.getSupportActionBar().getTitle());
         assertEquals(1, activity.viewFlipper.getDisplayedChild());
@@ -53,7 +55,7 @@ public class FollowersActivityTest {
     @Test
     public void anErrorWithAMessageIsShownAndClosesTheScreen() throws Exception {
         FollowersActivity activity = open(502);
-        Backend.until(activity::isFinishing);
+        MainLooper.idleUntil(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals("No such resource", ShadowToast.getTextOfLatestToast());
     }

@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import pj.DaoSession;
 import soltator.web.app.R;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** The cellar record: add or drink bottles of a vintage. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCellarTransactionsActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     private static MyCellarTransactionsActivity open(String from, long vintageId) {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 801).commit();

@@ -10,14 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
+import testutil.MainLooper;
 
 /** Featured users in a grid, loaded 10 at a time as the list is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedFeaturedUsersActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void loadsTheFeaturedUsersPageByPage() throws Exception {
@@ -25,9 +28,9 @@ public class RecommendedFeaturedUsersActivityTest {
         for (int id = 1; id <= 12; id++) {
             users.append(id > 1 ? "," : "").append("{\"id\": ").append(id).append(", \"alias\": \"User ").append(id).append("\"}");
         }
-        Backend.put("featured_users", users.append("]").toString());
+        backend.post("admin/documents/featured_users", users.append("]").toString());
         RecommendedFeaturedUsersActivity activity = Robolectric.buildActivity(RecommendedFeaturedUsersActivity.class).setup().get();
-        Backend.until(() -> activity.adapter.getItemCount() == 12);
+        MainLooper.idleUntil(() -> activity.adapter.getItemCount() == 12);
 
         assertEquals(12, activity.adapter.getItemCount());
         User first = activity.adapter.getCurrentList().get(0);

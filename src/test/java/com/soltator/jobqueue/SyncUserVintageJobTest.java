@@ -15,14 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
 
 /** Sends a wine the user added on the device to the server, once its label has been matched. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncUserVintageJobTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     private static UserVintage scanned(long vintageId, MatchStatus status) {
         LabelScan scan = new LabelScan();
@@ -39,11 +41,10 @@ public class SyncUserVintageJobTest {
 
     @Test
     public void addsTheWineOnTheServerAndKeepsItsId() throws Throwable {
-        Backend.url();
         UserVintage userVintage = scanned(51L, MatchStatus.Matched);
         new SyncUserVintageJob(userVintage).onRun();
 
-        String added = Backend.get("user_vintages");
+        String added = backend.get("user_vintages");
         assertTrue(added, added.contains("\"vintage_id\":\"51\"") && added.contains("\"label_id\":300"));
         userVintage.refresh();
         assertTrue(added.contains("\"id\":" + userVintage.getId()));

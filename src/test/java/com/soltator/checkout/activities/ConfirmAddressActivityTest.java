@@ -18,13 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 
 /** The address confirmation: the server's field errors, or straight back when there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmAddressActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
 
     private static Intent confirm(String fieldErrors) {
         return new Intent(ApplicationProvider.getApplicationContext(), ConfirmAddressActivity.class)

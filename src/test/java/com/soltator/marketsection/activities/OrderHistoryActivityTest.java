@@ -11,21 +11,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
+import testutil.MainLooper;
 
 /** The user's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void listsTheUsersOrders() throws Exception {
-        Backend.put("users/901/purchase_orders", "[{\"id\": \"PO-1\", \"status\": \"New\", \"items\": [], \"items_total_sum\": 42.5, \"currency_code\": \"EUR\"}, {\"id\": \"PO-2\", \"status\": \"Shipped\", \"items\": [], \"items_total_sum\": 19, \"currency_code\": \"EUR\"}]");
+        backend.post("admin/documents/users/901/purchase_orders", "[{\"id\": \"PO-1\", \"status\": \"New\", \"items\": [], \"items_total_sum\": 42.5, \"currency_code\": \"EUR\"}, {\"id\": \"PO-2\", \"status\": \"Shipped\", \"items\": [], \"items_total_sum\": 19, \"currency_code\": \"EUR\"}]");
         CoreApplication.instance.getPreferences().edit().putLong("userId", 901).commit();
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
-        Backend.until(() -> activity.currentFragment instanceof OrderHistoryOverviewFragment
+        MainLooper.idleUntil(() -> activity.currentFragment instanceof OrderHistoryOverviewFragment
                 && ((OrderHistoryOverviewFragment) activity.currentFragment).adapter != null);
 
         OrderHistoryOverviewFragment overview = (OrderHistoryOverviewFragment) activity.currentFragment;

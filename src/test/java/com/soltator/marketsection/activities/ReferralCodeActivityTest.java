@@ -16,14 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.AppProcess;
+import testutil.FreshApplication;
 import testutil.Backend;
+import testutil.MainLooper;
 
 /** Refer a friend: only for a signed-in user, who first gives an e-mail address when none is known. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralCodeActivityTest {
     @Rule
-    public final AppProcess process = new AppProcess();
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void aSignedOutUserIsSentToTheMainScreen() {
@@ -36,7 +39,6 @@ public class ReferralCodeActivityTest {
 
     @Test
     public void onlyAValidEmailIsSentAndAReferralWithoutLinksClosesTheScreen() throws Exception {
-        Backend.url();
         CoreApplication.instance.getPreferences().edit().putLong("userId", 701).commit();
         ReferralCodeActivity activity = Robolectric.buildActivity(ReferralCodeActivity.class).setup().get();
         assertTrue(activity.isChangingEmail);
@@ -45,13 +47,13 @@ public class ReferralCodeActivityTest {
         activity.newEmailInput.getEditText().setText("ada@");
         activity.actionButton.performClick();
         assertEquals(activity.getString(com.soltator.marketsection.R.string.error_email), String.valueOf(activity.newEmailInput.getError()));
-        assertNull(Backend.get("referrals"));
+        assertNull(backend.get("referrals"));
 
         activity.newEmailInput.getEditText().setText("ada@example.com");
         activity.actionButton.performClick();
-        Backend.until(activity::isFinishing);
+        MainLooper.idleUntil(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
-        assertTrue(Backend.get("referrals").contains("ada@example.com"));
+        assertTrue(backend.get("referrals").contains("ada@example.com"));
         assertEquals("ada@example.com", CoreApplication.instance.getPreferences().getString("referral entered email", null));
     }
 }

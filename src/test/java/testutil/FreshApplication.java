@@ -1,0 +1,51 @@
+package testutil;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.retrofit.ApiClient;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * For Robolectric tests under MyApplication: its onCreate sets up the locale manager once per
+ * process, while Robolectric creates the application again for each test in the same process.
+ * This rule clears the manager after each test so the next test's application can set it up, and
+ * with it the rest the app keeps once per process: the sign-in and the WorkManager (which starts
+ * again on first use, with the next test's application). The app's REST answers arrive on the
+ * main looper, as on a device (MainLooper.idleUntil runs it).
+ */
+public class FreshApplication extends ExternalResource {
+    static {
+        // Retrofit answers on the main thread when it finds the Android VM by its name; the HTTP
+        // client keeps the JVM's platform.
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, FreshApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    @Override
+    protected void after() {
+        bn.c_2.e = null;
+        ApiClient.saveOAuth(new OAuth());
+        clear(WorkManagerImpl.class, "sDelegatedInstance");
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+    }
+
+    private static void clear(Class<?> type, String staticField) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
