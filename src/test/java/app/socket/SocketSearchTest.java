@@ -1,9 +1,12 @@
 package app.socket;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -128,10 +131,16 @@ public class SocketSearchTest {
         request.payload = new WebSocketSearchRequestPayload();
         request.payload.search = query;
         request.payload.limit = 20;
+        // The main looper runs meanwhile, as on a device (the app's answers may be posted there).
         for (int i = 0; i < 300 && !socket.runSearch(request); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        WebSocketSearchResponse response = answers.poll(30, TimeUnit.SECONDS);
+        WebSocketSearchResponse response = null;
+        for (int i = 0; i < 300 && response == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            response = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
         List<String> aliases = new ArrayList<>();
         for (BasicUser user : response.payload.users) {
             aliases.add(user.alias);
