@@ -24,6 +24,10 @@ public class SearchView extends LinearLayout {
     private boolean shadow = true;
     private boolean voice = true;
 
+    public SearchView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);

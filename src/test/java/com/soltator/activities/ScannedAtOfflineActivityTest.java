@@ -1,0 +1,74 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.databasemanager.vivinomodels.Place;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pj.DaoSession;
+import testutil.FreshApplication;
+
+/** Choosing where a wine was bought among the stored places. */
+@RunWith(RobolectricTestRunner.class)
+public class ScannedAtOfflineActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+
+    private static ScannedAtOfflineActivity open(String... placeNames) {
+        for (String name : placeNames) {
+            Place place = new Place();
+            place.setName(name);
+            place.setBought_vintages_count(0);
+            DaoSession.getPlaceDao().insert(place);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScannedAtOfflineActivity.class)
+                .putExtra("from", "AddPriceActivity");
+        return Robolectric.buildActivity(ScannedAtOfflineActivity.class, intent).setup().get();
+    }
+
+    private static List<String> names(ScannedAtOfflineActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (Place place : activity.placeAdapter.places) {
+            names.add(place.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void aTappedPlaceIsReturnedToThePriceScreen() {
+        ScannedAtOfflineActivity activity = open("Wine Barrel", "Amber Cafe");
+        assertEquals(java.util.Arrays.asList("Amber Cafe", "Wine Barrel"), names(activity));
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals((long) activity.placeAdapter.places.get(1).getLocal_id(), shadowOf(activity).getResultIntent().getLongExtra("localLocationId", 0));
+    }
+
+    @Test
+    public void searchFindsNamesContainingTheTextInAnyCase() {
+        ScannedAtOfflineActivity activity = open("Bar Nord", "Wine Barrel", "Amber Cafe");
+        activity.placeAdapter.filterPlaces("bar");
+        assertEquals(java.util.Arrays.asList("Bar Nord", "Wine Barrel"), names(activity));
+    }
+
+    @Test
+    public void withNoPlacesTheEmptyViewShows() {
+        assertEquals(1, open().viewFlipper.getDisplayedChild());
+    }
+}
