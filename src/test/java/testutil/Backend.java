@@ -51,6 +51,13 @@ public class Backend extends ExternalResource {
         return user;
     }
 
+    /** What the backend keeps at a path (as the app would read it), or null when it has nothing there. */
+    public String get(String path) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            return response.isSuccessful() ? response.body().string() : null;
+        }
+    }
+
     /** Posts JSON to a path of the backend, e.g. "admin/documents/<path>" to store documents there. */
     public int post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(server.baseUrl() + path)
