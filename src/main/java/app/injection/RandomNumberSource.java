@@ -4,6 +4,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.util.List;
@@ -54,5 +55,10 @@ public final class RandomNumberSource {
         return DaoSession.getUserVintageDao().queryBuilder()
                 .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()))
                 .orderDesc(UserVintageDao.Properties.Created_at).list();
+    }
+
+    /** The text followed by the my-wines query's computed column name. */
+    public static String columnExpression(String text, UserVintageUnified.CustomColumns column) {
+        return text + column.name();
     }
 }

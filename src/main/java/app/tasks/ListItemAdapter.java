@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.items.ListItem;
+import items.ListItem;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.viewmodels;
 
-import datasource.DownloadState;
+import state.DownloadState;
 
 import app.taltavo.MerchandizingManager;
 

@@ -1,6 +1,6 @@
 package app.viewmodels;
 
-import datasource.DownloadState;
+import state.DownloadState;
 
 /**
  * Fallback that loads the article as a merchandizing campaign when the full content is not

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import callbacks.ArticleCallback;
-import datasource.DownloadState;
+import state.DownloadState;
 import app.support.FeatureFlag;
 import app.support.RemoteConfigTweaks;
 import app.taltavo.MerchandizingManager;

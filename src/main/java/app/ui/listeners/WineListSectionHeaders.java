@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.ui.sections.SectionHeaderDecoration;
+import decoration.StickyHeaderDecoration;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 import com.soltator.fragments.BaseWineListFragment;
 
-public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCallback {
+public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProvider {
 
     public final BaseWineListFragment fragment;
 
@@ -21,7 +21,7 @@ public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCa
      * 0 always starts one, and -1 never does.
      */
     @Override
-    public boolean isSectionStart(int pos) {
+    public boolean isHeader(int pos) {
         if (pos == -1) {
             return false;
         }
@@ -48,7 +48,7 @@ public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCa
     }
 
     @Override
-    public CharSequence getSectionTitle(int pos) {
+    public CharSequence getHeaderTitle(int pos) {
         if (pos == -1) {
             return "";
         }
@@ -73,7 +73,7 @@ public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCa
      * All section headers share type 0.
      */
     @Override
-    public int getSectionType(int pos) {
+    public int getHeaderViewType(int pos) {
         return 0;
     }
 

@@ -154,6 +154,6 @@ public class ReportInfoNoteActivity extends BaseFragmentActivity {
      * Facebook profile results have no effect on this screen.
      */
     @Override
-    public void onFacebookProfileLoaded(final JSONObject jObject, final boolean connected) {
+    public void onFacebookUserData(final JSONObject jObject, final boolean connected) {
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.WineListObserver;
+import app.ui.listeners.WineListSectionHeaders;
+import decoration.StickyHeaderDecoration;
 import pj.DaoSession;
 
 import com.soltator.activities.BaseWineListActivity;
@@ -80,6 +82,7 @@ public class BaseWineListFragment extends Fragment {
         emptyViewContainer = (ViewGroup) view.findViewById(R.id.empty_view_container);
         recyclerView = (RecyclerView) view.findViewById(R.id.wine_list);
         recyclerView.setAdapter(wineAdapter);
+        recyclerView.addItemDecoration(new StickyHeaderDecoration(new WineListSectionHeaders(this), getResources()));
         return view;
     }
 
