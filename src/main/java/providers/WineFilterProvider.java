@@ -7,6 +7,7 @@ import pj.DaoSession;
 
 import com.soltator.CoreApplication;
 import com.soltator.database.WineListType;
+import com.soltator.databasemanager.othermodels.WineType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +42,17 @@ public class WineFilterProvider {
         return DaoSession.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
     }
 
-    public List<WineFilterEntry> getWineTypes() {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getWineTypes() {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         try (Cursor cursor = count("W.TYPE_ID", "W.TYPE_ID", "", " AND W.TYPE_ID IS NOT NULL")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.wineTypeId = cursor.getLong(0);
+                for (WineType type : WineType.values()) {
+                    if (type.id == entry.wineTypeId) {
+                        entry.wineType = type;
+                    }
+                }
                 entry.wineTypeName = cursor.getString(1);
                 entry.wineTypeCount = cursor.getInt(2);
                 result.add(entry);
@@ -55,8 +61,8 @@ public class WineFilterProvider {
         return result;
     }
 
-    public List<WineFilterEntry> getCountries() {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getCountries() {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         try (Cursor cursor = count("CO.CODE", "CO.NAME", " JOIN REGION R ON R._id = W.REGION_ID JOIN COUNTRY CO ON CO.CODE = R.COUNTRY", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
@@ -72,8 +78,8 @@ public class WineFilterProvider {
     /**
      * Grapes of the list's wines; without blended, only wines made of one grape count.
      */
-    public List<WineFilterEntry> getGrapes(boolean blended) {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getGrapes(boolean blended) {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         String single = blended ? "" : " AND (SELECT COUNT(*) FROM GRAPE_TO_WINE X WHERE X.WINE_ID = W._id) = 1";
         try (Cursor cursor = count("G._id", "G.NAME", " JOIN GRAPE_TO_WINE GTW ON GTW.WINE_ID = W._id JOIN GRAPE G ON G._id = GTW.GRAPE_ID", single)) {
             while (cursor.moveToNext()) {
@@ -87,8 +93,8 @@ public class WineFilterProvider {
         return result;
     }
 
-    public List<WineFilterEntry> getStyles() {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getStyles() {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         try (Cursor cursor = count("S._id", "S.NAME", " JOIN WINE_STYLE S ON S._id = W.STYLE_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
@@ -101,8 +107,8 @@ public class WineFilterProvider {
         return result;
     }
 
-    public List<WineFilterEntry> getFoods() {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getFoods() {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         try (Cursor cursor = count("F._id", "F.NAME", " JOIN FOOD_TO_WINE FTW ON FTW.WINE_ID = W._id JOIN FOOD F ON F._id = FTW.FOOD_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
@@ -115,8 +121,8 @@ public class WineFilterProvider {
         return result;
     }
 
-    public List<WineFilterEntry> getPlaces() {
-        List<WineFilterEntry> result = new ArrayList<>();
+    public ArrayList<WineFilterEntry> getPlaces() {
+        ArrayList<WineFilterEntry> result = new ArrayList<>();
         try (Cursor cursor = count("PL._id", "PL.NAME", " JOIN PLACE PL ON PL._id = UV.SCAN_LOCATION_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();

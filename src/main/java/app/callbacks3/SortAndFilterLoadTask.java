@@ -10,11 +10,11 @@ import adapters.WineStyleCollector;
 
 import com.soltator.activities.SortAndFilterRecyclerViewActivity;
 
-import filters.FilterOptionsFactory;
+import providers.WineFilterProvider;
 
 import java.util.ArrayList;
 
-import models.FilterOption;
+import models.WineFilterEntry;
 
 import soltator.web.app.R;
 
@@ -32,17 +32,17 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
   @Override
   public Void doInBackground(Void... params) {
     SortAndFilterRecyclerViewActivity activity1 = this.activity;
-    activity1.winesSource = FilterOptionsFactory.create(activity1.wineListType, activity1.getResources()).getRegionalFilters();
+    activity1.winesSource = WineFilterProvider.forType(activity1.wineListType, activity1.getResources()).getStyles();
     SortAndFilterRecyclerViewActivity activity2 = this.activity;
-    activity2.filteredWines = FilterOptionsFactory.create(activity2.wineListType, activity2.getResources()).getGrapeFilters();
+    activity2.filteredWines = WineFilterProvider.forType(activity2.wineListType, activity2.getResources()).getGrapes(true);
     SortAndFilterRecyclerViewActivity activity3 = this.activity;
-    activity3.sortedWines = FilterOptionsFactory.create(activity3.wineListType, activity3.getResources()).getPlacesFilters();
+    activity3.sortedWines = WineFilterProvider.forType(activity3.wineListType, activity3.getResources()).getPlaces();
     SortAndFilterRecyclerViewActivity activity4 = this.activity;
-    activity4.winesCopy = FilterOptionsFactory.create(activity4.wineListType, activity4.getResources()).getCountriesFilters();
+    activity4.winesCopy = WineFilterProvider.forType(activity4.wineListType, activity4.getResources()).getCountries();
     SortAndFilterRecyclerViewActivity activity5 = this.activity;
-    activity5.displayedWines = FilterOptionsFactory.create(activity5.wineListType, activity5.getResources()).getFoodFilters();
+    activity5.displayedWines = WineFilterProvider.forType(activity5.wineListType, activity5.getResources()).getFoods();
     SortAndFilterRecyclerViewActivity activity6 = this.activity;
-    activity6.allWines = FilterOptionsFactory.create(activity6.wineListType, activity6.getResources()).getWineTypeFilters();
+    activity6.allWines = WineFilterProvider.forType(activity6.wineListType, activity6.getResources()).getWineTypes();
     return null;
   }
 
@@ -50,12 +50,12 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
   public void onPostExecute(Void param) {
     // Each list must be non-null here; the isEmpty checks below would throw otherwise.
     WineStyleCollector adapter = this.activity.listAdapter;
-    ArrayList<FilterOption> wines = this.activity.winesSource;
-    ArrayList<FilterOption> filteredWines = this.activity.filteredWines;
-    ArrayList<FilterOption> sortedWines = this.activity.sortedWines;
-    ArrayList<FilterOption> winesCopy = this.activity.winesCopy;
-    ArrayList<FilterOption> displayedWines = this.activity.displayedWines;
-    ArrayList<FilterOption> allWines = this.activity.allWines;
+    ArrayList<WineFilterEntry> wines = this.activity.winesSource;
+    ArrayList<WineFilterEntry> filteredWines = this.activity.filteredWines;
+    ArrayList<WineFilterEntry> sortedWines = this.activity.sortedWines;
+    ArrayList<WineFilterEntry> winesCopy = this.activity.winesCopy;
+    ArrayList<WineFilterEntry> displayedWines = this.activity.displayedWines;
+    ArrayList<WineFilterEntry> allWines = this.activity.allWines;
 
     super.onPostExecute(param);
     if (this.activity.progressBar != null) {
@@ -94,8 +94,8 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
       if (type == 5) {
         FilterSection section = adapter.regionalSection;
         // Only the first matching option is selected for this filter.
-        for (FilterOption option : section.options) {
-          if (String.valueOf(option.regionId).equals(selection)) {
+        for (WineFilterEntry option : section.options) {
+          if (String.valueOf(option.styleId).equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);
             break;
           }
@@ -105,7 +105,7 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
         FilterSection section = adapter.grapeSection;
         // There is no break here, so the last matching option wins. indexOf returns the first
         // equal option's position.
-        for (FilterOption option : section.options) {
+        for (WineFilterEntry option : section.options) {
           if (String.valueOf(option.grapeId).equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);
           }
@@ -113,7 +113,7 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
       }
       if (type == 0) {
         FilterSection section = adapter.placesSection;
-        for (FilterOption option : section.options) {
+        for (WineFilterEntry option : section.options) {
           if (String.valueOf(option.placeId).equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);
           }
@@ -121,7 +121,7 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
       }
       if (type == 1) {
         FilterSection section = adapter.countriesSection;
-        for (FilterOption option : section.options) {
+        for (WineFilterEntry option : section.options) {
           // countryCode must be non-null, because equals is called on it.
           if (option.countryCode.equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);
@@ -130,7 +130,7 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
       }
       if (type == 3) {
         FilterSection section = adapter.foodSection;
-        for (FilterOption option : section.options) {
+        for (WineFilterEntry option : section.options) {
           if (String.valueOf(option.foodId).equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);
           }
@@ -138,7 +138,7 @@ public class SortAndFilterLoadTask extends AsyncTask<Void, Void, Void> {
       }
       if (type == 4) {
         FilterSection section = adapter.wineTypeSection;
-        for (FilterOption option : section.options) {
+        for (WineFilterEntry option : section.options) {
           // wineType must be non-null, because equals is called on it.
           if (option.wineType.equals(selection)) {
             section.selectedIndex = section.options.indexOf(option);

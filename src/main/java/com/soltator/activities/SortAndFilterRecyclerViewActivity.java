@@ -21,7 +21,7 @@ import com.soltator.database.WineListType;
 import com.soltator.views.ViewUtils;
 
 import filters.SortSection;
-import filters.WineFilterAdapter;
+import adapters.WineStyleCollector;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
      */
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public WineFilterAdapter listAdapter;
+    public WineStyleCollector listAdapter;
 
     public WineListType wineListType = WineListType.ALL_WINES;
     public ArrayList<WineFilterEntry> allWines;
@@ -96,7 +96,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
         sortOptions = new ArrayList<>(Arrays
                 .asList(getResources().getStringArray(R.array.sort_options)));
 
-        listAdapter = new WineFilterAdapter(this, wineListType);
+        listAdapter = new WineStyleCollector(this, wineListType);
         // The load task starts before the adapter is attached and finishes asynchronously.
         // onDestroy cancels it.
         loadTask = new SortAndFilterLoadTask(this).execute();
@@ -104,7 +104,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
 
         // Fill the sort section; it becomes collapsible when it has more than three options
         listAdapter.items.clear();
-        WineFilterAdapter.FilterSectionType sortSectionType = WineFilterAdapter.FilterSectionType.SORT;
+        WineStyleCollector.FilterSectionType sortSectionType = WineStyleCollector.FilterSectionType.SORT;
         SortSection sortSection = (SortSection) listAdapter.sections.get(sortSectionType);
         int selectedSortType = listAdapter.selectedSortType;
         sortSection.options.addAll(sortOptions);
