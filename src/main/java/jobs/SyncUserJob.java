@@ -9,6 +9,8 @@ import sync.UserSyncThread;
  * settings show, and tells the settings to refresh.
  */
 public class SyncUserJob extends NetworkJob {
+    /** Id of the job last queued by JobStatusThread, to look up whether it is still queued. */
+    public static String activeJobId;
 
     public SyncUserJob() {
         super(2, SyncUserJob.class.getSimpleName());
