@@ -2,6 +2,7 @@
 package tracking;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class EventTracker {
@@ -9,5 +10,10 @@ public final class EventTracker {
 
     public static synchronized void track(String event) {
         events.add(event);
+    }
+
+    /** The event with its data (name, value, ...). */
+    public static synchronized void track(String event, Object... data) {
+        events.add(event + " " + Arrays.toString(data));
     }
 }

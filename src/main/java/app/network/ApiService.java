@@ -2,9 +2,15 @@ package app.network;
 
 import async.Promise;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
+
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineBackend;
 
 import requests.CartRequest;
 import requests.DeleteAccountRequest;
@@ -17,13 +23,8 @@ import requests.UserProfileRequest;
 import requests.VintageRequest;
 import requests.WinesRequest;
 
-import responses.CartItems;
 import responses.Locations;
 import responses.Notifications;
-import responses.SearchResults;
-import responses.UserProfile;
-import responses.VintageDetails;
-import responses.WineResult;
 
 /**
  * Every call returns a Promise instead of blocking, so results and failures arrive through the
@@ -31,26 +32,26 @@ import responses.WineResult;
  */
 public interface ApiService {
 
-    Promise<List<WineResult>> fetchWines(WinesRequest request);
+    Promise<List<WineBackend>> fetchWines(WinesRequest request);
 
     Promise<Void> submitReview(ReviewRequest reviewRequest);
 
-    Promise<UserProfile> fetchUserProfile(UserProfileRequest request);
+    Promise<UserBackend> fetchUserProfile(UserProfileRequest request);
 
     Promise<String> fetchToken(TokenRequest request);
 
-    Promise<VintageDetails> fetchVintage(VintageRequest request);
+    Promise<VintageBackend> fetchVintage(VintageRequest request);
 
     /**
      * Gives direct access to the HttpClient held by the implementation.
      */
-    HttpClient getHttpClient();
+    OkHttpClient getHttpClient();
 
     Promise<Void> deleteAccount(DeleteAccountRequest request);
 
-    Promise<SearchResults> fetchSearchResults(SearchQuery query);
+    Promise<ExploreResult> fetchSearchResults(SearchQuery query);
 
-    Promise<CartItems> fetchCartItems(CartRequest request);
+    Promise<CartBackend> fetchCartItems(CartRequest request);
 
     /**
      * Takes the same TokenRequest type as fetchToken and also resolves to a String.

@@ -3,7 +3,7 @@ package app.network;
 import extras.PrimaryExtra;
 import extras.SecondaryExtra;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * All kept fields are final and are assigned only in the constructor.
@@ -16,7 +16,7 @@ public class ResponseHolder {
 
     public final long timestamp;
 
-    public final HttpClient payload;
+    public final OkHttpClient payload;
 
     public ResponseHolder(
         final String title,
@@ -24,7 +24,7 @@ public class ResponseHolder {
         final String label,
         final long timestamp,
         final boolean flag,
-        final HttpClient payload,
+        final OkHttpClient payload,
         final PrimaryExtra primaryExtra,
         final SecondaryExtra secondaryExtra
 

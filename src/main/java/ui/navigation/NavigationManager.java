@@ -6,17 +6,16 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.logging.Logger;
 
-import analytics.EventLogger;
 import articledetail.ArticleDetailPresenter;
 import articlelist.ArticleListPresenter;
 import controller.KnowledgeController;
 import data.ArticleModel;
-import diagnostics.Logger;
 import listing.ArticleListModel;
 import presenter.Presenter;
 import search.SearchPresenter;
-import tracking.Tracker;
+import tracking.EventTracker;
 
 /**
  * Manages navigation between Knowledge scenes.
@@ -25,7 +24,7 @@ public class NavigationManager {
 
     public final NavigationStack stack;
 
-    public final Tracker tracker;
+    public final EventTracker tracker;
     public final Set<NavigationManager.NavigationListener> listeners;
 
     public final KnowledgeController context;
@@ -126,7 +125,7 @@ public class NavigationManager {
             b_2 nextScene = stack.isEmpty() ? b_2.SCENE_NONE : stack.peek().scene;
 
             // Log what happens
-            EventLogger.log("KNOWLEDGE_UI_USER_NAVIGATE_BACK",
+            EventTracker.track("KNOWLEDGE_UI_USER_NAVIGATE_BACK",
                                "KNOWLEDGE_UI_DATA_KNOWLEDGE_FROM_SCENE", closedScene,
                                "KNOWLEDGE_UI_DATA_KNOWLEDGE_TO_SCENE", nextScene);
 
@@ -195,7 +194,7 @@ public class NavigationManager {
 
         public NavigationStack stack;
 
-        public Tracker tracker;
+        public EventTracker tracker;
 
         public final Set<NavigationListener> listeners;
 

@@ -1,0 +1,5 @@
+package extras;
+
+/** The first extra attached to a response. */
+public class PrimaryExtra {
+}

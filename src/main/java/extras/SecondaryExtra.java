@@ -1,0 +1,5 @@
+package extras;
+
+/** The second extra attached to a response. */
+public class SecondaryExtra {
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import app.network.BaseRequest;
+
+/** A request for the user's locations. */
+public class LocationsRequest extends BaseRequest<LocationsRequest> {
+}

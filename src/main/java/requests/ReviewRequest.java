@@ -1,0 +1,7 @@
+package requests;
+
+import app.network.BaseRequest;
+
+/** A request for a review to submit. */
+public class ReviewRequest extends BaseRequest<ReviewRequest> {
+}

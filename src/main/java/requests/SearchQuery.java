@@ -1,0 +1,7 @@
+package requests;
+
+import app.network.BaseRequest;
+
+/** A request for a wine search. */
+public class SearchQuery extends BaseRequest<SearchQuery> {
+}

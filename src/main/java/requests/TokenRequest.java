@@ -1,0 +1,7 @@
+package requests;
+
+import app.network.BaseRequest;
+
+/** A request for an access token, or a photo upload. */
+public class TokenRequest extends BaseRequest<TokenRequest> {
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import app.network.BaseRequest;
+
+/** A request for wines. */
+public class WinesRequest extends BaseRequest<WinesRequest> {
+}

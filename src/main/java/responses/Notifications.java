@@ -1,0 +1,5 @@
+package responses;
+
+/** The user's notifications. */
+public class Notifications {
+}
