@@ -5,22 +5,13 @@ import android.location.Location;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import arith.BigIntegers;
-import arith.ByteArrays;
 
-import asn1.Encodable;
-import asn1.ObjectIdentifier;
 
-import crypto.DsaSigner;
 import crypto.Engine;
 import crypto.Mode;
 import crypto.OutputGenerator;
-import crypto.Parameters;
-import crypto.RandomSource;
 
-import encoding.Pack;
 
-import identity.IdentityScope;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -37,29 +28,38 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.locks.ReentrantLock;
 
-import naming.NameEntry;
-import naming.NameStyle;
 
 import net.sourceforge.opencamera.LocationFormat;
 import net.sourceforge.opencamera.R;
 
-import params.DomainParameters;
 import params.KeyPairParameters;
-import params.KeyParameters;
 import params.OutputParameters;
 import params.Parameter;
-import params.ParametersWithRandom;
-import params.PrivateKeyParameters;
-import params.PublicKeyParameters;
 
-import styles.BaseNameStyle;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x500.RDN;
+import org.bouncycastle.asn1.x500.X500NameStyle;
+import org.bouncycastle.asn1.x500.style.AbstractX500NameStyle;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.DSAExt;
+import org.bouncycastle.crypto.params.GOST3410KeyParameters;
+import org.bouncycastle.crypto.params.GOST3410Parameters;
+import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters;
+import org.bouncycastle.crypto.params.GOST3410PublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.util.Pack;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /**
  * Serves several roles chosen by the constructor or init call: stamp text formatting, signing,
  * paired output generation, a weak-value map and name entries. data and context hold different
  * types per role, and a method called on the wrong role throws ClassCastException.
  */
-public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
+public class StampUtils implements OutputGenerator, DSAExt, IdentityScope {
     public Object data;
     public Object context;
 
@@ -150,22 +150,22 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
      */
     @Override
     public BigInteger[] generateSignature(byte[] message) {
-        KeyParameters key = (KeyParameters) data;
-        DomainParameters p = (DomainParameters) key.parameters;
+        GOST3410KeyParameters key = (GOST3410KeyParameters) data;
+        GOST3410Parameters p = key.getParameters();
         // Bytes are reversed first, so the last message byte is the most significant; m is never
         // negative.
-        byte[] mBytes = ByteArrays.reverse(message);
+        byte[] mBytes = Arrays.reverse(message);
         BigInteger m = new BigInteger(1, mBytes);
         BigInteger k;
         // Redrawn until k is below the order, so k always lies in [0, order).
         do {
-            k = BigIntegers.createRandom(p.order.bitLength(), (SecureRandom) context);
+            k = BigIntegers.createRandomBigInteger(p.getQ().bitLength(), (SecureRandom) context);
         }
-        while (k.compareTo(p.order) >= 0);
-        BigInteger r = p.generator.modPow(k, p.modulus).mod(p.order);
+        while (k.compareTo(p.getQ()) >= 0);
+        BigInteger r = p.getA().modPow(k, p.getP()).mod(p.getQ());
         // k is reused to hold s = (k·m + x·r) mod order. Needs init(true, ...), so data is the
         // private key and context the random source.
-        k = k.multiply(m).add(((PrivateKeyParameters) (KeyParameters) data).x.multiply(r)).mod(p.order);
+        k = k.multiply(m).add(((GOST3410PrivateKeyParameters) (GOST3410KeyParameters) data).getX().multiply(r)).mod(p.getQ());
         return new BigInteger[]{r, k};
     }
 
@@ -207,7 +207,7 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
     }
 
     @Override
-    public void init(Parameters cipherParameter) {
+    public void init(CipherParameters cipherParameter) {
         context = (KeyPairParameters)cipherParameter;
     }
 
@@ -215,7 +215,7 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
      * Writes the output of the first key at inOff, followed by the output of the second key.
      */
     @Override
-    public void generate(Parameters ccm, byte[] in, int inOff) {
+    public void generate(CipherParameters ccm, byte[] in, int inOff) {
         // The wrapped generator is left initialised with the second key. The second output starts
         // the wrapped getDoubleBlockSize() after inOff.
         OutputParameters params = (OutputParameters) ccm;
@@ -262,7 +262,7 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
 
     @Override
     public BigInteger getOrder() {
-        return ((DomainParameters) ((KeyParameters) data).parameters).order;
+        return ((GOST3410KeyParameters) data).getParameters().getQ();
     }
 
     /**
@@ -274,7 +274,7 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
     }
 
     @Override
-    public void removeAll(Iterable keys) {
+    public void remove(Iterable keys) {
         ((ReentrantLock) context).lock();
         try {
             HashMap<Object, Reference<Object>> map = (HashMap<Object, Reference<Object>>) data;
@@ -287,19 +287,19 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
     }
 
     @Override
-    public void init(boolean forSigning, Parameters param) {
+    public void init(boolean forSigning, CipherParameters param) {
         // Verifying stores only the public key and leaves context unchanged.
         if (forSigning) {
             if (param instanceof ParametersWithRandom) {
                 ParametersWithRandom p = (ParametersWithRandom) param;
-                this.context = p.random;
-                this.data = (PrivateKeyParameters) p.parameters;
+                this.context = p.getRandom();
+                this.data = (GOST3410PrivateKeyParameters) p.getParameters();
             } else {
-                this.context = RandomSource.getSecureRandom();
-                this.data = (PrivateKeyParameters) param;
+                this.context = CryptoServicesRegistrar.getSecureRandom();
+                this.data = (GOST3410PrivateKeyParameters) param;
             }
         } else {
-            this.data = (PublicKeyParameters) param;
+            this.data = (GOST3410PublicKeyParameters) param;
         }
     }
 
@@ -313,25 +313,25 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
      */
     @Override
     public boolean verifySignature(byte[] message, BigInteger r, BigInteger s) {
-        byte[] mBytes = ByteArrays.reverse(message);
+        byte[] mBytes = Arrays.reverse(message);
         BigInteger m = new BigInteger(1, mBytes);
-        DomainParameters p = (DomainParameters) ((KeyParameters) data).parameters;
+        GOST3410Parameters p = ((GOST3410KeyParameters) data).getParameters();
         BigInteger zero = BigInteger.valueOf(0);
         // r and s must both lie strictly between 0 and order.
-        if (zero.compareTo(r) >= 0 || p.order.compareTo(r) <= 0) {
+        if (zero.compareTo(r) >= 0 || p.getQ().compareTo(r) <= 0) {
             return false;
         }
-        if (zero.compareTo(s) >= 0 || p.order.compareTo(s) <= 0) {
+        if (zero.compareTo(s) >= 0 || p.getQ().compareTo(s) <= 0) {
             return false;
         }
         // m^(order − 2) mod order is the inverse of m when order is prime and m is no multiple of
         // it. With order 11 and m 3, w = 4, and 3·4 mod 11 = 1.
-        BigInteger w = m.modPow(p.order.subtract(new BigInteger("2")), p.order);
-        BigInteger r1 = s.multiply(w).mod(p.order);
+        BigInteger w = m.modPow(p.getQ().subtract(new BigInteger("2")), p.getQ());
+        BigInteger r1 = s.multiply(w).mod(p.getQ());
         // order − r stands for −r mod order.
-        BigInteger r2 = p.order.subtract(r).multiply(w).mod(p.order);
+        BigInteger r2 = p.getQ().subtract(r).multiply(w).mod(p.getQ());
         // The signature holds only when (generator^r1 · y^r2 mod modulus) mod order equals r.
-        BigInteger v = p.generator.modPow(r1, p.modulus).multiply(((PublicKeyParameters) (KeyParameters) data).y.modPow(r2, p.modulus)).mod(p.modulus).mod(p.order);
+        BigInteger v = p.getA().modPow(r1, p.getP()).multiply(((GOST3410PublicKeyParameters) (GOST3410KeyParameters) data).getY().modPow(r2, p.getP())).mod(p.getP()).mod(p.getQ());
 
         return v.equals(r);
     }
@@ -367,7 +367,7 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
         this.context = second;
     }
 
-    public StampUtils(NameStyle style) {
+    public StampUtils(X500NameStyle style) {
         this.context = new Vector<>();
         this.data = style;
     }
@@ -391,12 +391,12 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
      * Adds an entry for the given identifier, converting the string through the name style.
      * @return this instance, so calls may be chained.
      */
-    public StampUtils addEntry(ObjectIdentifier item, String timestamp) {
+    public StampUtils addEntry(ASN1ObjectIdentifier item, String timestamp) {
         // Needs the NameStyle constructor, which also set context to the Vector; entries keep call
         // order.
-        Encodable entry = ((BaseNameStyle)(NameStyle) data).stringToValue(item, timestamp);
-        Vector<NameEntry> entries = ((Vector<NameEntry>) context);
-        entries.addElement(new NameEntry(item, entry));
+        ASN1Encodable entry = ((AbstractX500NameStyle)(X500NameStyle) data).stringToValue(item, timestamp);
+        Vector<RDN> entries = ((Vector<RDN>) context);
+        entries.addElement(new RDN(item, entry));
         return this;
     }
 
@@ -484,8 +484,8 @@ public class StampUtils implements OutputGenerator, DsaSigner, IdentityScope {
             low = (low >>> 8 | high << 56) ^ row[1];
             high = high >>> 8 ^ row[0] ^ carry ^ carry >>> 1 ^ carry >>> 2 ^ carry >>> 7;
         }
-        Pack.writeLong(high, block, 0);
-        Pack.writeLong(low, block, 8);
+        Pack.longToBigEndian(high, block, 0);
+        Pack.longToBigEndian(low, block, 8);
     }
 
 }
