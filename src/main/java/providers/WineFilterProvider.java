@@ -20,8 +20,8 @@ import models.WineFilterEntry;
  */
 public class WineFilterProvider {
 
-    public static final String WINES = " FROM USER_VINTAGE UV JOIN VINTAGE V ON V._id = UV.VINTAGE_ID"
-            + " JOIN WINE W ON W._id = V.WINE_ID";
+    public static final String WINES = " FROM USER_VINTAGE UV JOIN VINTAGE V ON V.ID = UV.VINTAGE_ID"
+            + " JOIN WINE W ON W.ID = V.WINE_ID";
 
     public final WineListType wineListType;
     public final Resources resources;
@@ -37,7 +37,7 @@ public class WineFilterProvider {
 
     /** Rows of key, name, count for the given joins, grouped by key. */
     public Cursor count(String key, String name, String joins, String condition) {
-        String sql = "SELECT " + key + ", " + name + ", COUNT(DISTINCT UV._id) AS wines" + WINES + joins
+        String sql = "SELECT " + key + ", " + name + ", COUNT(DISTINCT UV.LOCAL_ID) AS wines" + WINES + joins
                 + " WHERE UV.USER_ID = ?" + condition + " GROUP BY " + key + " ORDER BY wines DESC";
         return DaoSession.getUserVintageDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(CoreApplication.getCurrentUserId())});
     }
@@ -63,7 +63,7 @@ public class WineFilterProvider {
 
     public ArrayList<WineFilterEntry> getCountries() {
         ArrayList<WineFilterEntry> result = new ArrayList<>();
-        try (Cursor cursor = count("CO.CODE", "CO.NAME", " JOIN REGION R ON R._id = W.REGION_ID JOIN COUNTRY CO ON CO.CODE = R.COUNTRY", "")) {
+        try (Cursor cursor = count("CO.CODE", "CO.NAME", " JOIN REGION R ON R.ID = W.REGION_ID JOIN COUNTRY CO ON CO.CODE = R.COUNTRY", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.countryCode = cursor.getString(0);
@@ -80,8 +80,8 @@ public class WineFilterProvider {
      */
     public ArrayList<WineFilterEntry> getGrapes(boolean blended) {
         ArrayList<WineFilterEntry> result = new ArrayList<>();
-        String single = blended ? "" : " AND (SELECT COUNT(*) FROM GRAPE_TO_WINE X WHERE X.WINE_ID = W._id) = 1";
-        try (Cursor cursor = count("G._id", "G.NAME", " JOIN GRAPE_TO_WINE GTW ON GTW.WINE_ID = W._id JOIN GRAPE G ON G._id = GTW.GRAPE_ID", single)) {
+        String single = blended ? "" : " AND (SELECT COUNT(*) FROM GRAPE_TO_WINE X WHERE X.WINE_ID = W.ID) = 1";
+        try (Cursor cursor = count("G.ID", "G.NAME", " JOIN GRAPE_TO_WINE GTW ON GTW.WINE_ID = W.ID JOIN GRAPE G ON G.ID = GTW.GRAPE_ID", single)) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.grapeId = cursor.getLong(0);
@@ -95,7 +95,7 @@ public class WineFilterProvider {
 
     public ArrayList<WineFilterEntry> getStyles() {
         ArrayList<WineFilterEntry> result = new ArrayList<>();
-        try (Cursor cursor = count("S._id", "S.NAME", " JOIN WINE_STYLE S ON S._id = W.STYLE_ID", "")) {
+        try (Cursor cursor = count("S.ID", "S.NAME", " JOIN WINE_STYLE S ON S.ID = W.STYLE_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.styleId = cursor.getLong(0);
@@ -109,7 +109,7 @@ public class WineFilterProvider {
 
     public ArrayList<WineFilterEntry> getFoods() {
         ArrayList<WineFilterEntry> result = new ArrayList<>();
-        try (Cursor cursor = count("F._id", "F.NAME", " JOIN FOOD_TO_WINE FTW ON FTW.WINE_ID = W._id JOIN FOOD F ON F._id = FTW.FOOD_ID", "")) {
+        try (Cursor cursor = count("F.ID", "F.NAME", " JOIN FOOD_TO_WINE FTW ON FTW.WINE_ID = W.ID JOIN FOOD F ON F.ID = FTW.FOOD_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.foodId = cursor.getLong(0);
@@ -123,7 +123,7 @@ public class WineFilterProvider {
 
     public ArrayList<WineFilterEntry> getPlaces() {
         ArrayList<WineFilterEntry> result = new ArrayList<>();
-        try (Cursor cursor = count("PL._id", "PL.NAME", " JOIN PLACE PL ON PL._id = UV.SCAN_LOCATION_ID", "")) {
+        try (Cursor cursor = count("PL.LOCAL_ID", "PL.NAME", " JOIN PLACE PL ON PL.LOCAL_ID = UV.SCAN_LOCATION_ID", "")) {
             while (cursor.moveToNext()) {
                 WineFilterEntry entry = new WineFilterEntry();
                 entry.placeId = cursor.getLong(0);
