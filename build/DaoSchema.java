@@ -39,7 +39,7 @@ public class DaoSchema {
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
             MatchPercentage: vintage_id:L* matchPercentage:I status:=MatchPercentage.Status
             Median: _id:L* amount:F type:S
-            Merchant: id:L* name:S state:S country:S image_id:L >wineImage:WineImage(image_id)
+            Merchant: id:L* name:S state:S status:i country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
             NotificationStatus: id:L* read:B
             Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
@@ -53,7 +53,7 @@ public class DaoSchema {
             Story: id:L* image_id:L >wineImage:WineImage(image_id)
             TopList: id:L* name:S seo_name:S level:I state:S country:S updated_at:T author_id:L image_id:L >localAuthor:User(author_id) >wineImage:WineImage(image_id)
             Translation: _id:L* text:S
-            User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:S image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
+            User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:=o.Address image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
             UserStatistics: user_id:L* ratings_count:I wishlist_count:I followings_count:I
             UserAdventure: id:L* userId:L adventure_id:L >storedAdventure:Adventure(adventure_id)
             UserCellar: local_cellar_id:L* id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T

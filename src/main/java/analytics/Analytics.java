@@ -14,7 +14,7 @@ import java.util.Map;
  * The app's product analytics: every tracked event is counted on the device (the counts drive
  * prompts such as "after the third search") and logged with its key/value pairs.
  */
-public final class Analytics {
+public class Analytics {
     public static final String TAG = "Analytics";
     private static final Analytics INSTANCE = new Analytics();
 

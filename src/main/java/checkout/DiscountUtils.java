@@ -12,7 +12,7 @@ public class DiscountUtils {
      */
     public static boolean hasSignificantDiscount(List<CheckoutPriceBackend> prices) {
         if (prices != null) {
-            for (CheckoutPrice price : prices) {
+            for (CheckoutPriceBackend price : prices) {
                 if (price.discount_from_price != null && price.discount_from_price > 0) {
                     int discountPercent =
                             Math.round((price.discount_from_price - price.amount) / price.discount_from_price * 100);

@@ -119,10 +119,10 @@ public final class ActionClickListener implements View.OnClickListener
 						Map<Long, PriceAvailabilityBackend> vintages = band.priceAvailability.vintages;
 						backend = vintages.get(vintages.keySet().iterator().next());
 					}
-					// Only price types in PRICED_TYPES produce a price_id. Otherwise signalData
+					// Only price types in priceTypes produce a price_id. Otherwise signalData
 					// stays null.
 					if (backend != null && backend.price != null
-							&& PriceAvailabilityHelper.PRICED_TYPES.contains(backend.price.type))
+							&& PriceAvailabilityHelper.priceTypes.contains(backend.price.type))
 					{
 						signalData = new HashMap<>();
 						signalData.put("price_id", backend.price.id);

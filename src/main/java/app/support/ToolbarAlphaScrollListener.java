@@ -20,7 +20,7 @@ public class ToolbarAlphaScrollListener extends RecyclerView.OnScrollListener {
     public final TextView view;
     public final View.OnClickListener listener;
 
-    public ToolbarAlphaScrollListener(final ShipToAdapter adapter, final Context context, final Float threshold, final TextView view, final View.OnClickListener listener) {
+    public ToolbarAlphaScrollListener(final RecyclerView.Adapter<?> adapter, final Context context, final Float threshold, final TextView view, final View.OnClickListener listener) {
         this.context = context;
         this.threshold = threshold;
         this.view = view;

@@ -28,7 +28,8 @@ import app.support.AddressResultHolder;
 import app.support.AppLog;
 import checkout.ActivityResultDispatcher;
 import checkout.ShippingGroupHeaders;
-import decoration.StickyHeaderDecoration;
+import app.market.StickyHeaderDecoration;
+import app.market.StickyHeaders;
 import helpers.DeliveryTypeResolver;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,9 @@ public class ShippingOptionsActivity extends BaseActivity implements DeliveryTyp
     public CarrierServicesAdapter carrierServicesAdapter;
     public ActivityResultLauncher<Intent> pickupLauncher;
 
-    public class CarrierServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class CarrierServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaders {
         public final List<CarrierService> carrierServices;
+        public final ShippingGroupHeaders headers = new ShippingGroupHeaders(ShippingOptionsActivity.this);
 
         public CarrierServicesAdapter(List<CarrierService> carrierServices) {
             this.carrierServices = carrierServices;
@@ -71,6 +73,11 @@ public class ShippingOptionsActivity extends BaseActivity implements DeliveryTyp
             text.setChecked(String.valueOf(cart.carrier_service_system_id).equals(service.carrierServiceSystemId));
             holder.itemView.setOnClickListener(view -> onCarrierServiceSelected(service));
         }
+
+        @Override
+        public StickyHeaders.HeaderItem getHeaderItem(int position) {
+            return headers.getHeaderItem(position);
+        }
     }
 
     @Override
@@ -93,7 +100,7 @@ public class ShippingOptionsActivity extends BaseActivity implements DeliveryTyp
         RecyclerView list = findViewById(R.id.shipping_options_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(carrierServicesAdapter);
-        list.addItemDecoration(new StickyHeaderDecoration(new ShippingGroupHeaders(this), getResources()));
+        list.addItemDecoration(new StickyHeaderDecoration());
     }
 
     @Override

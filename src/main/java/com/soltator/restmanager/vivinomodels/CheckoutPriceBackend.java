@@ -7,4 +7,5 @@ public class CheckoutPriceBackend implements Serializable {
     public Long id;
     public Currency currency;
     public Float amount;
+    public Float discount_from_price;
 }
