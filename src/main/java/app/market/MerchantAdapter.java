@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.BaseRecyclerAdapter;
+import adapters.AdapterHost;
+import adapters.BaseRecyclerAdapter;
 import app.support.ImageTransforms;
 
 import com.squareup.picasso.Picasso;
@@ -23,16 +24,16 @@ public class MerchantAdapter extends BaseRecyclerAdapter {
 
     public final MerchantBackend merchant;
 
-    public MerchantAdapter(SectionHost activity, MerchantBackend merchant) {
+    public MerchantAdapter(AdapterHost activity, MerchantBackend merchant) {
         super(activity);
         this.merchant = merchant;
     }
 
-    @Override public int getSectionItemCount() {
+    @Override public int getItemCount() {
         return 1;
     }
 
-    @Override public void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         MerchantViewHolder vh = (MerchantViewHolder) holder;
 
@@ -57,7 +58,7 @@ public class MerchantAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @Override public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_merchant_item, parent, false);
 
