@@ -13,7 +13,7 @@ import merchant.MerchantViewHolder;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import views.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Opens the explore results screen filtered to one merchant, animating the merchant image into it.
@@ -44,7 +44,7 @@ public class MerchantClickListener implements View.OnClickListener {
         // Shared element transition on the merchant image
         ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity, imageHolder.image,
-                ViewCompat.TransitionNames.get(imageHolder.image)
+                ViewCompat.getTransitionName(imageHolder.image)
         );
         // The shared element is matched by the image's current transition name.
         activity.startActivity(intent, transitionActivityOptions.toBundle());
