@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import filters.FilterKey;
+import search.SearchFilterCategory;
 import models.ListItemModel;
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -41,7 +41,7 @@ public final class PreferenceProfileClickListener implements View.OnClickListene
                 HashMap map = activity.getSortAndFilterSelection();
                 // Replaces any sort already in the selection with option "0", stored as a
                 // one-element mutable ArrayList.
-                map.put(FilterKey.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(0))));
+                map.put(SearchFilterCategory.SORT, new ArrayList<>(Collections.singletonList(String.valueOf(0))));
                 // HIDE_BLENDED is only sent for grape profiles; for other object types the extra
                 // is absent.
                 if (ObjectTypeId.GRAPE.equals(activity.getObjectTypeId())) {
