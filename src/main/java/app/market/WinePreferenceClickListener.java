@@ -2,10 +2,10 @@ package app.market;
 
 import android.view.View;
 
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 
 import app.injection.ClickHandler;
-import app.preferences.PreferenceType;
 import app.tasks.WineCursor;
 
 /**
@@ -23,7 +23,7 @@ public class WinePreferenceClickListener extends ClickHandler {
 
     @Override
     public void handleClick(View view) {
-        PreferenceType preferenceType;
+        ObjectTypeId preferenceType;
         final WineCursor wineCursor = this.adapter;
         final int idx = holder.getBindingAdapterPosition();
         // Need to restore last position when done.
@@ -35,19 +35,19 @@ public class WinePreferenceClickListener extends ClickHandler {
         // An unrecognised type string falls back to WINE_STYLE.
         switch (type) {
             case "WINE_STYLE":
-                preferenceType = PreferenceType.WINE_STYLE;
+                preferenceType = ObjectTypeId.STYLE;
                 break;
 
             case "REGION":
-                preferenceType = PreferenceType.REGION;
+                preferenceType = ObjectTypeId.REGION;
                 break;
 
             case "GRAPE":
-                preferenceType = PreferenceType.GRAPE;
+                preferenceType = ObjectTypeId.GRAPE;
                 break;
 
             default:
-                preferenceType = PreferenceType.WINE_STYLE;
+                preferenceType = ObjectTypeId.STYLE;
         }
 
         // Do this to get the pertaining data for this row, then restore position again!
