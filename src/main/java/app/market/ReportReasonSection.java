@@ -7,7 +7,7 @@ import com.soltator.marketsection.R;
 
 import java.util.List;
 
-import app.filters.FilterGroupBase;
+import filters.FilterGroupBase;
 import app.items.TitleItem;
 import app.reporting.ReportTypeItem;
 
@@ -22,10 +22,10 @@ public class ReportReasonSection extends FilterGroupBase {
     public ReportReasonSection(final AppCompatActivity activity, List<UGCReportType> reportTypeList, final ReportCallback reportCallback) {
 
         final TitleItem title = new TitleItem(this, activity.getString(R.string.why_are_you_reporting_this), null);
-        items.add(title);
+        helpers.add(title);
         // The activity and callback are handed on to ReportTypeItem.
         final ReportTypeItem reportTypeGroup = new ReportTypeItem(this, activity, reportTypeList, reportCallback);
-        items.add(reportTypeGroup);
+        helpers.add(reportTypeGroup);
     }
 
     /**
