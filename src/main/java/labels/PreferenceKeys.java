@@ -18,6 +18,10 @@ import com.soltator.restmanager.vivinomodels.LabelScanBackend;
  */
 public final class PreferenceKeys {
 
+    public static app.support.VideoFileCache getFileCache(android.content.Context context) {
+        return new app.support.VideoFileCache(context);
+    }
+
     /**
      * A label scan matched to this vintage, or null when there is none.
      */

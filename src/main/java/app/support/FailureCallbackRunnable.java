@@ -19,19 +19,18 @@ public final class FailureCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Any mode other than 0 reports a cart update failure. The callback must be an
-            // OrderSummaryActivity.LoadTask.ResultCallback, or the cast throws.
+            // Any mode other than 0 reports a cart update failure.
             default: {
                 final AddressResultHolder.OrderSummaryCallback callback = this.callback;
                 final String detail = this.detail;
-                ((OrderSummaryActivity.LoadTask.ResultCallback) callback).onError("update cart failed", detail);
+                callback.onFailure("update cart failed", detail);
                 return;
             }
             // Mode 0 reports a ship-to fetch failure.
             case 0: {
                 final AddressResultHolder.OrderSummaryCallback callback = this.callback;
                 final String detail = this.detail;
-                ((OrderSummaryActivity.LoadTask.ResultCallback) callback).onError("fetch ship to failed", detail);
+                callback.onFailure("fetch ship to failed", detail);
                 return;
             }
         }
