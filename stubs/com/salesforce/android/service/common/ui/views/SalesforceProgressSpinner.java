@@ -1,4 +1,4 @@
-// Stand-in for the customer-service SDK's views (not served): its progress spinner.
+// Stand-in for the service SDK's progress spinner (SDK not served): an indeterminate progress bar.
 package com.salesforce.android.service.common.ui.views;
 
 import android.content.Context;
@@ -8,5 +8,6 @@ import android.widget.ProgressBar;
 public class SalesforceProgressSpinner extends ProgressBar {
     public SalesforceProgressSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setIndeterminate(true);
     }
 }

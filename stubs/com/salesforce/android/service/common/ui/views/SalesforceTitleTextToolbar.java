@@ -1,4 +1,4 @@
-// Stand-in for the customer-service SDK's views (not served): a toolbar whose title is plain text.
+// Stand-in for the service SDK's toolbar (SDK not served): a toolbar whose title is set as text.
 package com.salesforce.android.service.common.ui.views;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SalesforceTitleTextToolbar extends Toolbar {
         super(context, attrs);
     }
 
-    public void setTitleText(CharSequence title) {
+    public void setTitleText(String title) {
         setTitle(title);
     }
 }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.salesforce.android.cases.R$id;
-import com.salesforce.android.cases.R$layout;
+import com.salesforce.android.cases.R;
 
 import feed.FeedPresenter;
 
@@ -50,9 +49,9 @@ public class CaseFeedActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_case_feed);
-        viewutil.ViewUtils.setUpActivity(this);
-        feedView = (feed.FeedDisplay) findViewById(R$id.case_feed_view);
+        setContentView(R.layout.activity_case_feed);
+        util.ViewUtils.setUpActivity(this);
+        feedView = (feed.FeedDisplay) findViewById(R.id.case_feed_view);
         // Runs before setCaseId, which on CaseFeedView throws IllegalStateException unless a
         // presenter has been set on the view.
         controller.onCreate();

@@ -13,17 +13,12 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.l_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.salesforce.android.cases.R$color;
-import com.salesforce.android.cases.R$drawable;
-import com.salesforce.android.cases.R$id;
-import com.salesforce.android.cases.R$layout;
-import com.salesforce.android.cases.R$string;
+import com.salesforce.android.cases.R;
 import com.salesforce.android.service.common.ui.views.SalesforceProgressSpinner;
 import com.salesforce.android.service.common.ui.views.SalesforceTitleTextToolbar;
 
@@ -38,8 +33,8 @@ import feed.SendClickListener;
 import feeditems.FeedItemFactory;
 import input.TextChangeWatcher;
 import options.AdapterOption;
-import viewutil.HideKeyboardRunnable;
-import viewutil.ViewUtils;
+import util.HideKeyboardRunnable;
+import util.ViewUtils;
 
 import java.util.List;
 
@@ -78,16 +73,16 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         super(context, attrs, defStyleAttr);
         // Children are attached to this view, so the findViewById calls below look them up inside
         // it.
-        LayoutInflater.from(context).inflate(R$layout.case_feed_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.case_feed_view, this, true);
 
-        toolbar = findViewById(R$id.toolbar);
-        feedContainer = findViewById(R$id.case_feed_container);
-        recyclerView = findViewById(R$id.recycler_view);
-        progressSpinner = findViewById(R$id.progress_spinner);
-        genericErrorView = findViewById(R$id.case_generic_error_view);
-        networkErrorView = findViewById(R$id.case_network_error_view);
-        messageInput = findViewById(R$id.salesforce_message_input);
-        sendButton = findViewById(R$id.salesforce_send_message_button);
+        toolbar = findViewById(R.id.toolbar);
+        feedContainer = findViewById(R.id.case_feed_container);
+        recyclerView = findViewById(R.id.recycler_view);
+        progressSpinner = findViewById(R.id.progress_spinner);
+        genericErrorView = findViewById(R.id.case_generic_error_view);
+        networkErrorView = findViewById(R.id.case_network_error_view);
+        messageInput = findViewById(R.id.salesforce_message_input);
+        sendButton = findViewById(R.id.salesforce_send_message_button);
         messageTextWatcher = new TextChangeWatcher();
         messageTextWatcher.listener = this;
 
@@ -96,7 +91,7 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
         if(messageInput != null) {
             Drawable drawable = messageInput.getBackground();
             drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(context.getApplicationContext(),
-                    R$color.salesforce_contrast_secondary), PorterDuff.Mode.SRC_IN);
+                    R.color.salesforce_contrast_secondary), PorterDuff.Mode.SRC_IN);
             drawable = messageInput.getBackground();
 
             // No sideways scrolling and no line limit, so long messages wrap onto new lines
@@ -108,16 +103,16 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
             messageInput.setOnFocusChangeListener(new MessageFocusListener(this, context, drawable));
         }
 
-        swipeRefreshLayout = findViewById(R$id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         }
 
         if (toolbar != null) {
-            Drawable backIcon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R$drawable.cases_ic_arrow_back, null);
+            Drawable backIcon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.cases_ic_arrow_back, null);
             toolbar.setNavigationIcon(backIcon);
             toolbar.setNavigationOnClickListener(new NavigateBackListener(this));
-            toolbar.setNavigationContentDescription(R$string.cases_navigate_back_content_description);
+            toolbar.setNavigationContentDescription(R.string.cases_navigate_back_content_description);
         }
 
         ItemListAdapter.Builder builder = new ItemListAdapter.Builder();
@@ -137,12 +132,12 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
     }
 
     /**
-     * Static so the retry action can call it; it posts only when a presenter is set and l_2.o
-     * accepts the text.
+     * Static so the retry action can call it; it posts only when a presenter is set and the text
+     * is not blank.
      */
     public static void sendComment(CaseFeedView self) {
         final String message = self.messageInput.getText().toString();
-        if (self.presenter != null && l_2.o(message)) {
+        if (self.presenter != null && !message.trim().isEmpty()) {
             self.presenter.postComment(message);
         }
     }
@@ -254,9 +249,9 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
     @Override
     public void showPostCommentError() {
         Snackbar snackbar = Snackbar.make(this, getResources().getText(
-                R$string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
-        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_action_text_color));
-        snackbar.setAction(R$string.cases_snackbar_retry_action_text, new View.OnClickListener() {
+                R.string.cases_post_comment_error_snackbar_text), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_action_text_color));
+        snackbar.setAction(R.string.cases_snackbar_retry_action_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry reads the input again, so text edited after the failure is what gets sent.
@@ -264,8 +259,8 @@ public class CaseFeedView extends CoordinatorLayout implements FeedDisplay,
             }
         });
         ViewUtils.styleSnackbar(snackbar,
-                androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_background_color),
-                androidx.core.content.ContextCompat.getColor(getContext(), R$color.cases_error_snackbar_text_color));
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_background_color),
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.cases_error_snackbar_text_color));
         snackbar.show();
     }
 

@@ -5,10 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.salesforce.android.cases.R$id;
-import com.salesforce.android.cases.R$layout;
+import com.salesforce.android.cases.R;
 
-import listing.CaseListDisplay;
+import caselist.CaseListViewContract;
 
 import base.FeatureActivity;
 
@@ -19,13 +18,13 @@ import base.FeatureActivity;
 public class CaseListActivity extends AppCompatActivity implements FeatureActivity {
 
     public static final int NO_RESULT_CODE = Activity.RESULT_CANCELED;
-    public CaseListDisplay listView;
+    public CaseListViewContract listView;
 
-    public listing.CaseListController controller;
+    public caselist.CaseListController controller;
 
     public CaseListActivity() {
         // Created in the constructor so the controller is ready before onCreate.
-        controller = new listing.CaseListController(this);
+        controller = new caselist.CaseListController(this);
     }
 
     @Override
@@ -36,7 +35,7 @@ public class CaseListActivity extends AppCompatActivity implements FeatureActivi
 
     @Override
     public void onBackPressed() {
-        listing.CaseListPresenter presenter = controller.presenter;
+        caselist.CaseListPresenter presenter = controller.presenter;
         if (presenter != null) {
             presenter.onBackPressed();
         }
@@ -47,9 +46,9 @@ public class CaseListActivity extends AppCompatActivity implements FeatureActivi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_case_list);
-        viewutil.ViewUtils.setUpActivity(this);
-        listView = (CaseListDisplay) findViewById(R$id.case_list_view);
+        setContentView(R.layout.activity_case_list);
+        util.ViewUtils.setUpActivity(this);
+        listView = (CaseListViewContract) findViewById(R.id.case_list_view);
 
         controller.onCreate();
     }
@@ -57,7 +56,7 @@ public class CaseListActivity extends AppCompatActivity implements FeatureActivi
     @Override
     public void onResume() {
         super.onResume();
-        listing.CaseListPresenter presenter = controller.presenter;
+        caselist.CaseListPresenter presenter = controller.presenter;
         if (presenter != null) {
             // Every resume reaches the presenter, including the first one after onCreate, but only
             // if a presenter exists.
@@ -68,7 +67,7 @@ public class CaseListActivity extends AppCompatActivity implements FeatureActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listing.CaseListPresenter presenter = controller.presenter;
+        caselist.CaseListPresenter presenter = controller.presenter;
         if (presenter != null) {
             presenter.onDestroy();
         }
