@@ -4,14 +4,16 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.soltator.activities.BaseActivity;
+
 /**
  * The type Profile start callback.
  */
 public class ProfileStartCallback implements OnContextAvailableListener
 {
-	public final ProfileInjectionBase delegate;
+	public final BaseActivity delegate;
 
-	public ProfileStartCallback(ProfileInjectionBase delegate)
+	public ProfileStartCallback(BaseActivity delegate)
 	{
 		this.delegate = delegate;
 	}

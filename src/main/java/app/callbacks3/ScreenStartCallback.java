@@ -4,14 +4,16 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.soltator.activities.BaseActivity;
+
 /**
  * Injects the delegate once a context becomes available.
  */
 public class ScreenStartCallback implements OnContextAvailableListener
 {
-	public final ScreenInjectionBase delegate;
+	public final BaseActivity delegate;
 
-	public ScreenStartCallback(ScreenInjectionBase delegate)
+	public ScreenStartCallback(BaseActivity delegate)
 	{
 		this.delegate = delegate;
 	}

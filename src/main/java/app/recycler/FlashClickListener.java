@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.salesforce.android.knowledge.ui.R;
+import soltator.web.app.R;
 
 /**
  * Flashes the clicked view's background with a translucent brand tint that fades out, then

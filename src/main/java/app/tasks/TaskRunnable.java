@@ -434,8 +434,10 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 IxdaTixOrderSummaryActivity.SetupCallback setupCallback2 = (IxdaTixOrderSummaryActivity.SetupCallback) this.target;
                 Exception exc = (Exception) this.argument;
+                // This hides both the activity's progress and the global loading indicator.
                 setupCallback2.outer.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", exc);
+                CoreApplication.hideLoading();
                 CoreApplication.showToast(exc.getMessage());
                 return;
             case 6:

@@ -1,6 +1,7 @@
 package com.soltator;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,6 +84,16 @@ public abstract class CoreApplication extends Application {
 
     public static void showToast(String message) {
         Toast.makeText(instance, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** The global loading indicator over the current screen; null while none is shown. */
+    public static Dialog loadingDialog;
+
+    public static void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     public static void showNoConnection(Context context) {

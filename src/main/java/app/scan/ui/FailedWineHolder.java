@@ -14,8 +14,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jobqueue.UploadLabelScanJob;
 
 import inflater.ViewInflater;
-import hk.LabelUploadRetryEvent;
-import hk.QuickCompareRetryEvent;
+import events.LabelUploadRetryEvent;
+import events.QuickCompareRetryEvent;
 
 import pj.DaoSession;
 import org.greenrobot.greendao.query.QueryBuilder;

@@ -24,7 +24,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 
 import androidx.core.view.ViewCompat;
 
-import rl.ToolbarTransition;
+import transitions.ToolbarTransition;
 
 import soltator.web.app.R;
 

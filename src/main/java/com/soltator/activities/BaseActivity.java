@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.callbacks3.ScreenStartCallback;
 import app.injection.BaseActivityInjector;
 import app.network2.AnalyticsTracker;
 import app.support.UserTracker;
@@ -30,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private boolean baseInjected = false;
 
     public BaseActivity() {
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ScreenStartCallback(this));
     }
 
     @Override

@@ -19,6 +19,8 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.views.databinding.ActivityEngagementBinding;
 
+import app.support.AppConfig;
+
 import app.adventure.AdventureRepository;
 
 import engagement.EngagementCardType;
@@ -79,6 +81,8 @@ public class EngagementActivity extends EngagementBaseActivity {
         setContentView(binding.getRoot());
 
         setupToolbar(binding.getRoot(), binding.toolbar);
+
+        int appState = AppConfig.state;
 
         // Each extra is read only when present, so a missing one leaves the field at its default
         // (0 or null).

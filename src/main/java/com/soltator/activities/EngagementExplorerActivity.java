@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -120,7 +121,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 
                 Wine wine = vintage.getLocal_wine();
                 ArrayList<Long> regionIds = null;
-                ArrayList<WineType> wineTypes = null;
+                ArrayList<Integer> wineTypes = null;
                 Float minPrice = null;
                 Float maxPrice = null;
                 PriceAvailability priceAvailability = vintage.getPriceAvailability();
@@ -150,14 +151,14 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
                 }
                 if (wine.getType_id() != null) {
                     wineTypes = new ArrayList<>();
-                    wineTypes.add(wine.getType_id());
+                    wineTypes.add(wine.getType_id().id);
                 }
 
                 EngagementExplorerActivity activity = EngagementExplorerActivity.this;
                 FilterSearchRequest request = new FilterSearchRequest(activity);
                 request.styleIds = styleIds;
-                request.wineTypes = wineTypes;
-                request.regionIds = regionIds;
+                request.wineTypes = wineTypes != null ? TextUtils.join(",", wineTypes) : null;
+                request.regionIds = regionIds != null ? TextUtils.join(",", regionIds) : null;
                 // The minimum rating is this vintage's own average.
                 request.minRating = activity.vintage.getLocal_statistics().getRatings_average();
                 request.minPrice = minPrice;

@@ -78,7 +78,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Facebook start
-        facebookHelper.initialize(this);
+        facebookHelper.attach(this);
         shareDialog = new ShareDialog(this);
 
         binding.button0.setOnClickListener(new View.OnClickListener() {
