@@ -223,6 +223,12 @@ public interface SoltatorGoRestInterface {
     @GET("users/{id}/follower_requests")
     Call<List<UserBackend>> getFollowerRequests(@Path("id") long userId, @Query("offset") int offset, @Query("limit") int limit);
 
+    @GET("users/{id}/friends")
+    Call<List<UserBackend>> getFriends(@Path("id") long userId, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("users/{id}/wishlist/share_link")
+    Call<com.soltator.restmanager.jsonModels.WishlistShareLink> getWishlistShareLink(@Path("id") long userId);
+
     @GET("featured_users")
     Call<List<UserBackend>> getFeaturedUsers(@Query("offset") int offset, @Query("limit") int limit);
 
