@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.camera.CameraParams;
+import controller.CameraParams;
 
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.fragments.StoryCaptureCameraFragment;

@@ -27,7 +27,7 @@ import app.support.ImageFileFactory;
 import app.support.RemoteConfigTweaks;
 
 import com.soltator.CoreApplication;
-import com.soltator.android.camera.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.Mode;
 
 import java.io.File;
@@ -1002,11 +1002,11 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
                 } catch (FileNotFoundException e) {
                     Log.e("ImageSaver", "File not found: " + e.getMessage());
                     e.printStackTrace();
-                    CoreApplication.showToast(net.sourceforge.opencamera.R.string.failed_to_save_photo);
+                    CoreApplication.showToast(R.string.failed_to_save_photo);
                 } catch (IOException e) {
                     Log.e("ImageSaver", "I/O error writing file: " + e.getMessage());
                     e.printStackTrace();
-                    CoreApplication.showToast(net.sourceforge.opencamera.R.string.failed_to_save_photo);
+                    CoreApplication.showToast(R.string.failed_to_save_photo);
                 }
 
                 // When isSaveDisabled returns true, the photo is written to disk but not passed to

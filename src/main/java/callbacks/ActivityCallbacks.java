@@ -1,0 +1,23 @@
+package callbacks;
+
+import net.sourceforge.opencamera.preview.c_2;
+
+import java.io.File;
+
+/**
+ * What the camera settings (PreviewAppInterface) ask of the screen that shows the preview.
+ */
+public interface ActivityCallbacks {
+    c_2 getPreview();
+
+    void setPaused(boolean paused);
+
+    void onCameraEvent();
+
+    void onPictureTaken();
+
+    /** True when a taken photo is only written to disk and not kept as a scan. */
+    boolean isSaveDisabled();
+
+    void onPictureSaved(File photo);
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Receives the camera preview's frames.
+ */
+public interface FrameListener {
+}

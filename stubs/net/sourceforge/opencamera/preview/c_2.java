@@ -1,0 +1,77 @@
+// Stand-in for Open Camera's preview (not served): it reads the device's camera list, but opens no camera and takes no picture.
+package net.sourceforge.opencamera.preview;
+
+import android.hardware.Camera;
+
+import java.util.Collections;
+import java.util.List;
+
+import controller.CameraParams;
+
+public class c_2 {
+    public final a_2 applicationInterface;
+    public final CameraInfo cameraInfo = new CameraInfo();
+    /** Whether a focus area is shown, and its centre. */
+    public boolean e4;
+    public int f4;
+    public int g4;
+
+    public c_2(a_2 applicationInterface) {
+        this.applicationInterface = applicationInterface;
+    }
+
+    /** The device's cameras. */
+    public static class CameraInfo {
+        public int getCount() {
+            return Camera.getNumberOfCameras();
+        }
+
+        public CameraParams.Facing getFacing(int cameraId) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? CameraParams.Facing.FACING_FRONT : CameraParams.Facing.FACING_BACK;
+        }
+    }
+
+    /** Makes the camera the app's current one; no camera is opened here. */
+    public void openCamera(int cameraId) {
+        applicationInterface.z(cameraId);
+    }
+
+    /** No camera is open, so nothing is captured. */
+    public void capture(boolean continuous, boolean fromTouch) {
+    }
+
+    /** The picture sizes of the open camera: none without one. */
+    public List<CameraParams.Size> W(boolean video) {
+        return Collections.emptyList();
+    }
+
+    /** Applies a new picture size: nothing to apply without a camera. */
+    public void H0() {
+    }
+
+    public void x0(boolean reopen) {
+    }
+
+    public void L0(boolean refresh) {
+    }
+
+    /** Focusing, focus succeeded, focus failed: never without a camera. */
+    public boolean k0() {
+        return false;
+    }
+
+    public boolean j0() {
+        return false;
+    }
+
+    public boolean i0() {
+        return false;
+    }
+
+    /** When focusing started (ms). */
+    public long b1() {
+        return 0L;
+    }
+}
