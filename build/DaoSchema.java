@@ -33,7 +33,7 @@ public class DaoSchema {
             FoodToWine: _id:L* foodId:L wineId:L >food:Food(foodId)
             Grape: id:L* name:S has_detailed_info:B
             GrapeToWine: _id:L* grapeId:L wineId:L
-            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
+            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:=o.MatchMessage upload_status:=o.UploadStatus processing_id:S
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType

@@ -119,7 +119,7 @@ public final class ChangeObserver implements Observer {
                 } else {
                     actionItem.title.setText(null);
                     if (scan.getMatch_message() != null) {
-                        actionItem.subtitle.setText(scan.getMatch_message());
+                        actionItem.subtitle.setText(scan.getMatch_message().title);
                     } else {
                         actionItem.subtitle.setText(StatusTextFormatter.format(actionItem.subtitle.getResources(), scan.getMatch_status() != null ? scan.getMatch_status() : MatchStatus.None, scan).text);
                     }
