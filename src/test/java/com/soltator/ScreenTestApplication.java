@@ -7,6 +7,7 @@ package com.soltator;
 public class ScreenTestApplication extends MyApplication {
     @Override
     public void onCreate() {
-        instance = this;
+        CoreApplication.instance = this;
+        MyApplication.instance = this;
     }
 }

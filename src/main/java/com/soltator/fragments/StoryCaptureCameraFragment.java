@@ -36,7 +36,7 @@ public class StoryCaptureCameraFragment extends Fragment {
         }
         root.addView(buttons);
         cameraPreview = new CameraPreviewFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.story_camera_preview, cameraPreview).commitNow();
+        getChildFragmentManager().beginTransaction().add(R.id.story_camera_preview, cameraPreview).commit();
         return root;
     }
 }
