@@ -34,7 +34,7 @@ public class DaoSchema {
             Grape: id:L* name:S has_detailed_info:B
             GrapeToCorrections: _id:L* corrections_id:L grape_id:L
             GrapeToWine: _id:L* grapeId:L wineId:L
-            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
+            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:=o.MatchMessage upload_status:=o.UploadStatus processing_id:S
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
