@@ -72,13 +72,13 @@ public class DaoSchema {
             Volume=BottleType: id:L* name:S short_name:S
             Wine: id:L* name:S style_id:L winery_id:L type_id:#o.WineType region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
-            WineCriticReview: id:L*
+            WineCriticReview: id:L* critic:S score:I
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
             WineFacts: vintage_id:L*
             WineImage: id:L* location:S variation_large:=android.net.Uri variation_small_square:=android.net.Uri
             WineSearchHistory: text:S*
             WineStyle: id:L* name:S varietal_name:S regional_name:S description:S blurb:S *wineStyleFactsList:WineStyleFacts(style_id)
-            WineStyleFacts: _id:L* style_id:L
+            WineStyleFacts: _id:L* style_id:L fact:S
             WineStyleLevel: id:L* name:S thresholds_ratings_count:I
             WineStyleLevelUp: _id:L* style_id:L level_id:L animated:B
             WineStyleRelated: _id:L* related_id:L

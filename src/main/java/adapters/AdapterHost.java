@@ -26,6 +26,11 @@ public class AdapterHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return -1;
     }
 
+    /** List position of the section's row at position. */
+    public int positionOf(BaseRecyclerAdapter section, int position) {
+        return getSectionStart(section) + position;
+    }
+
     public void onItemsInserted(BaseRecyclerAdapter section, int start, int count) {
         notifyItemRangeInserted(getSectionStart(section) + start, count);
     }

@@ -148,6 +148,7 @@ public final class Analytics {
         TOP_LIST_SCREEN_SHOW,
         VC_Landing_Page_Screen_Show,
         WINESTYLE_ACTIVATIONS_LEVELUP,
+        WINESTYLE_FACTS_SWIPE,
         WINE_ACTIVATION_ADDED_PLACE,
         WINE_BUTTON_ADD_DRINKING_WINDOW,
         WINE_BUTTON_ADD_TO_WISHLIST,

@@ -27,7 +27,7 @@ public class BuyingOptionsCallback implements Callback<VintageBackend> {
 			// The vintage is cached before the mapped Vintage is handed to the activity.
 			VintageUtils.saveVintage(vintageBackend, false);
 
-			activity.onVintageLoaded((Vintage) BackendMapper.map(vintageBackend, DaoSession.getInstance()));
+			activity.onVintageLoaded((Vintage) BackendMapper.map(vintageBackend, DaoSession.getSession()));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import app.paging.PageSizeSource;
+import app.wine.sections.PageSizeSource;
 
 /**
  * Supplies the page size. Type 0 gives 13 and any other type gives 7. DEFAULT and ALTERNATE are

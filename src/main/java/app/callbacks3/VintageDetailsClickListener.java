@@ -182,7 +182,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener
 				// This reads the first adventure challenge, so adventureChallenges must not be
 				// empty here.
 				Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id",
-						((UserAdventure) activity.adventureChallenges.get(0).first).adventure.id, "challenge_id",
+						((UserAdventure) activity.adventureChallenges.get(0).first).adventure.getId(), "challenge_id",
 						((Challenge) activity.adventureChallenges.get(0).second).id, "total", activity.adventureChallenges.size());
 				break;
 			}

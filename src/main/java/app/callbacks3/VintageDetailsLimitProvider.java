@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import app.paging.PageSizeSource;
+import app.wine.sections.PageSizeSource;
 
 /**
  * Supplies the page size. Type 0 gives 12 and any other type gives 6. DEFAULT and ALTERNATE are

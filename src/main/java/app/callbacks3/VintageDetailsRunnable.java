@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.soltator.activities.VintageDetailsActivity;
@@ -9,8 +10,9 @@ import banners.CampaignBanners;
 import common.CampaignRunnable;
 
 /**
- * Index 0 shows the campaign banners at once. Any other index posts the merchandizing campaign to
- * the campaign container.
+ * Index 0 shows the campaign banners at once. Index 2 opens the challenge layout and index 5 the
+ * campaign container behind a tapped baby flurp. Any other index posts the merchandizing campaign
+ * to the campaign container.
  */
 public final class VintageDetailsRunnable implements Runnable {
     public final int index;
@@ -24,6 +26,12 @@ public final class VintageDetailsRunnable implements Runnable {
         switch (this.index) {
             case 0:
                 CampaignBanners.show(this.activity, this.activity.campaignContainer, this.activity.bannerItems, this.flag, this.activity.bannerOptions);
+                return;
+            case 2:
+                this.activity.challengeContainer.setVisibility(View.VISIBLE);
+                return;
+            case 5:
+                this.activity.campaignContainer.setVisibility(View.VISIBLE);
                 return;
             default:
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
@@ -39,6 +47,10 @@ public final class VintageDetailsRunnable implements Runnable {
                 }
                 return;
         }
+    }
+
+    public VintageDetailsRunnable(VintageDetailsActivity vintageDetailsActivity, int i) {
+        this(vintageDetailsActivity, false, i);
     }
 
     public VintageDetailsRunnable(VintageDetailsActivity vintageDetailsActivity, boolean z, int i) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.soltator.activities.VintageDetailsActivity;
 
-import imaging.LoadCallback;
+import com.squareup.picasso.Callback;
 
-public class VintageDetailsTransitionCallback implements LoadCallback {
+public class VintageDetailsTransitionCallback implements Callback {
 
     public final VintageDetailsActivity activity;
 

@@ -5,10 +5,13 @@ import com.soltator.databasemanager.vivinomodels.VintageStatistics;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import android.net.Uri;
 
+import com.soltator.databasemanager.vivinomodels.GrapeToWine;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import java.util.ArrayList;
@@ -83,6 +86,21 @@ public final class VintageUtils {
             }
         }
         DaoSession.getVintageDao().insertOrReplace(vintageBackend);
+    }
+
+    /**
+     * Stores a backend wine (attached, so it can be updated afterwards). keepGrapes false replaces the
+     * wine's stored grape links with the backend's grapes, when it sends any.
+     */
+    public static void storeWine(WineBackend wine, boolean keepGrapes) {
+        DaoSession.getSession().getWineDao().insertOrReplace(wine);
+        if (!keepGrapes && wine.grapes != null) {
+            GrapeToWineDao grapeToWineDao = DaoSession.getSession().getGrapeToWineDao();
+            grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+            for (Long grapeId : wine.grapes) {
+                grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
+            }
+        }
     }
 
     /** A backend vintage's first line: its wine's name and year. */

@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import app.callbacks3.VintageMedianPriceCallback;
 import app.callbacks3.WineListItemClickListener;
 import app.support.ActivityNavigator;
 import app.support.DetailBuilder;
@@ -9,6 +10,7 @@ import android.util.Log;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.EditorialArticleActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 
@@ -17,7 +19,8 @@ import com.soltator.restmanager.jsonModels.MenuScanMatch;
  * marks this version as switched off and restarts the app, so that the home screen asks the
  * backend what to do (InstructCallback). Kind 1 opens the wine of the match just picked on a
  * scanned wine list, when it has one. Kind 2 logs, off the main thread, how many content items of
- * each kind an editorial article sorted out of its content.
+ * each kind an editorial article sorted out of its content. Kind 3 shows a wine page's style median
+ * price, just found relevant, by redrawing the page's details on the main thread.
  */
 public final class q0_2 implements Runnable {
     public final int kind;
@@ -38,6 +41,11 @@ public final class q0_2 implements Runnable {
         this.target = activity;
     }
 
+    public q0_2(VintageMedianPriceCallback callback) {
+        this.kind = 3;
+        this.target = callback;
+    }
+
     @Override
     public void run() {
         switch (kind) {
@@ -51,6 +59,11 @@ public final class q0_2 implements Runnable {
                 Log.d("EditorialArticle", "explores=" + items.explores.size() + " oneVintages=" + items.oneVintages.size()
                         + " topListBands=" + items.topListBands.size() + " exploreBands=" + items.exploreBands.size()
                         + " bannerGrids=" + items.bannerGrids.size() + " slideshows=" + items.slideshows.size());
+                return;
+            }
+            case 3: {
+                final VintageDetailsActivity activity = ((VintageMedianPriceCallback) target).activity;
+                activity.runOnUiThread(() -> activity.refreshSection(activity.detailsSection));
                 return;
             }
             default: {

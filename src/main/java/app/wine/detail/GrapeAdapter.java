@@ -92,6 +92,11 @@ public class GrapeAdapter extends BaseRecyclerAdapter {
     }
 
 
+    /** Redraws the rows from grapes, percentages and showPercentages. */
+    public void refresh() {
+        host.notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // One row is kept even with no grapes, so the "no grapes" layout can show.

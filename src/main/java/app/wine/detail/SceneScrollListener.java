@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SceneScrollListener extends RecyclerView.OnScrollListener {
     public final ViewGroup sceneRoot;
 
-    public SceneScrollListener(SummaryTabsAdapter summaryTabsAdapter, ViewGroup root) {
+    public SceneScrollListener(SectionedAdapter summaryTabsAdapter, ViewGroup root) {
         sceneRoot = root;
     }
 

@@ -37,7 +37,7 @@ public abstract class TabbedHeaderAdapter extends SectionedAdapter {
         // Keeps the nested list from taking part in the enclosing list's nested scrolling.
         viewHolder.recyclerView.setNestedScrollingEnabled(false);
         viewHolder.recyclerView.setAdapter(innerAdapter);
-        viewHolder.recyclerView.addOnScrollListener(new HeaderScrollListener(this, parent));
+        viewHolder.recyclerView.addOnScrollListener(new SceneScrollListener(this, parent));
         // Runs after the adapter and scroll listener are attached, so subclasses see a fully wired
         // holder.
         bindHeader(viewHolder, parent);

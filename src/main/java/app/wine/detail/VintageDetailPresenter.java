@@ -1,10 +1,16 @@
 package app.wine.detail;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.activities.BuyingOptionsActivity;
 
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
 import soltator.web.app.R;
 
@@ -18,6 +24,21 @@ public class VintageDetailPresenter {
         this.activity = activity;
         this.vintage = vintage;
         this.userVintage = userVintage;
+    }
+
+    /** MerchantClickListener: the explore results of that one merchant. */
+    public void openMerchant(MerchantBackend merchant) {
+        Intent intent = new Intent();
+        intent.setClassName(activity.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
+        intent.putExtra("merchant_id", merchant.getId());
+        activity.startActivity(intent);
+    }
+
+    /** VintagePriceClickListener: the shops selling the priced vintage (the availability's own vintage when it names one). */
+    public void showPrice(Vintage vintage, PriceAvailabilityBackend priceAvailability) {
+        Intent intent = new Intent(activity, BuyingOptionsActivity.class);
+        intent.putExtra("vintage_id", priceAvailability != null && priceAvailability.vintage != null ? priceAvailability.vintage.id : vintage.getId());
+        activity.startActivity(intent);
     }
 
     /** The bottle drawn while a bottle image loads: dark for red-based types, light for white ones, grey without a type. */

@@ -230,7 +230,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                         viewHolder.wineStyleFlipper.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(wineStyle.getDescription())) {
                             viewHolder.descriptionRatingOne.setText(wineStyle.getDescription());
-                            viewHolder.descriptionRatingOne.setOnClickListener(new WinePreferenceAdapter(this));
+                            viewHolder.descriptionRatingOne.setOnClickListener(new DescriptionClickListener(this));
                         }
                     } else {
                         viewHolder.ratingOneContainer.setVisibility(View.GONE);

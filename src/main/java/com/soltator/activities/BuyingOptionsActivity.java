@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks3.BuyingOptionsCallback;
 import app.clicklisteners.ClickDispatcher;
 import app.tasks2.TaskDispatcher;
 
@@ -60,9 +61,12 @@ public class BuyingOptionsActivity extends BaseActivity {
         adapter = new BuyingOptionsAdapter();
         sortOptions = new OptionsAdapter(this);
         recyclerView.setAdapter(adapter);
-        Vintage local = DaoSession.getVintageDao().load(getIntent().getLongExtra("vintage_id", 0L));
+        long vintageId = getIntent().getLongExtra("vintage_id", 0L);
+        Vintage local = DaoSession.getVintageDao().load(vintageId);
         if (local == null) {
-            finish();
+            // Not stored yet: BuyingOptionsCallback stores the fetched vintage and hands it to onVintageLoaded.
+            ApiClient.getInstance().getService().getVintageDetails(String.valueOf(vintageId), false, null, false, null, null, null)
+                    .enqueue(new BuyingOptionsCallback(this));
             return;
         }
         onVintageLoaded(local);

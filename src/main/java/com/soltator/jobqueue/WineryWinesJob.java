@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.network.ErrorParser;
+import app.support.VintageUtils;
 
 /**
  * Fetches wines from a specific winery.
@@ -48,7 +48,7 @@ public class WineryWinesJob extends NetworkJob {
             DaoSession.beginTransaction();
             try {
                 for (WineBackend vintage : vintages) {
-                    ErrorParser.storeWine(vintage, false);
+                    VintageUtils.storeWine(vintage, false);
                     vintage.setWinery_id(wineryId);
                     vintage.update();
                 }
