@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.support.MentionHelper;
 
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,9 @@ public class ReviewSection extends RecyclerView.Adapter<ReviewSection.ReviewHold
     public static final int COLLAPSED_COUNT = 3;
     public final List<Review> reviews = new ArrayList<>();
     public boolean expanded;
+    /** The page's fragment and the checkout price the quantity picker opens with (BuyClickListener). */
+    public WineDetailFragment fragment;
+    public CheckoutPriceBackend pickerHost;
 
     /**
      * Shows the given reviews (null keeps the current ones), open or shut; with notify the rows are

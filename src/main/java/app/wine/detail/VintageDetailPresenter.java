@@ -1,8 +1,11 @@
 package app.wine.detail;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BuyingOptionsActivity;
 
@@ -57,6 +60,16 @@ public class VintageDetailPresenter {
                 return R.drawable.bottle_placeholder_red;
             default:
                 return R.drawable.bottle_placeholder;
+        }
+    }
+
+    /** The wishlist toggle of the page (WishlistClickListener). */
+    public static class WishlistViewHolder extends RecyclerView.ViewHolder {
+        public final CompoundButton wishlistCheckBox;
+
+        public WishlistViewHolder(View itemView) {
+            super(itemView);
+            wishlistCheckBox = itemView.findViewById(R.id.wishlist_toggle);
         }
     }
 }

@@ -40,7 +40,7 @@ public class WishlistClickListener extends ClickHandler {
 
         if (add) {
 
-            VintageActionDialog vintageActionDialog = new VintageActionDialog(owner.vintage, owner.wishlistSource, true);
+            VintageActionDialog vintageActionDialog = new VintageActionDialog(owner.vintage, owner.userVintage, true);
             vintageActionDialog.show();
 
             // Checkbox and label change at once, whatever the dialog then does.
@@ -57,7 +57,7 @@ public class WishlistClickListener extends ClickHandler {
             WhereCondition userCondition = androidx.emoji2.text.f_2.a(userIdProperty);
             WhereCondition[] conditions = new WhereCondition[2];
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            conditions[0] = VintageConditions.forVintage(owner.vintage, vintageIdProperty);
+            conditions[0] = VintageConditions.vintageCondition(owner.vintage, vintageIdProperty);
             Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
             conditions[1] = wishlistedAtProperty.isNotNull();
             countQuery.where(userCondition, conditions);
@@ -66,7 +66,7 @@ public class WishlistClickListener extends ClickHandler {
             if (countQuery.count() > 0L) {
                 QueryBuilder query = DaoSession.getUserVintageDao().queryBuilder();
                 WhereCondition queryUserCondition = androidx.emoji2.text.f_2.a(userIdProperty);
-                WhereCondition[] queryConditions = {VintageConditions.forVintage(owner.vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                WhereCondition[] queryConditions = {VintageConditions.vintageCondition(owner.vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
                 query.where(queryUserCondition, queryConditions);
                 query.limit(1);
                 userVintage = (UserVintage) query.unique();

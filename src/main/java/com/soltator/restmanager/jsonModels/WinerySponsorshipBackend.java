@@ -2,7 +2,9 @@ package com.soltator.restmanager.jsonModels;
 
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
-public class WinerySponsorshipBackend {
+import java.io.Serializable;
+
+public class WinerySponsorshipBackend implements Serializable {
     public WineImageBackend image;
     public long id;
     public long wineryId;
