@@ -26,6 +26,11 @@ public class AdapterHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return -1;
     }
 
+    /** Binds every section's rows again. */
+    public void reload() {
+        notifyDataSetChanged();
+    }
+
     /** List position of the section's row at position. */
     public int positionOf(BaseRecyclerAdapter section, int position) {
         return getSectionStart(section) + position;

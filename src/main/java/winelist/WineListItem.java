@@ -17,6 +17,12 @@ import android.widget.TextView;
  * A wine row of a search result list: the vintage shown and, when known, its price.
  */
 public class WineListItem {
+
+    /** Told whether a request for the row's vintage got an answer. */
+    public interface Listener {
+        void onResult(boolean success);
+    }
+
     public final Vintage vintage;
     public PriceAvailabilityResponse.Price price;
 

@@ -20,13 +20,13 @@ import pj.DaoSession;
 import labels.PreferenceKeys;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import rest.Call;
-import rest.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Merges a fetched user vintage with its local copy and resolves its label scan.
  */
-public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend> {
+public class UserVintageSyncCallback implements retrofit2.Callback<UserVintageBackend> {
 
     public final VintageLoader.Listener listener;
     public final FragmentActivity activity;
@@ -43,7 +43,7 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
     }
 
     @Override
-    public void onFailure(rest.Call<UserVintageBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable t) {
         // Once the activity is finishing, nothing is opened and the failure is not reported
         // either.
         if (activity.isFinishing()) return;
@@ -52,18 +52,18 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
     }
 
     @Override
-    public void onResponse(rest.Call<UserVintageBackend> call, rest.Response<UserVintageBackend> response) {
+    public void onResponse(retrofit2.Call<UserVintageBackend> call, retrofit2.Response<UserVintageBackend> response) {
 
         if (activity.isFinishing()) return;
 
         // An error status or an empty body falls back to opening the vintage by id, and the
         // database is left untouched.
-        if (!response.isSuccessful() || response.body == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             UserVintageNavigator.openById(vintageId, activity, view, listener);
             return;
         }
 
-        final UserVintageBackend userVintageBackend = response.body;
+        final UserVintageBackend userVintageBackend = response.body();
         final QueryBuilder<UserVintage> builder = DaoSession.getUserVintageDao().queryBuilder();
         builder.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
         final UserVintage existingUserVintage = (UserVintage) builder.unique();
@@ -103,20 +103,20 @@ public class UserVintageSyncCallback implements rest.Callback<UserVintageBackend
             Call<LabelScanBackend> call = ApiClient.getInstance().getService().getLabel(userVintage.label_id);
             call.enqueue(new Callback<LabelScanBackend>() {
                 @Override
-                public void onFailure(rest.Call<LabelScanBackend> call, Throwable t) {
+                public void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable t) {
                     if (activity.isFinishing()) return;
                     UserVintageNavigator.openById(vintageId, activity, view, listener);
                     FirebaseCrashlytics.getInstance().recordException(t);
                 }
 
                 @Override
-                public void onResponse(rest.Call<LabelScanBackend> call, rest.Response<LabelScanBackend> response) {
+                public void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
                     if (activity.isFinishing()) return;
 
                     // Both outcomes end in a save and navigation. A failed request stores a
                     // placeholder scan with MatchStatus.None instead of a fetched one.
                     if (response.isSuccessful()) {
-                        long localLabelId = PreferenceKeys.saveLabelScan(response.body);
+                        long localLabelId = PreferenceKeys.saveLabelScan(response.body());
                         userVintage.setLocal_label_id(localLabelId);
 
                     } else {

@@ -8,13 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BuyingOptionsActivity;
-
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
+import adapters.AdapterHost;
 import soltator.web.app.R;
 
 /** The wine page's own entry block: the user's entry of the vintage, edited through ClickDispatcher 6. */
@@ -22,6 +23,10 @@ public class VintageDetailPresenter {
     public final FragmentActivity activity;
     public final Vintage vintage;
     public final UserVintage userVintage;
+    /** The screen drawing the page, its mixed case offer and its list (WineActionClickListener). */
+    public DetailView detailView;
+    public MixedCase mixedCase;
+    public AdapterHost adapter;
 
     public VintageDetailPresenter(FragmentActivity activity, Vintage vintage, UserVintage userVintage) {
         this.activity = activity;
@@ -71,5 +76,17 @@ public class VintageDetailPresenter {
             super(itemView);
             wishlistCheckBox = itemView.findViewById(R.id.wishlist_toggle);
         }
+    }
+
+    /** The screen the page is drawn on. */
+    public interface DetailView {
+        FragmentActivity getHostActivity();
+
+        ActionsMenu getActionsMenu();
+    }
+
+    /** The page's menu of actions on the wine. */
+    public interface ActionsMenu {
+        void openActionsMenu();
     }
 }

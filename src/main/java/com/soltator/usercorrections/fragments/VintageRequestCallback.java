@@ -5,7 +5,7 @@ import com.soltator.views.AnimationUtils;
 
 import app.support.VintageUtils;
 
-import listitems.WineListItem;
+import winelist.WineListItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
