@@ -13,8 +13,12 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeToWine;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineDao;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -34,12 +38,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import adapters.AdapterHost;
 import analytics.Analytics;
 import app.callbacks3.VintageDetailsInjector;
 import app.support.ImageLoader;
 import app.support.VintageDetailHost;
+import app.wine.detail.GrapeListContainerAdapter;
 import app.wine.detail.VintageComparisonAdapter;
 import app.wine.detail.VintagePresenter;
+import app.wine.detail.WineStyleCardAdapter;
+import pj.DaoSession;
 import pricing.VintagePrices;
 import soltator.web.app.R;
 
@@ -135,6 +143,25 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         }
         detailState = new VintagePresenter.VintageFilterState();
         presenter = new VintagePresenter(this, detailState, localVintageId);
+        vintage = DaoSession.getVintageDao().load(vintageId);
+        if (vintage != null && vintage.getLocal_wine() != null) {
+            // The stored wine's sections: its style card (for a wine with a style) and its grapes.
+            AdapterHost sections = new AdapterHost();
+            if (vintage.getLocal_wine().getStyle_id() != null) {
+                sections.sections.add(new WineStyleCardAdapter(sections, this, vintage));
+            }
+            GrapeListContainerAdapter grapes = new GrapeListContainerAdapter(sections, this, vintage.getId(), vintage.getLocal_wine().getRegion_id());
+            grapes.grapes = new ArrayList<>();
+            for (GrapeToWine link : DaoSession.getSession().getGrapeToWineDao().queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(vintage.getWine_id())).list()) {
+                Grape grape = DaoSession.getGrapeDao().load(link.getGrapeId());
+                if (grape != null) {
+                    grapes.grapes.add(grape);
+                }
+            }
+            sections.sections.add(grapes);
+            adapter = sections;
+        }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
     }
 
