@@ -33,6 +33,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.databinding.ActivityVintageDetailsBinding;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,9 +42,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import adapters.AdapterHost;
 import analytics.Analytics;
 import app.callbacks3.VintageDetailsInjector;
+import app.callbacks3.VintageDetailsLimitProvider;
 import app.support.ImageLoader;
 import app.support.VintageDetailHost;
 import app.wine.detail.GrapeListContainerAdapter;
+import app.wine.detail.SummaryTabsAdapter;
 import app.wine.detail.VintageComparisonAdapter;
 import app.wine.detail.VintagePresenter;
 import app.wine.detail.WineStyleCardAdapter;
@@ -145,8 +148,11 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         presenter = new VintagePresenter(this, detailState, localVintageId);
         vintage = DaoSession.getVintageDao().load(vintageId);
         if (vintage != null && vintage.getLocal_wine() != null) {
-            // The stored wine's sections: its style card (for a wine with a style) and its grapes.
+            // The stored wine's sections: its summary card (facts so far), its style card (for a wine
+            // with a style) and its grapes.
             AdapterHost sections = new AdapterHost();
+            sections.sections.add(new SummaryTabsAdapter(sections, this, new SummaryTabsAdapter.SummaryData(vintage, userVintage,
+                    new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
             if (vintage.getLocal_wine().getStyle_id() != null) {
                 sections.sections.add(new WineStyleCardAdapter(sections, this, vintage));
             }

@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import adapters.AdapterHost;
 import pj.DaoSession;
 import soltator.web.app.R;
 
-/** Opening a stored wine's page lists its style card and its grapes. */
+/** Opening a stored wine's page lists its summary card, its style card and its grapes. */
 @RunWith(RobolectricTestRunner.class)
 public class WinePageSectionsTest {
     /** The application publishes its locale manager once per process; later tests start it again. */
@@ -36,7 +38,7 @@ public class WinePageSectionsTest {
     }
 
     @Test
-    public void winePageShowsTheStyleCardAndTheGrapes() {
+    public void winePageShowsTheSummaryStyleAndGrapes() {
         DaoSession.getSession().getWineStyleDao().insert(new WineStyle(3L, "Tuscan Red", "Sangiovese", "Tuscany", "Bright and firm", "Cherries"));
         DaoSession.getSession().getWineDao().insert(new Wine(1L, "Chianti", 3L, null, WineType.RED, null, null, null));
         DaoSession.getVintageDao().insert(new Vintage(10L, 1L, "2018", null, null));
@@ -46,15 +48,17 @@ public class WinePageSectionsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 10L);
         VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class, intent).setup().get();
         AdapterHost adapter = (AdapterHost) activity.binding.recyclerView.getAdapter();
-        assertEquals(2, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(Arrays.asList("Chianti", "2018"), ((SummaryTabsAdapter) adapter.sections.get(0)).factsSection.facts);
+        adapter.bindViewHolder(adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(0)), 0);
 
-        RecyclerView.ViewHolder styleCard = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(0));
-        adapter.bindViewHolder(styleCard, 0);
+        RecyclerView.ViewHolder styleCard = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(1));
+        adapter.bindViewHolder(styleCard, 1);
         assertEquals("Tuscany", ((TextView) styleCard.itemView.findViewById(R.id.winestyleRegion)).getText().toString());
 
-        RecyclerView.ViewHolder grapes = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(1));
-        adapter.bindViewHolder(grapes, 1);
-        GrapeListContainerAdapter grapeSection = (GrapeListContainerAdapter) adapter.sections.get(1);
+        RecyclerView.ViewHolder grapes = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(2));
+        adapter.bindViewHolder(grapes, 2);
+        GrapeListContainerAdapter grapeSection = (GrapeListContainerAdapter) adapter.sections.get(2);
         assertEquals(1, grapeSection.grapeAdapter.getItemCount());
         assertEquals("Sangiovese", grapeSection.grapes.get(0).getName());
     }
