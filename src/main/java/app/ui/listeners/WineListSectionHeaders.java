@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import decoration.StickyHeaderDecoration;
+import app.ui.sections.SectionHeaderDecoration;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 import com.soltator.fragments.BaseWineListFragment;
 
-public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProvider {
+public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCallback {
 
     public final BaseWineListFragment fragment;
 
@@ -21,7 +21,7 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
      * 0 always starts one, and -1 never does.
      */
     @Override
-    public boolean isHeader(int pos) {
+    public boolean isSectionStart(int pos) {
         if (pos == -1) {
             return false;
         }
@@ -48,7 +48,7 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
     }
 
     @Override
-    public CharSequence getHeaderTitle(int pos) {
+    public CharSequence getSectionTitle(int pos) {
         if (pos == -1) {
             return "";
         }
@@ -73,7 +73,7 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
      * All section headers share type 0.
      */
     @Override
-    public int getHeaderViewType(int pos) {
+    public int getSectionType(int pos) {
         return 0;
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.WineListObserver;
 import app.ui.listeners.WineListSectionHeaders;
-import decoration.StickyHeaderDecoration;
+import app.ui.sections.SectionHeaderDecoration;
 import pj.DaoSession;
 
 import com.soltator.activities.BaseWineListActivity;
@@ -82,7 +82,7 @@ public class BaseWineListFragment extends Fragment {
         emptyViewContainer = (ViewGroup) view.findViewById(R.id.empty_view_container);
         recyclerView = (RecyclerView) view.findViewById(R.id.wine_list);
         recyclerView.setAdapter(wineAdapter);
-        recyclerView.addItemDecoration(new StickyHeaderDecoration(new WineListSectionHeaders(this), getResources()));
+        recyclerView.addItemDecoration(new SectionHeaderDecoration(new WineListSectionHeaders(this), getResources()));
         return view;
     }
 
