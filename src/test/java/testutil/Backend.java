@@ -64,10 +64,4 @@ public class Backend extends ExternalResource {
                 .post(RequestBody.create(MediaType.get("application/json"), json)).build();
         return new OkHttpClient().newCall(request).execute().code();
     }
-
-    /** The backend's answer body for a GET of the path, e.g. the documents a call stored there. */
-    public String get(String path) throws IOException {
-        Request request = new Request.Builder().url(server.baseUrl() + path).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
 }
