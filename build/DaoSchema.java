@@ -34,13 +34,13 @@ public class DaoSchema {
             Grape: id:L* name:S has_detailed_info:B
             GrapeToCorrections: _id:L* corrections_id:L grape_id:L
             GrapeToWine: _id:L* grapeId:L wineId:L
-            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:S upload_status:=o.UploadStatus processing_id:S
+            LabelScan: local_id:L* id:L user_id:L user_vintage_id:L image_id:S vintage_id:L match_status:=o.MatchStatus match_message:=o.MatchMessage upload_status:=o.UploadStatus processing_id:S
             LocalizedText: _id:L* text:S
             Market: id:L* name:S
             MarketPrice: id:L* amount:F discounted_from:F type:=o.PriceAvailabilityType
             MatchPercentage: vintage_id:L* matchPercentage:I status:=MatchPercentage.Status
             Median: _id:L* amount:F type:S
-            Merchant: id:L* name:S state:S country:S image_id:L >wineImage:WineImage(image_id)
+            Merchant: id:L* name:S state:S status:i country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
             NotificationStatus: id:L* read:B
             Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
@@ -54,7 +54,7 @@ public class DaoSchema {
             Story: id:L* image_id:L >wineImage:WineImage(image_id)
             TopList: id:L* name:S seo_name:S level:I state:S country:S updated_at:T author_id:L image_id:L >localAuthor:User(author_id) >wineImage:WineImage(image_id)
             Translation: _id:L* text:S
-            User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:S image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
+            User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:=o.Address image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
             UserStatistics: user_id:L* ratings_count:I wishlist_count:I followings_count:I
             UserAdventure: id:L* userId:L adventure_id:L >storedAdventure:Adventure(adventure_id)
             UserCellar: local_cellar_id:L* id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T
@@ -73,13 +73,13 @@ public class DaoSchema {
             Volume=BottleType: id:L* name:S short_name:S
             Wine: id:L* name:S style_id:L winery_id:L type_id:#o.WineType region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
-            WineCriticReview: id:L*
+            WineCriticReview: id:L* critic:S score:I
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
             WineFacts: vintage_id:L*
             WineImage: id:L* location:S variation_large:=android.net.Uri variation_small_square:=android.net.Uri
             WineSearchHistory: text:S*
             WineStyle: id:L* name:S varietal_name:S regional_name:S description:S blurb:S *wineStyleFactsList:WineStyleFacts(style_id)
-            WineStyleFacts: _id:L* style_id:L
+            WineStyleFacts: _id:L* style_id:L fact:S
             WineStyleLevel: id:L* name:S thresholds_ratings_count:I
             WineStyleLevelUp: _id:L* style_id:L level_id:L animated:B
             WineStyleRelated: _id:L* related_id:L

@@ -14,7 +14,7 @@ import java.util.Map;
  * The app's product analytics: every tracked event is counted on the device (the counts drive
  * prompts such as "after the third search") and logged with its key/value pairs.
  */
-public final class Analytics {
+public class Analytics {
     public static final String TAG = "Analytics";
     private static final Analytics INSTANCE = new Analytics();
 
@@ -148,6 +148,7 @@ public final class Analytics {
         TOP_LIST_SCREEN_SHOW,
         VC_Landing_Page_Screen_Show,
         WINESTYLE_ACTIVATIONS_LEVELUP,
+        WINESTYLE_FACTS_SWIPE,
         WINE_ACTIVATION_ADDED_PLACE,
         WINE_BUTTON_ADD_DRINKING_WINDOW,
         WINE_BUTTON_ADD_TO_WISHLIST,
