@@ -18,8 +18,8 @@ import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.ProfileFragment;
-import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.fragments.TopListsFragment;
+import explore.WineExplorerFragment;
 import com.soltator.fragments.UserScanFragment;
 
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity {
                         scanFragment.setArguments(new Bundle());
                         return scanFragment;
                     }
-                    case 2: return new SearchAllSoltatorFragment();
+                    case 2: return new WineExplorerFragment();
                     case 3: return new FindFriendsFragment();
                     default: return ProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false);
                 }

@@ -30,9 +30,9 @@ public class MainActivityTest {
 
     @Test
     public void opensTheAskedTabAndAsksForDarkModeOnce() {
-        Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 4);
+        Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertEquals(4, main.binding.viewPager.getCurrentItem());
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = dialog.getListView();
