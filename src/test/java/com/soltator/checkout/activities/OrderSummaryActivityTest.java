@@ -1,0 +1,73 @@
+package com.soltator.checkout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.support.AddressResultHolder;
+import com.soltator.checkout.R;
+import testutil.Backend;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** Checkout: the cart is loaded for the order review, which first asks the buyer's age. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSummaryActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
+
+    private static Intent forCart(Class<?> screen, long cartId) {
+        return new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("ARG_SHOPPING_CART_ID", cartId);
+    }
+
+    private static AlertDialog showing(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("No dialog says " + message);
+    }
+
+    @Test
+    public void theLoadedCartOpensTheOrderReview() throws Exception {
+        backend.post("admin/documents/carts/31", "{\"id\": 31}");
+        OrderSummaryIntermediateActivity loading = Robolectric.buildActivity(OrderSummaryIntermediateActivity.class, forCart(OrderSummaryIntermediateActivity.class, 31)).setup().get();
+        Intent review = MainLooper.idleUntil(() -> shadowOf(loading).getNextStartedActivity());
+        assertEquals(OrderSummaryActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(31L, review.getLongExtra("ARG_SHOPPING_CART_ID", 0));
+        assertEquals(31L, (long) AddressResultHolder.getCart(31).id);
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void aBuyerWhoIsNotOfDrinkingAgeIsTurnedAway() throws Exception {
+        backend.post("admin/documents/carts/32", "{\"id\": 32, \"shipping_country\": \"dk\"}");
+        Robolectric.buildActivity(OrderSummaryIntermediateActivity.class, forCart(OrderSummaryIntermediateActivity.class, 32)).setup();
+        MainLooper.idleUntil(() -> AddressResultHolder.getCart(32));
+        OrderSummaryActivity activity = Robolectric.buildActivity(OrderSummaryActivity.class, forCart(OrderSummaryActivity.class, 32)).setup().get();
+
+        showing(activity.getString(R.string.i_am_of_legal_drinking_age)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        showing(activity.getString(R.string.you_must_be_of_valid_drinking_age)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
