@@ -1,5 +1,6 @@
 package testutil;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -33,10 +34,23 @@ public class FreshApplication extends ExternalResource {
 
     @Override
     protected void after() {
+        reset();
+    }
+
+    public static void reset() {
         bn.c_2.e = null;
         ApiClient.saveOAuth(new OAuth());
         clear(WorkManagerImpl.class, "sDelegatedInstance");
         clear(WorkManagerImpl.class, "sDefaultInstance");
+        // The activities of earlier tests, which a change of night mode would recreate.
+        try {
+            java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     private static void clear(Class<?> type, String staticField) {
