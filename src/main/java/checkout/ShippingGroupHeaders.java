@@ -43,23 +43,8 @@ public class ShippingGroupHeaders implements StickyHeaders {
         return 0;
     }
 
-    /**
-     * The row's section runs from the nearest header at or above it to the row before the next
-     * header. A header row gets flag 1 and the section's row count as height; any other row gets
-     * flag 2 with the section's header as parent.
-     */
     @Override
     public StickyHeaders.HeaderItem getHeaderItem(int position) {
-        int start = position;
-        while (start > 0 && !isHeader(start)) {
-            start--;
-        }
-        int end = start + 1;
-        int count = this.activity.carrierServicesAdapter.carrierServices.size();
-        while (end < count && !isHeader(end)) {
-            end++;
-        }
-        StickyHeaders.HeaderItem header = new StickyHeaders.HeaderItem(1, getHeaderTitle(start), null, end - start, null);
-        return start == position ? header : new StickyHeaders.HeaderItem(2, null, null, 0, header);
+        return StickyHeaders.sectionHeaderItem(position, this.activity.carrierServicesAdapter.carrierServices.size(), this::isHeader, this::getHeaderTitle);
     }
 }

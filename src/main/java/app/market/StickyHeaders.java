@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.function.IntFunction;
+import java.util.function.IntPredicate;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.marketsection.R;
@@ -45,6 +48,25 @@ public interface StickyHeaders {
             title = itemView.findViewById(R.id.title);
             subtitle = itemView.findViewById(R.id.subtitle);
         }
+    }
+
+    /**
+     * The header data of a row in a list of count rows whose sections start where isHeader says: a
+     * section runs from its header row to the row before the next header. A header row gets flag 1
+     * and its section's row count as height; any other row gets flag 2 with the section's header as
+     * parent.
+     */
+    static HeaderItem sectionHeaderItem(int position, int count, IntPredicate isHeader, IntFunction<CharSequence> title) {
+        int start = position;
+        while (start > 0 && !isHeader.test(start)) {
+            start--;
+        }
+        int end = start + 1;
+        while (end < count && !isHeader.test(end)) {
+            end++;
+        }
+        HeaderItem header = new HeaderItem(1, title.apply(start), null, end - start, null);
+        return start == position ? header : new HeaderItem(2, null, null, 0, header);
     }
 
     /** Shows the header's title, and its subtitle only when it has one. */

@@ -3,12 +3,12 @@ package app.ui.listeners;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import decoration.StickyHeaderDecoration;
+import app.market.StickyHeaders;
 
 import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 import com.soltator.fragments.BaseWineListFragment;
 
-public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProvider {
+public class WineListSectionHeaders implements StickyHeaders {
 
     public final BaseWineListFragment fragment;
 
@@ -20,7 +20,6 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
      * A row starts a section when its capitalized label differs from the previous row's. Position
      * 0 always starts one, and -1 never does.
      */
-    @Override
     public boolean isHeader(int pos) {
         if (pos == -1) {
             return false;
@@ -47,7 +46,6 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
         return true;
     }
 
-    @Override
     public CharSequence getHeaderTitle(int pos) {
         if (pos == -1) {
             return "";
@@ -72,9 +70,12 @@ public class WineListSectionHeaders implements StickyHeaderDecoration.HeaderProv
     /**
      * All section headers share type 0.
      */
-    @Override
     public int getHeaderViewType(int pos) {
         return 0;
     }
 
+    @Override
+    public StickyHeaders.HeaderItem getHeaderItem(int pos) {
+        return StickyHeaders.sectionHeaderItem(pos, fragment.wineAdapter.getItemCount(), this::isHeader, this::getHeaderTitle);
+    }
 }

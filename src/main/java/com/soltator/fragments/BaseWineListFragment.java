@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.WineListObserver;
 import app.ui.listeners.WineListSectionHeaders;
-import decoration.StickyHeaderDecoration;
+import app.market.StickyHeaderDecoration;
+import app.market.StickyHeaders;
 import pj.DaoSession;
 
 import com.soltator.activities.BaseWineListActivity;
@@ -82,7 +83,8 @@ public class BaseWineListFragment extends Fragment {
         emptyViewContainer = (ViewGroup) view.findViewById(R.id.empty_view_container);
         recyclerView = (RecyclerView) view.findViewById(R.id.wine_list);
         recyclerView.setAdapter(wineAdapter);
-        recyclerView.addItemDecoration(new StickyHeaderDecoration(new WineListSectionHeaders(this), getResources()));
+        wineAdapter.headers = new WineListSectionHeaders(this);
+        recyclerView.addItemDecoration(new StickyHeaderDecoration());
         return view;
     }
 
@@ -211,8 +213,14 @@ public class BaseWineListFragment extends Fragment {
     }
 
     /** Rows of the list: winery, wine and year. */
-    public static class WineCursorAdapter extends RecyclerView.Adapter<WineCursorAdapter.WineHolder> {
+    public static class WineCursorAdapter extends RecyclerView.Adapter<WineCursorAdapter.WineHolder> implements StickyHeaders {
         public Cursor cursor;
+        public StickyHeaders headers;
+
+        @Override
+        public StickyHeaders.HeaderItem getHeaderItem(int position) {
+            return headers.getHeaderItem(position);
+        }
 
         public void swapCursor(Cursor newCursor) {
             if (cursor != null && cursor != newCursor) {
