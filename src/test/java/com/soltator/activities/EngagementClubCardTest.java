@@ -8,19 +8,16 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.soltator.ScreenTestApplication;
 import com.soltator.marketsection.activities.IxdaTixMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreenTestApplication.class)
 public class EngagementClubCardTest {
 
     @Test

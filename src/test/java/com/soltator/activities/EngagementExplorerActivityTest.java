@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.soltator.ScreenTestApplication;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.Median;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
@@ -21,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.taltavo.UserTasteQueriesTest;
 import pj.DaoSession;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreenTestApplication.class)
 public class EngagementExplorerActivityTest {
 
     @Test
