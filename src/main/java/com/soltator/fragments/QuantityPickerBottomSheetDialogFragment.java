@@ -50,6 +50,7 @@ import callbacks.TopTabsActivity;
 import app.callbacks3.AppUtils;
 
 import app.tasks.ChangeObserver;
+import app.ui.listeners.QuantityPickerClickListener;
 
 import listeners.AddToCartResultObserver;
 
@@ -276,9 +277,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         binding.loadingGroup.setVisibility(View.VISIBLE);
         // Both steppers start disabled. showSubtotal enables minus depending on the minimum count.
         binding.plus.setEnabled(false);
-        binding.plus.setOnClickListener(view -> updateBottleCount(1));
+        binding.plus.setOnClickListener(new QuantityPickerClickListener(this, 1));
         binding.minus.setEnabled(false);
-        binding.minus.setOnClickListener(view -> updateBottleCount(-1));
+        binding.minus.setOnClickListener(new QuantityPickerClickListener(this, 2));
         binding.addToCart.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onQuantityChosen(cartItemBackend, checkoutPrice, bottleCount);
@@ -286,7 +287,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             }
         });
 
-        binding.cancel.setOnClickListener(view -> dismiss());
+        binding.cancel.setOnClickListener(new QuantityPickerClickListener(this, 4));
+        binding.bottleType.setOnClickListener(new QuantityPickerClickListener(this, 5));
 
         // BottomSheetBehavior.from throws when the root view has no bottom sheet behavior. The
         // failure is logged, and the sheet then works without the hide-to-dismiss callback.
