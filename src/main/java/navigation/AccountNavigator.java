@@ -38,7 +38,7 @@ public final class AccountNavigator {
             intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         }
         if (rating != null) {
-            intent.putExtra("current_rating", rating.floatValue());
+            intent.putExtra("rating", rating.floatValue());
         }
         context.startActivity(intent);
     }

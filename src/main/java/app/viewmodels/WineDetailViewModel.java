@@ -63,7 +63,7 @@ public class WineDetailViewModel extends ViewModel {
         ratingActions = new MutableLiveData<>(new HashMap<RatingOptions.RatingOption, Boolean>());
         listener = new MutableLiveData<>();
         intent = new MutableLiveData<>();
-        showRating = new MutableLiveData<>(Boolean.TRUE);
+        showRating = new MutableLiveData<>(Boolean.FALSE);
         // Without saved state, no load task starts and every field keeps its initial value.
         if (savedState != null) {
             // Each key is optional and reads as null when absent, except forced_new_rating, which

@@ -1,0 +1,44 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.activities.EngagementActivity;
+import engagement.EngagementCardType;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Backend;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart. */
+@RunWith(RobolectricTestRunner.class)
+public class QuantityPickerBottomSheetDialogFragmentTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void withoutAPriceAddToCartWaitsForThePrices() throws Exception {
+        backend.post("admin/documents/vintages/30", "{\"id\":\"checkout_prices\",\"prices\":[]}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EngagementActivity.class)
+                .putExtra("engagement_id", EngagementCardType.NINETEEN.content.cardId).putExtra("VINTAGE_ID", 30L);
+        EngagementActivity activity = Robolectric.buildActivity(EngagementActivity.class, intent).setup().get();
+        activity.binding.vcBuyButton.performClick();
+
+        QuantityPickerBottomSheetDialogFragment picker = MainLooper.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(QuantityPickerBottomSheetDialogFragment.class::isInstance).map(QuantityPickerBottomSheetDialogFragment.class::cast)
+                .filter(fragment -> fragment.binding != null).findFirst().orElse(null));
+        assertFalse(picker.binding.addToCart.isEnabled());
+        MainLooper.idleUntil(() -> picker.binding.addToCart.isEnabled());
+    }
+}
