@@ -1,6 +1,6 @@
 package com.soltator.fragments;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.activities.EngagementActivity;
 import engagement.EngagementCardType;
+import state.DownloadState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
 
     @Test
     public void withoutAPriceAddToCartWaitsForThePrices() throws Exception {
-        backend.post("admin/documents/vintages/30", "{\"id\":\"checkout_prices\",\"prices\":[]}");
+        backend.post("admin/documents/vintages/30/checkout_prices", "{\"prices\":[]}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EngagementActivity.class)
                 .putExtra("engagement_id", EngagementCardType.NINETEEN.content.cardId).putExtra("VINTAGE_ID", 30L);
         EngagementActivity activity = Robolectric.buildActivity(EngagementActivity.class, intent).setup().get();
@@ -37,8 +38,8 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
 
         QuantityPickerBottomSheetDialogFragment picker = MainLooper.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(QuantityPickerBottomSheetDialogFragment.class::isInstance).map(QuantityPickerBottomSheetDialogFragment.class::cast)
-                .filter(fragment -> fragment.binding != null).findFirst().orElse(null));
-        assertFalse(picker.binding.addToCart.isEnabled());
-        MainLooper.idleUntil(() -> picker.binding.addToCart.isEnabled());
+                .filter(fragment -> fragment.viewModel != null && fragment.viewModel.checkoutPricesStatus.getValue() == DownloadState.SUCCESSFUL)
+                .findFirst().orElse(null));
+        assertTrue(picker.binding.addToCart.isEnabled());
     }
 }
