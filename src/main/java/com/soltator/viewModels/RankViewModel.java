@@ -50,6 +50,11 @@ public class RankViewModel extends ViewModel {
     }
 
 
+    /** The screen's own factory passes its extras; the app's REST client is used. */
+    public RankViewModel(SavedStateHandle savedState) {
+        this(savedState, ApiClient.getInstance().getService());
+    }
+
     public RankViewModel(SavedStateHandle savedState, SoltatorGoRestInterface restInterface) {
         this.restInterface = restInterface;
         // A missing or empty saved countryCode falls back to ApiClient.getCountryCode().
