@@ -1,0 +1,46 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Backend;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** The home screen's Friends tab: the country's top users and the featured users. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFriendsFragmentTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void theFriendsTabListsTopAndFeaturedUsers() throws Exception {
+        backend.post("admin/documents/rankings/top_users", "{\"rankings\": [{\"user\": {\"id\": 61, \"alias\": \"Top Tina\"}}, {\"user\": {\"id\": 62, \"alias\": \"Top Tom\"}}]}");
+        backend.post("admin/documents/featured_users", "[{\"id\": 63, \"alias\": \"Featured Fay\"}]");
+        Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FindFriendsFragment friends = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FindFriendsFragment) friends = (FindFriendsFragment) fragment;
+        }
+        FindFriendsFragment tab = friends;
+
+        MainLooper.idleUntil(() -> tab.adapter.rangeHelper.rankings != null && tab.adapter.toggleHelper.adapter.items.size() == 1);
+        assertEquals(2, tab.adapter.rangeHelper.rankings.size());
+        assertEquals(63L, (long) ((com.soltator.databasemanager.vivinomodels.User) tab.adapter.toggleHelper.adapter.items.get(0)).getId());
+    }
+}
