@@ -1,0 +1,47 @@
+package com.soltator.marketsection.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pj.DaoSession;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** The user's taste for one style, from the taste profile's style row. */
+@RunWith(RobolectricTestRunner.class)
+public class StyleDetailActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+
+    @Test
+    public void showsTheStyleAndTheUsersRatingsOfIt() {
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 7L).commit();
+        WineStyle style = new WineStyle(9L);
+        style.setName("Bordeaux White");
+        DaoSession.getWineStyleDao().insert(style);
+        UserWineStyle userStyle = new UserWineStyle();
+        userStyle.setUser_id(7L);
+        userStyle.setStyle_id(9L);
+        userStyle.setRatings_count(3);
+        DaoSession.getUserWineStyleDao().insert(userStyle);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StyleDetailActivity.class).putExtra("object_id", 9L);
+        StyleDetailActivity activity = Robolectric.buildActivity(StyleDetailActivity.class, intent).setup().get();
+
+        MainLooper.idleUntil(() -> activity.nameView.getText().length() > 0);
+        assertEquals("Bordeaux White", activity.nameView.getText().toString());
+        assertEquals(activity.getResources().getQuantityString(com.soltator.marketsection.R.plurals.x_ratings, 3, 3), activity.ratingsView.getText().toString());
+    }
+}

@@ -1,0 +1,35 @@
+package com.soltator.vclandingpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.wineexplorer.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** The shop landing page: without Google Pay the checkout card shows the plain checkout text. */
+@RunWith(RobolectricTestRunner.class)
+public class VCLandingActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+
+    @Test
+    public void withoutGooglePayTheCheckoutCardIsThePlainOne() {
+        VCLandingActivity activity = Robolectric.buildActivity(VCLandingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        VCLandingActivity.CardViewHolder checkout = MainLooper.idleUntil(() -> (VCLandingActivity.CardViewHolder) list.findViewHolderForAdapterPosition(2));
+        assertEquals(activity.getString(R.string.easy_checkout_description), checkout.descriptionView.getText().toString());
+        assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_vc_landing_visited", false));
+    }
+}
