@@ -28,6 +28,8 @@ public class VCLandingActivityTest {
         VCLandingActivity activity = Robolectric.buildActivity(VCLandingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
+        MainLooper.idleUntil(() -> list.getAdapter());
+        list.scrollToPosition(2);
         VCLandingActivity.CardViewHolder checkout = MainLooper.idleUntil(() -> (VCLandingActivity.CardViewHolder) list.findViewHolderForAdapterPosition(2));
         assertEquals(activity.getString(R.string.easy_checkout_description), checkout.descriptionView.getText().toString());
         assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_vc_landing_visited", false));
