@@ -30,6 +30,8 @@ public class FindFriendsFragmentTest {
     @Test
     public void theFriendsTabListsTopAndFeaturedUsers() throws Exception {
         backend.post("admin/documents/rankings/top_users", "{\"rankings\": [{\"user\": {\"id\": 61, \"alias\": \"Top Tina\"}}, {\"user\": {\"id\": 62, \"alias\": \"Top Tom\"}}]}");
+        // Other tests' featured users are dropped, so the first page is this test's own.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.baseUrl() + "featured_users").delete().build()).execute().close();
         backend.post("admin/documents/featured_users", "[{\"id\": 63, \"alias\": \"Featured Fay\"}]");
         Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
