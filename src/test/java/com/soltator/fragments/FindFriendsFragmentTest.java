@@ -30,8 +30,7 @@ public class FindFriendsFragmentTest {
     @Test
     public void theFriendsTabListsTopAndFeaturedUsers() throws Exception {
         backend.post("admin/documents/rankings/top_users", "{\"rankings\": [{\"user\": {\"id\": 61, \"alias\": \"Top Tina\"}}, {\"user\": {\"id\": 62, \"alias\": \"Top Tom\"}}]}");
-        // Other tests' featured users are dropped, so the first page is this test's own.
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.baseUrl() + "featured_users").delete().build()).execute().close();
+        dropFeaturedUsers();
         backend.post("admin/documents/featured_users", "[{\"id\": 63, \"alias\": \"Featured Fay\"}]");
         Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -44,5 +43,11 @@ public class FindFriendsFragmentTest {
         MainLooper.idleUntil(() -> tab.adapter.rangeHelper.rankings != null && tab.adapter.toggleHelper.adapter.items.size() == 1);
         assertEquals(2, tab.adapter.rangeHelper.rankings.size());
         assertEquals(63L, (long) ((com.soltator.databasemanager.vivinomodels.User) tab.adapter.toggleHelper.adapter.items.get(0)).getId());
+        dropFeaturedUsers();
+    }
+
+    /** The featured users are one list for all tests: each test that fills it starts and leaves it empty. */
+    private void dropFeaturedUsers() throws Exception {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(backend.baseUrl() + "featured_users").delete().build()).execute().close();
     }
 }
