@@ -1,0 +1,42 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.soltator.CoreApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Backend;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** Explore results as an explore band opens them: the link's filters are read, the backend's matches listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreResultsActivityTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void anExploreLinkListsTheMatchesOfItsFilters() throws Exception {
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":{\"id\":2000,\"wine_id\":200,\"year\":\"2018\","
+                + "\"wine\":{\"id\":200,\"name\":\"Barolo\",\"winery\":{\"id\":2,\"name\":\"Casa Nebbia\"}}}}]}");
+        Intent intent = new Intent().setClassName(CoreApplication.instance, "com.soltator.activities.ExploreResultsActivity")
+                .setData(Uri.parse("soltator://explore?grape_ids%5B%5D=5&grape_ids%5B%5D=7&country_codes%5B%5D=it"));
+
+        ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+
+        assertEquals("5,7", activity.search.getGrape_ids());
+        assertEquals("it", activity.search.getCountry_codes());
+        MainLooper.idleUntil(() -> !activity.adapter.results.isEmpty());
+        assertEquals(2000L, activity.adapter.results.get(0).getId().longValue());
+    }
+}
