@@ -1,0 +1,47 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.TopList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pj.DaoSession;
+import soltator.web.app.R;
+import testutil.Backend;
+import testutil.FreshApplication;
+import testutil.MainLooper;
+
+/** A top list's details by its id: the backend's list is fetched and its wines shown, each kept here. */
+@RunWith(RobolectricTestRunner.class)
+public class TopListsDetailsFragmentTest {
+    @Rule
+    public final FreshApplication freshApplication = new FreshApplication();
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void aTopListShowsItsWines() throws Exception {
+        DaoSession.getTopListDao().insertOrReplace(new TopList(50L, "Best reds", null, 1, null, "it", null, null, null));
+        backend.post("admin/documents/toplists/50", "{\"id\":50,\"name\":\"Best reds\",\"level\":1,\"items\":["
+                + "{\"vintage\":{\"id\":4001,\"wine_id\":401,\"year\":\"2015\",\"wine\":{\"id\":401,\"name\":\"Amarone\"}}},"
+                + "{\"vintage\":{\"id\":4002,\"wine_id\":402,\"year\":\"2017\",\"wine\":{\"id\":402,\"name\":\"Brunello\"}}}]}");
+        Intent intent = new Intent(CoreApplication.instance, TopListsDetailsActivity.class).putExtra("TopListId", 50L).putExtra("from", "TopListsFragment");
+
+        TopListsDetailsActivity activity = Robolectric.buildActivity(TopListsDetailsActivity.class, intent).setup().get();
+
+        TopListsDetailsFragment details = (TopListsDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.top_list_details_container);
+        MainLooper.idleUntil(() -> details.adapter);
+        assertEquals(1, details.viewFlipper.getDisplayedChild());
+        assertEquals(2, details.adapter.getItemCount());
+        assertEquals(2, DaoSession.getVintageDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Id.in(4001L, 4002L)).count());
+    }
+}
