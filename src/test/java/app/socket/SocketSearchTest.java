@@ -55,6 +55,10 @@ public class SocketSearchTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty(ApiSetup.BASE_URL_PROPERTY, backend.baseUrl());
+        // The app's client of an earlier test still points at that test's backend.
+        java.lang.reflect.Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         for (String alias : Arrays.asList("Ann Lee", "Bob", "Annika")) {
             post("users", "{\"email\":\"" + alias.replace(" ", "") + "@example.com\",\"password\":\"pw\",\"alias\":\"" + alias + "\"}");
         }
