@@ -36,7 +36,7 @@ public class ReviewsByTasteActivityTest {
     public void onlyReviewsMentioningTheFlavourAreShown() throws Exception {
         DaoSession.getVintageDao().insert(new Vintage(80L, 8L, "2019", null, null));
         DaoSession.getVintageDao().insert(new Vintage(81L, 8L, "2020", null, null));
-        backend.post("admin/documents/reviews/best", "{\"80\":[{\"note\":\"Lots of cherry\"},{\"note\":\"Smoky\"}],\"81\":[{\"note\":\"Cherry pie\"}]}");
+        backend.post("admin/documents/reviews/best", "{\"80\":[{\"id\":801,\"note\":\"Lots of cherry\"},{\"id\":802,\"note\":\"Smoky\"}],\"81\":[{\"id\":811,\"note\":\"Cherry pie\"}]}");
         FlavorKeyword cherry = new FlavorKeyword();
         cherry.name = "cherry";
         Flavor flavor = new Flavor();
