@@ -8,20 +8,15 @@ import android.content.Intent;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 
 /** The home screen's search tab: its bar opens the wine search. */
 @RunWith(RobolectricTestRunner.class)
 public class WineExplorerFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void theSearchBarOpensTheWineSearch() {
         Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 2);

@@ -6,17 +6,15 @@ import androidx.work.impl.WorkManagerImpl;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
 
-import org.junit.rules.ExternalResource;
-
 /**
  * For Robolectric tests under MyApplication: its onCreate sets up the locale manager once per
  * process, while Robolectric creates the application again for each test in the same process.
- * This rule clears the manager after each test so the next test's application can set it up, and
- * with it the rest the app keeps once per process: the sign-in and the WorkManager (which starts
- * again on first use, with the next test's application). The app's REST answers arrive on the
+ * reset (TestMyApplication calls it before each start) clears the manager so the next test's
+ * application can set it up, and with it the rest the app keeps once per process: the sign-in and
+ * the WorkManager (which starts again on first use, with that test's application). The app's REST answers arrive on the
  * main looper, as on a device (MainLooper.idleUntil runs it).
  */
-public class FreshApplication extends ExternalResource {
+public final class FreshApplication {
     static {
         // Retrofit answers on the main thread when it finds the Android VM by its name; the HTTP
         // client keeps the JVM's platform.
@@ -30,11 +28,6 @@ public class FreshApplication extends ExternalResource {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-    }
-
-    @Override
-    protected void after() {
-        reset();
     }
 
     public static void reset() {

@@ -15,7 +15,6 @@ import com.soltator.activities.ReviewActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import pj.DaoSession;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** Dialog buttons: confirming a review's deletion hands the deleted review back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogClickHandlerTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void confirmingADeletionReturnsTheDeletedReview() {
         Review review = new Review();

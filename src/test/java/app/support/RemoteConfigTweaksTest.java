@@ -7,19 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 
 /** Feature flags: a local override wins, a bad numeric override is dropped, a missing flag reads as 0 or "". */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTweaksTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void overridesWinAndABadNumberIsDropped() {
         RemoteConfigTweaks tweaks = RemoteConfigTweaks.getInstance();

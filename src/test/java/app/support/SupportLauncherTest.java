@@ -16,14 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 import testutil.Backend;
 
 /** Help: the help centre from a screen's "FAQ & Help" menu, and help articles by number. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportLauncherTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

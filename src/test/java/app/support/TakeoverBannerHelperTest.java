@@ -10,7 +10,6 @@ import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerAction;
 import com.soltator.workers.ConnectedWorker;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import testutil.FreshApplication;
 
 /** Skipping a takeover banner queues its one post to the server, the banner carrying the skip. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeoverBannerHelperTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void skippingQueuesTheBannerWithTheSkipAction() throws Exception {
         Banner banner = new Banner();

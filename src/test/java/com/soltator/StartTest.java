@@ -8,20 +8,15 @@ import android.content.Intent;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SplashActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 
 /** The start: the launcher routes to the home screen, which shows its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void launcherReachesTheHomeScreenWithItsTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

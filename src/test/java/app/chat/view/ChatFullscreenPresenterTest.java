@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.soltator.activities.MainActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,15 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import chat.prechat.WaitTimeType;
 import client.ChatUIClient;
-import testutil.FreshApplication;
 import tracking.ActivityTracker;
 
 /** Starting a chat with no agent to answer: the status overlay ends on the "chat has ended" layout, its listeners gone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFullscreenPresenterTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aChatWithNoAgentEndsOnTheDisconnectedLayout() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

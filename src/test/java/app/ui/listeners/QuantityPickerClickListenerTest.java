@@ -16,13 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 
 /** The quantity picker's plus button, as the sheet wires it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityPickerClickListenerTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -19,14 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Opening a search result not stored here: its details are fetched and kept, then its page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultCallbacksTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -18,7 +18,6 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import adapters.AdapterHost;
 import pj.DaoSession;
-import testutil.FreshApplication;
 
 /** A style the user has rated often shows the user's rank in the country; a tap opens that ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class WineStyleCardAdapterTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void theCountryRankOpensTheStyleRanking() {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 12L).commit();

@@ -13,7 +13,6 @@ import androidx.work.WorkManager;
 import com.soltator.CoreApplication;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,10 @@ import java.util.List;
 
 import events.PasswordResultEvent;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** Changing the password: Done hands matching passwords to the worker; its answer is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void matchingPasswordsAreHandedToTheWorkerWhileTheScreenWaits() throws Exception {
         ChangePasswordActivity activity = typeAndTapDone("n3w-secret", "n3w-secret");

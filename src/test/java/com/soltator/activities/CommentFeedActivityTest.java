@@ -20,15 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.FreshApplication;
 import testutil.Backend;
 import testutil.MainLooper;
 
 /** Opening a review's or an activity's comments: a review link is turned into its activity's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFeedActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

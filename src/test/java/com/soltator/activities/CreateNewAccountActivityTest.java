@@ -16,14 +16,11 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import soltator.web.app.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** E-mail sign-up: an unknown e-mail goes on to the new profile, a taken one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewAccountActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -13,7 +13,6 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.DecimalRatingFragment;
 import com.soltator.fragments.DecimalReviewFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import navigation.AccountNavigator;
 import pj.DaoSession;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Rating a wine: the 0-5 sheet, then the review text, which is stored with the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class DecimalReviewActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     /** Opens the rating screen as the wine page's "edit rating" does, and waits for the sheet. */
     private static DecimalReviewActivity openRating(long vintageId, float rating) {
         Vintage vintage = new Vintage(vintageId, 2L, "2016", null, null);

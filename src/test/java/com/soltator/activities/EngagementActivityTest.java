@@ -15,21 +15,16 @@ import engagement.EngagementCardType;
 
 import java.time.Duration;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** A full-screen engagement card; its button leads on by the card's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     private static Intent card(int id, boolean profileModified) {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 12).putBoolean("profile_modified", profileModified).commit();
         return new Intent(ApplicationProvider.getApplicationContext(), EngagementActivity.class).putExtra("engagement_id", id);

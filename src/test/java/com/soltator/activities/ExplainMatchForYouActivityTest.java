@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.marketsection.activities.NegativeSignalActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** The match explainer: a 40 % match is "worth tasting"; negative feedback asks why, then thanks. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainMatchForYouActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void negativeFeedbackOnAMiddlingMatchEndsWithThanks() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ExplainMatchForYouActivity.class)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,14 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-import testutil.FreshApplication;
 
 /** The market and user price explainers close with a tap anywhere on them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainPricePopupTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aTapClosesEitherExplainer() {
         for (Class<? extends Activity> popup : java.util.Arrays.asList(ExplainMarketPricePopupActivity.class, ExplainUserPricePopupActivity.class)) {

@@ -14,14 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Explore results as an explore band opens them: the link's filters are read, the backend's matches listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreResultsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -18,15 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import items.HeaderListItem;
 import rows.FriendListItem;
-import testutil.FreshApplication;
 import testutil.Backend;
 import testutil.MainLooper;
 
 /** The signed-in user's follow requests and followers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -12,22 +12,17 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.soltator.CoreApplication;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The home screen: the tab an extra asks for, and the one-time dark-mode question. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void opensTheAskedTabAndAsksForDarkModeOnce() {
         Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 2);

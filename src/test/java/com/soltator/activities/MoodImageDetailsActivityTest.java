@@ -10,22 +10,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The user's own label photos of a vintage, newest first; none closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodImageDetailsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     private static MoodImageDetailsActivity open(long vintageId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoodImageDetailsActivity.class).putExtra("VINTAGE_ID", vintageId);
         return Robolectric.buildActivity(MoodImageDetailsActivity.class, intent).setup().get();

@@ -15,7 +15,6 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import pj.DaoSession;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** The cellar record: add or drink bottles of a vintage. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCellarTransactionsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     private static MyCellarTransactionsActivity open(String from, long vintageId) {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 801).commit();
         Vintage vintage = new Vintage();

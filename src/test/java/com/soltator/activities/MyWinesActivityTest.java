@@ -13,7 +13,6 @@ import com.soltator.database.SortType;
 import com.soltator.databasemanager.othermodels.WineType;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.util.List;
 
 import search.SearchFilterCategory;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /**
  * The my-wines list (MyWinesActivity hosting BaseWineListFragment) on rows stored through the
@@ -37,8 +35,6 @@ import testutil.FreshApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWinesActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     private ActivityController<MyWinesActivity> controller;
     private MyWinesActivity activity;
 

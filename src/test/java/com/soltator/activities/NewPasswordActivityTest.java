@@ -17,14 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Forgotten password: the typed e-mail is sent for a reset mail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPasswordActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -17,14 +17,11 @@ import java.util.concurrent.TimeUnit;
 
 import pj.DaoSession;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The notification centre: the server's notifications grouped by activity; old ones are pruned. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

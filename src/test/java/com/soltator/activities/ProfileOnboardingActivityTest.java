@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.CoreApplication;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.support.OnboardingCard;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The onboarding pages, as a checklist row opens them: the tapped step's page first; close ends them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileOnboardingActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void opensOnTheTappedLevelUpStepAndCloses() {
         Intent intent = new Intent(CoreApplication.instance, ProfileOnboardingActivity.class)

@@ -18,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** A promotion's wines, each with the price the server gives. */
 @RunWith(RobolectricTestRunner.class)
 public class PromosLandingActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -10,15 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 import testutil.Backend;
 import testutil.MainLooper;
 
 /** Featured users in a grid, loaded 10 at a time as the list is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedFeaturedUsersActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

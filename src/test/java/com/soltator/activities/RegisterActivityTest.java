@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,14 +17,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** Choosing how to sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void theEmailChoiceOpensTheEmailSignUpUnlessBusy() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -21,14 +21,11 @@ import java.util.Collections;
 
 import pj.DaoSession;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Reviews by taste: the wine's best reviews that mention the chosen flavour's keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsByTasteActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

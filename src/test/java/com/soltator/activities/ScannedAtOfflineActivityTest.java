@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.databasemanager.vivinomodels.Place;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pj.DaoSession;
-import testutil.FreshApplication;
 
 /** Choosing where a wine was bought among the stored places. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannedAtOfflineActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     private static ScannedAtOfflineActivity open(String... placeNames) {
         for (String name : placeNames) {
             Place place = new Place();

@@ -15,14 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Text search of all wines: the query goes to the backend, its matches are listed in the chosen layout. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWineActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

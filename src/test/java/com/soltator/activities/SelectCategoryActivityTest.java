@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** Picking a place category returns its name. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCategoryActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void tappingAPublicPlaceReturnsItsName() {
         SelectCategoryActivity activity = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();

@@ -21,14 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Picking another year for a stored wine creates that vintage on the backend and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVintageActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -14,7 +14,6 @@ import com.soltator.CoreApplication;
 import com.soltator.database.WineListType;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,11 @@ import java.util.List;
 
 import search.SearchFilterCategory;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 import toggles.ToggleView;
 
 /** The sort and filter screen over the user's stored wines: its sections and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class SortAndFilterActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Before
     public void setUp() {
         UserWineRows.insert();

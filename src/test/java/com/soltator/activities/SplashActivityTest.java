@@ -13,21 +13,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import testutil.FreshApplication;
 
 /** The launcher after a refused social sign-in: it offers an account; "not now" goes home without the link. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aRejectedSignInOffersSignUpAndNotNowGoesHomeWithoutTheLink() {
         Intent intent = new Intent(CoreApplication.instance, SplashActivity.class).putExtra("login_rejected", true)

@@ -13,14 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** A user's stories; a story without its activity is left out. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.network2.ApiSetup;
 import backend.BackendServer;
-import testutil.FreshApplication;
 
 /** A review's translation popover, against the replacement backend's translator. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void showsTheReviewTranslatedIntoTheUsersLanguage() throws Exception {
         BackendServer backend = BackendServer.start(0);

@@ -21,14 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.support.AddressResultHolder;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The cart's carrier services: picking a home delivery one puts it on the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingOptionsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -16,14 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The home screen's profile tab shows the signed-in user as the server has them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

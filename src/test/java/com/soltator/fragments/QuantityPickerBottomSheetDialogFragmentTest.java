@@ -17,14 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityPickerBottomSheetDialogFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

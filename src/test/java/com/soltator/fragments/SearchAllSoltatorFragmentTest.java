@@ -18,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Search inside one shop: no match shows the shop's name and a link that searches all wines for the text. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllSoltatorFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -17,14 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** A top list's details by its id: the backend's list is fetched and its wines shown, each kept here. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsDetailsFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -10,7 +10,6 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RegisterActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import items.EmptyStateItem;
 import items.RegionHeaderItem;
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** The top lists tab on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsFragmentTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aGuestSeesTheEmptyStateWhoseButtonLeadsToRegistration() {
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", false).commit();

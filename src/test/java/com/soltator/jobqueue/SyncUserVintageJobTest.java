@@ -15,14 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.FreshApplication;
 import testutil.Backend;
 
 /** Sends a wine the user added on the device to the server, once its label has been matched. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncUserVintageJobTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -23,14 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Deleting the account: confirm by typing the word, the backend deletes the user, then sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

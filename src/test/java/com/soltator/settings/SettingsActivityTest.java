@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.soltator.CoreApplication;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
-import testutil.FreshApplication;
 
 /** The settings screen: what a member and a guest see; the state list only for the US. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aMemberEditsTheProfileAndGetsTheStateListOnlyForTheUs() {
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "se").commit();

@@ -8,21 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.wineexplorer.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The shop landing page: without Google Pay the checkout card shows the plain checkout text. */
 @RunWith(RobolectricTestRunner.class)
 public class VCLandingActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void withoutGooglePayTheCheckoutCardIsThePlainOne() {
         VCLandingActivity activity = Robolectric.buildActivity(VCLandingActivity.class).setup().get();

@@ -11,21 +11,16 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import testutil.FreshApplication;
 
 /** The address confirmation: the server's field errors, or straight back when there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmAddressActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     private static Intent confirm(String fieldErrors) {
         return new Intent(ApplicationProvider.getApplicationContext(), ConfirmAddressActivity.class)
                 .putExtra("ARG_IS_SHIPPING", true)

@@ -22,14 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 import app.support.AddressResultHolder;
 import com.soltator.checkout.R;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** Checkout: the cart is loaded for the order review, which first asks the buyer's age. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.marketsection.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import merchant.MerchantViewHolder;
 import pj.DaoSession;
-import testutil.FreshApplication;
 
 /** Every stored merchant; a tap opens that merchant's wines. */
 @RunWith(RobolectricTestRunner.class)
 public class AllMerchantsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void aMerchantRowOpensItsWines() {
         DaoSession.getMerchantDao().insert(new Merchant(42L, "Cave du Port", null, 1, "fr", null));

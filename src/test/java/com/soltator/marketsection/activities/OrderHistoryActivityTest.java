@@ -11,15 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 import testutil.Backend;
 import testutil.MainLooper;
 
 /** The user's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

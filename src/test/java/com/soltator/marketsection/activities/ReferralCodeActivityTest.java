@@ -16,15 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.FreshApplication;
 import testutil.Backend;
 import testutil.MainLooper;
 
 /** Refer a friend: only for a signed-in user, who first gives an e-mail address when none is known. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralCodeActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

@@ -18,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.cart.CartNavigator;
 import testutil.Backend;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The cart, opened as the app opens it, is loaded from the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
     @Rule
     public final Backend backend = new Backend();
 

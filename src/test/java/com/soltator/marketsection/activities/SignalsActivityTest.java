@@ -10,21 +10,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.marketsection.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.taltavo.SignalStore;
-import testutil.FreshApplication;
 
 /** "More like this" on a band's wine sends a positive signal and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalsActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void moreLikeThisStoresAPositiveSignalForTheBand() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SignalsActivity.class)

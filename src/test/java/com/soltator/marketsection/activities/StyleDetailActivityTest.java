@@ -10,22 +10,17 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pj.DaoSession;
-import testutil.FreshApplication;
 import testutil.MainLooper;
 
 /** The user's taste for one style, from the taste profile's style row. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleDetailActivityTest {
-    @Rule
-    public final FreshApplication freshApplication = new FreshApplication();
-
     @Test
     public void showsTheStyleAndTheUsersRatingsOfIt() {
         CoreApplication.instance.getPreferences().edit().putLong("userId", 7L).commit();
