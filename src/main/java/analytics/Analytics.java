@@ -3,6 +3,7 @@ package analytics;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.soltator.CoreApplication;
 
 import java.io.Serializable;
@@ -211,7 +212,7 @@ public class Analytics {
     }
 
     public static void setProperty(String name, Serializable value) {
-        Log.d(TAG, "property " + name + " = " + value);
+        FirebaseAnalytics.getInstance(CoreApplication.instance).setUserProperty(name, String.valueOf(value));
     }
 
     private static String countKey(AnalyticsEvent event) {

@@ -32,7 +32,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 this.fragment.handleBannerClick(this.banner);
                 break;
             default:
-                TakeoverBannerHelper.enqueuePostTakeoverWork(this.banner);
+                TakeoverBannerHelper.openBanner(this.banner);
                 // Closing happens after the banner is opened, so the open is not lost with the
                 // activity.
                 this.fragment.getActivity().supportFinishAfterTransition();

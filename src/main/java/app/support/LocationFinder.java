@@ -20,12 +20,10 @@ import locating.LocationUpdateListener;
 import playservices.PlayServicesClient;
 import playservices.ServiceApi;
 
-import support.LocationCallback;
-
 public class LocationFinder implements LocationUpdateListener, PlayServicesClient.ConnectionCallbacks, PlayServicesClient.ConnectionFailedListener {
 
     public final String TAG = LocationFinder.class.getSimpleName();
-    public LocationCallback callback;
+    public LocationFinderCallback callback;
     public LocationManager locationManager;
     public PlayServicesClient apiClient;
     /**
@@ -35,7 +33,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
     public Location lastLocation;
     public Context context;
 
-    public LocationFinder(final AppCompatActivity activity, final LocationCallback callback) {
+    public LocationFinder(final AppCompatActivity activity, final LocationFinderCallback callback) {
         this.context = activity;
         this.callback = callback;
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -48,7 +46,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
             @Override
             public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
                 // Reports not-found directly, whatever the network state.
-                callback.onLocationFailed();
+                callback.onLatLngNotFound();
             }
         });
         apiClient = builder.build();
@@ -89,25 +87,26 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
 
     public final void dispatchState(final LocationState state) {
         state.toString();
-        // Each state maps to one callback method (the callback has no search button, so enabling
-        // it reports nothing). DOWNLOAD_LOCATION_LIST reads lastLocation and needs it set, while
-        // LOCATION_FOUND passes it even when null.
+        // Each state maps to one callback method. DOWNLOAD_LOCATION_LIST reads lastLocation and
+        // needs it set, while LOCATION_FOUND passes it even when null.
         if (state == LocationState.LOCATION_FOUND) {
-            callback.onLocationChanged(lastLocation);
+            callback.onLocationFound(lastLocation);
         } else if (state == LocationState.LATLNG_NOT_FOUND)
-            callback.onLocationFailed();
+            callback.onLatLngNotFound();
         else if (state == LocationState.DOWNLOAD_LOCATION_LIST)
-            callback.onLocationFromMap(lastLocation.getLatitude(), lastLocation.getLongitude());
+            callback.onDownloadLocationList(lastLocation.getLatitude(), lastLocation.getLongitude());
         else if (state == LocationState.NO_LOCATION_SCREEN)
             callback.onNoLocation();
         else if (state == LocationState.NO_LOCATION_PERMISSION_SCREEN)
-            callback.onLocationPermissionDenied();
+            callback.onNoLocationPermission();
         else if (state == LocationState.NO_INTERNET_SCREEN)
-            callback.onLocationTimeout();
+            callback.onNoInternet();
+        else if (state == LocationState.SET_SEARCH_BUTTON_ENABLE)
+            callback.onSearchButtonEnabled();
         else if (state == LocationState.SET_SEARCH_BUTTON_DISABLED)
-            callback.onLocationLoading();
+            callback.onSearchButtonDisabled();
         else if(state == LocationState.LOCATION_CONSENT_DISAGREED)
-            callback.onLocationServicesOff();
+            callback.onLocationConsentDisagreed();
     }
 
     public enum LocationState {
@@ -154,7 +153,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
             // A cached fix younger than 300,000 ms (5 minutes) is delivered at once, before live
             // updates start.
             if (lastLocation != null && (System.currentTimeMillis() - lastLocation.getTime()) < 300000)
-                callback.onLocationChanged(lastLocation);
+                callback.onLocationFound(lastLocation);
 
             fusedLocationProviderApi.requestLocationUpdates(apiClient, mLocationRequest, this);
         }

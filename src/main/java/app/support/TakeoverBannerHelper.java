@@ -45,6 +45,12 @@ public class TakeoverBannerHelper {
         return null;
     }
 
+    /** Reports the banner as opened and queues its post to the server. */
+    public static void openBanner(Banner banner) {
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type, "Action", "Open");
+        enqueuePostTakeoverWork(banner);
+    }
+
     /**
      * Set before enqueueing so the serialized banner carries the skip action.
      */

@@ -64,9 +64,11 @@ public class ThumbnailCache {
                         }
 
                         Objects.requireNonNull(task);
-                        Bitmap bitmap = loadBitmap(ThumbnailCache.this, null);
-                        ThumbnailCache.this.cache.put(null, bitmap);
-                        throw null;
+                        Bitmap bitmap = loadBitmap(ThumbnailCache.this, task.id);
+                        synchronized (ThumbnailCache.this.cache) {
+                            ThumbnailCache.this.cache.put(task.id, bitmap);
+                            ThumbnailCache.this.keys.add(task.id);
+                        }
                     }
                 } while (!Thread.interrupted());
             } catch (InterruptedException e) {
@@ -76,9 +78,11 @@ public class ThumbnailCache {
         }
     }
 
+    /** Decodes the image file at id (its path); a copy of the placeholder stands in for one that can't be read. */
     public static Bitmap loadBitmap(ThumbnailCache thumbnailCache, String id) {
         Objects.requireNonNull(thumbnailCache);
-        throw null;
+        Bitmap bitmap = BitmapFactory.decodeFile(id);
+        return bitmap != null ? bitmap : thumbnailCache.placeholder.copy(thumbnailCache.placeholder.getConfig(), false);
     }
 
     /**
@@ -91,7 +95,10 @@ public class ThumbnailCache {
         this.keys = new ArrayList();
         this.queue = new TaskQueue();
         this.context = c;
-        (new ThumbnailCache.CacheWorker()).setPriority(4);
+        CacheWorker worker = new ThumbnailCache.CacheWorker();
+        worker.setPriority(4);
+        worker.setDaemon(true);
+        worker.start();
         this.placeholderId = R.drawable.thumbnail_placeholder;
         this.placeholder = BitmapFactory.decodeResource(c.getResources(), this.placeholderId);
         this.computePadding();
@@ -179,6 +186,8 @@ public class ThumbnailCache {
     }
 
     public class CacheTask {
+        public String id;
+
         public CacheTask() {
         }
     }

@@ -347,7 +347,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 number_of_wines_for_levelup = currentLevel.getThresholds_ratings_count().intValue() - wineStyleRating;
             }
         } catch (Exception e) {
-            android.util.Log.e("f1", "Exception: " + e);
+            androidx.appcompat.widget.s0_2.a("Exception: ", e, "f1");
         }
 
         boolean congratulations_message_was_shown = false;
@@ -515,7 +515,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 }
             }
         } catch (Exception exception) {
-            android.util.Log.e("f1", "Exception: " + exception);
+            androidx.appcompat.widget.s0_2.a("Exception: ", exception, "f1");
         }
     }
 

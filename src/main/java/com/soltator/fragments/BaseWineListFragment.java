@@ -156,12 +156,15 @@ public class BaseWineListFragment extends Fragment {
         String uvId = UserVintageDao.Properties.Id.columnName;
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         String section = "CASE WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " IS NULL THEN ?"
-                + " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " < " + year + " THEN ?"
-                + " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " = " + year + " THEN ?"
-                + " WHEN D.START_YEAR > " + year + " THEN ? ELSE ? END";
+                + " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " < CAST(? AS INTEGER) THEN ?"
+                + " WHEN D." + DrinkingWindowDao.Properties.End_year.columnName + " = CAST(? AS INTEGER) THEN ?"
+                + " WHEN D.START_YEAR > CAST(? AS INTEGER) THEN ? ELSE ? END";
         args.add(activity.getString(R.string.unknown_section));
+        args.add(year);
         args.add(activity.getString(R.string.too_late_section));
+        args.add(year);
         args.add(activity.getString(R.string.drink_now_section));
+        args.add(year);
         args.add(activity.getString(R.string.too_early_section));
         args.add(activity.getString(R.string.within_drinking_window_section));
         StringBuilder sql = new StringBuilder("SELECT UV." + uvId + " AS _id,"

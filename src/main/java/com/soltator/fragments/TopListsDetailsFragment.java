@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.widget.s0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -351,7 +352,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                         } catch (Exception e) {
-                            android.util.Log.e("TopListsDetailsFragment", "Exception: " + e);
+                            s0_2.a("Exception: ", e, "TopListsDetailsFragment");
                         }
                     }
                     TopListsDetailsFragment.this.loadTask = null;

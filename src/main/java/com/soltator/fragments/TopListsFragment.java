@@ -14,6 +14,8 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.s0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.support.TopListCache;
@@ -125,7 +127,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     } catch (IOException exception) {
-                        android.util.Log.e("TopListsFragment", "IOException: " + exception);
+                        r0_2.a("IOException: ", exception, "TopListsFragment");
                     }
                     // Null means the response failed, had no body, or threw IOException;
                     // onPostExecute shows the error page in that case.
@@ -174,7 +176,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 frag.tryAgainText.setText(frag.getResources().getString(R.string.try_again_when_you_are_online));
             }
         } catch (Exception exception) {
-            android.util.Log.e("TopListsFragment", "Exception: " + exception);
+            s0_2.a("Exception: ", exception, "TopListsFragment");
         }
     }
 

@@ -685,7 +685,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                         state.setVisible(false);
                         state.setSummary(null);
                     } catch (Exception ex) {
-                        android.util.Log.e("SettingsBaseFragment", "Exception: " + ex);
+                        androidx.appcompat.widget.s0_2.a("Exception: ", ex, "SettingsBaseFragment");
                     }
                 }
 

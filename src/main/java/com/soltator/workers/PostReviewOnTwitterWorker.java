@@ -14,9 +14,12 @@ import com.soltator.databasemanager.vivinomodels.Winery;
 
 import java.util.Locale;
 
+import twitter.TwitterManager;
+import twitter.TwitterUserSession;
+
 /**
  * Posts a review's message on Twitter. Posting needs a Twitter session; without one the work
- * fails. The Twitter stand-in never has a session.
+ * fails.
  */
 public class PostReviewOnTwitterWorker extends ConnectedWorker {
 
@@ -54,7 +57,12 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
     @NonNull
     @Override
     public Result doWork() {
-        // Posting the "message" input needs a Twitter session; the Twitter stand-in never has one.
-        return Result.failure();
+        // Posting the "message" input needs a Twitter session.
+        TwitterUserSession session = TwitterManager.getInstance().sessionManager.getActiveSession();
+        if (session == null) {
+            return Result.failure();
+        }
+        TwitterManager.getInstance().postTweet(session, getInputData().getString("message"));
+        return Result.success();
     }
 }

@@ -52,6 +52,17 @@ public class MyWinesActivityTest {
     }
 
     @Test
+    public void eachRowsHeaderNamesItsDrinkingWindowSection() {
+        launch();
+        sortAndFilter(SearchFilterCategory.SORT, String.valueOf(SortType.DRINKING_WINDOW.ordinal()));
+        decorations.SectionHeaderDecoration headers = (decorations.SectionHeaderDecoration) activity.wineListFragment.recyclerView.getItemDecorationAt(0);
+
+        // The Rioja's window ends this year; the other wine has no window.
+        assertEquals(activity.getString(R.string.drink_now_section), headers.callbacks.getHeaderTitle(0).toString());
+        assertEquals(activity.getString(R.string.unknown_section), headers.callbacks.getHeaderTitle(1).toString());
+    }
+
+    @Test
     public void everySortOfTheSortScreenRunsAndRatingSortsReadTheirOwnColumns() {
         launch();
         for (SortType sortType : SortType.values()) {

@@ -56,6 +56,23 @@ public class ScannedAtOfflineActivityTest {
     }
 
     @Test
+    public void withLocationPermissionTheRowsMeasureFromTheDevicesRecentFix() {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(55.68);
+        fix.setLongitude(12.57);
+        fix.setTime(System.currentTimeMillis());
+        android.location.LocationManager manager = (android.location.LocationManager) ApplicationProvider.getApplicationContext().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+
+        ScannedAtOfflineActivity activity = open("Wine Barrel");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(55.68, activity.latitude, 0.001);
+        assertEquals(12.57, activity.longitude, 0.001);
+    }
+
+    @Test
     public void searchFindsNamesContainingTheTextInAnyCase() {
         ScannedAtOfflineActivity activity = open("Bar Nord", "Wine Barrel", "Amber Cafe");
         activity.placeAdapter.filterPlaces("bar");

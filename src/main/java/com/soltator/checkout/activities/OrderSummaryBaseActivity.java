@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks3.DialogDismissListener;
 
 import app.checkout.dispatch.ActionRunnable;
-import app.checkout.dispatch.AddressFormatCallback;
+import dispatch.AddressFormatCallback;
 import app.checkout.dispatch.OrderSummaryBaseClickListener;
 import app.checkout.dispatch.OrderSummaryPaymentCallback;
 import app.checkout.dispatch.OrderSummaryViewClickListener;

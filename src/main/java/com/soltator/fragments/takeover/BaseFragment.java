@@ -4,15 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.jsonModels.Banner;
 
-import analytics.Analytics;
 import app.support.TakeoverBannerHelper;
 
 /** A takeover page showing a banner: a tap on it opens the banner (its work is queued) and closes the takeover. */
 public class BaseFragment extends Fragment {
 
     public void handleBannerClick(Banner banner) {
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type, "Action", "Open");
-        TakeoverBannerHelper.enqueuePostTakeoverWork(banner);
+        TakeoverBannerHelper.openBanner(banner);
         requireActivity().supportFinishAfterTransition();
     }
 }

@@ -1,4 +1,4 @@
-package app.checkout.dispatch;
+package dispatch;
 
 import com.soltator.checkout.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
