@@ -696,7 +696,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SelectionAdapter.Listener surveyAnswerListener = surveyAnswerAdapter.listener;
                 AnswerOption answerOption = surveyAnswerAdapter.options.get(surveyAnswerViewHolder.getAdapterPosition());
                 SurveyFragment surveyFragment = (SurveyFragment) ((EventDispatcher) surveyAnswerListener).target;
-                TakeoverMessage takeoverMessage = TakeoverBannerHelper.findMatchingMessage(surveyFragment.takeover, MessageLocation.answer, answerOption.option);
+                TakeoverMessage takeoverMessage = TakeoverBannerHelper.getMessage(surveyFragment.takeover, MessageLocation.answer, answerOption.option);
                 surveyFragment.actionButton.setText(takeoverMessage.action_button);
                 Banner banner = surveyFragment.banner;
                 banner.question = surveyFragment.takeover.question;

@@ -19,7 +19,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jobqueue.SyncUserVintageJob;
 import com.soltator.marketsection.activities.FetchVintageInfoActivity;
 import com.soltator.marketsection.activities.UpsellingActivity;
-import com.soltator.usercorrections.activities.EditWineActivity;
+import com.soltator.usercorrections.activities.EditWineSearchActivity;
 import com.soltator.workers.DeleteReviewWorker;
 
 import events.VintagesUpdatedEvent;
@@ -79,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 		this.target = activity;
 	}
 
-	public DialogClickHandler(EditWineActivity activity) {
+	public DialogClickHandler(EditWineSearchActivity activity) {
 		this.action = 8;
 		this.target = activity;
 	}
@@ -189,7 +189,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 			}
 
 			case 8: {
-				((EditWineActivity) target).onBackPressed();
+				((EditWineSearchActivity) target).onBackPressed();
 				break;
 			}
 

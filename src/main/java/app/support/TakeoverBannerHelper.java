@@ -51,6 +51,11 @@ public class TakeoverBannerHelper {
         enqueuePostTakeoverWork(banner);
     }
 
+    /** The message for the location and answer (findMatchingMessage). */
+    public static TakeoverMessage getMessage(TakeoverBanner takeoverBanner, MessageLocation location, String answer) {
+        return findMatchingMessage(takeoverBanner, location, answer);
+    }
+
     /**
      * Set before enqueueing so the serialized banner carries the skip action.
      */

@@ -1,21 +1,8 @@
 package com.soltator.usercorrections.activities;
 
-import android.os.Bundle;
-
-import com.soltator.activities.BaseActivity;
-
-import soltator.web.app.R;
-
 /**
- * Lets the user correct the wine of one of their log entries, given by its local id.
+ * Lets the user correct the wine of one of their log entries, given by its local id (the wine
+ * page's "correct info"); the screen is EditWineSearchActivity's.
  */
-public class EditWineActivity extends BaseActivity {
-    public long localUserVintageId;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_wine);
-        localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0);
-    }
+public class EditWineActivity extends EditWineSearchActivity {
 }
