@@ -1,6 +1,10 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateViewModelFactory;
@@ -13,6 +17,7 @@ import com.soltator.fragments.ReviewActionsFragment;
 import analytics.Analytics;
 import app.actions.ClickHandler;
 import app.callbacks3.DecimalReviewObserver;
+import app.dialogs.DialogClickHandler;
 import app.viewmodels.WineDetailViewModel;
 import callbacks.RatingCallback;
 import soltator.web.app.R;
@@ -76,6 +81,30 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
 
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {
         return (ReviewActionsFragment.ReviewActionsListener) reviewFragment;
+    }
+
+    /** Delete shows while the entry has a review; its confirmation deletes it (DialogClickHandler 9). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.delete, Menu.NONE, R.string.delete);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.delete).setVisible(viewModel.userVintage.getValue() != null && viewModel.userVintage.getValue().getLocal_review() != null);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.delete) {
+            new AlertDialog.Builder(this).setMessage(R.string.delete)
+                    .setPositiveButton(android.R.string.ok, new DialogClickHandler(viewModel))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** What the rating sheet reports back to its host. */
