@@ -109,9 +109,11 @@ public final class ActivityNavigator {
 
     /**
      * A friend row for a user the backend returned: owner is the user whose list it belongs to,
-     * followerRequest marks rows of that user's follow requests.
+     * followerRequest marks rows of that user's follow requests. The friend's user row (the name the
+     * row shows) is stored too.
      */
     public static UsersFbFriends toFbFriend(UserBackend user, Long owner, Boolean followerRequest) {
+        saveUser(user);
         UsersFbFriends friend = new UsersFbFriends();
         friend.setUser_id(owner);
         friend.setFriend_soltatorId(user.getId());

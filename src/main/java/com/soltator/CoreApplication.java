@@ -16,6 +16,7 @@ import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.soltator.jobqueue.JobQueue;
 import com.soltator.retrofit.ApiClient;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -34,6 +35,7 @@ public abstract class CoreApplication extends Application implements Configurati
     public static Locale locale = Locale.getDefault();
     public static JobManager jobManager;
     public static JobManager defaultJobManager;
+    public static JobQueue jobQueue;
     public static final FirebaseCrashlytics crashLogger = FirebaseCrashlytics.getInstance();
 
     /** The app's own preferences; the signed-in user's id is stored here as "userId". */

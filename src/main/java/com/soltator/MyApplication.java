@@ -43,6 +43,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jobqueue.CacheLabelImagesJob;
 import com.soltator.jobqueue.CartUpdateJob;
+import com.soltator.jobqueue.JobQueue;
 import com.soltator.receivers.UpgradeBroadcastReceiver;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.PicassoHelper;
@@ -279,6 +280,7 @@ public class MyApplication extends InjectableApplication {
 
         // Share the job manager through CoreApplication.
         CoreApplication.defaultJobManager = CoreApplication.jobManager = jobManager;
+        CoreApplication.jobQueue = new JobQueue(jobManager);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 

@@ -15,7 +15,7 @@ public class CameraBackdoorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
         // The URI is passed on as given, even when it is null.
-        CoreApplication.jobManager.addJob(new ScanLabelJob(data));
+        CoreApplication.jobQueue.addJob(new ScanLabelJob(data));
         // Finishes at once, so no screen is shown.
         finish();
     }

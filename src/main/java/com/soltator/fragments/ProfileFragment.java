@@ -793,7 +793,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         UserLoadViewModel userLoadViewModel = new ViewModelProvider( this ).get( UserLoadViewModel.class );
         userLoadViewModel.liveLocalUser.observe( getActivity(), new SwitchObserver( this ) );
         // Queues loading of this user's wine data after the sections are in place.
-        CoreApplication.jobManager.addJobInBackground( new LoadUserWineDataJob( user.getId() ) );
+        CoreApplication.jobQueue.addJob( new LoadUserWineDataJob( user.getId() ) );
     }
 
     public void trackIxdaTix( IxdaTix club, boolean isPrivate )
@@ -1281,7 +1281,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             loadWineData();
             fetchUser( false );
-            CoreApplication.jobManager.addJobInBackground( new RefreshUserJob() );
+            CoreApplication.jobQueue.addJob( new RefreshUserJob() );
             refreshUser();
             refreshAdventures();
             if ( RemoteConfigTweaks.getInstance().getLongTweak( FeatureFlag.wine_club_entry_points ) == 1 )

@@ -12,13 +12,18 @@ import com.soltator.databasemanager.vivinomodels.User;
 
 import android.view.LayoutInflater;
 
+import app.callbacks3.ActionClickListener2;
 import app.tasks.ProfileRecyclerAdapter;
+import app.ui.listeners.ProfileMenuClickListener;
+import com.soltator.activities.FollowersActivity;
+import session.UserSession;
 import filterhelpers.FilterHelper;
 import soltator.web.app.R;
 
 /**
  * The top of a profile: the user's picture, name and counts, and whether their wine data is
- * still downloading.
+ * still downloading; its links open the ratings, wishlist, cellar, followers, orders, the user's
+ * website and the wine club.
  */
 public class ProfileHeaderAdapter extends FilterHelper {
     /** Request code of the club subscription screen opened from the header. */
@@ -54,6 +59,12 @@ public class ProfileHeaderAdapter extends FilterHelper {
         public final TextView name;
         public final TextView counts;
         public final View downloading;
+        public final TextView website;
+        public final TextView ratings;
+        public final View cellar;
+        public final View followers;
+        public final View orders;
+        public final TextView club;
 
         public HeaderViewHolder(ProfileHeaderAdapter outer, View itemView) {
             super(itemView);
@@ -63,6 +74,20 @@ public class ProfileHeaderAdapter extends FilterHelper {
             name = itemView.findViewById(R.id.profile_name);
             counts = itemView.findViewById(R.id.profile_counts);
             downloading = itemView.findViewById(R.id.profile_downloading);
+            website = itemView.findViewById(R.id.profile_website);
+            ratings = itemView.findViewById(R.id.profile_ratings);
+            cellar = itemView.findViewById(R.id.profile_cellar);
+            followers = itemView.findViewById(R.id.profile_followers);
+            orders = itemView.findViewById(R.id.profile_orders);
+            club = itemView.findViewById(R.id.profile_club);
+            avatarView.setOnClickListener(new ProfileMenuClickListener(this, 0));
+            ratings.setOnClickListener(new ProfileMenuClickListener(this, 1));
+            itemView.findViewById(R.id.profile_wishlist).setOnClickListener(new ProfileMenuClickListener(this, 2));
+            cellar.setOnClickListener(new ProfileMenuClickListener(this, 3));
+            orders.setOnClickListener(new ProfileMenuClickListener(this, 4));
+            // The followers screen lists the signed-in user's followers, titled with their name.
+            followers.setOnClickListener(v -> openActivity(outer, new Intent(v.getContext(), FollowersActivity.class)
+                    .putExtra("user_name", outer.user != null ? outer.user.getAlias() : null)));
         }
     }
 
@@ -96,6 +121,23 @@ public class ProfileHeaderAdapter extends FilterHelper {
                     count(fragment.ratingCount), count(fragment.wishlistCount), count(fragment.followingCount)));
         }
         header.downloading.setVisibility(isDownloading ? View.VISIBLE : View.GONE);
+        header.ratings.setText(header.itemView.getResources().getQuantityString(R.plurals.x_ratings, count(fragment.ratingCount), count(fragment.ratingCount)));
+        // The cellar, followers and orders are the signed-in user's own.
+        int ownVisibility = user != null && UserSession.isCurrentUser(user) ? View.VISIBLE : View.GONE;
+        header.cellar.setVisibility(ownVisibility);
+        header.followers.setVisibility(ownVisibility);
+        header.orders.setVisibility(ownVisibility);
+        String website = fragment.getDisplayWebsite();
+        header.website.setVisibility(website != null && !website.isEmpty() ? View.VISIBLE : View.GONE);
+        header.website.setText(website);
+        header.website.setOnClickListener(new ActionClickListener2(new IxdaTixLinkHandler(this), header, website));
+        header.club.setVisibility(fragment.ixdaTix != null ? View.VISIBLE : View.GONE);
+        if (fragment.ixdaTix != null) {
+            header.club.setText(fragment.ixdaTix.name != null ? fragment.ixdaTix.name : header.itemView.getContext().getString(R.string.wine_club));
+            fragment.trackIxdaTix(fragment.ixdaTix, fragment.clubSubscription != null);
+            // A member's club opens the subscription's management.
+            header.club.setOnClickListener(fragment.clubSubscription != null ? new ActionClickListener2(this, fragment.ixdaTix, fragment.clubSubscription) : null);
+        }
     }
 
     private static int count(Integer value) {
