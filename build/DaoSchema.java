@@ -57,7 +57,7 @@ public class DaoSchema {
             User: id:L* alias:S email:S bio:S website:S seo_name:S is_featured:B purchase_order_count:I visibility:=o.UserVisibility address:=o.Address image_id:L background_image_id:L >wineImage:WineImage(image_id) >backgroundImage:WineImage(background_image_id) >userRelationship:UserRelationship(id) >userStatistics:UserStatistics(id)
             UserStatistics: user_id:L* ratings_count:I wishlist_count:I followings_count:I
             UserAdventure: id:L* userId:L adventure_id:L >storedAdventure:Adventure(adventure_id)
-            UserCellar: local_cellar_id:L* id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T
+            UserCellar: local_id:L* id:L local_cellar_id:L user_vintage_id:L count:I type:=o.CellarHistoryType comment:S created_at:T
             UserContext: id:L* like_id:L
             UserNotification: id:L* created_at:T notification_status_id:L notification_parameters_id:L >notificationStatus:NotificationStatus(notification_status_id) >notificationParameters:NotificationParameters(notification_parameters_id)
             NotificationParameters: id:L* activity_id:L activity:S

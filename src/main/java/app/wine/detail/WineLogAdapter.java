@@ -239,6 +239,7 @@ public class WineLogAdapter extends SectionedAdapter {
             new Property[]{UserCellarDao.Properties.Created_at}, 1);
 
         if (userCellar != null) {
+          listener.record = userCellar;
           int adjust = userCellar.getCount();
           Date created_at = userCellar.getCreated_at();
 

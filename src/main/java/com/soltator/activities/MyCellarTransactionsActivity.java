@@ -546,6 +546,10 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         }
 
 
+        // The cellar totals of the wine move for a new record as for an edited one (its previous
+        // count is 0); only the server call differs.
+        boolean newRecord = !updateExisting;
+        updateExisting |= userVintage.getVintage_id() != null;
         if (updateExisting) {
             UserCellar currentTransaction = userCellar;
             UserVintage currentUserVintage = userVintage;
@@ -559,6 +563,9 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             long localUserVintageId = currentUserVintage.getLocal_id();
 
             CellarHistory ch = DaoSession.getCellarHistoryDao().load(vintageId);
+            if (ch == null) {
+                ch = new CellarHistory(vintageId, currentUserVintage.getLocal_id(), type, 0, 0, 0, new Date());
+            }
             int addedCount = ch.getAdded();
             int consumedCount = ch.getConsumed();
             int availableCount = ch.getAvailable();
@@ -609,6 +616,8 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
             // One unique chain per local user vintage with APPEND, so several edits to the same
             // vintage reach the server in the order they were made.
+            if (newRecord) AddCellarRecordWorker.schedule(userCellar, userVintage, false);
+            else
             ConnectedWorker.enqueueUnique(
                     "queue_cellar" + localUserVintageId,
                     ed, EditCellarRecordWorker.class,
@@ -711,6 +720,8 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
         Map<String, Object> parameters = new HashMap<>();
 
         parameters.put("vintage id",vintageId);
+        // -1 marks a record that has no server id yet.
+        if (serverRecordId == null) serverRecordId = -1L;
         parameters.put("server id",serverRecordId.longValue());
 
         Data data = new Data(parameters);

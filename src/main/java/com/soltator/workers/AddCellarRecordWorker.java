@@ -32,7 +32,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
     /** Queues the record behind the other cellar work of the same user vintage. */
     public static void schedule(UserCellar userCellar, UserVintage userVintage, boolean replace) {
         Data input = new Data.Builder()
-                .putLong(LOCAL_CELLAR_ID, userCellar.getLocal_cellar_id())
+                .putLong(LOCAL_CELLAR_ID, userCellar.getLocal_id())
                 .putLong("local_user_vintage_id", userVintage.getLocal_id())
                 .build();
         enqueueUnique("queue_cellar" + userVintage.getLocal_id(), input, AddCellarRecordWorker.class,
