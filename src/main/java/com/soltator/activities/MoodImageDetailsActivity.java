@@ -2,16 +2,15 @@ package com.soltator.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
-import com.squareup.picasso.Picasso;
+import com.soltator.fragments.UserScanFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +22,8 @@ import pj.DaoSession;
 import soltator.web.app.R;
 
 /**
- * Pages through the label images the user took of one vintage, starting at the newest.
+ * Pages through the label images the user took of one vintage, starting at the newest: each page
+ * is a UserScanFragment (the photo, and a prompt to rate the wine or the user's review of it).
  */
 public class MoodImageDetailsActivity extends BaseActivity {
 
@@ -54,10 +54,14 @@ public class MoodImageDetailsActivity extends BaseActivity {
         for (UserVintage userVintage : userVintages) {
             Uri uri = ImageLoader.getLabelUri(userVintage);
             if (uri != null) {
-                items.add(new ImageItem(uri.toString()));
+                ImageItem item = new ImageItem(uri.toString());
+                item.model.vintageId = vintageId;
+                item.model.userVintageId = userVintage.getLocal_id();
+                item.model.reviewId = userVintage.getReview_id();
+                items.add(item);
             }
         }
-        imageAdapter = new ImageAdapter(items);
+        imageAdapter = new ImageAdapter(this, items);
         if (!items.isEmpty()) {
             viewPager.post(new TaskDispatcher(this, items.get(0)));
         } else {
@@ -68,16 +72,18 @@ public class MoodImageDetailsActivity extends BaseActivity {
     /** One image shown on a page. */
     public static class ImageItem implements Serializable {
         public final String url;
+        public final ShowImageActivity.ShowImageArgs model = new ShowImageActivity.ShowImageArgs();
 
         public ImageItem(String url) {
             this.url = url;
         }
     }
 
-    public static class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class ImageAdapter extends FragmentStateAdapter {
         public final List<ImageItem> items;
 
-        public ImageAdapter(List<ImageItem> items) {
+        public ImageAdapter(FragmentActivity activity, List<ImageItem> items) {
+            super(activity);
             this.items = items;
         }
 
@@ -90,18 +96,15 @@ public class MoodImageDetailsActivity extends BaseActivity {
             return items.size();
         }
 
+        @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView imageView = new ImageView(parent.getContext());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            return new RecyclerView.ViewHolder(imageView) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Picasso.get().load(items.get(position).url).into((ImageView) holder.itemView);
+        public Fragment createFragment(int position) {
+            Bundle args = new Bundle();
+            args.putParcelable("user_labeL_uri", Uri.parse(items.get(position).url));
+            args.putSerializable("model", items.get(position).model);
+            UserScanFragment fragment = new UserScanFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 }

@@ -2,20 +2,26 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+
 import pj.DaoSession;
+import soltator.web.app.R;
 import testutil.MainLooper;
 
 /** The user's own label photos of a vintage, newest first; none closes the screen. */
@@ -27,12 +33,16 @@ public class MoodImageDetailsActivityTest {
     }
 
     @Test
-    public void pagesThroughTheLabelPhotosNewestFirst() {
+    public void pagesThroughTheLabelPhotosNewestFirstAndOffersToRateTheWine() {
+        Vintage vintage = new Vintage();
+        vintage.setId(3010L);
+        DaoSession.getVintageDao().insert(vintage);
         for (long id = 1; id <= 2; id++) {
             LabelScan scan = new LabelScan();
             scan.setImage_id("file:///labels/" + id + ".jpg");
             UserVintage userVintage = new UserVintage();
             userVintage.setVintage_id(3010L);
+            userVintage.setScanned_at(new Date(0));
             userVintage.setLocal_label_id(DaoSession.getSession().getLabelScanDao().insert(scan));
             DaoSession.getUserVintageDao().insert(userVintage);
         }
@@ -41,6 +51,10 @@ public class MoodImageDetailsActivityTest {
         MainLooper.idleUntil(() -> activity.viewPager.getAdapter() != null);
         assertEquals(2, activity.imageAdapter.getItemCount());
         assertEquals("file:///labels/2.jpg", activity.imageAdapter.items.get(0).url);
+        TextView scanned = MainLooper.idleUntil(() -> (TextView) activity.findViewById(R.id.action_date));
+        assertTrue(scanned.getText().toString(), scanned.getText().toString().startsWith(activity.getString(R.string.you_scanned_it_on, "")));
+        activity.findViewById(R.id.rate_it_now).performClick();
+        assertEquals(MoodImageDetailsActivity.ActionRequest.RATE_NOW, shadowOf(activity).getResultIntent().getSerializableExtra("action_request"));
     }
 
     @Test
