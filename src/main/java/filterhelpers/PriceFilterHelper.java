@@ -12,11 +12,12 @@ import com.soltator.databasemanager.vivinomodels.User;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.actions.ClickHandler;
 import filters.FilterGroupBase;
 import soltator.web.app.R;
 
 /**
- * The featured users: a header row, then the rows of its adapter's users.
+ * The featured users: a header row that opens all of them, then the rows of its adapter's users.
  */
 public class PriceFilterHelper extends FilterHelper {
 
@@ -45,6 +46,8 @@ public class PriceFilterHelper extends FilterHelper {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
             ((TextView) holder.itemView).setText(R.string.featured_users);
+            // The header opens all featured users.
+            holder.itemView.setOnClickListener(new ClickHandler(this));
         } else {
             adapter.onBindViewHolder(holder, position - 1);
         }

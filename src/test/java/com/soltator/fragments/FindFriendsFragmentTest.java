@@ -1,13 +1,16 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RecommendedFeaturedUsersActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,10 @@ public class FindFriendsFragmentTest {
         MainLooper.idleUntil(() -> tab.adapter.rangeHelper.rankings != null && tab.adapter.toggleHelper.adapter.items.size() == 1);
         assertEquals(2, tab.adapter.rangeHelper.rankings.size());
         assertEquals(63L, (long) ((com.soltator.databasemanager.vivinomodels.User) tab.adapter.toggleHelper.adapter.items.get(0)).getId());
+        RecyclerView.ViewHolder header = tab.adapter.toggleHelper.onCreateViewHolder(tab.recyclerView, 0);
+        tab.adapter.toggleHelper.onBindViewHolder(header, 0);
+        header.itemView.performClick();
+        assertEquals(RecommendedFeaturedUsersActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         dropFeaturedUsers();
     }
 
