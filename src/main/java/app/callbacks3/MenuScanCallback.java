@@ -30,7 +30,9 @@ public class MenuScanCallback implements TextRecognitionHelper.RecognitionCallba
     }
   }
 
+  /** A failed recognition ends the scan with no result. */
   @Override
   public void onFailure(Exception e) {
+    this.activity.onEventMainThread(new MenuScanResultEvent(null));
   }
 }

@@ -1,9 +1,14 @@
-// Stand-in for Open Camera's preview (not served): it reads the device's camera list, but opens no camera and takes no picture.
+// Stand-in for Open Camera's preview (not served): it reads the device's camera list, but opens no camera; a picture taken is the newest photo stored in the device's DCIM folder.
 package net.sourceforge.opencamera.preview;
 
 import android.hardware.Camera;
+import android.os.Environment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import controller.CameraParams;
@@ -38,8 +43,22 @@ public class c_2 {
         applicationInterface.z(cameraId);
     }
 
-    /** No camera is open, so nothing is captured. */
+    /**
+     * No camera is open: the newest photo stored in the device's DCIM folder is handed to the app
+     * as the JPEG taken; with none, nothing is taken.
+     */
     public void capture(boolean continuous, boolean fromTouch) {
+        File[] photos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles(File::isFile);
+        File newest = null;
+        for (File photo : photos != null ? photos : new File[0]) {
+            if (newest == null || photo.lastModified() > newest.lastModified()) newest = photo;
+        }
+        if (newest == null) return;
+        try {
+            applicationInterface.o0(Files.readAllBytes(newest.toPath()), new Date());
+        } catch (IOException e) {
+            // An unreadable photo is not taken.
+        }
     }
 
     /** The picture sizes of the open camera: none without one. */

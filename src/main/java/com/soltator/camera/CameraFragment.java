@@ -3,8 +3,8 @@ package com.soltator.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,22 +12,37 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.tasks.EventDispatcher;
+import callbacks.ActivityCallbacks;
+
+import com.soltator.CoreApplication;
+
+import events.LabelScannedEvent;
+import events.WineListScannedEvent;
+
+import net.sourceforge.opencamera.preview.c_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import soltator.web.app.R;
 
 /**
- * Takes a photo with the device's camera app (argument "camera_mode"; a wine list once the wine
- * list tab was shown) and keeps it as a label scan; the screen closes once it is saved.
+ * The label camera (argument "camera_mode"; a wine list once the wine list tab was shown): the
+ * camera preview (PreviewAppInterface over Open Camera's preview) takes a photo, which is kept as a
+ * label scan and announced; the screen closes once it is saved.
  */
-public class CameraFragment extends Fragment {
+public class CameraFragment extends Fragment implements ActivityCallbacks {
     public static final int CAPTURE_REQUEST = 1;
 
     /** Set when the wine list tab was shown, so the next camera takes a wine list. */
     public static boolean wineListSelected;
 
     public CameraMode mode = CameraMode.SINGLE;
+    public PreviewAppInterface options;
+    public c_2 cameraView;
 
     public static void onWineListSelected() {
         wineListSelected = true;
@@ -38,8 +53,11 @@ public class CameraFragment extends Fragment {
         CameraMode argument = getArguments() != null ? (CameraMode) getArguments().getSerializable("camera_mode") : null;
         mode = argument != null ? argument : wineListSelected ? CameraMode.WINE_LIST : CameraMode.SINGLE;
         wineListSelected = false;
+        options = new PreviewAppInterface(requireActivity(), savedInstanceState, this);
+        cameraView = new c_2(options);
+        options.setCurrentMode(mode);
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
-        view.findViewById(R.id.camera_capture).setOnClickListener(v -> startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAPTURE_REQUEST));
+        view.findViewById(R.id.camera_capture).setOnClickListener(v -> cameraView.capture(false, false));
         return view;
     }
 
@@ -52,8 +70,48 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    /** The photo is kept as a label scan; the camera closes. */
+    @Override
+    public c_2 getPreview() {
+        return cameraView;
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+    }
+
+    @Override
+    public void onCameraEvent() {
+    }
+
+    @Override
+    public void onPictureTaken() {
+    }
+
+    /** The preview only writes the photo; it is kept as a label scan through onPhotoCaptured. */
+    @Override
+    public boolean isSaveDisabled() {
+        return true;
+    }
+
+    @Override
+    public void onPictureSaved(File photo) {
+        Bitmap bitmap = null;
+        try {
+            byte[] jpeg = photo != null ? Files.readAllBytes(photo.toPath()) : new byte[0];
+            bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        } catch (IOException e) {
+            // The photo cannot be read back.
+        }
+        if (bitmap == null) {
+            CoreApplication.showToast(R.string.failed_to_save_photo);
+            return;
+        }
+        new EventDispatcher(this).onPhotoCaptured(bitmap);
+    }
+
+    /** The photo is kept as a label scan and announced; the camera closes. */
     public void onImageSaved(File imageFile) {
+        EventBus.getDefault().post(CameraMode.WINE_LIST.equals(mode) ? new WineListScannedEvent(imageFile, true) : new LabelScannedEvent(imageFile, true));
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -1,0 +1,80 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import pj.DaoSession;
+import soltator.web.app.R;
+import testutil.Backend;
+import testutil.MainLooper;
+
+/** The Scan button's camera (a stored photo stands for the one taken) and the wine list scan's end. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureCameraActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    private static File storePhoto(File folder) throws Exception {
+        folder.mkdirs();
+        File photo = new File(folder, "label.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    @Test
+    public void theScanButtonTakesAPhotoThatIsKeptAsALabelScan() throws Exception {
+        backend.signUp("camera@example.com", "secret1");
+        backend.signIn("camera@example.com", "secret1");
+        storePhoto(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onActionButtonClicked();
+
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureCameraActivity.class.getName(), camera.getComponent().getClassName());
+        CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class, camera).setup().get();
+        activity.findViewById(R.id.camera_capture).performClick();
+        MainLooper.idleUntil(activity::isFinishing);
+        LabelScan scan = MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
+                .filter(s -> MatchStatus.Analyzing.equals(s.getMatch_status())).findFirst().orElse(null));
+        assertNotNull(DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()));
+    }
+
+    @Test
+    public void aWineListPictureWhoseTextIsNotRecognisedEndsTheScanWithAnError() throws Exception {
+        File picture = storePhoto(CoreApplication.instance.getCacheDir());
+        Intent intent = new Intent(CoreApplication.instance, ScanningWineListImageActivity.class).setData(Uri.fromFile(picture));
+        ScanningWineListImageActivity activity = Robolectric.buildActivity(ScanningWineListImageActivity.class, intent).setup().get();
+
+        MainLooper.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+    }
+}
