@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
 import com.soltator.usercorrections.activities.EditWineActivity;
 
 /**
  * A row of the user's own log on the wine page (cellar, note, place, price); a tap opens the
- * entry for editing, which reports back with request code 2005.
+ * entry for editing, which reports back with request code 2005; the note (kind 1) is edited in its dialog.
  */
 public class UserVintageEntryClickListener implements View.OnClickListener {
 
@@ -24,6 +25,10 @@ public class UserVintageEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 1) {
+            AddEditPersonalNoteDialogFragment.newInstance(userVintage.getLocal_id()).show(adapter.activity.getSupportFragmentManager(), "personal note");
+            return;
+        }
         Intent intent = new Intent(adapter.activity, EditWineActivity.class);
         intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         adapter.activity.startActivityForResult(intent, 2005);

@@ -388,6 +388,9 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
       case R.id.action_tweaks_override:
         startActivity(new Intent(this, OverrideTweaksActivity.class));
         return true;
+      case R.id.action_percentile_override:
+        startActivity(new Intent(this, OverridePercentileActivity.class));
+        return true;
 
 
       case R.id.action_winelist_scanner:

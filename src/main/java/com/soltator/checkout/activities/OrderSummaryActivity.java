@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -268,6 +269,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     // "Review order" is the same screen label that trackNavigation reports.
     checkoutForm = new CheckoutForm(this, getCountryCode(), getCurrencyCodeOrDefault(), cartBackend, null, addressFormat, deliveryPaymentContainer, addressData, "Review order", true);
     checkoutForm.start(true);
+    // The instructions are typed in their own dialog, which reports back to onDeliveryInstructionsChanged.
+    EditText instructions = checkoutForm.instructionsLayout.getEditText();
+    instructions.setFocusable(false);
+    instructions.setOnClickListener(view -> AddDeliveryInstructionsDialogFragment.newInstance(checkoutForm.instructionsLayout.getText())
+        .show(getSupportFragmentManager(), "delivery instructions"));
   }
 
   /**
