@@ -20,6 +20,7 @@ public class CheckoutPricesCallback implements Callback<MerchantCheckoutPricesAn
     @Override
     public void onResponse(Call<MerchantCheckoutPricesAndAvailability> call, Response<MerchantCheckoutPricesAndAvailability> response) {
         DownloadState state = response.isSuccessful() ? DownloadState.SUCCESSFUL : DownloadState.FAILED;
+        viewModel.pricesAndAvailability = response.body();
         viewModel.availabilityStatus.postValue(state);
         viewModel.checkoutPricesStatus.postValue(state);
     }

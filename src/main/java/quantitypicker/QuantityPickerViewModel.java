@@ -3,6 +3,7 @@ package quantitypicker;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.ApiClient;
@@ -32,6 +33,8 @@ public class QuantityPickerViewModel extends ViewModel {
     public final MutableLiveData<CartBackend> cartResult = new MutableLiveData<>();
     public final MutableLiveData<Response<CartBackend>> cartError = new MutableLiveData<>();
     public Call<Subtotal> subtotalCall;
+    /** The prices fetched when the picker was opened without one (CheckoutPricesCallback). */
+    public MerchantCheckoutPricesAndAvailability pricesAndAvailability;
 
     /** Asks for the subtotal of a new count; a quantity change that fails rolls the count back. */
     public void requestSubtotal(long checkoutPriceId, Integer pdpQuantity, Integer pickerBottleCount) {

@@ -31,6 +31,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Volume;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -260,6 +261,16 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         viewModel.checkoutPricesStatus.observe(this, mDownloadState -> {
             if (mDownloadState != DownloadState.RUNNING) {
                 binding.addToCart.setEnabled(true);
+            }
+            // The fetched availability's price becomes the checkout price, then priced as a subtotal.
+            MerchantCheckoutPricesAndAvailability fetched = viewModel.pricesAndAvailability;
+            if (mDownloadState == DownloadState.SUCCESSFUL && checkoutPrice == null && fetched != null
+                    && fetched.availability != null && fetched.availability.price != null && fetched.availability.price.id != null) {
+                checkoutPrice = new CheckoutPriceBackend();
+                checkoutPrice.id = fetched.availability.price.id;
+                checkoutPrice.amount = fetched.availability.price.amount;
+                checkoutPrice.currency = fetched.availability.price.currency;
+                loadSubtotal(checkoutPrice.id);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart. */
+/** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart
+ * and prices the fetched checkout price. */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityPickerBottomSheetDialogFragmentTest {
     @Rule
@@ -27,7 +29,9 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
 
     @Test
     public void withoutAPriceAddToCartWaitsForThePrices() throws Exception {
-        backend.post("admin/documents/vintages/30/checkout_prices", "{\"prices\":[]}");
+        backend.post("admin/documents/vintages/30/checkout_prices", "{\"availability\":{\"price\":{\"id\":77,\"amount\":20,\"currency\":\"EUR\"}}}");
+        backend.post("admin/documents/checkout_prices/77/subtotal", "{\"volume\":{\"id\":1,\"short_name\":\"75cl\"},\"bottleCount\":2,"
+                + "\"minimumBottleCount\":1,\"increment\":1,\"pricePerBottle\":20,\"currency\":\"EUR\",\"subtotalAmount\":40}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EngagementActivity.class)
                 .putExtra("engagement_id", EngagementCardType.NINETEEN.content.cardId).putExtra("VINTAGE_ID", 30L);
         EngagementActivity activity = Robolectric.buildActivity(EngagementActivity.class, intent).setup().get();
@@ -38,5 +42,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
                 .filter(fragment -> fragment.viewModel != null && fragment.viewModel.checkoutPricesStatus.getValue() == DownloadState.SUCCESSFUL)
                 .findFirst().orElse(null));
         assertTrue(picker.binding.addToCart.isEnabled());
+        assertEquals(77L, (long) picker.checkoutPrice.id);
+        MainLooper.idleUntil(() -> picker.binding.subTotalAmount.getText().toString().contains("40"));
     }
 }
