@@ -41,7 +41,6 @@ public class ReviewLoadTask implements Runnable {
         viewModel.userVintage.postValue(userVintage);
         viewModel.labelScan.postValue(labelScan);
         viewModel.vintage.postValue(vintage);
-        viewModel.ratingSaved.postValue(review != null);
         if (userVintage != null) {
             viewModel.place.postValue(userVintage.getPlace());
             viewModel.price.postValue(userVintage.getLocal_price());

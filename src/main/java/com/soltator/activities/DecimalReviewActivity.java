@@ -21,12 +21,14 @@ import soltator.web.app.R;
  * Rates a wine 0-5 in a bottom sheet, then lets the user write the review text. The summary
  * (rating) and review fragments take turns in one container.
  */
-public class DecimalReviewActivity extends BaseActivity implements RatingCallback, DecimalReviewFragment.ReviewCallback {
+public class DecimalReviewActivity extends BaseActivity implements RatingCallback, DecimalReviewFragment.ReviewCallback,
+        ReviewActionsFragment.ReviewActionsListener {
     public static int requestCode = 2004;
 
     public WineDetailViewModel viewModel;
     public final Fragment summaryFragment = new DecimalRatingFragment();
     public final Fragment reviewFragment = new DecimalReviewFragment();
+    public final Fragment actionsFragment = new ReviewActionsFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +36,7 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         setContentView(R.layout.activity_decimal_review);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, getIntent().getExtras()))
                 .get(WineDetailViewModel.class);
+        viewModel.ratingSaved.observe(this, new DecimalReviewObserver(this, 0));
         viewModel.listener.observe(this, new DecimalReviewObserver(this, 2));
         viewModel.showRating.observe(this, new DecimalReviewObserver(this, 3));
     }
@@ -48,9 +51,10 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         }
     }
 
+    /** The rating is saved: the after-save actions (place, price, sharing) follow; back or sharing closes them. */
     public void onRatingSaved() {
         setResult(RESULT_OK);
-        supportFinishAfterTransition();
+        showFragment(actionsFragment);
     }
 
     public void onReviewShown() {
@@ -76,6 +80,37 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
 
     public ReviewActionsFragment.ReviewActionsListener getReviewListener() {
         return (ReviewActionsFragment.ReviewActionsListener) reviewFragment;
+    }
+
+    // The review actions screen reports to its activity; the review fragment answers.
+    @Override
+    public void onPlaceSelected(Long id) {
+        getReviewListener().onPlaceSelected(id);
+    }
+
+    @Override
+    public void onDismiss() {
+        getReviewListener().onDismiss();
+    }
+
+    @Override
+    public void onReviewSaved() {
+        getReviewListener().onReviewSaved();
+    }
+
+    @Override
+    public void onShareComplete() {
+        getReviewListener().onShareComplete();
+    }
+
+    @Override
+    public void onClose() {
+        getReviewListener().onClose();
+    }
+
+    @Override
+    public void onSignInRequested() {
+        getReviewListener().onSignInRequested();
     }
 
     /** What the rating sheet reports back to its host. */

@@ -16,10 +16,22 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 
 import app.support.MentionHelper;
+import com.soltator.databasemanager.othermodels.FlavorGroup;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jsonModels.Flavor;
+import com.soltator.jsonModels.FlavorKeyword;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
+import com.soltator.retrofit.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support.MentionSuggester;
 import app.ui.listeners.DecimalReviewLayoutListener;
 import app.ui.listeners.DecimalReviewTouchListener;
@@ -50,6 +62,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     public ReviewCallback reviewCallback;
     public static final String TAG_DEFAULT = "default";
     public static final String TAG_MENTION = "mention";
+    public static final String TAG_FLAVOURS = "flavours";
     public Fragment defaultFragment;
     /** Stays null while the wine has no flavour keywords to offer. */
     public FlavourFragment flavorsFragment;
@@ -94,6 +107,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                     .commitNow();
         }
         mentionFragment.setAdapter(suggestionAdapter);
+        flavorsFragment = (FlavourFragment) getChildFragmentManager().findFragmentByTag(TAG_FLAVOURS);
+        if (flavorsFragment != null) {
+            flavorsFragment.flavourListener = tabListener;
+        } else {
+            viewModel.vintage.observe(getViewLifecycleOwner(), vintage -> loadFlavours(vintage, tabListener));
+        }
 
         final EditText input = binding.inputLayout.reviewInput;
         input.setText(viewModel.reviewText.getValue());
@@ -131,6 +150,50 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         binding.chipsBar.chipGroup.setOnCheckedChangeListener(new ReviewTabChangeListener(this, 1));
         binding.saveButton.setOnClickListener(new ActionClickListener(this));
         viewModel.rating.observe(getViewLifecycleOwner(), new SwitchObserver(this));
+    }
+
+    /**
+     * Fetches the wine's flavours once; their keywords, grouped by flavour group, become the
+     * Flavours tab (FlavourFragment), whose keyword rows go into the text through tabListener.
+     */
+    public void loadFlavours(Vintage vintage, ReviewTabChangeListener tabListener) {
+        if (vintage == null || vintage.getWine_id() == null || flavorsFragment != null) {
+            return;
+        }
+        flavorsFragment = new FlavourFragment();
+        ApiClient.getInstance().getRestInterface().getTasteCharacteristics(vintage.getWine_id()).enqueue(new Callback<TasteCharacteristics>() {
+            @Override
+            public void onResponse(Call<TasteCharacteristics> call, Response<TasteCharacteristics> response) {
+                HashMap<FlavorGroup, ArrayList<FlavorKeywordAndGroup>> groups = new HashMap<>();
+                if (response.body() != null && response.body().flavor != null) {
+                    for (Flavor flavor : response.body().flavor) {
+                        for (FlavorKeyword keyword : flavor.primary_keywords != null ? flavor.primary_keywords : Collections.<FlavorKeyword>emptyList()) {
+                            FlavorKeywordAndGroup item = new FlavorKeywordAndGroup();
+                            item.flavorKeyword = keyword;
+                            item.flavorGroup = flavor.group;
+                            if (flavor.group != null) {
+                                groups.computeIfAbsent(flavor.group, group -> new ArrayList<>()).add(item);
+                            }
+                        }
+                    }
+                }
+                if (groups.isEmpty() || !isAdded()) {
+                    flavorsFragment = null;
+                    return;
+                }
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("FLAVOUR_GROUPS", groups);
+                flavorsFragment.setArguments(arguments);
+                flavorsFragment.flavourListener = tabListener;
+                getChildFragmentManager().beginTransaction().add(R.id.review_panel_container, flavorsFragment, TAG_FLAVOURS)
+                        .hide(flavorsFragment).commitAllowingStateLoss();
+            }
+
+            @Override
+            public void onFailure(Call<TasteCharacteristics> call, Throwable t) {
+                flavorsFragment = null;
+            }
+        });
     }
 
     /** The field's text with mentions in their stored form "@[1|id|alias]", as it is saved. */
@@ -197,7 +260,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
     @Override
     public void onShareComplete() {
-        ((DecimalReviewActivity) requireActivity()).onRatingSaved();
+        requireActivity().supportFinishAfterTransition();
     }
 
     @Override

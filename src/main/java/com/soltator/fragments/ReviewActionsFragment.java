@@ -31,6 +31,7 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
+import com.soltator.activities.AddPriceActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.PlaceBackend;
@@ -295,9 +296,13 @@ public class ReviewActionsFragment extends Fragment implements RatingOptions.Lis
         callback.onPlaceSelected(viewModel.place.getValue() == null ? null : viewModel.place.getValue().getLocal_id());
     }
 
-    /** The price row was tapped. No price entry screen (AddPriceActivity) exists yet, so nothing opens. */
+    /** The price row was tapped: the price entry screen opens for the rated wine entry. */
     @Override
     public void onSecondOptionSelected() {
+        UserVintage userVintage = viewModel.userVintage.getValue();
+        if (userVintage != null) {
+            startActivity(new Intent(getContext(), AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id()));
+        }
     }
 
     @Override

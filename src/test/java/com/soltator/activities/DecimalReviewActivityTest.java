@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,11 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.DecimalRatingFragment;
 import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.ReviewActionsFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import navigation.AccountNavigator;
 import pj.DaoSession;
+import testutil.Backend;
 import testutil.MainLooper;
 
-/** Rating a wine: the 0-5 sheet, then the review text, which is stored with the rating. */
+/** Rating a wine: the 0-5 sheet, then the review text (with the wine's flavours), stored with the rating, then the after-save actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DecimalReviewActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     /** Opens the rating screen as the wine page's "edit rating" does, and waits for the sheet. */
     private static DecimalReviewActivity openRating(long vintageId, float rating) {
         Vintage vintage = new Vintage(vintageId, 2L, "2016", null, null);
@@ -55,5 +64,41 @@ public class DecimalReviewActivityTest {
 
         Review stored = MainLooper.idleUntil(() -> DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Note.eq("Bright cherries")).unique());
         assertEquals(4f, stored.getRating(), 0f);
+
+        // Saved: the place / price / sharing actions follow; the price row opens the price entry for the wine entry.
+        ReviewActionsFragment actions = MainLooper.idleUntil(() -> activity.currentFragment() instanceof ReviewActionsFragment
+                && activity.currentFragment().getView() != null ? (ReviewActionsFragment) activity.currentFragment() : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        RecyclerView rows = actions.binding.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent price = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddPriceActivity.class.getName(), price.getComponent().getClassName());
+        assertEquals((long) activity.viewModel.userVintage.getValue().getLocal_id(), price.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void theFlavoursTabListsTheWinesKeywordsAndAddsOneToTheText() throws Exception {
+        backend.post("admin/documents/wines/912/taste", "{\"flavor\":[{\"group\":\"red_fruit\",\"primary_keywords\":[{\"name\":\"cherry\",\"count\":12}]}]}");
+        Vintage vintage = new Vintage(22L);
+        vintage.setWine_id(912L);
+        DaoSession.getVintageDao().insert(vintage);
+        DecimalReviewActivity activity = Robolectric.buildActivity(DecimalReviewActivity.class,
+                new Intent().putExtra("VINTAGE_ID", 22L).putExtra("rating", 4f)).setup().get();
+        MainLooper.idleUntil(() -> activity.viewModel.vintage.getValue() != null);
+        activity.onAddReview();
+        DecimalReviewFragment review = MainLooper.idleUntil(() -> activity.currentFragment() instanceof DecimalReviewFragment
+                && ((DecimalReviewFragment) activity.currentFragment()).flavorsFragment != null
+                && ((DecimalReviewFragment) activity.currentFragment()).flavorsFragment.getView() != null ? (DecimalReviewFragment) activity.currentFragment() : null);
+        review.binding.tagsSection.chipsLayout.flavourChip.performClick();
+        RecyclerView list = (RecyclerView) review.flavorsFragment.getView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(review.binding.inputLayout.reviewInput.getText().toString().contains("cherry"));
     }
 }
