@@ -340,6 +340,10 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
             feedAdapter.activitySection.onItemInserted(0);
         }
         loadLikes();
+        // The first page of comments; later pages follow the scrolling.
+        if (pagination.tryAdvance()) {
+            ApiClient.getInstance().getService().getActivityComments(activityId, pageOffset, pageSize).enqueue(new CommentFetchCallback(this));
+        }
 
         // The watcher is created here, at the end of binding. Until then textWatcher is null.
         textWatcher = new TextWatcher() {

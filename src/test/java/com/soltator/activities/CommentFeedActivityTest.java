@@ -23,7 +23,7 @@ import pj.DaoSession;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** Opening a review's or an activity's comments: a review link is turned into its activity's feed. */
+/** Opening a review's or an activity's comments (a review link is turned into its activity's feed), and posting one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFeedActivityTest {
     @Rule
@@ -60,6 +60,26 @@ public class CommentFeedActivityTest {
         review.setActivityId(5L);
         DaoSession.getReviewDao().insert(review);
         assertReopenedFor(open("https://www.example.com/ada/reviews/77"), 5);
+    }
+
+    @Test
+    public void anActivitysCommentsAreListedAndAPostedOneIsAdded() throws Exception {
+        backend.signUp("talk@example.com", "s3cret");
+        long userId = backend.signIn("talk@example.com", "s3cret").getId();
+        backend.post("admin/documents/activities/601", "{\"id\": 601, \"object_type\": \"story\", \"subject_id\": " + userId + "}");
+        backend.post("admin/documents/activities/601/comments", "[{\"id\": 1, \"text\": \"First!\"}]");
+        CommentFeedActivity activity = Robolectric.buildActivity(CommentFeedActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CommentFeedActivity.class).putExtra("activity_id", 601L)).setup().get();
+        MainLooper.idleUntil(() -> activity.feedAdapter != null && activity.feedAdapter.commentAdapter.comments.size() == 1);
+        assertNotNull(activity.feedRecyclerView.getLayoutManager());
+        assertEquals("First!", activity.feedAdapter.commentAdapter.comments.get(0).text);
+
+        activity.commentInput.setText("Lovely wine");
+        activity.postCommentButton.performClick();
+        MainLooper.idleUntil(() -> activity.feedAdapter.commentAdapter.comments.size() == 2);
+        assertEquals("Lovely wine", activity.feedAdapter.commentAdapter.comments.get(1).text);
+        assertTrue(activity.feedAdapter.commentAdapter.comments.get(1).id != 1);
+        assertTrue(backend.get("activities/601/comments").contains("Lovely wine"));
     }
 
     @Test
