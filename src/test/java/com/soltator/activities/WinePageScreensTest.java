@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.support.VintageDetailHost;
 import app.wine.detail.TextRowAdapter;
 import pj.DaoSession;
 import soltator.web.app.R;
@@ -102,17 +103,20 @@ public class WinePageScreensTest {
     }
 
     @Test
-    public void theComparisonListsEveryVintageOfTheWineAndOpensOne() {
+    public void theComparisonsInShopsPageListsTheVintagesShopsSellAndOpensOne() throws Exception {
         storeWine(861L, 860L, 869L, "2012");
         storeWine(862L, 860L, 869L, "2014");
+        backend.post("admin/documents/vintages/862/checkout_prices", "{\"availability\": {\"price\": {\"id\": 5, \"amount\": 30, \"currency\": \"EUR\"}}}");
         VintageComparisonActivity activity = start(VintageComparisonActivity.class,
-                new Intent().putExtra("ARG_CURRENT_VINTAGE_ID", 861L).putExtra("ARG_WINE_ID", 860L).putExtra("ARG_SELECTED_TAB", 1));
-        assertEquals(2, activity.vintages.size());
+                new Intent().putExtra("ARG_CURRENT_VINTAGE_ID", 861L).putExtra("ARG_WINE_ID", 860L).putExtra("ARG_SELECTED_TAB", 2));
+        MainLooper.idleUntil(() -> activity.vintages.size() == 1);
         assertEquals("2014", activity.vintages.get(0).getYear());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VintageDetailHost.VintageViewHolder row = (VintageDetailHost.VintageViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertTrue(row.price.getText().toString().contains("30"));
+        row.itemView.performClick();
         assertEquals(862L, shadowOf(activity).getNextStartedActivity().getLongExtra("VINTAGE_ID", 0));
     }
 
