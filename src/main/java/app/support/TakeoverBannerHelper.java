@@ -47,6 +47,7 @@ public class TakeoverBannerHelper {
 
     /** Reports the banner as opened and queues its post to the server. */
     public static void openBanner(Banner banner) {
+        banner.action = BannerAction.open;
         Analytics.getInstance().track(Analytics.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type, "Action", "Open");
         enqueuePostTakeoverWork(banner);
     }

@@ -79,6 +79,7 @@ public class MainActivity extends BaseFragmentActivity {
         int startTab = Math.max(0, Arrays.asList(getResources().getStringArray(R.array.pref_app_starts_in_values_new)).indexOf(startsIn));
         showTab(getIntent().getIntExtra("show_tab", startTab));
         askForDarkMode();
+        TakeoverActivity.showIfNew(this);
         // After the kill switch, the backend says whether this version's data must be restored.
         if (getAppPreferences().getBoolean("kill_switch_2022.4.0", false)) {
             Trace trace = Trace.create("instruct");

@@ -1,5 +1,7 @@
 package com.soltator.jsonModels;
 
 public enum BannerAction {
-    skip
+    skip,
+    open,
+    answer
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.soltator.jsonModels.Banner;
+import com.soltator.jsonModels.BannerAction;
 import com.soltator.models.Image;
 import com.soltator.models.TakeoverBanner;
 import com.squareup.picasso.Picasso;
@@ -66,6 +67,7 @@ public class SurveyFragment extends Fragment {
 
     /** Sends the banner with the given answer and reports it. */
     public void trackBanner(Banner banner) {
+        banner.action = BannerAction.answer;
         Analytics.getInstance().track(Analytics.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type, "Action", "Answer", "Answer", banner.answer);
         TakeoverBannerHelper.enqueuePostTakeoverWork(banner);
     }

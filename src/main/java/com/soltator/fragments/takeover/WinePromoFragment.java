@@ -15,7 +15,6 @@ import com.soltator.views.SpannableTextView;
 
 import java.util.concurrent.Executors;
 
-import analytics.Analytics;
 import app.support.TakeoverBannerHelper;
 import app.tasks.TaskRunnable;
 import app.wine.detail.ActionClickListener;
@@ -39,8 +38,7 @@ public class WinePromoFragment extends Fragment {
 
     /** The promo's work is queued (it runs online) and the takeover closes. */
     public void openPromo(Banner banner) {
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type, "Action", "Open");
-        TakeoverBannerHelper.enqueuePostTakeoverWork(banner);
+        TakeoverBannerHelper.openBanner(banner);
         requireActivity().supportFinishAfterTransition();
     }
 }
