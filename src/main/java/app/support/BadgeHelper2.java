@@ -13,7 +13,7 @@ public final class BadgeHelper2 {
     }
 
     public static void setCount(long count, View icon, boolean animate) {
-        TextView badge = icon.findViewById(R.id.badge_count);
+        TextView badge = icon.findViewById(R.id.badge);
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         badge.setText(count > 99 ? "99+" : String.valueOf(count));
         if (animate && count > 0) {

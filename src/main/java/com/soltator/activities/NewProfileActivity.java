@@ -6,7 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.text.TextUtils;
 import android.widget.EditText;
+
+import app.callbacks3.ProfileDialogClickListener;
+import app.events.LoginErrorEvent;
+import app.events.LoginSuccessEvent;
+import app.sync.PostLoginTasks;
 
 import app.callbacks3.NewProfileCallback;
 import app.callbacks3.NewProfileDialogClickListener;
@@ -17,6 +23,11 @@ import com.soltator.retrofit.ApiClient;
 
 import listeners.PasswordChangeListener;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
@@ -59,7 +70,8 @@ public class NewProfileActivity extends BaseFragmentActivity implements Password
     }
 
     /**
-     * Sends the profile; NewProfileCallback handles the answer.
+     * Sends the profile; NewProfileCallback handles the answer. With the sign-up's credentials and
+     * nobody signed in, the profile creates the account; else it updates the signed-in account.
      */
     public void save() {
         saveButton.setEnabled(false);
@@ -70,6 +82,14 @@ public class NewProfileActivity extends BaseFragmentActivity implements Password
         UserBackend user = new UserBackend();
         user.email = email;
         user.alias = userNameInput.getVisibility() == View.VISIBLE ? userNameInput.getText().toString() : null;
+        user.first_name = firstNameInput.getText().toString();
+        user.last_name = lastNameInput.getText().toString();
+        if (accountId == 0L && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
+            JsonObject account = new Gson().toJsonTree(user).getAsJsonObject();
+            account.addProperty("password", password);
+            ApiClient.getInstance().getApi().createUser(account).enqueue(new NewProfileCallback(this));
+            return;
+        }
         ApiClient.getInstance().getApi().updateUserSettings(accountId, user).enqueue(new NewProfileCallback(this));
     }
 
@@ -79,9 +99,28 @@ public class NewProfileActivity extends BaseFragmentActivity implements Password
         }
     }
 
+    /** A new account is signed in first (SignInThread); the screen closes on its LoginSuccessEvent. */
     public void finishProfileSetup() {
+        if (CoreApplication.getCurrentUserId() == 0L && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
+            new ProfileDialogClickListener(this, email, password).onClick(null, 0);
+            return;
+        }
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginSuccessEvent event) {
+        dismissDialog();
+        new Thread(() -> PostLoginTasks.getInstance().run()).start();
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginErrorEvent event) {
+        dismissDialog();
+        saveButton.setEnabled(true);
     }
 
     /**

@@ -126,6 +126,9 @@ public interface SoltatorGoRestInterface {
     @POST("users/me/merge")
     Call<Void> mergeUser(@Field("merge_token") String mergeToken, @Field("merge") int merge);
 
+    @POST("users")
+    Call<UserBackend> createUser(@Body JsonObject user);
+
     @GET("users/me")
     Call<UserBackend> getUser(@Query("include") String include);
 

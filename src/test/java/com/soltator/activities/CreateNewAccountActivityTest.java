@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.soltator.CoreApplication;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,15 @@ public class CreateNewAccountActivityTest {
 
         String expected = activity.getString(R.string.email_already_registered);
         MainLooper.idleUntil(() -> expected.equals(activity.emailAlreadyRegisteredText.getText().toString()));
+    }
+
+    @Test
+    public void aKnownEmailWithItsPasswordSignsInAndCloses() throws Exception {
+        backend.signUp("known@example.com", "s3cret");
+        CreateNewAccountActivity activity = submit("known@example.com", "s3cret");
+
+        MainLooper.idleUntil(activity::isFinishing);
+        assertEquals(backend.signIn("known@example.com", "s3cret").getId(), CoreApplication.getCurrentUserId());
     }
 
     @Test

@@ -40,4 +40,14 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theNotificationsIconOpensTheNotifications() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLooper.idleUntil(() -> main.notificationsIcon);
+
+        main.notificationsIcon.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -14,6 +14,8 @@ public class UserBackend {
     public String alias;
     public String bio;
     public String website;
+    public String first_name;
+    public String last_name;
     public Address address;
     public Boolean is_featured;
     public UserVisibility visibility;
