@@ -1,14 +1,14 @@
 package config;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 
 import com.soltator.CoreApplication;
 
 import java.util.Locale;
 
 /**
- * Applies the app language chosen in settings to the running app.
+ * Applies the app language chosen in settings to the running app, through the locale manager
+ * (bn.c_2), which keeps it and applies it to each screen that opens later.
  */
 public final class AppSettings {
     public static final AppSettings INSTANCE = new AppSettings();
@@ -18,19 +18,12 @@ public final class AppSettings {
     }
 
     public void setLanguage(Activity activity, String language) {
-        apply(activity, new Locale(language));
+        bn.c_2.a().d(activity, language);
+        CoreApplication.locale = Locale.getDefault();
     }
 
     public void setLocale(Activity activity, String language, String country) {
-        apply(activity, new Locale(language, country));
-    }
-
-    public void apply(Activity activity, Locale locale) {
-        Locale.setDefault(locale);
-        CoreApplication.locale = locale;
-        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
-        configuration.setLocale(locale);
-        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
-        CoreApplication.instance.getResources().updateConfiguration(configuration, CoreApplication.instance.getResources().getDisplayMetrics());
+        bn.c_2.a().e(activity, language, country);
+        CoreApplication.locale = Locale.getDefault();
     }
 }

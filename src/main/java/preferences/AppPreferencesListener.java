@@ -1,6 +1,8 @@
 package preferences;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +20,8 @@ public class AppPreferencesListener implements SharedPreferences.OnSharedPrefere
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("localeCode".equals(key) && !activity.isFinishing()) {
-            activity.recreate();
+            // Posted, so that the settings' own listener applies the locale before the rebuild.
+            new Handler(Looper.getMainLooper()).post(activity::recreate);
         }
     }
 }

@@ -22,7 +22,7 @@ import retrofit2.Response;
  * second go out as one update; release() drops an update not sent yet.
  */
 public class PreferenceWatcher implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public static final List<String> PROFILE_KEYS = Arrays.asList("pref_key_alias", "pref_key_bio", "pref_key_website", "pref_key_country", "pref_key_state");
+    public static final List<String> PROFILE_KEYS = Arrays.asList("pref_key_first_name", "pref_key_last_name", "pref_key_alias", "pref_key_bio", "pref_key_website", "pref_key_country", "pref_key_state");
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public SharedPreferences preferences;
@@ -39,6 +39,8 @@ public class PreferenceWatcher implements SharedPreferences.OnSharedPreferenceCh
 
     public void sendUpdate() {
         UserBackend user = new UserBackend();
+        user.first_name = preferences.getString("pref_key_first_name", null);
+        user.last_name = preferences.getString("pref_key_last_name", null);
         user.alias = preferences.getString("pref_key_alias", null);
         user.bio = preferences.getString("pref_key_bio", null);
         user.website = preferences.getString("pref_key_website", null);

@@ -266,6 +266,14 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
         // Create the country list
         List<Country> countries = DaoSession.getCountryDao().queryBuilder().list();
+        // Before any country was fetched (a new install), every ISO country is offered.
+        if (countries.isEmpty()) {
+            for (String code : Locale.getISOCountries()) {
+                Country known = new Country();
+                known.setCode(code.toLowerCase(Locale.ROOT));
+                countries.add(known);
+            }
+        }
         String prefLanguage = ((ListPreference) findPreference("localeCode")).getValue();
         // Languages outside ApiClient.SUPPORTED_LANGUAGES fall back to "en" for both sorting and
         // country names.

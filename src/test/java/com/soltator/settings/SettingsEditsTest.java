@@ -1,0 +1,101 @@
+package com.soltator.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceCategory;
+
+import com.soltator.retrofit.ApiClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import soltator.web.app.R;
+import testutil.Backend;
+import testutil.MainLooper;
+
+/** A signed-in member edits settings: names reach the account, switches, countries, dark mode, language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsEditsTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void namesReachTheAccountAndTheNotificationSwitchesAndCountriesShow() throws Exception {
+        backend.signUp("names@example.com", "s3cret");
+        long id = backend.signIn("names@example.com", "s3cret").getId();
+        backend.post("admin/documents/users/" + id + "/notification_settings", "[{\"id\": 1, \"groupId\": 3, \"typeId\": 7,"
+                + " \"group\": {\"id\": 3, \"name\": \"Friends\"}, \"description\": \"New follower\", \"displayDeviceCheckbox\": true}]");
+        SettingsBaseFragment settings = settings(open());
+
+        PreferenceCategory notifications = settings.findPreference("pref_key_notifications");
+        MainLooper.idleUntil(() -> notifications.getPreferenceCount() == 1);
+        assertTrue(settings.findPreference("pref_key_prefix_notification_group_id_3_pref_key_prefix_notification_type_id_7_push_notification") != null);
+        assertTrue(((ListPreference) settings.findPreference("pref_key_country")).findIndexOfValue("se") >= 0);
+
+        ((EditTextPreference) settings.findPreference("pref_key_first_name")).setText("Ada");
+        ((EditTextPreference) settings.findPreference("pref_key_last_name")).setText("Lovelace");
+        String me = "users/me?access_token=" + ApiClient.session.getAccessToken();
+        MainLooper.idleUntil(() -> get(me).contains("\"first_name\":\"Ada\"") && get(me).contains("\"last_name\":\"Lovelace\""));
+    }
+
+    @Test
+    public void darkModeIsAppliedOnTheOpenScreen() {
+        SettingsActivity activity = open();
+        SettingsBaseFragment settings = settings(activity);
+
+        ((ListPreference) settings.findPreference("pref_key_dark_mode")).setValue("2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertSame(settings, settings(activity));
+        assertTrue(settings.isAdded());
+        // The app's restart that follows ends the process; a test can't run it.
+        settings.uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Test
+    public void aNewLanguageIsAppliedBeforeTheScreenIsRebuilt() {
+        Locale before = Locale.getDefault();
+        try {
+            SettingsActivity activity = open();
+            SettingsBaseFragment settings = settings(activity);
+            ((ListPreference) settings.findPreference("localeCode")).setValue("de");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("de", Locale.getDefault().getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private String get(String path) {
+        try {
+            String answer = backend.get(path);
+            return answer == null ? "" : answer;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static SettingsActivity open() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static SettingsBaseFragment settings(SettingsActivity activity) {
+        return (SettingsBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+}
