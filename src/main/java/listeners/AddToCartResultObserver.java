@@ -12,6 +12,7 @@ import app.support.AddressResultHolder;
 
 import com.soltator.CoreApplication;
 
+import events.AddToCartEvent;
 import events.CartUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ public class AddToCartResultObserver implements Observer<CartBackend> {
         AddressResultHolder.saveCart(cart);
         EventBus.getDefault().post(new CartUpdatedEvent(AddressResultHolder.itemCount()));
         CoreApplication.instance.trackAddToCart(postCartBody.seen_vintage_id, postCartBody.bottle_count, postCartBody.price_id);
+        EventBus.getDefault().post(new AddToCartEvent(postCartBody.seen_vintage_id, postCartBody.price_id, postCartBody.bottle_count, cart.id));
         if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.dismissAllowingStateLoss();
         }

@@ -97,7 +97,7 @@ public final class AddressResultHolder {
     public static void saveCart(CartBackend cart) {
         synchronized (results) {
             for (int i = 0; i < results.size(); i++) {
-                if (results.get(i).id == cart.id) {
+                if (java.util.Objects.equals(results.get(i).id, cart.id)) {
                     results.set(i, cart);
                     return;
                 }

@@ -1,7 +1,5 @@
 package com.soltator.jobqueue;
 
-import com.soltator.CoreApplication;
-import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.support.AddressResultHolder;
@@ -13,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 /**
- * Puts a wine in the cart on the backend: the returned cart replaces the stored one, the badge is
- * updated and the addition is reported to analytics.
+ * After a wine was put in a cart (AddToCartEvent): the cart is loaded again from the backend, it
+ * replaces the stored one and the badge is updated.
  */
 public class CartUpdateJob extends NetworkJob {
     public final long vintageId;
@@ -32,11 +30,10 @@ public class CartUpdateJob extends NetworkJob {
 
     @Override
     public void run() throws Throwable {
-        Response<CartBackend> response = getService().addItemToCart(new PostCartBody(priceId, "app", vintageId, quantity), null, null, null, null).execute();
+        Response<CartBackend> response = getService().getCart(cartId).execute();
         if (response.isSuccessful() && response.body() != null) {
             AddressResultHolder.saveCart(response.body());
             EventBus.getDefault().post(new CartUpdatedEvent(AddressResultHolder.itemCount()));
-            CoreApplication.instance.trackAddToCart(vintageId, quantity, priceId);
         }
     }
 }

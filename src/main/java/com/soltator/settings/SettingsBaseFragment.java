@@ -619,6 +619,10 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                     ((ListPreference) pref).setValue(sharedPreferences.getString(key, null));
                 }
             } else if ("save_photo".equals(key)) {
+                // Switched on, the label images are cached again (MyApplication's ClearImagesEvent).
+                if (sharedPreferences.getBoolean("save_photo", false)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new events.ClearImagesEvent());
+                }
                 // Permission is requested only when saving is switched on and the permission is
                 // currently denied. The result arrives in onRequestPermissionsResult with request
                 // code 1.

@@ -27,6 +27,7 @@ public class NewPasswordActivityTest {
 
     @Test
     public void theEmailFromSignInIsSentForAResetMail() throws Exception {
+        backend.signUp("reset@example.com", "s3cret");
         NewPasswordActivity activity = open("reset@example.com");
 
         activity.sendButton.performClick();
@@ -34,6 +35,18 @@ public class NewPasswordActivityTest {
         MainLooper.idleUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.new_password_mail_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.get("passwords/reset").contains("reset@example.com"));
+    }
+
+    @Test
+    public void anUnknownEmailIsSaidToBeUnknown() {
+        NewPasswordActivity activity = open("nobody@example.com");
+
+        activity.sendButton.performClick();
+
+        String expected = activity.getString(R.string.new_password_unknown_email);
+        MainLooper.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.sendButton.isEnabled());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -164,6 +164,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 						AddressResultHolder.updateCart(cartBackend);
 						// After the loop this holds the cart id from the last successful addition.
 						cartId = cartBackend.id;
+						EventBus.getDefault().post(new events.AddToCartEvent(body.seen_vintage_id, body.price_id, body.bottle_count, cartId));
 						CoreApplication.instance.trackAddToCart(
 								body.seen_vintage_id,
 								body.bottle_count,
