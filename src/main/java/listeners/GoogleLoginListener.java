@@ -6,5 +6,6 @@ package listeners;
 public interface GoogleLoginListener {
     void onGoogleSignInFailed();
 
-    void onGoogleSignInSuccess(String name, String email);
+    /** The account's ID token (the Google login's secret) and e-mail. */
+    void onGoogleSignInSuccess(String idToken, String email);
 }

@@ -138,6 +138,12 @@ public class NewProfileActivity extends BaseFragmentActivity implements Password
         finishProfileSetup();
     }
 
+    /** The Google profile could not be synced; the new profile stands all the same. */
+    @Override
+    public void onFailure() {
+        finishProfileSetup();
+    }
+
     @Override
     public void onFacebookUserData(JSONObject object, boolean success) {
     }

@@ -38,6 +38,16 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void googleWithoutPlayServicesSaysTheSignInFailed() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+
+        activity.findViewById(R.id.googleRegistration_Layout).performClick();
+
+        String expected = activity.getString(R.string.google_plus_login_failed);
+        testutil.MainLooper.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void facebookOfflineSaysSoAndLeavesTheChoicesUsable() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -55,6 +55,7 @@ public class Credential implements Parcelable {
         private String name;
         private Uri profilePictureUri;
         private String accountType;
+        private String password;
 
         public Builder(String id) {
             this.id = id;
@@ -75,8 +76,13 @@ public class Credential implements Parcelable {
             return this;
         }
 
+        public Builder setPassword(String password) {
+            this.password = password;
+            return this;
+        }
+
         public Credential build() {
-            return new Credential(id, name, profilePictureUri, accountType, null);
+            return new Credential(id, name, profilePictureUri, accountType, password);
         }
     }
 
