@@ -54,7 +54,7 @@ public final class AccountNavigator {
     public static void shareApp(Activity activity) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));
+        send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share_app)));
     }
 }

@@ -50,4 +50,15 @@ public class MainActivityTest {
         Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void shareAppSendsTheStoreLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(soltator.web.app.R.id.action_share));
+
+        Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Soltator https://play.google.com/store/apps/details?id=soltator.web.app", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
