@@ -233,6 +233,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
             Preference signOut = findPreference("pref_signout");
             signOut.setVisible(true);
+            findPreference("pref_change_password").setVisible(true);
         }
 
         String[] stateEntries = getResources().getStringArray(R.array.us_states);

@@ -38,6 +38,16 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void theSignInChoiceOpensTheSignIn() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+
+        activity.alreadyAccountText.performClick();
+
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SignInActivity.class.getName(), next.intent.getComponent().getClassName());
+    }
+
+    @Test
     public void googleWithoutPlayServicesSaysTheSignInFailed() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 

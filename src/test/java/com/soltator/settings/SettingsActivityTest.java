@@ -1,5 +1,6 @@
 package com.soltator.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,10 @@ public class SettingsActivityTest {
 
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
         assertTrue(settings.findPreference("pref_key_state").isVisible());
+
+        settings.findPreference("pref_change_password").performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(settings.getActivity()).getNextStartedActivity();
+        assertEquals(com.soltator.activities.ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
