@@ -10,7 +10,7 @@ import com.soltator.retrofit.ApiClient;
  * For Robolectric tests under MyApplication: its onCreate sets up the locale manager once per
  * process, while Robolectric creates the application again for each test in the same process.
  * reset (TestMyApplication calls it before each start) clears the manager so the next test's
- * application can set it up, and with it the rest the app keeps once per process: the sign-in and
+ * application can set it up, and with it the rest the app keeps once per process: the sign-in, the event bus and
  * the WorkManager (which starts again on first use, with that test's application). The app's REST answers arrive on the
  * main looper, as on a device (MainLooper.idleUntil runs it).
  */
@@ -35,6 +35,9 @@ public final class FreshApplication {
         ApiClient.saveOAuth(new OAuth());
         clear(WorkManagerImpl.class, "sDelegatedInstance");
         clear(WorkManagerImpl.class, "sDefaultInstance");
+        // The event bus, whose main-thread delivery stops for good when an earlier test ended
+        // with a delivery queued (the looper is cleared between tests).
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         // The activities of earlier tests, which a change of night mode would recreate.
         try {
             java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 
-import com.soltator.activities.MainActivity;
+import com.soltator.activities.NotificationsActivity;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import org.junit.Rule;
@@ -27,7 +27,7 @@ public class AddToCartTest {
     public void twoWinesOfTwoAndThreeBottlesCountFive() throws Exception {
         backend.signUp("cart@example.com", "s3cret");
         backend.signIn("cart@example.com", "s3cret");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationsActivity main = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         int before = AddressResultHolder.itemCount();
 
         add(main, 11L, 2);
@@ -37,7 +37,7 @@ public class AddToCartTest {
         assertEquals(before + 5, AddressResultHolder.itemCount());
     }
 
-    private static void add(MainActivity main, long priceId, int bottles) {
+    private static void add(NotificationsActivity main, long priceId, int bottles) {
         CheckoutPriceBackend price = new CheckoutPriceBackend();
         price.id = priceId;
         QuantityPickerBottomSheetDialogFragment.AddToCartArgs args = new QuantityPickerBottomSheetDialogFragment.AddToCartArgs(
