@@ -53,6 +53,17 @@ public class SettingsEditsTest {
     }
 
     @Test
+    public void switchingSavePhotoOnCachesTheLabelImagesAgain() {
+        com.soltator.CoreApplication.instance.getPrefs().edit().putBoolean("prefs_images_cached", true).commit();
+        SettingsBaseFragment settings = settings(open());
+
+        ((androidx.preference.SwitchPreferenceCompat) settings.findPreference("save_photo")).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!com.soltator.CoreApplication.instance.getPrefs().contains("prefs_images_cached"));
+    }
+
+    @Test
     public void darkModeIsAppliedOnTheOpenScreen() {
         SettingsActivity activity = open();
         SettingsBaseFragment settings = settings(activity);
