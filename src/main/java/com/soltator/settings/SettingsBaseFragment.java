@@ -233,6 +233,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
             Preference signOut = findPreference("pref_signout");
             signOut.setVisible(true);
+            findPreference("pref_change_password").setVisible(true);
         }
 
         String[] stateEntries = getResources().getStringArray(R.array.us_states);
@@ -266,6 +267,14 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
 
         // Create the country list
         List<Country> countries = DaoSession.getCountryDao().queryBuilder().list();
+        // Before any country was fetched (a new install), every ISO country is offered.
+        if (countries.isEmpty()) {
+            for (String code : Locale.getISOCountries()) {
+                Country known = new Country();
+                known.setCode(code.toLowerCase(Locale.ROOT));
+                countries.add(known);
+            }
+        }
         String prefLanguage = ((ListPreference) findPreference("localeCode")).getValue();
         // Languages outside ApiClient.SUPPORTED_LANGUAGES fall back to "en" for both sorting and
         // country names.
@@ -611,6 +620,10 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                     ((ListPreference) pref).setValue(sharedPreferences.getString(key, null));
                 }
             } else if ("save_photo".equals(key)) {
+                // Switched on, the label images are cached again (MyApplication's ClearImagesEvent).
+                if (sharedPreferences.getBoolean("save_photo", false)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new events.ClearImagesEvent());
+                }
                 // Permission is requested only when saving is switched on and the permission is
                 // currently denied. The result arrives in onRequestPermissionsResult with request
                 // code 1.

@@ -40,4 +40,25 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theNotificationsIconOpensTheNotifications() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLooper.idleUntil(() -> main.notificationsIcon);
+
+        main.notificationsIcon.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareAppSendsTheStoreLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(soltator.web.app.R.id.action_share));
+
+        Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Soltator https://play.google.com/store/apps/details?id=soltator.web.app", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
