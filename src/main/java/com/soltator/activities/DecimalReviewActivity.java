@@ -42,6 +42,7 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, getIntent().getExtras()))
                 .get(WineDetailViewModel.class);
         viewModel.ratingSaved.observe(this, new DecimalReviewObserver(this, 0));
+        viewModel.localVintageId.observe(this, new DecimalReviewObserver(this, 1));
         viewModel.listener.observe(this, new DecimalReviewObserver(this, 2));
         viewModel.showRating.observe(this, new DecimalReviewObserver(this, 3));
     }

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -23,7 +24,7 @@ import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.MainLooper;
 
-/** Deleting the review from the rating screen: Delete, then OK, hands the deleted review's id on. */
+/** Deleting the review from the rating screen: Delete, then OK, hands the deleted review's id back to the caller and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DecimalReviewDeleteTest {
     @Test
@@ -41,6 +42,7 @@ public class DecimalReviewDeleteTest {
         shadowOf(activity).clickMenuItem(R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Long.valueOf(reviewId), activity.viewModel.localVintageId.getValue());
+        assertEquals(reviewId, shadowOf(activity).getResultIntent().getLongExtra("deleted_review_id", -1));
+        assertTrue(activity.isFinishing());
     }
 }
