@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.soltator.CoreApplication;
 import com.soltator.checkout.activities.BillingAddressActivity;
@@ -22,6 +24,7 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.Field;
+import com.soltator.jsonModels.address.FieldError;
 import com.soltator.jsonModels.address.Group;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -124,6 +127,8 @@ public class AddressFormManager {
                     continue;
                 }
                 TextInputLayoutWithEditText input = new TextInputLayoutWithEditText(activity);
+                // Built in code, the layout gets no onFinishInflate: its text box is added here.
+                input.addView(new TextInputEditText(input.getContext()));
                 input.setHint(field.title);
                 row.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 fieldInputs.put(field, input);
@@ -204,6 +209,15 @@ public class AddressFormManager {
         }
     }
 
+    public String keyOf(TextInputLayoutWithEditText input) {
+        for (Map.Entry<String, TextInputLayoutWithEditText> byKey : inputsByKey.entrySet()) {
+            if (byKey.getValue() == input) {
+                return byKey.getKey();
+            }
+        }
+        return null;
+    }
+
     public TextInputLayoutWithEditText findField(String key) {
         return inputsByKey.get(key);
     }
@@ -248,7 +262,20 @@ public class AddressFormManager {
                 displayAddress.append(displayAddress.length() > 0 ? "\n" : "").append(input.getText());
             }
         }
+        // The format's own check: a value must have its field's mask length (as the zip sheet
+        // checks it); each miss is a field error for the confirmation screen.
+        List<FieldError> errors = new ArrayList<>();
+        for (Map.Entry<Field, TextInputLayoutWithEditText> entry : fieldInputs.entrySet()) {
+            String value = entry.getValue().getText();
+            if (!TextUtils.isEmpty(entry.getKey().mask) && !TextUtils.isEmpty(value) && entry.getKey().mask.length() != value.length()) {
+                FieldError error = new FieldError();
+                error.field = keyOf(entry.getValue());
+                error.message = entry.getKey().title + ": " + activity.getString(com.soltator.views.R.string.error_required_format, entry.getKey().mask);
+                errors.add(error);
+            }
+        }
         Intent intent = new Intent(activity, ConfirmAddressActivity.class);
+        intent.putExtra("ARG_VALIDATE_FIELD_ERROR_LIST", new Gson().toJson(errors));
         intent.putExtra("ARG_IS_SHIPPING", shipping);
         if (cartId != null) {
             intent.putExtra("ARG_SHOPPING_CART_ID", cartId.longValue());
