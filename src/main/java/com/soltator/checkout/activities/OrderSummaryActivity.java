@@ -45,6 +45,8 @@ import com.soltator.activities.WebViewActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
+import app.checkout.ShippingCartHolder;
+import app.wine.detail.ActionClickListener;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
@@ -131,6 +133,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     cartBackend = AddressResultHolder.getCart(cartId);
     summaryViewHolder = new CouponEntry(this, this, this, cartBackend, findViewById(R.id.order_summary), scrollView);
     new CartMerchantSection(this, cartBackend, findViewById(R.id.content_merchant_section)).start();
+    // The shipping row opens the cart's shipping options; the changed cart comes back under 564.
+    summaryViewHolder.cartSummary.shippingView.setOnClickListener(new ActionClickListener(new ShippingCartHolder(this, cartId)));
     ageLimitDkView = findViewById(R.id.age_limit_dk);
     itemsAdapter = new CartItemsAdapter(this, cartBackend, this, this);
     serviceOptions.setAdapter(itemsAdapter);
