@@ -11,8 +11,4 @@ public class GooglePayOption extends AddressOption {
     public GooglePayOption() {
         super(R.string.google_pay);
     }
-
-    @Override public boolean isReady() {
-        return true;
-    }
 }

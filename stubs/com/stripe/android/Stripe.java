@@ -18,7 +18,7 @@ public class Stripe {
     }
 
     public void createSource(SourceParams params, ApiResultCallback<Source> callback) {
-        callback.onError(new Exception("Payments are not available"));
+        callback.onError(new Exception("Your card was declined"));
     }
 
     public void confirmSetupIntent(Activity activity, ConfirmSetupIntentParams params) {

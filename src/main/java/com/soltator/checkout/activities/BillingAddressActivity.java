@@ -501,6 +501,14 @@ public class BillingAddressActivity extends BaseActivity {
                     public void onError() {
                         int unusedFlag = BillingAddressActivity.REQUEST_UNUSED_FLAG;
                         Log.e("BillingAddressActivity", "onError");
+                        // The card processor declined the card: the card number is marked and the
+                        // buyer is told, so another card can be entered.
+                        AddressFormManager.showFieldError(BillingAddressActivity.this, cardNumberInput, getString(R.string.invalid));
+                        new androidx.appcompat.app.AlertDialog.Builder(BillingAddressActivity.this)
+                                .setTitle(R.string.payment_information)
+                                .setMessage(R.string.card_declined)
+                                .setPositiveButton(android.R.string.ok, null)
+                                .show();
                     }
                 };
 

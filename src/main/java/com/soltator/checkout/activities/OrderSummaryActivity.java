@@ -288,6 +288,26 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     callback.onResult(false);
   }
 
+  /** The Google Pay button was tapped: its sheet opens once the order is checked. */
+  @Override
+  public void onPaymentPending() {
+    trackGooglePayClicked();
+  }
+
+  /** No payment was made (the wallet's sheet was closed): the review stays as it was. */
+  @Override
+  public void onPaymentCancelled() {
+    paymentReturnPending.set(false);
+  }
+
+  /** The placed order is paid: its confirmation opens. */
+  @Override
+  public void onPaymentSucceeded() {
+    if (purchaseOrderFull != null) {
+      navigateToConfirmation(purchaseOrderFull.id);
+    }
+  }
+
   @Override
   public void onPaymentStarted() {
     TermsLinkHelper.attach(footerContainer, new EventDispatcher(this));

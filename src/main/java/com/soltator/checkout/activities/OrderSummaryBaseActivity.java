@@ -102,9 +102,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
     public abstract String getCountryCode();
     public abstract void onPaymentReady();
     public abstract void onPaymentMethodSelected(AddressOption item);
-    public void onPaymentPending() {}
-    public void onPaymentCancelled() {}
-    public void onPaymentSucceeded() {}
+    public abstract void onPaymentPending();
+    public abstract void onPaymentCancelled();
+    public abstract void onPaymentSucceeded();
     public abstract void onPaymentStarted();
     public void restartPayment() {}
     public void openOrderConfirmation(String id) {}
@@ -287,6 +287,8 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements A
                     addressData.selectedOption = paymentMethodsAdapter.getSelected();
                 }
 
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                onPaymentCancelled();
             } else if (resultCode == 1) {
                 // Google Pay reported an error, its status travels in the result intent
                 Status status = data != null

@@ -1,3 +1,4 @@
+// Stand-in for Google Pay (a billing service, not served): the wallet is never available and no request is paid.
 package checkout;
 
 import android.app.Activity;
