@@ -18,6 +18,10 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.Shipment;
 import com.soltator.jsonModels.Status;
 import com.soltator.marketsection.R;
+import com.soltator.marketsection.activities.OrderHistoryParent;
+import com.soltator.marketsection.dialogfragments.OrderHistoryCancelOrderDialogFragment;
+import com.soltator.views.AnimationUtils;
+import bundles.Bundles;
 import com.soltator.retrofit.ApiClient;
 
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.Analytics;
+import events.WinePreferenceAdapter;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.ProfileDialogClickListener;
 import app.common.DisplayStyle;
 import app.support.VintageUtils;
@@ -61,6 +67,48 @@ public final class CartInfoBinder {
         return status != null && status != Status.Cancelled && merchant != null;
     }
 
+    /**
+     * The order's action (view action_button): a new order can be cancelled (after the cancel
+     * dialog, which the host, an OrderHistoryParent, carries out); another live one can be
+     * ordered again: its wines go to the cart (the host's reorder event), those without an offer
+     * listed as unavailable.
+     */
+    public static void bindOrderAction(Activity activity, PurchaseOrder order, View root, FragmentManager fragmentManager) {
+        TextView action = root.findViewById(R.id.action_button);
+        if (action == null) {
+            return;
+        }
+        if (order.status == Status.New) {
+            action.setVisibility(View.VISIBLE);
+            action.setText(R.string.order_cancel);
+            action.setOnClickListener(view -> {
+                OrderHistoryCancelOrderDialogFragment dialog = new OrderHistoryCancelOrderDialogFragment();
+                dialog.setArguments(Bundles.of("purchase_id", order.id));
+                dialog.show(fragmentManager, "CancelOrder");
+            });
+        } else if (canReorder(order.status, order.merchant) && order.items != null && !order.items.isEmpty()) {
+            action.setVisibility(View.VISIBLE);
+            action.setText(R.string.order_reorder);
+            action.setOnClickListener(view -> {
+                List<WinePreferenceAdapter.CartItem> items = new ArrayList<>();
+                ArrayList<Long> unavailable = new ArrayList<>();
+                for (PurchaseItem item : order.items) {
+                    if (item.price_id != null && item.vintage != null) {
+                        items.add(new WinePreferenceAdapter.CartItem(item.price_id, item.source, item.vintage.getId(), item.bottleCount));
+                    } else if (item.vintage != null) {
+                        unavailable.add(item.vintage.getId());
+                    }
+                }
+                if (activity instanceof OrderHistoryParent) {
+                    AnimationUtils.showView(((OrderHistoryParent) activity).progressBarContainer);
+                }
+                EventBus.getDefault().post(new WinePreferenceAdapter(items, unavailable));
+            });
+        } else {
+            action.setVisibility(View.GONE);
+        }
+    }
+
     public static Uri getImageUri(PurchaseItem item) {
         if (item.vintage == null || item.vintage.image == null) {
             return null;
@@ -89,6 +137,7 @@ public final class CartInfoBinder {
                 total.setText(order.currency_code.getSymbol(CoreApplication.locale) + " " + order.items_total_sum.toPlainString());
             }
         }
+        bindOrderAction(activity, order, root, fragmentManager);
         View track = root.findViewById(R.id.track_button);
         if (track == null) {
             return;

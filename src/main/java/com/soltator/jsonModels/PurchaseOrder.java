@@ -2,12 +2,13 @@ package com.soltator.jsonModels;
 
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
 
-public class PurchaseOrder {
+public class PurchaseOrder implements Serializable {
     public String id;
     public MerchantBackend merchant;
     public String order_type;
@@ -22,7 +23,7 @@ public class PurchaseOrder {
     public HashMap<String, String> billing;
     public boolean items_tax_included;
 
-    public static class Tokens {
+    public static class Tokens implements Serializable {
         public String Cancelled;
     }
 }

@@ -176,7 +176,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 		Intent resultData = new Intent();
 		resultData.putExtra(
 				"updated_purchase_order",
-				(Parcelable) purchaseOrder
+				(java.io.Serializable) purchaseOrder
 		);
 		setResult(Activity.RESULT_OK, resultData);
 	}
