@@ -176,7 +176,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
 		Intent resultData = new Intent();
 		resultData.putExtra(
 				"updated_purchase_order",
-				(java.io.Serializable) purchaseOrder
+				(Parcelable) purchaseOrder
 		);
 		setResult(Activity.RESULT_OK, resultData);
 	}
