@@ -3,6 +3,7 @@ package app.checkout;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.retrofit.ApiClient;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Collections;
 
 /**
  * The order summary of the review screen: the cart's amounts and the coupon (add, apply,
@@ -38,8 +41,9 @@ public class CouponEntry {
         void trackGooglePayClicked();
     }
 
-    /** Subtotal, shipping, discount and where the cart ships to. */
+    /** The cart's wines, subtotal, shipping, discount and where the cart ships to. */
     public static class CartSummary {
+        public final ViewGroup itemsView;
         public final TextView subtotalView;
         public final TextView shippingView;
         public final TextView discountView;
@@ -47,6 +51,7 @@ public class CouponEntry {
         public ShipTo shipTo;
 
         public CartSummary(View root) {
+            itemsView = root.findViewById(R.id.cart_items);
             subtotalView = root.findViewById(R.id.summary_subtotal);
             shippingView = root.findViewById(R.id.summary_shipping);
             discountView = root.findViewById(R.id.summary_discount);
@@ -56,6 +61,16 @@ public class CouponEntry {
         public void render(CartBackend cart) {
             if (cart == null) {
                 return;
+            }
+            if (itemsView != null) {
+                // One line per wine: bottles, wine and vintage, unit price.
+                itemsView.removeAllViews();
+                for (CartItemBackend item : cart.items != null ? cart.items : Collections.<CartItemBackend>emptyList()) {
+                    String name = item.vintage != null && item.vintage.wine != null ? item.vintage.wine.getName() + " " + item.vintage.getYear() : "";
+                    TextView line = new TextView(itemsView.getContext());
+                    line.setText(itemsView.getContext().getString(R.string.cart_item_line, item.bottle_count, name.trim(), format(cart, item.unit_price)));
+                    itemsView.addView(line);
+                }
             }
             subtotalView.setText(format(cart, cart.subtotal_amount));
             shippingView.setText(format(cart, cart.shipping_amount));

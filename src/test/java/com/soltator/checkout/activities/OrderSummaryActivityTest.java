@@ -67,4 +67,18 @@ public class OrderSummaryActivityTest {
         showing(activity.getString(R.string.you_must_be_of_valid_drinking_age)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theReviewListsTheCartsWines() throws Exception {
+        backend.post("admin/documents/carts/33", "{\"id\": 33, \"shipping_country\": \"dk\", \"currency\": \"EUR\", \"items\": [{\"id\": 1, \"bottle_count\": 2, \"unit_price\": 15,"
+                + " \"vintage\": {\"id\": 7, \"year\": \"2015\", \"wine\": {\"name\": \"Rioja Reserva\"}}}]}");
+        Robolectric.buildActivity(OrderSummaryIntermediateActivity.class, forCart(OrderSummaryIntermediateActivity.class, 33)).setup();
+        MainLooper.idleUntil(() -> AddressResultHolder.getCart(33));
+        OrderSummaryActivity activity = Robolectric.buildActivity(OrderSummaryActivity.class, forCart(OrderSummaryActivity.class, 33)).setup().get();
+
+        android.view.ViewGroup items = activity.findViewById(R.id.cart_items);
+        assertEquals(1, items.getChildCount());
+        assertTrue(((TextView) items.getChildAt(0)).getText().toString().startsWith("2 × Rioja Reserva 2015"));
+        assertEquals(activity.getString(R.string.continue_button), activity.continueButton.getText().toString());
+    }
 }
