@@ -592,6 +592,10 @@ public interface SoltatorGoRestInterface {
     @GET("wine_clubs/{id}/subscriptions/{subscription_id}")
     Call<IxdaTixSubscriptionInfo> getSubscriptionInfo(@Path("id") long wineClubId, @Path("subscription_id") long subscriptionId);
 
+    /** A card setup for the club's payments: its client secret confirms the card. */
+    @POST("wine_clubs/{id}/payments")
+    Call<com.soltator.jsonModels.IxdaTixPayment> createIxdaTixPayment(@Path("id") long wineClubId);
+
     @POST("wine_clubs/{id}/subscriptions")
     Call<IxdaTixSubscription> subscribeToIxdaTix(@Path("id") long wineClubId, @Body IxdaTixBody body);
 

@@ -84,6 +84,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     public IxdaTixOptions mSelectedOption;
     public RecyclerView mFaqRecyclerView;
     public IxdaTixPayment mIxdaTixPayment;
+    /** The client secret was asked for on this payment attempt. */
+    public boolean paymentSetupRequested;
     public PaymentSetupHelper setupHelper;
     public PaymentMethodCreateParams.Card mSelectedCard;
     public View mFirstBox;
@@ -382,6 +384,27 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 "Action", "Subscribe");
         showLoading();
 
+        // The card setup's client secret comes from the server first; without it the card can't
+        // be confirmed (the error below).
+        if (mIxdaTixPayment == null && mSelectedCard != null && !paymentSetupRequested) {
+            paymentSetupRequested = true;
+            ApiClient.getInstance().getService().createIxdaTixPayment(ixdaTixId).enqueue(new retrofit2.Callback<IxdaTixPayment>() {
+                @Override
+                public void onResponse(retrofit2.Call<IxdaTixPayment> call, retrofit2.Response<IxdaTixPayment> response) {
+                    mIxdaTixPayment = response.isSuccessful() ? response.body() : null;
+                    hideLoading();
+                    onPaymentMethodSelected(aSelectedOption);
+                }
+
+                @Override
+                public void onFailure(retrofit2.Call<IxdaTixPayment> call, Throwable t) {
+                    hideLoading();
+                    onPaymentMethodSelected(aSelectedOption);
+                }
+            });
+            return;
+        }
+        paymentSetupRequested = false;
         // There are three paths. A card entered on this screen is paired with billing details from
         // the address form. A prefilled card payment method is confirmed by its id. Any other
         // prefilled type is only logged, and no setup is confirmed.

@@ -29,8 +29,9 @@ public class IxdaTixIntermediateActivityTest {
         long userId = backend.signIn("club-link@example.com", "secret1").id;
         backend.post("admin/documents/wine_clubs", "[{\"id\": 12}]");
         backend.post("admin/documents/users/" + userId + "/wine_club_subscriptions", "[{\"id\": 1, \"ixdaTixId\": 12, \"status\": \"INACTIVE\"}]");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/wine_club/12/signup/prices"))
-                .setClass(ApplicationProvider.getApplicationContext(), IxdaTixIntermediateActivity.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/wine_club/12/signup/prices"));
+        assertEquals(IxdaTixIntermediateActivity.class.getName(), ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        link.setClass(ApplicationProvider.getApplicationContext(), IxdaTixIntermediateActivity.class);
         IxdaTixIntermediateActivity activity = Robolectric.buildActivity(IxdaTixIntermediateActivity.class, link).setup().get();
 
         Intent preview = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());

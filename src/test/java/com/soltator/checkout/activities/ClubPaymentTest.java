@@ -1,0 +1,64 @@
+package com.soltator.checkout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixOptions;
+import com.stripe.android.model.PaymentMethodCreateParams;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.HashMap;
+
+import models.AddressFormState;
+import testutil.Backend;
+import testutil.MainLooper;
+
+/** Club payment: the card setup's client secret comes from the server, and the card processor declines the card. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubPaymentTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void theCardSetupIsFetchedAndTheDeclineShown() throws Exception {
+        backend.signUp("club-pay@example.com", "secret1");
+        backend.signIn("club-pay@example.com", "secret1");
+        IxdaTix club = new IxdaTix();
+        club.id = 14;
+        IxdaTixOptions tier = new IxdaTixOptions();
+        tier.price = "30";
+        tier.currencyCode = Currency.getInstance("EUR");
+        club.options = new ArrayList<>();
+        club.options.add(tier);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
+        IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
+        review.mSelectedOption = tier;
+
+        AddressFormState billing = new AddressFormState();
+        billing.formValues = new HashMap<>();
+        billing.formValues.put("name", "Ada Lovelace");
+        PaymentMethodCreateParams.Card card = new PaymentMethodCreateParams.Card.Builder().setNumber("4242424242424242").setExpiryMonth(12).setExpiryYear(40).setCvc("123").build();
+        review.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing).putExtra("card", card));
+        review.onPaymentMethodSelected(review.orderSummary);
+
+        MainLooper.idleUntil(() -> ShadowToast.getTextOfLatestToast());
+        assertNotNull(review.mIxdaTixPayment);
+        assertTrue(review.mIxdaTixPayment.clientSecret.startsWith("seti_"));
+        assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast());
+    }
+}
