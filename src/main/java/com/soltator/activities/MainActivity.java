@@ -47,6 +47,8 @@ public class MainActivity extends BaseFragmentActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
+        // The club the user can join, and whether they are subscribed, kept in preferences.
+        new androidx.lifecycle.ViewModelProvider(this).get(app.viewmodels.IxdaTixViewModel.class);
         final String[] titles = getResources().getStringArray(R.array.main_tabs);
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

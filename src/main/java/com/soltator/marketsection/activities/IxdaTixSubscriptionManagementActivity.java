@@ -73,12 +73,10 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
         }
     }
 
-    /** Owner of a subscription change: a successful one rebuilds the screen. */
-    public static class SubscriptionUpdateCallback {
-        public final IxdaTixSubscriptionManagementActivity activity;
-
+    /** Owner of a subscription change: the first commit's update callback, for this screen. */
+    public static class SubscriptionUpdateCallback extends market.callbacks.SubscriptionUpdateCallback {
         public SubscriptionUpdateCallback(IxdaTixSubscriptionManagementActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
     }
 
@@ -176,7 +174,7 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
                             subscriptionInfo.shippingAddress, subscriptionInfo.billingAddress, ixdaTix.options.get(which));
                     loadingView.show();
                     ApiClient.getInstance().getService().updateIxdaTixSubscription(clubId, subscriptionInfo.id, body)
-                            .enqueue(new market.callbacks.SubscriptionUpdateCallback(this));
+                            .enqueue(new SubscriptionUpdateCallback(this));
                 })
                 .show();
     }
