@@ -22,18 +22,19 @@ public class ClubStatusTest {
     @Rule
     public final Backend backend = new Backend();
 
+    /** The first club by id is the one kept: club 2, below the other tests' clubs. */
     @Test
     public void theHomeScreenKeepsTheClubStatus() throws Exception {
         backend.signUp("club-status@example.com", "secret1");
         long userId = backend.signIn("club-status@example.com", "secret1").id;
-        backend.post("admin/documents/wine_clubs", "[{\"id\": 16}]");
-        backend.post("admin/documents/users/" + userId + "/wine_club_subscriptions", "[{\"id\": 1, \"ixdaTixId\": 16, \"status\": \"ACTIVE\"}]");
+        backend.post("admin/documents/wine_clubs", "[{\"id\": 2}]");
+        backend.post("admin/documents/users/" + userId + "/wine_club_subscriptions", "[{\"id\": 1, \"ixdaTixId\": 2, \"status\": \"ACTIVE\"}]");
         SharedPreferences preferences = CoreApplication.instance.getPreferences();
         preferences.edit().remove("AVAILABLE_WINE_CLUB_ID").remove("WINE_CLUB_SUBSCRIBED").apply();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         MainLooper.idleUntil(() -> preferences.contains("WINE_CLUB_SUBSCRIBED"));
-        assertEquals(16L, preferences.getLong("AVAILABLE_WINE_CLUB_ID", 0));
+        assertEquals(2L, preferences.getLong("AVAILABLE_WINE_CLUB_ID", 0));
         assertTrue(preferences.getBoolean("WINE_CLUB_SUBSCRIBED", false));
     }
 }

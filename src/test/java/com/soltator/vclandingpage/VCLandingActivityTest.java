@@ -24,6 +24,9 @@ public class VCLandingActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         MainLooper.idleUntil(() -> list.getAdapter());
+        // The shop card on top leaves room for the cards below it.
+        android.view.View top = MainLooper.idleUntil(() -> list.getChildAt(0));
+        assertTrue(top.getHeight() < list.getHeight());
         list.scrollToPosition(2);
         VCLandingActivity.CardViewHolder checkout = MainLooper.idleUntil(() -> (VCLandingActivity.CardViewHolder) list.findViewHolderForAdapterPosition(2));
         assertEquals(activity.getString(R.string.easy_checkout_description), checkout.descriptionView.getText().toString());

@@ -46,6 +46,7 @@ import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
 import app.checkout.ShippingCartHolder;
+import app.checkout.dispatch.OrderSummaryClickListener;
 import app.wine.detail.ActionClickListener;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
@@ -580,8 +581,13 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
               submitOrder(cartId, purchaseOrderBody);
               return;
             }
-            // An invalid cart is not submitted; the screen only scrolls to the top.
+            // An invalid cart is not submitted: the screen scrolls to the top and offers to close
+            // or to go to the cart.
             scrollToY(0);
+            new androidx.appcompat.app.AlertDialog.Builder(OrderSummaryActivity.this).setMessage(R.string.cart_not_valid)
+              .setNegativeButton(R.string.close, new OrderSummaryClickListener(OrderSummaryActivity.this, 0))
+              .setPositiveButton(R.string.wine_club_go_to_cart, new OrderSummaryClickListener(OrderSummaryActivity.this, 1))
+              .show();
             return;
           }
           // The order's address differs from the cart, so the cart is updated on a background thread

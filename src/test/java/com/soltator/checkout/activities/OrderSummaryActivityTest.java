@@ -81,4 +81,28 @@ public class OrderSummaryActivityTest {
         assertTrue(((TextView) items.getChildAt(0)).getText().toString().startsWith("2 × Rioja Reserva 2015"));
         assertEquals(activity.getString(R.string.continue_button), activity.continueButton.getText().toString());
     }
+
+    @Test
+    public void anInvalidCartIsNotOrderedAndOffersTheCart() throws Exception {
+        backend.post("admin/documents/addresses/formats/se", "{\"fields\": {}}");
+        backend.post("admin/documents/carts/34", "{\"id\": 34, \"shipping_country\": \"se\", \"valid\": false, \"items\": [{\"id\": 1, \"bottle_count\": 1}]}");
+        com.soltator.CoreApplication.instance.getPreferences().edit().putBoolean("pref_key_is_age_verified", true).apply();
+        Robolectric.buildActivity(OrderSummaryIntermediateActivity.class, forCart(OrderSummaryIntermediateActivity.class, 34)).setup();
+        MainLooper.idleUntil(() -> AddressResultHolder.getCart(34));
+        OrderSummaryActivity activity = Robolectric.buildActivity(OrderSummaryActivity.class, forCart(OrderSummaryActivity.class, 34)).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+
+        activity.checkAddressAndSubmit(34, new com.soltator.jsonModels.PurchaseOrderBody());
+        AlertDialog dialog = MainLooper.idleUntil(() -> {
+            try {
+                return showing(activity.getString(R.string.cart_not_valid));
+            } catch (AssertionError notYet) {
+                return null;
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.soltator.marketsection.activities.ShoppingCartActivity", cart.getComponent().getClassName());
+    }
 }
