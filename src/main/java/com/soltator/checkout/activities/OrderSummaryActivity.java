@@ -581,8 +581,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
               submitOrder(cartId, purchaseOrderBody);
               return;
             }
-            // An invalid cart is not submitted: the screen scrolls to the top and offers to close
-            // or to go to the cart.
+            // An invalid cart is not submitted; the screen only scrolls to the top.
+            // Then it offers to close or to go to the cart.
             scrollToY(0);
             new androidx.appcompat.app.AlertDialog.Builder(OrderSummaryActivity.this).setMessage(R.string.cart_not_valid)
               .setNegativeButton(R.string.close, new OrderSummaryClickListener(OrderSummaryActivity.this, 0))
