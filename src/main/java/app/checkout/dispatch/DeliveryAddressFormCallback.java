@@ -103,6 +103,7 @@ public class DeliveryAddressFormCallback implements retrofit2.Callback<AddressFo
                 }
             }
             activity.continueContainer.setVisibility(View.VISIBLE);
+            activity.showAddressFinder(addressFormat);
             // The instructions view and its click handler are set up only for carts that support
             // instructions.
             if (activity.cart != null && activity.cart.supportsDeliveryInstructions()) {

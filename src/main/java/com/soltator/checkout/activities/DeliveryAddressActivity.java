@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.R;
+import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -137,6 +138,22 @@ public class DeliveryAddressActivity extends BaseActivity {
 
     public void loadAddressFormat(Prefill prefill, ValidShippingLocations locations) {
         ApiClient.getInstance().getService().getAddressFormat(selectedCountry).enqueue(new DeliveryAddressFormCallback(this, prefill, locations));
+    }
+
+    /** Where the format names an address finder, a button opens it; the picked address fills the form. */
+    public void showAddressFinder(AddressFormat format) {
+        View find = findViewById(R.id.find_address);
+        AddressFinderActivity.Service service = format != null ? format.address_finder : null;
+        find.setVisibility(service != null ? View.VISIBLE : View.GONE);
+        find.setOnClickListener(view -> {
+            Intent intent = new Intent(this, AddressFinderActivity.class);
+            intent.putExtra("ARG_ADDRESS_FINDER_SERVICE", service);
+            intent.putExtra("countryCode", selectedCountry);
+            if (cart != null) {
+                intent.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            }
+            startActivityForResult(intent, AddressFinderActivity.requestCode);
+        });
     }
 
     /** Returns the address (and the instructions) to the checkout. */

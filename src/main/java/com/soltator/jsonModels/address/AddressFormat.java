@@ -10,6 +10,8 @@ public class AddressFormat implements Serializable {
     public ShipTo ship_to;
     public HashMap<String, Field> fields;
     public DisplayFields display_fields;
+    /** The address finder service for this country (its socket address and logo), when there is one. */
+    public com.soltator.checkout.activities.AddressFinderActivity.Service address_finder;
 
     /** Which fields each form shows, in groups (one row each). */
     public static class DisplayFields implements Serializable {

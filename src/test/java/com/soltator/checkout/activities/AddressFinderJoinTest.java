@@ -1,0 +1,55 @@
+package com.soltator.checkout.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltator.checkout.R;
+import com.soltator.retrofit.ApiClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.support.AddressResultHolder;
+import testutil.Backend;
+import testutil.MainLooper;
+
+/** The delivery form's address finder: a typed address is found over the finder socket and fills the form. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressFinderJoinTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void aFoundAddressFillsTheDeliveryForm() throws Exception {
+        backend.post("admin/documents/carts/45", "{\"id\": 45, \"merchant_id\": 5, \"shipping_country\": \"no\", \"valid\": true}");
+        backend.post("admin/documents/addresses/formats/no", "{\"fields\": {\"street\": {\"title\": \"Street\"}, \"city\": {\"title\": \"City\"}},"
+                + " \"display_fields\": {\"shipping\": {\"groups\": [{\"fields\": [\"street\", \"city\"]}]}},"
+                + " \"address_finder\": {\"url\": \"" + backend.baseUrl().replaceFirst("^http", "ws") + "addresses/finder\"}}");
+        backend.post("admin/documents/addresses/formats/no/autocomplete", "[{\"id\": \"a45\", \"street\": \"Storgata 1\", \"city\": \"Oslo\"}]");
+        AddressResultHolder.saveCart(ApiClient.getInstance().getService().getCart(45).execute().body());
+        Intent forCart = new Intent(ApplicationProvider.getApplicationContext(), DeliveryAddressActivity.class).putExtra("ARG_SHOPPING_CART_ID", 45L);
+        DeliveryAddressActivity delivery = Robolectric.buildActivity(DeliveryAddressActivity.class, forCart).setup().get();
+        View find = MainLooper.idleUntil(() -> delivery.findViewById(R.id.find_address).getVisibility() == View.VISIBLE ? delivery.findViewById(R.id.find_address) : null);
+
+        find.performClick();
+        Intent finderIntent = shadowOf(delivery).getNextStartedActivityForResult().intent;
+        AddressFinderActivity finder = Robolectric.buildActivity(AddressFinderActivity.class, finderIntent).setup().get();
+        finder.addressSearch.search("storgata", null, null);
+        View row = MainLooper.idleUntil(() -> finder.binding.list.getChildAt(0));
+        row.performClick();
+        MainLooper.idleUntil(finder::isFinishing);
+
+        shadowOf(delivery).receiveResult(finderIntent, Activity.RESULT_OK, shadowOf(finder).getResultIntent());
+        MainLooper.idleUntil(() -> delivery.addressFormHelper.findField("street") != null && "Storgata 1".equals(delivery.addressFormHelper.findField("street").getText()));
+        assertEquals("Oslo", delivery.addressFormHelper.findField("city").getText());
+    }
+}
