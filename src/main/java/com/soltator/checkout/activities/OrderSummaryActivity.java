@@ -46,6 +46,9 @@ import com.soltator.activities.WebViewActivity;
 import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
 import com.soltator.databasemanager.othermodels.CarrierService;
+import app.checkout.ShippingCartHolder;
+import app.checkout.dispatch.OrderSummaryClickListener;
+import app.wine.detail.ActionClickListener;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.PurchaseOrderFull;
@@ -132,6 +135,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     cartBackend = AddressResultHolder.getCart(cartId);
     summaryViewHolder = new CouponEntry(this, this, this, cartBackend, findViewById(R.id.order_summary), scrollView);
     new CartMerchantSection(this, cartBackend, findViewById(R.id.content_merchant_section)).start();
+    // The shipping row opens the cart's shipping options; the changed cart comes back under 564.
+    summaryViewHolder.cartSummary.shippingView.setOnClickListener(new ActionClickListener(new ShippingCartHolder(this, cartId)));
     ageLimitDkView = findViewById(R.id.age_limit_dk);
     itemsAdapter = new CartItemsAdapter(this, cartBackend, this, this);
     serviceOptions.setAdapter(itemsAdapter);
@@ -288,6 +293,26 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
     activity.scrollToY(activity.deliveryPaymentContainer.getTop());
     activity.updateContinueButton();
     callback.onResult(false);
+  }
+
+  /** The Google Pay button was tapped: its sheet opens once the order is checked. */
+  @Override
+  public void onPaymentPending() {
+    trackGooglePayClicked();
+  }
+
+  /** No payment was made (the wallet's sheet was closed): the review stays as it was. */
+  @Override
+  public void onPaymentCancelled() {
+    paymentReturnPending.set(false);
+  }
+
+  /** The placed order is paid: its confirmation opens. */
+  @Override
+  public void onPaymentSucceeded() {
+    if (purchaseOrderFull != null) {
+      navigateToConfirmation(purchaseOrderFull.id);
+    }
   }
 
   @Override
@@ -563,7 +588,12 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity implements Ca
               return;
             }
             // An invalid cart is not submitted; the screen only scrolls to the top.
+            // Then it offers to close or to go to the cart.
             scrollToY(0);
+            new androidx.appcompat.app.AlertDialog.Builder(OrderSummaryActivity.this).setMessage(R.string.cart_not_valid)
+              .setNegativeButton(R.string.close, new OrderSummaryClickListener(OrderSummaryActivity.this, 0))
+              .setPositiveButton(R.string.wine_club_go_to_cart, new OrderSummaryClickListener(OrderSummaryActivity.this, 1))
+              .show();
             return;
           }
           // The order's address differs from the cart, so the cart is updated on a background thread
