@@ -17,6 +17,8 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.jobqueue.CacheLabelImagesJob;
 
+import pj.DaoSession;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Date;
@@ -78,7 +80,9 @@ public class TopListsLoadTask extends AsyncTask {
             this.fragment.loadTopLists();
             if (AppUtils.isOnline()) {
                 for (TopList topList : this.fragment.featuredLists) {
-                    WineImage wineImage = topList.getWineImage();
+                    // The list read from JSON is detached: its image is read through the stored row.
+                    TopList stored = DaoSession.getTopListDao().load(topList.getId());
+                    WineImage wineImage = stored != null ? stored.getWineImage() : null;
                     String str;
                     if (wineImage != null) {
                         Uri t = VintageUtils.getImageUri(wineImage);

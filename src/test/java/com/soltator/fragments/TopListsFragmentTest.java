@@ -10,18 +10,52 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RegisterActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import items.EmptyStateItem;
+import items.FeaturedItem;
 import items.RegionHeaderItem;
 import soltator.web.app.R;
+import testutil.Backend;
+import testutil.MainLooper;
 
 /** The top lists tab on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsFragmentTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void aSignedInUserSeesTheEditorialAndComputedListsAndOpensOne() throws Exception {
+        backend.signUp("toplists-tab@example.com", "secret1");
+        long userId = backend.signIn("toplists-tab@example.com", "secret1").id;
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).commit();
+        backend.post("admin/documents/toplists", "[{\"id\":71,\"name\":\"Summer whites\",\"image_id\":7100,\"updated_at\":\"2024-05-01T00:00:00.000Z\"}]");
+        backend.post("admin/documents/users/" + userId + "/toplists", "[{\"id\":72,\"name\":\"Top reds\",\"country\":\"it\"}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TopListsFragment fragment = null;
+        for (Object candidate : main.getSupportFragmentManager().getFragments()) {
+            if (candidate instanceof TopListsFragment) {
+                fragment = (TopListsFragment) candidate;
+            }
+        }
+        TopListsFragment tab = fragment;
+
+        MainLooper.idleUntil(() -> tab.featuredLoadTask == null && tab.topListsLoadTask == null && !tab.topLists.isEmpty());
+        assertEquals(0, tab.viewFlipper.getDisplayedChild());
+        int featured = -1;
+        for (int i = 0; i < tab.adapter.getCount(); i++) {
+            if (tab.adapter.getItem(i) instanceof FeaturedItem) featured = i;
+        }
+        tab.adapter.getView(featured, null, new FrameLayout(main)).findViewById(R.id.rlForFeatured).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(71L, next.getLongExtra("TopListId", 0));
+    }
+
     @Test
     public void aGuestSeesTheEmptyStateWhoseButtonLeadsToRegistration() {
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", false).commit();
