@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 
@@ -20,7 +21,6 @@ import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.TopListsFragment;
 import explore.WineExplorerFragment;
-import com.soltator.fragments.UserScanFragment;
 
 import org.json.JSONObject;
 
@@ -53,11 +53,8 @@ public class MainActivity extends BaseFragmentActivity {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0: return new TopListsFragment();
-                    case 1: {
-                        UserScanFragment scanFragment = new UserScanFragment();
-                        scanFragment.setArguments(new Bundle());
-                        return scanFragment;
-                    }
+                    // My wines is the user's wine list screen, opened when the tab is chosen.
+                    case 1: return new Fragment();
                     case 2: return new WineExplorerFragment();
                     case 3: return new FindFriendsFragment();
                     default: return ProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false);
@@ -75,6 +72,20 @@ public class MainActivity extends BaseFragmentActivity {
             }
         });
         binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int shownTab;
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position != 1) {
+                    shownTab = position;
+                    return;
+                }
+                startActivity(new Intent(MainActivity.this, MyWinesActivity.class)
+                        .putExtra("arg_user_id", CoreApplication.getCurrentUserId()));
+                binding.viewPager.post(() -> binding.viewPager.setCurrentItem(shownTab, false));
+            }
+        });
         String startsIn = getAppPreferences().getString("pref_key_app_starts_in", null);
         int startTab = Math.max(0, Arrays.asList(getResources().getStringArray(R.array.pref_app_starts_in_values_new)).indexOf(startsIn));
         showTab(getIntent().getIntExtra("show_tab", startTab));

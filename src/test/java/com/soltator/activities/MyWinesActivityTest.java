@@ -44,8 +44,13 @@ public class MyWinesActivityTest {
     }
 
     @Test
-    public void showsTheLatestRowOfEachOfTheUsersVintagesNewestFirst() {
-        launch();
+    public void theHomeScreensMyWinesTabShowsTheLatestRowOfEachOfTheUsersVintagesNewestFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.tabs.getTabAt(1).select();
+        controller = Robolectric.buildActivity(MyWinesActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
+        loaded(Duration.ZERO);
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
 
         assertEquals(Arrays.asList(2L, 3L), activity.viewModel.items.getValue());
         assertEquals(View.GONE, activity.wineListFragment.emptyViewContainer.getVisibility());
