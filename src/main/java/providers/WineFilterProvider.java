@@ -3,6 +3,8 @@ package providers;
 import android.content.res.Resources;
 import android.database.Cursor;
 
+import app.scan.ui.WineTypeNames;
+
 import pj.DaoSession;
 
 import com.soltator.CoreApplication;
@@ -53,7 +55,7 @@ public class WineFilterProvider {
                         entry.wineType = type;
                     }
                 }
-                entry.wineTypeName = cursor.getString(1);
+                entry.wineTypeName = entry.wineType != null ? WineTypeNames.displayName(entry.wineType, CoreApplication.instance) : cursor.getString(1);
                 entry.wineTypeCount = cursor.getInt(2);
                 result.add(entry);
             }

@@ -149,8 +149,8 @@ public final class WineListObserver implements Observer {
                 BaseWineListActivity baseWineListActivity = this.activity;
                 List list = (List) object;
                 int defaultIndex = BaseWineListActivity.DEFAULT_INDEX;
-                // An empty list leaves the adapter items, the filter clause and the container
-                // visibility unchanged.
+                // An empty list (Reset, or the last chip cleared) clears the filter clause and
+                // leaves the adapter items and the container visibility unchanged.
                 if (!list.isEmpty()) {
                     baseWineListActivity.filterAdapter.setFilters(list);
                     BaseWineListFragment baseWineListFragment = baseWineListActivity.wineListFragment;
@@ -273,6 +273,8 @@ public final class WineListObserver implements Observer {
                     } else {
                         baseWineListActivity.sortAndFilterContainer.setVisibility(8);
                     }
+                } else {
+                    baseWineListActivity.wineListFragment.state.filterClause = "";
                 }
                 return;
             }

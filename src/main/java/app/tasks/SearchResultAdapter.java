@@ -11,10 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.ActionClickListener2;
 
+import app.scan.ui.WineTypeNames;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.CountryDao;
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Place;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.search.SearchFilter;
 
 import java.util.List;
 
+import pj.DaoSession;
 import soltator.web.app.R;
 
 /**
@@ -44,8 +56,58 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.filterStore = listener::onSearchFilterChanged;
     }
 
+    /**
+     * The chip's name: the stored country, grape, food, style, place or region behind the filter's
+     * id or code, or the wine type's name; the raw value when nothing is stored.
+     */
     public static String getSearchFilterName(SearchFilter filter, Resources resources) {
-        return filter.text;
+        String name = null;
+        try {
+            switch (filter.category) {
+                case CATEGORYTYPE_COUNTRY: {
+                    Country country = DaoSession.getCountryDao().queryBuilder().where(CountryDao.Properties.Code.eq(filter.text)).limit(1).unique();
+                    name = country == null ? null : country.getName();
+                    break;
+                }
+                case CATEGORYTYPE_GRAPE: {
+                    Grape grape = DaoSession.getGrapeDao().load(Long.valueOf(filter.text));
+                    name = grape == null ? null : grape.getName();
+                    break;
+                }
+                case CATEGORYTYPE_FOOD: {
+                    Food food = DaoSession.getSession().getFoodDao().load(Long.valueOf(filter.text));
+                    name = food == null ? null : food.getName();
+                    break;
+                }
+                case CATEGORYTYPE_WINE_STYLE: {
+                    WineStyle style = DaoSession.getWineStyleDao().load(Long.valueOf(filter.text));
+                    name = style == null ? null : style.getName();
+                    break;
+                }
+                case CATEGORYTYPE_PLACE: {
+                    Place place = DaoSession.getPlaceDao().load(Long.valueOf(filter.text));
+                    name = place == null ? null : place.getName();
+                    break;
+                }
+                case CATEGORYTYPE_REGION: {
+                    Region region = DaoSession.getRegionDao().load(Long.valueOf(filter.text));
+                    name = region == null ? null : region.getName();
+                    break;
+                }
+                case CATEGORYTYPE_WINES_TYPE:
+                    for (WineType type : WineType.values()) {
+                        if (String.valueOf(type.id).equals(filter.text)) {
+                            name = WineTypeNames.displayName(type, CoreApplication.instance);
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (NumberFormatException notAnId) {
+            name = null;
+        }
+        return name != null ? name : filter.text;
     }
 
     public void setFilters(List<SearchFilter> filters) {

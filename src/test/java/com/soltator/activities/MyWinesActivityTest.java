@@ -71,7 +71,7 @@ public class MyWinesActivityTest {
     }
 
     @Test
-    public void filtersOfEveryKindNarrowTheList() {
+    public void filtersOfEveryKindNarrowTheListUnderTheirNamesAndResetShowsAllAgain() {
         launch();
         HashMap<SearchFilterCategory, List<String>> selection = new HashMap<>();
         selection.put(SearchFilterCategory.GRAPE, Collections.singletonList("5"));
@@ -85,6 +85,15 @@ public class MyWinesActivityTest {
 
         assertEquals(Collections.singletonList(2L), activity.viewModel.items.getValue());
         assertEquals(6, activity.filterAdapter.getItemCount());
+        List<String> chips = new java.util.ArrayList<>();
+        for (com.soltator.search.SearchFilter filter : activity.filterAdapter.filters) {
+            chips.add(app.tasks.SearchResultAdapter.getSearchFilterName(filter, activity.getResources()));
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("Sauvignon Blanc", "France", "Bordeaux White", "Shellfish", "Wine bar",
+                activity.getString(R.string.wine_type_white))), new java.util.HashSet<>(chips));
+
+        sortAndFilter(new HashMap<>());
+        assertEquals(Arrays.asList(2L, 3L), activity.viewModel.items.getValue());
     }
 
     @Test
