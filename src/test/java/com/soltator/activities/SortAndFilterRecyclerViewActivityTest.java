@@ -24,6 +24,8 @@ public class SortAndFilterRecyclerViewActivityTest {
         SortAndFilterRecyclerViewActivity activity = Robolectric.buildActivity(SortAndFilterRecyclerViewActivity.class).setup().get();
         // Row 0 is the sort title; the collapsed section shows the first three orders.
         assertEquals(activity.getString(R.string.sort), activity.listAdapter.rows().get(0).text.toString());
+        // The screen lays the rows out: the sort title shows first.
+        assertEquals(activity.getString(R.string.sort), ((android.widget.TextView) activity.recyclerView.getChildAt(0)).getText().toString());
         activity.listAdapter.rows().get(2).action.run();
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
