@@ -373,6 +373,10 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
             Context context = getContext();
             String name = list.getName();
             String url = "https://www.wineapp.example/toplists/" + list.getSeo_name();
+            // The view started for the stored list ends when the loaded one starts.
+            if (appIndexing.action != null) {
+                FirebaseUserActions.getInstance(context).end(appIndexing.action);
+            }
             appIndexing.action = Actions.newView(name, url);
             FirebaseUserActions.getInstance(context).start(appIndexing.action);
         }
@@ -393,6 +397,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
         Context context = getContext();
         if (appIndexing.action != null) {
             FirebaseUserActions.getInstance(context).end(appIndexing.action);
+            appIndexing.action = null;
         }
         super.onStop();
     }
