@@ -15,6 +15,7 @@ import app.support.UserTracker;
 
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.birbit.android.jobqueue.JobManager;
+import app.jobs.AppJobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.common.collect.ImmutableMap;
@@ -180,6 +181,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
          */
         @Override
         public void injectBaseActivity(BaseActivity baseActivity) {
+            // Every screen can queue jobs (a price, a place); screens injected on their own set it again.
+            baseActivity.jobManager = this.appComponent.jobManagerProvider.get();
         }
 
         @Override
@@ -571,11 +574,11 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 JobManager jobManager;
                 try {
                     // build() fills the queue factory, network utility and timer with defaults.
-                    jobManager = new JobManager(configBuilder.build());
+                    jobManager = new AppJobManager(configBuilder.build());
                 } catch (Exception exception) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                     // fall back to a default configuration without the custom settings
-                    jobManager = new JobManager(new Configuration.Builder(provideContext).build());
+                    jobManager = new AppJobManager(new Configuration.Builder(provideContext).build());
                 }
                 return (T) jobManager;
             } else if (i == 2) {
