@@ -17,15 +17,12 @@ public class Request {
         this.path = path;
     }
 
-    /** Delivers the value under the path once, on the main thread, as the database does. */
+    /** Reads the value under the path off the main thread and delivers it once on it, as the database does. */
     public void addListener(final ResponseListener listener) {
-        String[] keys = path.split("/");
-        final Response response = new Response(keys[keys.length - 1], database.read(path));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onResponse(response);
-            }
-        });
+        final String[] keys = path.split("/");
+        new Thread(() -> {
+            final Response response = new Response(keys[keys.length - 1], database.read(path));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResponse(response));
+        }).start();
     }
 }
