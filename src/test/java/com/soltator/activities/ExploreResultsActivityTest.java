@@ -36,4 +36,22 @@ public class ExploreResultsActivityTest {
         MainLooper.idleUntil(() -> !activity.adapter.results.isEmpty());
         assertEquals(2000L, activity.adapter.results.get(0).getId().longValue());
     }
+
+    @Test
+    public void aShopsResultsAreItsOwnMatchesBestRatedFirst() throws Exception {
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":["
+                + match(3001, "Chianti", 3.6, 18) + "," + match(3002, "Barolo", 4.4, 18) + "," + match(3003, "Soave", 4.8, 19) + "]}");
+        Intent intent = new Intent(CoreApplication.instance, ExploreResultsActivity.class).putExtra("merchant_id", 18L);
+
+        ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
+
+        MainLooper.idleUntil(() -> !activity.adapter.results.isEmpty());
+        assertEquals(2, activity.adapter.results.size());
+        assertEquals(3002L, activity.adapter.results.get(0).getId().longValue());
+    }
+
+    private static String match(long vintageId, String wine, double rating, long merchantId) {
+        return "{\"vintage\":{\"id\":" + vintageId + ",\"wine_id\":" + vintageId + ",\"statistics\":{\"ratings_average\":" + rating + "},"
+                + "\"wine\":{\"id\":" + vintageId + ",\"name\":\"" + wine + "\"}},\"price\":{\"id\":" + vintageId + ",\"amount\":20,\"merchant_id\":" + merchantId + "}}";
+    }
 }
