@@ -78,7 +78,9 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
         setSupportActionBar(toolbar);
 
         titleView.setText(merchantId != 0L ? R.string.storefront : R.string.explore_results);
-        subtitleView.setText(merchantId != 0L ? getString(R.string.merchant_number, merchantId) : "");
+        // A shop's results are titled with its stored name.
+        com.soltator.databasemanager.vivinomodels.Merchant merchant = merchantId != 0L ? pj.DaoSession.getMerchantDao().load(merchantId) : null;
+        subtitleView.setText(merchant != null ? merchant.getName() : merchantId != 0L ? getString(R.string.merchant_number, merchantId) : "");
         setTitle(titleView.getText());
         search = readSearch();
         reloadResults(true);

@@ -38,9 +38,10 @@ public class ExploreResultsActivityTest {
     }
 
     @Test
-    public void aShopsResultsAreItsOwnMatchesBestRatedFirst() throws Exception {
+    public void aShopsResultsAreItsOwnMatchesBestRatedFirstUnderItsName() throws Exception {
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":["
                 + match(3001, "Chianti", 3.6, 18) + "," + match(3002, "Barolo", 4.4, 18) + "," + match(3003, "Soave", 4.8, 19) + "]}");
+        pj.DaoSession.getMerchantDao().insertOrReplace(new com.soltator.databasemanager.vivinomodels.Merchant(18L, "Harbour Cellars", null, 0, "dk", null));
         Intent intent = new Intent(CoreApplication.instance, ExploreResultsActivity.class).putExtra("merchant_id", 18L);
 
         ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class, intent).setup().get();
@@ -48,6 +49,7 @@ public class ExploreResultsActivityTest {
         MainLooper.idleUntil(() -> !activity.adapter.results.isEmpty());
         assertEquals(2, activity.adapter.results.size());
         assertEquals(3002L, activity.adapter.results.get(0).getId().longValue());
+        assertEquals("Harbour Cellars", activity.subtitleView.getText().toString());
     }
 
     private static String match(long vintageId, String wine, double rating, long merchantId) {
