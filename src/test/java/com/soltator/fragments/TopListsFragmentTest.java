@@ -53,7 +53,13 @@ public class TopListsFragmentTest {
         }
         tab.adapter.getView(featured, null, new FrameLayout(main)).findViewById(R.id.rlForFeatured).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(71L, next.getLongExtra("TopListId", 0));
+        // Other tests' lists may stand in the backend too: the featured row is the first featured list.
+        assertEquals(tab.featuredLists.get(0).getId().longValue(), next.getLongExtra("TopListId", 0));
+        boolean found = false;
+        for (com.soltator.databasemanager.vivinomodels.TopList list : tab.featuredLists) {
+            found |= list.getId() == 71L;
+        }
+        org.junit.Assert.assertTrue(found);
     }
 
     @Test
