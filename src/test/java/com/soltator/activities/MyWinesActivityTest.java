@@ -44,8 +44,13 @@ public class MyWinesActivityTest {
     }
 
     @Test
-    public void showsTheLatestRowOfEachOfTheUsersVintagesNewestFirst() {
-        launch();
+    public void theHomeScreensMyWinesTabShowsTheLatestRowOfEachOfTheUsersVintagesNewestFirst() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.tabs.getTabAt(1).select();
+        controller = Robolectric.buildActivity(MyWinesActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
+        loaded(Duration.ZERO);
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
 
         assertEquals(Arrays.asList(2L, 3L), activity.viewModel.items.getValue());
         assertEquals(View.GONE, activity.wineListFragment.emptyViewContainer.getVisibility());
@@ -77,7 +82,7 @@ public class MyWinesActivityTest {
     }
 
     @Test
-    public void filtersOfEveryKindNarrowTheList() {
+    public void filtersOfEveryKindNarrowTheListUnderTheirNamesAndResetShowsAllAgain() {
         launch();
         HashMap<SearchFilterCategory, List<String>> selection = new HashMap<>();
         selection.put(SearchFilterCategory.GRAPE, Collections.singletonList("5"));
@@ -91,6 +96,15 @@ public class MyWinesActivityTest {
 
         assertEquals(Collections.singletonList(2L), activity.viewModel.items.getValue());
         assertEquals(6, activity.filterAdapter.getItemCount());
+        List<String> chips = new java.util.ArrayList<>();
+        for (com.soltator.search.SearchFilter filter : activity.filterAdapter.filters) {
+            chips.add(app.tasks.SearchResultAdapter.getSearchFilterName(filter, activity.getResources()));
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("Sauvignon Blanc", "France", "Bordeaux White", "Shellfish", "Wine bar",
+                activity.getString(R.string.wine_type_white))), new java.util.HashSet<>(chips));
+
+        sortAndFilter(new HashMap<>());
+        assertEquals(Arrays.asList(2L, 3L), activity.viewModel.items.getValue());
     }
 
     @Test
