@@ -177,11 +177,10 @@ public final class ApplicationComponent extends ApplicationComponentBase {
         }
 
         /**
-         * Nothing is injected into BaseActivity by this component.
+         * Only the job manager is injected into BaseActivity by this component.
          */
         @Override
         public void injectBaseActivity(BaseActivity baseActivity) {
-            // Every screen can queue jobs (a price, a place); screens injected on their own set it again.
             baseActivity.jobManager = this.appComponent.jobManagerProvider.get();
         }
 
