@@ -65,8 +65,13 @@ public class DetailBuilder {
     public Intent build() {
         Intent intent = new Intent(activity, VintageDetailsActivity.class);
         intent.putExtra("VINTAGE_ID", vintageId);
-        intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
-        intent.putExtra("LOCAL_LABEL_SCAN_ID", localLabelScanId);
+        // The page's view model takes LOCAL_USER_VINTAGE_ID over VINTAGE_ID whenever the key is there, so it is put only with a value.
+        if (localUserVintageId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        }
+        if (localLabelScanId != null) {
+            intent.putExtra("LOCAL_LABEL_SCAN_ID", localLabelScanId);
+        }
         intent.putExtra("FROM_SCREEN", source);
         intent.putExtra("tag", tag);
         intent.putExtra("referrer", referrer);

@@ -21,6 +21,7 @@ import app.callbacks.CallbackDispatcher;
 import pj.DaoSession;
 import app.wine.detail.ActionClickListener;
 import app.wine.detail.ReviewSection;
+import app.wine.detail.WishlistClickListener;
 
 import java.util.List;
 

@@ -81,11 +81,22 @@ public final class VintageUtils {
     public static void saveVintage(VintageBackend vintageBackend, boolean replaceWine) {
         if (vintageBackend.wine != null) {
             vintageBackend.setWine_id(vintageBackend.wine.getId());
+            // The wine's winery and the vintage's ratings come along; the wine page reads them back.
+            if (vintageBackend.wine.winery != null) {
+                vintageBackend.wine.setWinery_id(vintageBackend.wine.winery.getId());
+                DaoSession.getSession().getWineryDao().insertOrReplace(vintageBackend.wine.winery);
+            }
             if (replaceWine || DaoSession.getSession().getWineDao().load(vintageBackend.wine.getId()) == null) {
                 DaoSession.getSession().getWineDao().insertOrReplace(vintageBackend.wine);
             }
         }
         DaoSession.getVintageDao().insertOrReplace(vintageBackend);
+        // Read back as the stored entity (its wine from the database), not as this backend copy, whose wine may not be the stored one.
+        DaoSession.getVintageDao().detach(vintageBackend);
+        if (vintageBackend.statistics != null) {
+            vintageBackend.statistics.setVintage_id(vintageBackend.getId());
+            DaoSession.getSession().getVintageStatisticsDao().insertOrReplace(vintageBackend.statistics);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.wine.detail;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.MentionHelper;
 
+import com.soltator.activities.TranslationActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
@@ -68,7 +70,27 @@ public class ReviewSection extends RecyclerView.Adapter<ReviewSection.ReviewHold
         }
         text.setText(reviews.get(position).getNote());
         MentionHelper.getInstance().setMentionText(text, true);
-        holder.itemView.setOnClickListener(null);
+        holder.itemView.setOnClickListener(new TranslateClickListener(reviews.get(position)));
+    }
+
+    /** A tap on a review opens its translation in a popover pointing at it. */
+    public static class TranslateClickListener implements View.OnClickListener {
+        public final Review review;
+
+        public TranslateClickListener(Review review) {
+            this.review = review;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            Intent intent = new Intent(view.getContext(), TranslationActivity.class);
+            intent.putExtra("BUNDLE_KEY_TEXT", review.getNote());
+            intent.putExtra("BUNDLE_KEY_ANCHOR_LEFT", location[0]);
+            intent.putExtra("BUNDLE_KEY_ANCHOR_TOP", location[1] + view.getHeight());
+            view.getContext().startActivity(intent);
+        }
     }
 
     public static class ReviewHolder extends RecyclerView.ViewHolder {

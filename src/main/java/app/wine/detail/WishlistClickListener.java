@@ -7,13 +7,18 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import app.actions.VintageConditions;
 import app.injection.ClickHandler;
+import app.support.RatingButtonHelper;
 import app.support.VintageActionDialog;
 import pj.DaoSession;
 import soltator.web.app.R;
+import soltator.web.app.databinding.RatingButtonsBinding;
 
 /**
  * Toggles the wishlist. Adding opens a dialog for the vintage, removing opens one for the stored
@@ -25,18 +30,24 @@ public class WishlistClickListener extends ClickHandler {
     public final VintageDetailPresenter owner;
 
     public WishlistClickListener(VintageDetailPresenter owner, long vintageId, VintageDetailPresenter.WishlistViewHolder holder) {
-        super(vintageId);
+        super();
         this.owner = owner;
         this.holder = holder;
+    }
+
+    /** RatingButtonHelper's row: its wishlist toggle, for the given entry and vintage. */
+    public WishlistClickListener(RatingButtonHelper helper, long minInterval, RatingButtonsBinding buttons, UserVintage userVintage, Vintage vintage, Long state) {
+        super(minInterval);
+        this.owner = new VintageDetailPresenter((FragmentActivity) buttons.root.getContext(), vintage, userVintage);
+        this.holder = new VintageDetailPresenter.WishlistViewHolder(buttons.root);
     }
 
     @Override
     public void handleClick(View v) {
 
 
-        // Read before the checkbox is changed. Checked means already wishlisted, so this click
-        // removes.
-        boolean add = !holder.wishlistCheckBox.isChecked();
+        // Read after the tap has toggled the checkbox. Checked now means this click adds.
+        boolean add = holder.wishlistCheckBox.isChecked();
 
         if (add) {
 

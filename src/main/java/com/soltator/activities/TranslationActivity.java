@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soltator.jsonModels.TranslationResult;
@@ -14,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.callbacks3.InjectableTranslationActivity;
+import app.callbacks3.PopoverPositionTask;
 import app.tasks2.TaskDispatcher;
 import soltator.web.app.R;
 
@@ -35,6 +38,11 @@ public class TranslationActivity extends InjectableTranslationActivity {
         sourceLanguageText = findViewById(R.id.source_language_text);
         String text = getIntent().getStringExtra("BUNDLE_KEY_TEXT");
         String from = getIntent().getStringExtra("BUNDLE_KEY_FROM");
+        // The popover points at the tapped text (its place on screen in the extras), then shows.
+        ImageView arrow = findViewById(R.id.arrow);
+        findViewById(R.id.root).post(new PopoverPositionTask(this, getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_TOP", 0), getResources().getDisplayMetrics(),
+                arrow, findViewById(R.id.scroll_view), (RelativeLayout.LayoutParams) arrow.getLayoutParams(), getIntent().getIntExtra("BUNDLE_KEY_ANCHOR_LEFT", 0),
+                arrow.getDrawable() != null ? arrow.getDrawable().getIntrinsicHeight() : 0));
         new Thread(() -> {
             try {
                 String token = translateTokenRestInterface.issueToken().execute().body();

@@ -1,5 +1,56 @@
 package com.soltator.activities;
 
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.VintageStatistics;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.jobqueue.ChangeVintageJob;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
+import com.soltator.views.TextUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.callbacks.CallbackDispatcher;
+import app.callbacks3.VintageDetailsClickListener;
+import app.support.OffersModel;
+import app.support.RatingButtonHelper;
+import app.viewmodels.VintageDetailsViewModel;
+import app.wine.detail.BuyClickListener;
+import app.wine.detail.FoodPairingAdapter;
+import app.wine.detail.HighlightsPanel;
+import app.wine.detail.ReviewSection;
+import app.wine.detail.SectionedAdapter;
+import app.wine.detail.SimilarWinesAdapter;
+import app.wine.detail.VintageDetailPresenter;
+import app.wine.detail.WineDetailFragment;
+import app.wine.detail.WineDetailPresenter;
+import app.wine.detail.WineLogAdapter;
+import app.wine.detail.WinerySponsorshipClickListener;
+import app.wine.detail.WinerySponsorshipPanel;
+import app.wine.detail.WishlistClickListener;
+import events.VintageDetailsLoadedEvent;
+import events.WineryResponse;
+import navigation.AccountNavigator;
+import labels.PreferenceKeys;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +122,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public UserVintage userVintage;
     public LabelScan labelScan;
     public Review review;
-    public VintagePrices prices;
+    public VintagePrices prices = new VintagePrices();
     public MerchantCheckoutPricesAndAvailability pricesAndAvailability;
     public final Map<Long, MerchantCheckoutPricesAndAvailability> merchantPrices = new HashMap<>();
     public MatchViewModel matchViewModel;
@@ -104,6 +155,16 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public final TasteAdapter tasteAdapter = new TasteAdapter();
     public Object tasteProfile;
     public int wineCount;
+    public static final int REPORT_INFO_REQUEST = 2006;
+    public VintageDetailsViewModel detailsViewModel;
+    public VintagePresenter.SectionAdapter tasteSectionAdapter;
+    public WineDetailFragment detailFragment;
+    public final ReviewSection reviewSection = new ReviewSection();
+    public VintageDetailPresenter detailPresenter;
+    public WineDetailPresenter wineDetailPresenter;
+    public List<WineHighlightBackend> highlights = new ArrayList<>();
+    public WineryResponse similarWines;
+    public WinerySponsorshipBackend winerySponsorship;
 
     public static void hideMedianPrice(VintageDetailsActivity activity) {
         activity.styleMedianPrice = null;
@@ -146,17 +207,102 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         }
         detailState = new VintagePresenter.VintageFilterState();
         presenter = new VintagePresenter(this, detailState, localVintageId);
+        tasteSectionAdapter = new VintagePresenter.SectionAdapter(presenter);
+        detailFragment = new WineDetailFragment();
+        getSupportFragmentManager().beginTransaction().add(detailFragment, "wine_detail").commitNow();
+        reviewSection.fragment = detailFragment;
+        tasteSectionAdapter.registerAdapterDataObserver(new PageRedraw(this));
+        reviewSection.registerAdapterDataObserver(new PageRedraw(this));
+        HighlightsPanel.getInstance().activity = this;
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The header's taps: the guide, the average rating, rating the wine, the match, the label image.
+        binding.ratingGuide.setOnClickListener(new VintageDetailsClickListener(this, 0));
+        binding.ratingGuide.setVisibility(CoreApplication.instance.getPreferences().getBoolean("rating_guide_dismissed", false) ? View.GONE : View.VISIBLE);
+        binding.ratingBar.setOnClickListener(new VintageDetailsClickListener(this, 5));
+        binding.ratePrompt.setOnClickListener(new VintageDetailsClickListener(this, 2));
+        binding.rateLayout.setOnClickListener(new VintageDetailsClickListener(this, 3));
+        binding.matchChip.setOnClickListener(new VintageDetailsClickListener(this, 1));
+        binding.wineImage.setOnClickListener(new VintageDetailsClickListener(this, 4));
+        binding.imageOverlay.setOnClickListener(new VintageDetailsClickListener(this, 8));
+        binding.ratingButtons.rateButton.setOnClickListener(new VintageDetailsClickListener(this, 2));
+        binding.userRatingLayout.setOnClickListener(new UserReviewClickListener(this));
+
         vintage = DaoSession.getVintageDao().load(vintageId);
-        if (vintage != null && vintage.getLocal_wine() != null) {
-            // The stored wine's sections: its summary card (facts so far), its style card (for a wine
-            // with a style) and its grapes.
-            AdapterHost sections = new AdapterHost();
-            sections.sections.add(new SummaryTabsAdapter(sections, this, new SummaryTabsAdapter.SummaryData(vintage, userVintage,
-                    new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
-            if (vintage.getLocal_wine().getStyle_id() != null) {
-                sections.sections.add(new WineStyleCardAdapter(sections, this, vintage));
+        if (localVintageId != null) {
+            userVintage = DaoSession.getUserVintageDao().load(localVintageId);
+        }
+        showPage();
+        // The view model loads the vintage named by the extras (VINTAGE_ID / LOCAL_USER_VINTAGE_ID) and what hangs on it.
+        detailsViewModel = new ViewModelProvider(this).get(VintageDetailsViewModel.class);
+        detailsViewModel.vintageLiveData.observe(this, new PageObserver(this, 0));
+        detailsViewModel.userVintageLiveData.observe(this, new PageObserver(this, 1));
+        detailsViewModel.matchLiveData.observe(this, new PageObserver(this, 2));
+        detailsViewModel.highlightsLiveData.observe(this, new PageObserver(this, 3));
+        detailsViewModel.checkoutLiveData.observe(this, new PageObserver(this, 4));
+        detailsViewModel.ratingsLiveData.observe(this, new PageObserver(this, 5));
+        detailsViewModel.tasteLiveData.observe(this, new PageObserver(this, 6));
+        detailsViewModel.sponsorshipLiveData.observe(this, new PageObserver(this, 7));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (HighlightsPanel.getInstance().activity == this) {
+            HighlightsPanel.getInstance().activity = null;
+        }
+        super.onDestroy();
+    }
+
+    /** The view model has loaded everything the vintage's page shows (its details, the user's entries, the winery's reviews). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVintageDetailsLoaded(VintageDetailsLoadedEvent event) {
+        if (event.vintageId == vintageId || vintage == null) {
+            Vintage loaded = DaoSession.getVintageDao().load(vintageId);
+            if (loaded != null) {
+                loaded.refresh();
+                vintage = loaded;
             }
-            GrapeListContainerAdapter grapes = new GrapeListContainerAdapter(sections, this, vintage.getId(), vintage.getLocal_wine().getRegion_id());
+            showPage();
+        }
+    }
+
+    /** Builds the page's sections from the vintage and what has been loaded for it so far. */
+    public void showPage() {
+        if (vintage == null) {
+            return;
+        }
+        Wine wine = vintage.getLocal_wine();
+        if (wine != null) {
+            setTitle(wine.getName());
+            binding.toolbar.setTitle(wine.getName());
+        }
+        if (userVintage == null) {
+            userVintage = latestUserVintage();
+        }
+        VintageStatistics statistics = DaoSession.getSession().getVintageStatisticsDao().load(vintage.getId());
+        binding.ratingBar.setRating(statistics != null && statistics.getRatings_average() != null ? statistics.getRatings_average() : 0F);
+        Review ownReview = userVintage != null ? userVintage.getLocal_review() : null;
+        new RatingButtonHelper().updateRatingDisplay(binding.ratingButtons, userVintage, vintage, new CallbackDispatcher(this));
+        if (ownReview == null || ownReview.getRating() == null) {
+            showRating(viewModel.userRating.getValue());
+        }
+        detailPresenter = new VintageDetailPresenter(this, vintage, userVintage);
+        binding.ratingButtons.wishlistToggle.setOnClickListener(new WishlistClickListener(detailPresenter, vintage.getId(),
+                new VintageDetailPresenter.WishlistViewHolder(binding.ratingButtons.root)));
+
+        AdapterHost top = new AdapterHost();
+        top.sections.add(new SummaryTabsAdapter(top, this, new SummaryTabsAdapter.SummaryData(vintage, userVintage,
+                offers(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
+        LinkRows shop = new LinkRows(top);
+        addShopRows(shop);
+        top.sections.add(shop);
+        if (wine != null && wine.getStyle_id() != null) {
+            top.sections.add(new WineStyleCardAdapter(top, this, vintage));
+        }
+        if (wine != null) {
+            top.sections.add(new FoodPairingAdapter(top, this, vintage, userVintage));
+            GrapeListContainerAdapter grapes = new GrapeListContainerAdapter(top, this, vintage.getId(), wine.getRegion_id());
             grapes.grapes = new ArrayList<>();
             for (GrapeToWine link : DaoSession.getSession().getGrapeToWineDao().queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(vintage.getWine_id())).list()) {
                 Grape grape = DaoSession.getGrapeDao().load(link.getGrapeId());
@@ -164,11 +310,181 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                     grapes.grapes.add(grape);
                 }
             }
-            sections.sections.add(grapes);
-            adapter = sections;
+            top.sections.add(grapes);
         }
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        top.sections.add(ownLog(top));
+
+        // The taste section and the reviews are plain adapters, shown as sections of the page's list.
+        top.sections.add(new NestedSection(top, tasteSectionAdapter));
+        reviewSection.showReviews(pageReviews(), reviewSection.expanded, 0, false);
+        top.sections.add(new NestedSection(top, reviewSection));
+        wineCount = detailsViewModel != null ? (int) detailsViewModel.countVintages() : 0;
+        if (wineCount > 0) {
+            top.sections.add(new VintageComparisonAdapter(top, this, vintage.getWine_id()));
+        }
+        LinkRows winery = new LinkRows(top);
+        addWineryRows(winery, wine);
+        top.sections.add(winery);
+        if (similarWines != null && similarWines.vintages != null && !similarWines.vintages.isEmpty()) {
+            SimilarWinesAdapter similar = new SimilarWinesAdapter(top, this);
+            similar.tabs.add(new SimilarWinesAdapter.WinesViewHolder.TabInfo(similarWines.vintages, null));
+            top.sections.add(similar);
+        }
+        adapter = top;
         binding.recyclerView.setAdapter(adapter);
+    }
+
+    /** The user's latest entry of this vintage, when the page was not opened from one. */
+    public UserVintage latestUserVintage() {
+        List<UserVintage> entries = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()),
+                UserVintageDao.Properties.Vintage_id.eq(vintage.getId())).orderDesc(UserVintageDao.Properties.Created_at).limit(1).list();
+        return entries.isEmpty() ? null : entries.get(0);
+    }
+
+    /** The summary card's highlights: the wine's highlighted vintages, then this vintage's shop prices. */
+    public List<OffersModel.OfferData> offers() {
+        List<OffersModel.OfferData> offers = new ArrayList<>();
+        for (WineHighlightBackend highlight : highlights) {
+            OffersModel.OfferData offer = new OffersModel.OfferData();
+            offer.vintageId = highlight.vintage_id;
+            offer.price = highlight.message;
+            offers.add(offer);
+        }
+        PriceAvailabilityResponse.Price price = pricesAndAvailability != null && pricesAndAvailability.availability != null ? pricesAndAvailability.availability.price : null;
+        if (price != null && price.amount != null && price.currency != null) {
+            OffersModel.OfferData offer = new OffersModel.OfferData();
+            offer.vintageId = vintageId;
+            offer.price = TextUtils.avgPriceFormatter(price.amount, price.currency, CoreApplication.locale);
+            offer.usualPrice = price.discounted_from != null ? TextUtils.avgPriceFormatter(price.discounted_from, price.currency, CoreApplication.locale) : null;
+            offers.add(offer);
+        }
+        return offers;
+    }
+
+    /** A buy row per shop selling this vintage, each highlighted vintage's buy row, and the price explainers. */
+    public void addShopRows(LinkRows rows) {
+        if (pricesAndAvailability != null && pricesAndAvailability.merchants_with_prices != null) {
+            for (MerchantWithCheckoutPrices shop : pricesAndAvailability.merchants_with_prices) {
+                if (shop.merchant != null) {
+                    if (reviewSection.pickerHost == null && shop.checkout_prices != null && !shop.checkout_prices.isEmpty()) {
+                        reviewSection.pickerHost = shop.checkout_prices.get(0);
+                    }
+                    rows.add(getString(R.string.buy_today_from_x, shop.merchant.getName()),
+                            new BuyClickListener(reviewSection, pricesAndAvailability.availability, vintage, shop.merchant, userVintage));
+                }
+            }
+        }
+        HighlightsPanel.HighlightsPanelButton button = new HighlightsPanel.HighlightsPanelButton(HighlightsPanel.getInstance());
+        for (WineHighlightBackend highlight : highlights) {
+            rows.add(getString(R.string.wine_page_buy_highlight, highlight.message), new app.wine.detail.ClickDispatcher(button, highlight));
+        }
+        PriceAvailabilityResponse.Price price = pricesAndAvailability != null && pricesAndAvailability.availability != null ? pricesAndAvailability.availability.price : null;
+        if (price != null && price.amount != null && price.currency != null) {
+            rows.add(getString(R.string.wine_page_market_price, TextUtils.avgPriceFormatter(price.amount, price.currency, CoreApplication.locale)),
+                    new ExplainerClickListener(this, ExplainMarketPricePopupActivity.class));
+        }
+        if (userVintage != null && userVintage.getLocal_price() != null) {
+            rows.add(getString(R.string.wine_page_user_price, PreferenceKeys.formatPrice(userVintage)), new ExplainerClickListener(this, ExplainUserPricePopupActivity.class));
+        }
+    }
+
+    /** The user's own log of this vintage (entries, drinking window, reviews) in one block. */
+    public WineLogAdapter ownLog(AdapterHost host) {
+        WineLogAdapter log = new WineLogAdapter(host, this, vintage);
+        if (userVintage != null) {
+            if (userVintage.getCreated_at() != null) {
+                log.addPriceEntry(userVintage);
+            }
+            log.addPlaceEntry(userVintage);
+            if (!android.text.TextUtils.isEmpty(userVintage.getPersonal_note())) {
+                log.addPersonalNote(userVintage);
+            }
+            log.addDrinkingWindow(userVintage);
+            log.addWishlistEntry(userVintage, vintage);
+            log.addCellarEmptyEntry(userVintage);
+            log.addCellarHistoryEntry(userVintage, vintage);
+        }
+        QueryBuilder<UserVintage> otherEntries = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()));
+        otherEntries.join(UserVintageDao.Properties.Vintage_id, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
+        log.addOtherUsersEntry(vintage, (int) otherEntries.count());
+        log.setReviews(DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.UserId.eq(CoreApplication.getCurrentUserId()),
+                ReviewDao.Properties.VintageId.eq(vintage.getId())).list());
+        return log;
+    }
+
+    /** Others' reviews of this vintage, newest first. */
+    public List<Review> pageReviews() {
+        List<Review> reviews = new ArrayList<>();
+        for (Review review : DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.VintageId.eq(vintage.getId()),
+                ReviewDao.Properties.Note.isNotNull()).orderDesc(ReviewDao.Properties.Created_at).list()) {
+            if (review.getUserId() == null || review.getUserId() != CoreApplication.getCurrentUserId()) {
+                reviews.add(review);
+            }
+        }
+        return reviews;
+    }
+
+    /** The winery block: its page, its reviews, its region, and its sponsorship when it has one. */
+    public void addWineryRows(LinkRows rows, Wine wine) {
+        if (wine == null || wine.getLocal_winery() == null) {
+            return;
+        }
+        wineDetailPresenter = new WineDetailPresenter(this, vintage, userVintage, userVintage != null ? userVintage.getLocal_label_id() : null);
+        rows.add(getString(R.string.wine_page_more_about_winery, wine.getLocal_winery().getName()), null);
+        rows.add(getString(R.string.wine_page_winery_reviews), new app.wine.detail.ActionClickListener(wineDetailPresenter));
+        if (wine.getRegion_id() != null && wine.getLocal_region() != null) {
+            rows.add(wine.getLocal_region().getName(), new app.wine.detail.ClickDispatcher(wineDetailPresenter, wine.getRegion_id()));
+        }
+        if (winerySponsorship != null) {
+            rows.add(getString(R.string.wine_page_meet_the_winery), new WinerySponsorshipClickListener(new WinerySponsorshipPanel(this, winerySponsorship, vintageId),
+                    new WinerySponsorshipPanel.SponsorshipData(binding.recyclerView, binding.wineImage)));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.correct_wine_info, Menu.NONE, R.string.wine_page_correct_info);
+        if (userVintage != null && userVintage.getId() != null) {
+            menu.add(Menu.NONE, R.id.edit, Menu.NONE, R.string.edit);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.correct_wine_info && vintage != null) {
+            Intent intent = new Intent(this, ReportInfoNoteActivity.class);
+            intent.putExtra("SubActivityType", "wine_name");
+            intent.putExtra("SubActivityValue", vintage.getLocal_wine() != null ? vintage.getLocal_wine().getName() : null);
+            startActivityForResult(intent, REPORT_INFO_REQUEST);
+            return true;
+        }
+        if (item.getItemId() == R.id.edit && userVintage != null) {
+            new app.wine.detail.ClickDispatcher(detailPresenter, userVintage).onClick(binding.getRoot());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REPORT_INFO_REQUEST) {
+            Toast.makeText(this, R.string.thanks_for_your_feedback, Toast.LENGTH_SHORT).show();
+        } else if (requestCode == 2005 && userVintage != null) {
+            // The user's entry was moved to another vintage of the wine: the server is told and the page shows that vintage.
+            Long before = userVintage.getVintage_id();
+            userVintage.refresh();
+            if (userVintage.getVintage_id() != null && !userVintage.getVintage_id().equals(before)) {
+                CoreApplication.jobManager.addJobInBackground(new ChangeVintageJob(userVintage));
+                vintageId = userVintage.getVintage_id();
+                vintage = DaoSession.getVintageDao().load(vintageId);
+            }
+            showPage();
+        }
     }
 
     public long getWineId() {
@@ -206,6 +522,10 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         binding.ratingGuide.setVisibility(View.GONE);
         binding.ratePrompt.setVisibility(View.GONE);
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_FEW_RATINGS_ACTIVATED, "Action", "Rate");
+        if (vintage != null) {
+            Review own = userVintage != null ? userVintage.getLocal_review() : null;
+            AccountNavigator.openRating(this, userVintage, vintage, own != null && own.getRating() != null ? own.getRating() : 0F);
+        }
     }
 
     public void showRating(Float rating) {
@@ -340,6 +660,202 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         @Override
         public void run() {
             view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Hands each of the view model's loads to the page (mode: the live data observed). */
+    public static class PageObserver implements Observer<Object> {
+        public final VintageDetailsActivity activity;
+        public final int mode;
+
+        public PageObserver(VintageDetailsActivity activity, int mode) {
+            this.activity = activity;
+            this.mode = mode;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            VintageDetailsActivity page = activity;
+            switch (mode) {
+                case 0:
+                    if (value != null) {
+                        page.vintage = (Vintage) value;
+                        page.vintageId = page.vintage.getId();
+                    }
+                    break;
+                case 1:
+                    page.userVintage = (UserVintage) value;
+                    if (page.userVintage != null && page.userVintage.getLocal_vintage() != null) {
+                        page.vintage = page.userVintage.getLocal_vintage();
+                        page.vintageId = page.vintage.getId();
+                    }
+                    break;
+                case 2: {
+                    MatchPercentage match = (MatchPercentage) value;
+                    page.matchViewModel.matchPercentage.setValue(match);
+                    page.binding.matchChip.setVisibility(match != null ? View.VISIBLE : View.GONE);
+                    if (match != null) {
+                        page.binding.matchChip.setText(page.getString(R.string.match_for_you_x, match.getMatchPercentage()));
+                    }
+                    return;
+                }
+                case 3:
+                    page.highlights = value != null ? (List<WineHighlightBackend>) value : new ArrayList<WineHighlightBackend>();
+                    break;
+                case 4: {
+                    WineIndexCheckoutPricesAndAvailability checkout = (WineIndexCheckoutPricesAndAvailability) value;
+                    page.merchantPrices.clear();
+                    if (checkout != null && checkout.vintages != null) {
+                        page.merchantPrices.putAll(checkout.vintages);
+                    }
+                    page.pricesAndAvailability = page.merchantPrices.get(page.vintageId);
+                    page.prices = new VintagePrices();
+                    if (page.pricesAndAvailability != null && page.pricesAndAvailability.merchants_with_prices != null) {
+                        for (MerchantWithCheckoutPrices shop : page.pricesAndAvailability.merchants_with_prices) {
+                            if (page.prices.checkoutPrice == null && shop.checkout_prices != null && !shop.checkout_prices.isEmpty()) {
+                                page.prices.checkoutPrice = shop.checkout_prices.get(0);
+                                page.prices.imageCheckoutPrice = page.prices.checkoutPrice;
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 5:
+                    page.similarWines = (WineryResponse) value;
+                    break;
+                case 6: {
+                    TasteCharacteristics taste = (TasteCharacteristics) value;
+                    page.detailState.pending = false;
+                    page.detailState.items.clear();
+                    if (taste != null && taste.flavor != null) {
+                        page.detailState.items.addAll(taste.flavor);
+                    }
+                    page.detailState.structure = page.detailsViewModel.structureHolder.structure;
+                    page.tasteSectionAdapter.notifyDataSetChanged();
+                    return;
+                }
+                default:
+                    page.winerySponsorship = (WinerySponsorshipBackend) value;
+                    break;
+            }
+            page.showPage();
+        }
+    }
+
+    /** A block of plain rows, each with its tap; a row without one is the winery's link (WineryLinkPresenter). */
+    public class LinkRows extends SectionedAdapter<RecyclerView.ViewHolder> {
+        public final List<CharSequence> texts = new ArrayList<>();
+        public final List<View.OnClickListener> clicks = new ArrayList<>();
+
+        public LinkRows(AdapterHost host) {
+            super(host);
+        }
+
+        public void add(CharSequence text, View.OnClickListener click) {
+            texts.add(text);
+            clicks.add(click);
+        }
+
+        @Override
+        public int sectionCount() {
+            return texts.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(texts.get(position));
+            if (clicks.get(position) != null) {
+                holder.itemView.setOnClickListener(clicks.get(position));
+            } else {
+                new WineDetailPresenter.WineryLinkPresenter(holder.itemView, wineDetailPresenter);
+            }
+        }
+    }
+
+    /** A plain adapter of one view type shown as a section of the page (its changes redraw the page: PageRedraw). */
+    public static class NestedSection extends SectionedAdapter<RecyclerView.ViewHolder> {
+        public final RecyclerView.Adapter inner;
+
+        public NestedSection(AdapterHost host, RecyclerView.Adapter inner) {
+            super(host);
+            this.inner = inner;
+        }
+
+        @Override
+        public int sectionCount() {
+            return inner.getItemCount();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return inner.createViewHolder(parent, 0);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            inner.onBindViewHolder(holder, position);
+        }
+    }
+
+    /** Redraws the page's list when one of its plain adapters changes. */
+    public static class PageRedraw extends RecyclerView.AdapterDataObserver {
+        public final VintageDetailsActivity activity;
+
+        public PageRedraw(VintageDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged() {
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Opens a price explainer popup (a tap on it closes it: app.actions.ClickHandler 6, 7). */
+    public static class ExplainerClickListener implements View.OnClickListener {
+        public final VintageDetailsActivity activity;
+        public final Class<?> popup;
+
+        public ExplainerClickListener(VintageDetailsActivity activity, Class<?> popup) {
+            this.activity = activity;
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, popup);
+            intent.putExtra("VINTAGE_ID", activity.vintageId);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The user's own rating in the header opens the review of the user's entry. */
+    public static class UserReviewClickListener implements View.OnClickListener {
+        public final VintageDetailsActivity activity;
+
+        public UserReviewClickListener(VintageDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.userVintage == null) {
+                return;
+            }
+            Intent intent = new Intent(activity, ReviewActivity.class);
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", activity.userVintage.getLocal_id());
+            if (activity.userVintage.getLocal_label_id() != null) {
+                intent.putExtra("LOCAL_LABEL_SCAN_ID", activity.userVintage.getLocal_label_id());
+            }
+            activity.startActivity(intent);
         }
     }
 }

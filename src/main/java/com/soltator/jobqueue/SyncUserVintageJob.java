@@ -50,7 +50,7 @@ public class SyncUserVintageJob extends BaseJob {
         }
 
         if(userVintage.getId() == null) {
-            Long labelId = userVintage.getLabelScan().getId();
+            Long labelId = labelScan != null ? labelScan.getId() : null;
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId,
                     userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null, userVintage.getPersonal_note());
 

@@ -1,7 +1,11 @@
 package com.soltator.jsonModels;
 
-import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.restmanager.vivinomodels.MerchantBackend;
+
+import java.util.List;
 
 public class MerchantWithCheckoutPrices {
-    public Merchant merchant;
+    public MerchantBackend merchant;
+    public List<CheckoutPriceBackend> checkout_prices;
 }

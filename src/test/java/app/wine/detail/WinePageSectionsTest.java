@@ -37,6 +37,22 @@ public class WinePageSectionsTest {
         bn.c_2.e = null;
     }
 
+    public static <T> T section(AdapterHost adapter, Class<T> type) {
+        for (Object section : adapter.sections) {
+            if (type.isInstance(section)) {
+                return type.cast(section);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static RecyclerView.ViewHolder bind(VintageDetailsActivity activity, AdapterHost adapter, adapters.BaseRecyclerAdapter section) {
+        int position = adapter.getSectionStart(section);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
     @Test
     public void winePageShowsTheSummaryStyleAndGrapes() {
         DaoSession.getSession().getWineStyleDao().insert(new WineStyle(3L, "Tuscan Red", "Sangiovese", "Tuscany", "Bright and firm", "Cherries"));
@@ -48,17 +64,15 @@ public class WinePageSectionsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 10L);
         VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class, intent).setup().get();
         AdapterHost adapter = (AdapterHost) activity.binding.recyclerView.getAdapter();
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(Arrays.asList("Chianti", "2018"), ((SummaryTabsAdapter) adapter.sections.get(0)).factsSection.facts);
-        adapter.bindViewHolder(adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(0)), 0);
+        SummaryTabsAdapter summary = section(adapter, SummaryTabsAdapter.class);
+        assertEquals(Arrays.asList("Chianti", "2018"), summary.factsSection.facts);
+        bind(activity, adapter, summary);
 
-        RecyclerView.ViewHolder styleCard = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(1));
-        adapter.bindViewHolder(styleCard, 1);
+        RecyclerView.ViewHolder styleCard = bind(activity, adapter, section(adapter, WineStyleCardAdapter.class));
         assertEquals("Tuscany", ((TextView) styleCard.itemView.findViewById(R.id.winestyleRegion)).getText().toString());
 
-        RecyclerView.ViewHolder grapes = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(2));
-        adapter.bindViewHolder(grapes, 2);
-        GrapeListContainerAdapter grapeSection = (GrapeListContainerAdapter) adapter.sections.get(2);
+        GrapeListContainerAdapter grapeSection = section(adapter, GrapeListContainerAdapter.class);
+        bind(activity, adapter, grapeSection);
         assertEquals(1, grapeSection.grapeAdapter.getItemCount());
         assertEquals("Sangiovese", grapeSection.grapes.get(0).getName());
     }

@@ -7,6 +7,7 @@ import java.io.Serializable;
 public class VintageBackend extends Vintage implements Serializable {
     public WineBackend wine;
     public WineImageBackend image;
+    public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
 
     /** A vintage from the server carries its wine; it is not read from the local database. */
     @Override

@@ -35,6 +35,8 @@ public final class ActivityVintageDetailsBinding implements ViewBinding {
     public final FlurpView babyFlurp;
     public final FrameLayout challengeLayout;
     public final FrameLayout campaignContainer;
+    public final TextView matchChip;
+    public final soltator.web.app.databinding.RatingButtonsBinding ratingButtons;
 
     private ActivityVintageDetailsBinding(FrameLayout rootView, RecyclerView recyclerView, ImageView headerImage, ImageView wineImage, View imageOverlay, View toolbarBackground, Toolbar toolbar, View ratingGuide, TextView ratingExplanation, View rateLayout, RatingBar ratingBar, TextView ratePrompt, View userRatingLayout, TextView userRatedText, TextView userRatingText, ImageView userAvatar, ImageView ratingIcon, FlurpView babyFlurp, FrameLayout challengeLayout, FrameLayout campaignContainer) {
         this.rootView = rootView;
@@ -57,6 +59,8 @@ public final class ActivityVintageDetailsBinding implements ViewBinding {
         this.babyFlurp = babyFlurp;
         this.challengeLayout = challengeLayout;
         this.campaignContainer = campaignContainer;
+        this.matchChip = rootView.findViewById(R.id.match_chip);
+        this.ratingButtons = soltator.web.app.databinding.RatingButtonsBinding.bind(rootView.findViewById(R.id.rating_buttons));
     }
 
     @Override

@@ -1,0 +1,163 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.usercorrections.activities.EditWineActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.support.RemoteConfigTweaks;
+import pj.DaoSession;
+import soltator.web.app.R;
+import testutil.Backend;
+import testutil.MainLooper;
+
+/** The wine page as a user reaches it (search, a result, its page) on the backend's data, and the jobs its taps start. */
+@RunWith(RobolectricTestRunner.class)
+public class WinePageTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    public VintageDetailsActivity page;
+
+    @Before
+    public void openThePageFromASearch() throws Exception {
+        Map<String, String> flags = new HashMap<>();
+        flags.put("decimal_rating", "1");
+        flags.put("match_for_you", "1");
+        RemoteConfigTweaks.getInstance().saveOverrides(flags);
+        backend.signUp("winepage@example.com", "secret1");
+        long userId = backend.signIn("winepage@example.com", "secret1").getId();
+        String vintage = "{\"id\":3100,\"wine_id\":310,\"year\":\"2015\",\"statistics\":{\"ratings_count\":120,\"ratings_average\":4.2},"
+                + "\"wine\":{\"id\":310,\"name\":\"Brunello Alto\",\"winery\":{\"id\":31,\"name\":\"Tenuta Luna\"}}}";
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":" + vintage + "}]}");
+        backend.post("admin/documents/vintages/3100", vintage);
+        backend.post("admin/documents/vintages/3101", "{\"id\":3101,\"year\":\"2016\",\"wine\":{\"id\":310,\"name\":\"Brunello Alto\",\"winery\":{\"id\":31,\"name\":\"Tenuta Luna\"}}}");
+        backend.post("admin/documents/wines/310/highlights", "[{\"id\":1,\"vintage_id\":3101,\"message\":\"2016: top 1% of its region\"}]");
+        backend.post("admin/documents/wines/310/checkout_prices", "{\"vintages\":{\"3100\":{\"availability\":{\"price\":{\"id\":7,\"amount\":39.5,\"currency\":\"EUR\"}},"
+                + "\"merchants_with_prices\":[{\"merchant\":{\"id\":55,\"name\":\"Vino Shop\"},\"checkout_prices\":[{\"id\":77,\"amount\":39.5}]}]}}}");
+        backend.post("admin/documents/wineries/31/reviews", "[{\"id\":501,\"vintageId\":3100,\"note\":\"Cherries and leather\",\"rating\":4.5,\"user\":{\"id\":900,\"alias\":\"Bo\"}}]");
+        backend.post("admin/documents/users/" + userId + "/vintages/3100/match", "{\"matchPercentage\":87}");
+
+        Intent search = new Intent(CoreApplication.instance, SearchWineActivity.class).putExtra("Initial_query", "brunello");
+        SearchWineActivity searchActivity = Robolectric.buildActivity(SearchWineActivity.class, search).setup().get();
+        SearchAllSoltatorFragment all = (SearchAllSoltatorFragment) MainLooper.idleUntil(() -> searchActivity.pagerAdapter).fragments.get(0);
+        MainLooper.idleUntil(() -> all.wineList.getChildCount() > 0);
+        all.wineList.getChildAt(0).performClick();
+        Intent opened = MainLooper.idleUntil(() -> shadowOf(searchActivity).getNextStartedActivity());
+        page = Robolectric.buildActivity(VintageDetailsActivity.class, opened).setup().get();
+        MainLooper.idleUntil(() -> !page.reviewSection.reviews.isEmpty() && page.pricesAndAvailability != null && !page.highlights.isEmpty()
+                && page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
+    }
+
+    /** The first row of the page whose text holds the given words, scrolled to and tapped. */
+    public void tapRow(String text) {
+        RecyclerView list = page.binding.recyclerView;
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder probe = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(probe, i);
+            TextView line = probe.itemView.findViewById(android.R.id.text1);
+            if (line != null && line.getText().toString().contains(text)) {
+                list.scrollToPosition(i);
+                int position = i;
+                MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(position)).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    public Intent nextStarted() {
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void thePageShowsTheWineFromTheBackend() {
+        assertEquals("Brunello Alto", page.getTitle().toString());
+        assertEquals(4.2F, page.binding.ratingBar.getRating(), 0.05F);
+        assertEquals("87% match for you", page.binding.matchChip.getText().toString());
+        assertEquals("Cherries and leather", page.reviewSection.reviews.get(0).getNote());
+        assertTrue(page.offers().size() == 2);
+    }
+
+    @Test
+    public void ratingOpensTheRatingScreen() {
+        page.binding.ratePrompt.performClick();
+        Intent rating = nextStarted();
+        assertEquals(DecimalReviewActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals(3100L, rating.getLongExtra("VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void theMatchOpensItsExplainer() {
+        page.binding.matchChip.performClick();
+        Intent explainer = nextStarted();
+        assertEquals(ExplainMatchForYouActivity.class.getName(), explainer.getComponent().getClassName());
+        assertNotNull(explainer.getSerializableExtra("match_percentage"));
+    }
+
+    @Test
+    public void wishlistingStoresTheEntry() {
+        page.binding.ratingButtons.wishlistToggle.performClick();
+        UserVintage entry = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(3100L)).unique();
+        assertNotNull(entry.getWishlisted_at());
+        assertTrue(page.binding.ratingButtons.wishlistToggle.isChecked());
+    }
+
+    @Test
+    public void buyingOpensTheQuantityPicker() {
+        tapRow("Vino Shop");
+        MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuantityPickerBottomSheetDialogFragment));
+    }
+
+    @Test
+    public void theWineryAndPriceRowsOpenTheirScreens() {
+        tapRow("More about Tenuta Luna");
+        Intent winery = nextStarted();
+        assertEquals(WineryDetailsActivity.class.getName(), winery.getComponent().getClassName());
+        assertEquals(31L, winery.getLongExtra("winery_id", 0));
+        tapRow("Average price");
+        assertEquals(ExplainMarketPricePopupActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReviewOpensItsTranslation() {
+        tapRow("Cherries and leather");
+        Intent translation = nextStarted();
+        assertEquals("Cherries and leather", translation.getStringExtra("BUNDLE_KEY_TEXT"));
+        TranslationActivity popover = Robolectric.buildActivity(TranslationActivity.class, translation).setup().get();
+        MainLooper.idleUntil(() -> popover.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void correctingTheWineInfoOpensTheNoteEditor() {
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.correct_wine_info));
+        Intent note = nextStarted();
+        assertEquals(ReportInfoNoteActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("Brunello Alto", note.getStringExtra("SubActivityValue"));
+    }
+}
