@@ -14,6 +14,8 @@ import app.wine.detail.VintagePresenter;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import com.soltator.CoreApplication;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.ReviewActivity;
@@ -142,6 +144,22 @@ public final class CallbackHub implements GraphRequest.GraphJSONObjectCallback, 
         VintagePresenter presenter = (VintagePresenter) target;
         if (item.getItemId() == R.id.show_average || item.getItemId() == R.id.show_my_input) {
             presenter.tasteSettings.showingMyInput = item.getItemId() == R.id.show_my_input;
+            ((VintageDetailsActivity) presenter.activity).applyState(presenter.filterState);
+            return true;
+        }
+        if (item.getItemId() == R.id.edit) {
+            // The user's own structure of the wine, in the bottom sheet that saves it and redraws the page.
+            VintageDetailsActivity page = (VintageDetailsActivity) presenter.activity;
+            TasteCharacteristicsStructureFeedbackFragment editor = TasteCharacteristicsStructureFeedbackFragment.newInstance(page.vintageId, presenter.localVintageId, false);
+            editor.listener = new VintageDetailsActivity.VintageDetailsSaveListener(page);
+            editor.show(page.getSupportFragmentManager(), editor.getTag());
+            return true;
+        }
+        if (item.getItemId() == R.id.delete) {
+            // The user's input is no longer shown; the average is.
+            presenter.filterState.structure = null;
+            presenter.tasteSettings.showingMyInput = false;
+            ((VintageDetailsActivity) presenter.activity).applyState(presenter.filterState);
             return true;
         }
         return false;

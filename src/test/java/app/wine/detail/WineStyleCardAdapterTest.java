@@ -43,7 +43,10 @@ public class WineStyleCardAdapterTest {
         AdapterHost adapter = (AdapterHost) activity.binding.recyclerView.getAdapter();
         RecyclerView.ViewHolder card = adapter.createViewHolder(activity.binding.recyclerView, adapter.getItemViewType(1));
         adapter.bindViewHolder(card, 1);
-        ((WineStyleCardAdapter.WineStyleViewHolder) card).countryRankContainer.performClick();
+        WineStyleCardAdapter.WineStyleViewHolder styleCard = (WineStyleCardAdapter.WineStyleViewHolder) card;
+        assertEquals("3rd", styleCard.countryRankText.getText().toString());
+        assertEquals("Your rank in US", styleCard.yourCountryRankText.getText().toString());
+        styleCard.countryRankContainer.performClick();
 
         Intent rank = shadowOf(activity).getNextStartedActivity();
         assertEquals(WineStyleRankActivity.class.getName(), rank.getComponent().getClassName());

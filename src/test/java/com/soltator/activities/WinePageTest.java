@@ -29,7 +29,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.HashMap;
 import java.util.Map;
 
+import adapters.AdapterHost;
+import app.callbacks2.CallbackHub;
 import app.support.RemoteConfigTweaks;
+import app.wine.detail.VintagePresenter;
+import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
@@ -60,6 +64,7 @@ public class WinePageTest {
         backend.post("admin/documents/wines/310/checkout_prices", "{\"vintages\":{\"3100\":{\"availability\":{\"price\":{\"id\":7,\"amount\":39.5,\"currency\":\"EUR\"}},"
                 + "\"merchants_with_prices\":[{\"merchant\":{\"id\":55,\"name\":\"Vino Shop\"},\"checkout_prices\":[{\"id\":77,\"amount\":39.5}]}]}}}");
         backend.post("admin/documents/wineries/31/reviews", "[{\"id\":501,\"vintageId\":3100,\"note\":\"Cherries and leather\",\"rating\":4.5,\"user\":{\"id\":900,\"alias\":\"Bo\"}}]");
+        backend.post("admin/documents/wines/310/taste", "{\"flavor\":[{\"primary_keywords\":[{\"name\":\"cherry\",\"count\":9},{\"name\":\"plum\",\"count\":4}]}]}");
         backend.post("admin/documents/users/" + userId + "/vintages/3100/match", "{\"matchPercentage\":87}");
 
         Intent search = new Intent(CoreApplication.instance, SearchWineActivity.class).putExtra("Initial_query", "brunello");
@@ -70,7 +75,7 @@ public class WinePageTest {
         Intent opened = MainLooper.idleUntil(() -> shadowOf(searchActivity).getNextStartedActivity());
         page = Robolectric.buildActivity(VintageDetailsActivity.class, opened).setup().get();
         MainLooper.idleUntil(() -> !page.reviewSection.reviews.isEmpty() && page.pricesAndAvailability != null && !page.highlights.isEmpty()
-                && page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
+                && !page.detailState.items.isEmpty() && page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
     }
 
     /** The first row of the page whose text holds the given words, scrolled to and tapped. */
@@ -118,6 +123,22 @@ public class WinePageTest {
         Intent explainer = nextStarted();
         assertEquals(ExplainMatchForYouActivity.class.getName(), explainer.getComponent().getClassName());
         assertNotNull(explainer.getSerializableExtra("match_percentage"));
+        ExplainMatchForYouActivity shown = Robolectric.buildActivity(ExplainMatchForYouActivity.class, explainer).setup().get();
+        assertEquals("Not for me", ((TextView) shown.findViewById(R.id.negative)).getText().toString());
+    }
+
+    @Test
+    public void theTasteMenuEditsTheUsersInput() {
+        RecyclerView list = page.binding.recyclerView;
+        AdapterHost sections = (AdapterHost) list.getAdapter();
+        int position = sections.getSectionStart(sections.sections.stream().filter(section -> section instanceof VintageDetailsActivity.NestedSection
+                && ((VintageDetailsActivity.NestedSection) section).inner == page.tasteSectionAdapter).findFirst().get());
+        list.scrollToPosition(position);
+        VintagePresenter.VintageHolder taste = (VintagePresenter.VintageHolder) MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(position));
+        assertEquals(1, taste.list.getAdapter().getItemCount());
+        taste.menu.performClick();
+        new CallbackHub(page.presenter, page.detailState.items).onMenuItemClick(new RoboMenuItem(R.id.edit));
+        MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TasteCharacteristicsStructureFeedbackFragment));
     }
 
     @Test
