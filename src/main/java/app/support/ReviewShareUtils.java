@@ -106,6 +106,13 @@ public final class ReviewShareUtils {
             DaoSession.getReviewDao().insertOrReplace(review);
             userVintage.setLocal_review(review);
         }
+        // A server entry already stored keeps its local row.
+        if (userVintage.getLocal_id() == null && userVintage.getId() != null) {
+            UserVintage stored = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(userVintage.getId())).unique();
+            if (stored != null) {
+                userVintage.setLocal_id(stored.getLocal_id());
+            }
+        }
         DaoSession.getUserVintageDao().insertOrReplace(userVintage);
     }
 }

@@ -31,10 +31,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.callbacks.CallbackDispatcher;
 import app.callbacks3.VintageDetailsClickListener;
+import app.support.DetailBuilder;
 import app.support.OffersModel;
 import app.support.RatingButtonHelper;
 import app.viewmodels.VintageDetailsViewModel;
 import app.wine.detail.BuyClickListener;
+import app.wine.detail.DrinkingWindowAdapter;
 import app.wine.detail.FoodPairingAdapter;
 import app.wine.detail.HighlightsPanel;
 import app.wine.detail.ReviewSection;
@@ -313,6 +315,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             top.sections.add(grapes);
         }
         top.sections.add(ownLog(top));
+        top.sections.add(new DrinkingWindowAdapter(top, this, userVintage, vintage));
 
         // The taste section and the reviews are plain adapters, shown as sections of the page's list.
         top.sections.add(new NestedSection(top, tasteSectionAdapter));
@@ -475,13 +478,15 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         if (requestCode == REPORT_INFO_REQUEST) {
             Toast.makeText(this, R.string.thanks_for_your_feedback, Toast.LENGTH_SHORT).show();
         } else if (requestCode == 2005 && userVintage != null) {
-            // The user's entry was moved to another vintage of the wine: the server is told and the page shows that vintage.
-            Long before = userVintage.getVintage_id();
+            // The user's entry was moved to another vintage of the wine: the server is told and that vintage's page opens.
             userVintage.refresh();
-            if (userVintage.getVintage_id() != null && !userVintage.getVintage_id().equals(before)) {
+            if (userVintage.getVintage_id() != null && userVintage.getVintage_id() != vintageId) {
                 CoreApplication.jobManager.addJobInBackground(new ChangeVintageJob(userVintage));
-                vintageId = userVintage.getVintage_id();
-                vintage = DaoSession.getVintageDao().load(vintageId);
+                DetailBuilder builder = new DetailBuilder(this);
+                builder.withUserVintage(userVintage);
+                builder.start();
+                finish();
+                return;
             }
             showPage();
         }

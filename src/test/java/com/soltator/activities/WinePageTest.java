@@ -28,10 +28,12 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import adapters.AdapterHost;
 import app.callbacks2.CallbackHub;
 import app.support.RemoteConfigTweaks;
+import app.wine.detail.DrinkingWindowAdapter;
 import app.wine.detail.VintagePresenter;
 import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import pj.DaoSession;
@@ -65,6 +67,7 @@ public class WinePageTest {
                 + "\"merchants_with_prices\":[{\"merchant\":{\"id\":55,\"name\":\"Vino Shop\"},\"checkout_prices\":[{\"id\":77,\"amount\":39.5}]}]}}}");
         backend.post("admin/documents/wineries/31/reviews", "[{\"id\":501,\"vintageId\":3100,\"note\":\"Cherries and leather\",\"rating\":4.5,\"user\":{\"id\":900,\"alias\":\"Bo\"}}]");
         backend.post("admin/documents/wines/310/taste", "{\"flavor\":[{\"primary_keywords\":[{\"name\":\"cherry\",\"count\":9},{\"name\":\"plum\",\"count\":4}]}]}");
+        backend.post("admin/documents/users/" + userId + "/vintages/3100/user_vintages", "[{\"id\":801,\"vintage_id\":3100,\"user_id\":" + userId + "}]");
         backend.post("admin/documents/users/" + userId + "/vintages/3100/match", "{\"matchPercentage\":87}");
 
         Intent search = new Intent(CoreApplication.instance, SearchWineActivity.class).putExtra("Initial_query", "brunello");
@@ -94,6 +97,15 @@ public class WinePageTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** The page's row of the first section that the test picks, scrolled to. */
+    public RecyclerView.ViewHolder rowOf(Predicate<Object> pick) {
+        RecyclerView list = page.binding.recyclerView;
+        AdapterHost sections = (AdapterHost) list.getAdapter();
+        int position = sections.getSectionStart(sections.sections.stream().filter(pick).findFirst().get());
+        list.scrollToPosition(position);
+        return MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(position));
     }
 
     public Intent nextStarted() {
@@ -129,12 +141,8 @@ public class WinePageTest {
 
     @Test
     public void theTasteMenuEditsTheUsersInput() {
-        RecyclerView list = page.binding.recyclerView;
-        AdapterHost sections = (AdapterHost) list.getAdapter();
-        int position = sections.getSectionStart(sections.sections.stream().filter(section -> section instanceof VintageDetailsActivity.NestedSection
-                && ((VintageDetailsActivity.NestedSection) section).inner == page.tasteSectionAdapter).findFirst().get());
-        list.scrollToPosition(position);
-        VintagePresenter.VintageHolder taste = (VintagePresenter.VintageHolder) MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(position));
+        VintagePresenter.VintageHolder taste = (VintagePresenter.VintageHolder) rowOf(section -> section instanceof VintageDetailsActivity.NestedSection
+                && ((VintageDetailsActivity.NestedSection) section).inner == page.tasteSectionAdapter);
         assertEquals(1, taste.list.getAdapter().getItemCount());
         taste.menu.performClick();
         new CallbackHub(page.presenter, page.detailState.items).onMenuItemClick(new RoboMenuItem(R.id.edit));
@@ -172,6 +180,33 @@ public class WinePageTest {
         assertEquals("Cherries and leather", translation.getStringExtra("BUNDLE_KEY_TEXT"));
         TranslationActivity popover = Robolectric.buildActivity(TranslationActivity.class, translation).setup().get();
         MainLooper.idleUntil(() -> popover.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theDrinkingWindowOpensItsPicker() {
+        rowOf(section -> section instanceof DrinkingWindowAdapter).itemView.performClick();
+        MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment") != null);
+    }
+
+    @Test
+    public void movingTheEntryToAnotherVintageTellsTheServer() throws Exception {
+        MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null);
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
+        Intent edit = nextStarted();
+        assertEquals(EditWineActivity.class.getName(), edit.getComponent().getClassName());
+        page.userVintage.setVintage_id(3101L);
+        page.userVintage.update();
+        shadowOf(page).receiveResult(edit, android.app.Activity.RESULT_OK, null);
+        assertTrue(MainLooper.idleUntil(() -> get("user_vintages/801/vintage")).contains("3101"));
+        assertEquals(VintageDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    public String get(String path) {
+        try {
+            return backend.get(path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     @Test
