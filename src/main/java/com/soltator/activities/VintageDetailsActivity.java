@@ -210,8 +210,12 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         detailState = new VintagePresenter.VintageFilterState();
         presenter = new VintagePresenter(this, detailState, localVintageId);
         tasteSectionAdapter = new VintagePresenter.SectionAdapter(presenter);
-        detailFragment = new WineDetailFragment();
-        getSupportFragmentManager().beginTransaction().add(detailFragment, "wine_detail").commitNow();
+        // The page's details fragment (its opener's screen name and source for the quantity picker), kept across recreation.
+        detailFragment = (WineDetailFragment) getSupportFragmentManager().findFragmentByTag("wine_detail");
+        if (detailFragment == null) {
+            detailFragment = new WineDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(detailFragment, "wine_detail").commitNow();
+        }
         reviewSection.fragment = detailFragment;
         tasteSectionAdapter.registerAdapterDataObserver(new PageRedraw(this));
         reviewSection.registerAdapterDataObserver(new PageRedraw(this));
@@ -335,6 +339,10 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         }
         adapter = top;
         binding.recyclerView.setAdapter(adapter);
+        if (!transitionStarted) {
+            // The shared image's transition waited for the page to have its content.
+            supportStartPostponedEnterTransition();
+        }
     }
 
     /** The user's latest entry of this vintage, when the page was not opened from one. */

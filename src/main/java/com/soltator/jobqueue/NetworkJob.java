@@ -14,7 +14,8 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
  */
 public abstract class NetworkJob extends Job {
 
-    public Context context;
+    /** Set on each run; not saved with a persistent job. */
+    public transient Context context;
 
     public NetworkJob(int priority, String tag) {
         this(new Params(priority).requireNetwork().addTags(tag));
