@@ -14,7 +14,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
  */
 public abstract class NetworkJob extends Job {
 
-    // Transient: persistent jobs are written to disk, a context cannot be.
+    /** Set on each run; not saved with a persistent job. */
     public transient Context context;
 
     public NetworkJob(int priority, String tag) {
