@@ -85,6 +85,7 @@ import preferences.PreferenceWatcher;
 import app.ui.settings.SettingsLinkClickListener;
 
 import sync.UserSyncThread;
+import app.jobs.JobStatusThread;
 
 import app.checkout.dispatch.ActionRunnable;
 
@@ -831,7 +832,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
         // therefore run only on a fresh creation, not when the fragment is recreated from saved
         // state.
         if (savedInstanceState == null || !savedInstanceState.containsKey("REMAKE") || !savedInstanceState.getBoolean("REMAKE")) {
-            new UserSyncThread(false).start();
+            new JobStatusThread(false).start();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SettingsRefreshEvent());
         }
     }

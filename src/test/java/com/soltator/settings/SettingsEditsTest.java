@@ -53,6 +53,18 @@ public class SettingsEditsTest {
     }
 
     @Test
+    public void openingSettingsQueuesTheUserSyncThatStoresTheAccountsAlias() throws Exception {
+        backend.signUp("sync@example.com", "s3cret");
+        backend.signIn("sync@example.com", "s3cret");
+        com.soltator.CoreApplication.instance.getPreferences().edit().remove("pref_key_alias").commit();
+        jobs.SyncUserJob.activeJobId = null;
+        open();
+
+        MainLooper.idleUntil(() -> "Ada".equals(com.soltator.CoreApplication.instance.getPreferences().getString("pref_key_alias", null)));
+        assertTrue(jobs.SyncUserJob.activeJobId != null);
+    }
+
+    @Test
     public void switchingSavePhotoOnCachesTheLabelImagesAgain() {
         com.soltator.CoreApplication.instance.getPrefs().edit().putBoolean("prefs_images_cached", true).commit();
         SettingsBaseFragment settings = settings(open());
