@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import soltator.web.app.R;
 
 /**
- * Verifies the account with a code: a touch on the code field hides the error, and the clear
- * button shows only while the code is not blank.
+ * The account verification code field: a touch on it hides the error, and the clear button,
+ * shown only while the code is not blank, empties it. No call that checks a code is known.
  */
 public class VerifyAccountActivity extends BaseFragmentActivity {
     public View errorView;
@@ -36,6 +36,10 @@ public class VerifyAccountActivity extends BaseFragmentActivity {
         codeInput = findViewById(R.id.verify_account_code);
         clearButton = findViewById(R.id.verify_account_clear);
         codeInput.setOnTouchListener(new VerifyAccountTouchListener(this));
+        clearButton.setOnClickListener(v -> {
+            codeInput.setText("");
+            clearButton.setVisibility(View.GONE);
+        });
     }
 
     @Override
