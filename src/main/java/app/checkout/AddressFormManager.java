@@ -11,11 +11,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.soltator.CoreApplication;
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.ConfirmAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
@@ -379,12 +381,10 @@ public class AddressFormManager {
         activity.startActivityForResult(intent, REQUEST_DELIVERY_INSTRUCTIONS);
     }
 
-    /** A custom option is returned as typed by its name. */
+    /** A custom option is typed in the delivery instructions dialog, starting from its name; the activity gets the text. */
     public static void showCustomOption(Activity activity, String name) {
-        Intent data = new Intent();
-        data.putExtra("ARG_CUSTOM_OPTION", name);
-        activity.setResult(Activity.RESULT_OK, data);
-        activity.finish();
+        AddDeliveryInstructionsDialogFragment.newInstance(name)
+                .show(((FragmentActivity) activity).getSupportFragmentManager(), "delivery instructions");
     }
 
     /** Opens the billing form for a club subscription's payment. */

@@ -15,6 +15,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.OptionBackend;
 import com.soltator.retrofit.ApiClient;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
@@ -200,7 +201,7 @@ public class DeliveryAddressActivity extends BaseActivity {
                 saveShippingAddress();
             }
         } else if ((requestCode == REQUEST_DELIVERY_INSTRUCTIONS || requestCode == AddressFormManager.REQUEST_DELIVERY_INSTRUCTIONS) && resultCode == Activity.RESULT_OK && data != null) {
-            deliveryInstructionsView.setText(data.getStringExtra("ARG_SELECTED_OPTION"));
+            deliveryInstructionsView.setText(((OptionBackend) data.getSerializableExtra("ARG_SELECTED_OPTION")).name);
             deliveryInstructionsView.setSmokeColor();
         } else if (requestCode == AddressFinderActivity.requestCode && resultCode == Activity.RESULT_OK && data != null) {
             prefillValues = (HashMap<String, String>) data.getSerializableExtra("ARG_PREFILL_VALUES");
