@@ -76,6 +76,11 @@ public class CouponEntry {
             shippingView.setText(format(cart, cart.shipping_amount));
             discountView.setVisibility(cart.coupon_discount != null ? View.VISIBLE : View.GONE);
             discountView.setText(cart.coupon_discount != null ? cart.coupon_discount.code : null);
+            shipToView.setText(destination(cart, shipTo));
+        }
+
+        /** Where the cart ships: its country, led by the state and zip where the country's ship_to names them. */
+        public static String destination(CartBackend cart, ShipTo shipTo) {
             String destination = cart.shipping_country != null ? cart.shipping_country.toUpperCase() : "";
             if (ShipToValidator.isStateRequired(shipTo) && !TextUtils.isEmpty(cart.shipping_state)) {
                 destination = cart.shipping_state + ", " + destination;
@@ -83,7 +88,7 @@ public class CouponEntry {
             if (ShipToValidator.isZipRequired(shipTo) && !TextUtils.isEmpty(cart.shipping_zip)) {
                 destination = cart.shipping_zip + " " + destination;
             }
-            shipToView.setText(destination);
+            return destination;
         }
 
         static String format(CartBackend cart, BigDecimal amount) {
