@@ -1,18 +1,34 @@
 package com.soltator.marketsection.activities;
 
-import android.os.Bundle;
+import android.widget.Button;
 
-import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.marketsection.R;
+
+import market.callbacks.GrapeDetailClickListener;
+import pj.DaoSession;
 
 /**
- * The page of one grape (extra object_id). Its content is not written yet.
+ * The page of one grape (extra object_id): its name and a link to the user's taste for it.
  */
-public class GrapePageDetailActivity extends BaseActivity {
-    public long objectId;
+public class GrapePageDetailActivity extends PageDetailBaseActivity {
+    public Grape grape;
+    public Button tasteButton;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        objectId = getIntent().getLongExtra("object_id", 0L);
+    public String getPageType() {
+        return "Grape";
+    }
+
+    @Override
+    public void loadContent() {
+        grape = DaoSession.getGrapeDao().load(objectId);
+        if (grape != null) {
+            setPageTitle(grape.getName(), null);
+        }
+        tasteButton = new Button(this);
+        tasteButton.setText(R.string.see_your_taste_profile);
+        tasteButton.setOnClickListener(new GrapeDetailClickListener(this));
+        sectionsContainer.addView(tasteButton, 0);
     }
 }
