@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -32,7 +35,7 @@ import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** The Scan button's camera (a stored photo stands for the one taken) and the wine list scan's end. */
+/** The Scan button's camera and the retake camera (a stored photo stands for the one taken), and the wine list scan's end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureCameraActivityTest {
@@ -65,6 +68,26 @@ public class CaptureCameraActivityTest {
         LabelScan scan = MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
                 .filter(s -> MatchStatus.Analyzing.equals(s.getMatch_status())).findFirst().orElse(null));
         assertNotNull(DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()));
+    }
+
+    @Test
+    public void theRetakeCameraDropsTheEarlierPhotoAndKeepsTheNewOneAsALabelScan() throws Exception {
+        backend.signUp("retake@example.com", "secret1");
+        backend.signIn("retake@example.com", "secret1");
+        storePhoto(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+        File earlier = storePhoto(CoreApplication.instance.getCacheDir());
+        Intent intent = new Intent(CoreApplication.instance, CaptureCameraActivityForRetake.class).setData(Uri.fromFile(earlier));
+        CaptureCameraActivityForRetake activity = Robolectric.buildActivity(CaptureCameraActivityForRetake.class, intent).setup().get();
+        MainLooper.idleUntil(() -> activity.overlayView.getVisibility() == View.GONE);
+        assertNotNull(((ImageView) activity.findViewById(R.id.retake_image)).getDrawable());
+
+        activity.findViewById(R.id.retake_button).performClick();
+        MainLooper.idleUntil(() -> activity.findViewById(R.id.retake_button) == null);
+        assertFalse(earlier.exists());
+        activity.findViewById(R.id.camera_capture).performClick();
+        MainLooper.idleUntil(activity::isFinishing);
+        assertNotNull(MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
+                .filter(s -> MatchStatus.Analyzing.equals(s.getMatch_status())).findFirst().orElse(null)));
     }
 
     @Test
