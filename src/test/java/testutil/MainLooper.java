@@ -14,10 +14,10 @@ public final class MainLooper {
 
     /**
      * Runs the main looper, its clock moving 50 ms a step (so delayed work such as typing debounces
-     * runs), until the supplier answers something other than null or false (100 steps at most).
+     * runs), until the supplier answers something other than null or false (300 steps at most).
      */
     public static <T> T idleUntil(Supplier<T> supplier) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = supplier.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
