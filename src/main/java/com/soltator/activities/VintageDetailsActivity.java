@@ -23,6 +23,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.views.TextUtils;
+import com.soltator.winedetails.WineActionsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -43,6 +44,7 @@ import app.wine.detail.ReviewSection;
 import app.wine.detail.SectionedAdapter;
 import app.wine.detail.SimilarWinesAdapter;
 import app.wine.detail.VintageDetailPresenter;
+import app.wine.detail.WineActionClickListener;
 import app.wine.detail.WineDetailFragment;
 import app.wine.detail.WineDetailPresenter;
 import app.wine.detail.WineLogAdapter;
@@ -110,7 +112,8 @@ import soltator.web.app.R;
 /**
  * The wine page of one vintage: header image, ratings, and the sections listed below it.
  */
-public class VintageDetailsActivity extends BaseActivity implements VintageDetailHost.VintageIdProvider, VintageComparisonAdapter.WineCountProvider {
+public class VintageDetailsActivity extends BaseActivity implements VintageDetailHost.VintageIdProvider, VintageComparisonAdapter.WineCountProvider,
+        VintageDetailPresenter.DetailView, VintageDetailPresenter.ActionsMenu, WineActionsFragment.Presenter {
     public static int requestCode = 1008;
 
     public ActivityVintageDetailsBinding binding;
@@ -294,10 +297,12 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             showRating(viewModel.userRating.getValue());
         }
         detailPresenter = new VintageDetailPresenter(this, vintage, userVintage);
+        detailPresenter.detailView = this;
         binding.ratingButtons.wishlistToggle.setOnClickListener(new WishlistClickListener(detailPresenter, vintage.getId(),
                 new VintageDetailPresenter.WishlistViewHolder(binding.ratingButtons.root)));
 
         AdapterHost top = new AdapterHost();
+        detailPresenter.adapter = top;
         top.sections.add(new SummaryTabsAdapter(top, this, new SummaryTabsAdapter.SummaryData(vintage, userVintage,
                 offers(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
         LinkRows shop = new LinkRows(top);
@@ -385,6 +390,10 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                 }
             }
         }
+        if (!rows.texts.isEmpty()) {
+            // The shops ship temperature-controlled: its sheet links to the help article (WineActionClickListener 0).
+            rows.add(getString(R.string.wine_page_temperature_control), new WineActionClickListener(detailPresenter, 0));
+        }
         HighlightsPanel.HighlightsPanelButton button = new HighlightsPanel.HighlightsPanelButton(HighlightsPanel.getInstance());
         for (WineHighlightBackend highlight : highlights) {
             rows.add(getString(R.string.wine_page_buy_highlight, highlight.message), new app.wine.detail.ClickDispatcher(button, highlight));
@@ -455,6 +464,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.correct_wine_info, Menu.NONE, R.string.wine_page_correct_info);
+        menu.add(Menu.NONE, R.id.wine_actions, Menu.NONE, R.string.wine_page_actions);
         if (userVintage != null && userVintage.getId() != null) {
             menu.add(Menu.NONE, R.id.edit, Menu.NONE, R.string.edit);
         }
@@ -468,6 +478,10 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             intent.putExtra("SubActivityType", "wine_name");
             intent.putExtra("SubActivityValue", vintage.getLocal_wine() != null ? vintage.getLocal_wine().getName() : null);
             startActivityForResult(intent, REPORT_INFO_REQUEST);
+            return true;
+        }
+        if (item.getItemId() == R.id.wine_actions && detailPresenter != null) {
+            new WineActionClickListener(detailPresenter, 2).onClick(binding.getRoot());
             return true;
         }
         if (item.getItemId() == R.id.edit && userVintage != null) {
@@ -496,6 +510,49 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                 finish();
                 return;
             }
+            showPage();
+        }
+    }
+
+    @Override
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public VintageDetailPresenter.ActionsMenu getActionsMenu() {
+        return this;
+    }
+
+    /** The actions dialog on the user's entry of this vintage (WineActionClickListener 2). */
+    @Override
+    public void openActionsMenu() {
+        WineActionsFragment actions = new WineActionsFragment();
+        Bundle arguments = new Bundle();
+        if (userVintage != null && userVintage.getLocal_id() != null) {
+            arguments.putLong("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
+        }
+        actions.setArguments(arguments);
+        actions.show(getSupportFragmentManager(), "WineActionsFragment");
+    }
+
+    /** Stores the user's entry of this vintage (a new one when there is none) and sends it; close redraws the page. */
+    @Override
+    public void save(Review review, boolean rated, boolean reviewed, boolean close) {
+        if (vintage == null) {
+            return;
+        }
+        boolean created = userVintage == null;
+        if (created) {
+            userVintage = new UserVintage();
+            userVintage.setUser_id(CoreApplication.getCurrentUserId());
+            userVintage.setVintage_id(vintage.getId());
+            userVintage.setCreated_at(new java.util.Date());
+        }
+        DaoSession.getUserVintageDao().insertOrReplace(userVintage);
+        CoreApplication.jobManager.addJobInBackground(new com.soltator.jobqueue.UpdateUserVintageJob(userVintage, created, false));
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Save", "Rated", rated, "Reviewed", reviewed);
+        if (close) {
             showPage();
         }
     }

@@ -16,7 +16,9 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
+import com.soltator.marketsection.dialogfragments.TemperatureControlInfoFragment;
 import com.soltator.usercorrections.activities.EditWineActivity;
+import com.soltator.winedetails.WineActionsFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -161,6 +163,32 @@ public class WinePageTest {
     public void buyingOpensTheQuantityPicker() {
         tapRow("Vino Shop");
         MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuantityPickerBottomSheetDialogFragment));
+    }
+
+    @Test
+    public void theTemperatureSheetReadsTheHelpArticle() {
+        tapRow("temperature-controlled");
+        TemperatureControlInfoFragment sheet = (TemperatureControlInfoFragment) MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TemperatureControlInfoFragment).findFirst().orElse(null));
+        MainLooper.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().isShowing());
+        // The link takes taps two seconds apart (a device's clock is well past that).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        sheet.getDialog().findViewById(R.id.read_more).performClick();
+        Intent article = MainLooper.idleUntil(() -> nextStarted());
+        assertEquals("https://helpcenter.example/articles/5", article.getDataString());
+    }
+
+    @Test
+    public void theActionsMenuSavesTheEntry() {
+        DaoSession.getUserVintageDao().deleteAll();
+        page.userVintage = null;
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.wine_actions));
+        WineActionsFragment actions = (WineActionsFragment) MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("WineActionsFragment"));
+        MainLooper.idleUntil(() -> actions.getView() != null);
+        actions.getView().findViewById(R.id.save).performClick();
+        MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("WineActionsFragment") == null);
+        // The new entry is sent to the server.
+        MainLooper.idleUntil(() -> get("user_vintages") != null && get("user_vintages").contains("\"vintage_id\":\"3100\""));
     }
 
     @Test
