@@ -6,7 +6,18 @@ import app.support.ActivityNavigator;
 import app.support.DetailBuilder;
 import app.support.ImageLoader;
 
-import android.util.Log;
+import com.google.gson.Gson;
+import com.soltator.models.ExploreBand;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import com.soltator.retrofit.ApiClient;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.network2.ApiSetup;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.EditorialArticleActivity;
@@ -18,8 +29,8 @@ import com.soltator.restmanager.jsonModels.MenuScanMatch;
  * Runs one of three tasks, fixed by the constructor. Kind 0 is the debug menu's kill switch: it
  * marks this version as switched off and restarts the app, so that the home screen asks the
  * backend what to do (InstructCallback). Kind 1 opens the wine of the match just picked on a
- * scanned wine list, when it has one. Kind 2 logs, off the main thread, how many content items of
- * each kind an editorial article sorted out of its content. Kind 3 shows a wine page's style median
+ * scanned wine list, when it has one. Kind 2 loads, off the main thread, the wines of an editorial
+ * article's explore bands. Kind 3 shows a wine page's style median
  * price, just found relevant, by redrawing the page's details on the main thread.
  */
 public final class q0_2 implements Runnable {
@@ -55,10 +66,24 @@ public final class q0_2 implements Runnable {
                 return;
             }
             case 2: {
-                EditorialArticleActivity.ContentItems items = ((EditorialArticleActivity) target).contentItems;
-                Log.d("EditorialArticle", "explores=" + items.explores.size() + " oneVintages=" + items.oneVintages.size()
-                        + " topListBands=" + items.topListBands.size() + " exploreBands=" + items.exploreBands.size()
-                        + " bannerGrids=" + items.bannerGrids.size() + " slideshows=" + items.slideshows.size());
+                // Loads each explore band's wines (its query on the explore search) and redraws it.
+                EditorialArticleActivity activity = (EditorialArticleActivity) target;
+                for (ExploreBand band : activity.contentItems.exploreBands) {
+                    okhttp3.Request request = new okhttp3.Request.Builder().url(ApiSetup.getBaseUrl() + "explore?" + (band.exploreQuery != null ? band.exploreQuery : "")).build();
+                    try (okhttp3.Response response = ApiClient.getInstance().httpClient.newCall(request).execute()) {
+                        ExploreResult result = response.isSuccessful() && response.body() != null ? new Gson().fromJson(response.body().string(), ExploreResult.class) : null;
+                        if (result != null && result.matches != null) {
+                            List<VintageBackend> vintages = new ArrayList<>();
+                            for (MatchBackend match : result.matches) {
+                                vintages.add(match.vintage);
+                            }
+                            band.vintageBackendList = vintages;
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    band.callComplete = true;
+                }
+                activity.runOnUiThread(() -> activity.adapter.notifyDataSetChanged());
                 return;
             }
             case 3: {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ExploreBand extends ChapterContentItemBase {
     public String exploreQuery;
-    public List<VintageBackend> vintageBackendList;
+    public List<VintageBackend> vintageBackendList = new java.util.ArrayList<>();
     public int numberOfWines;
     public boolean callComplete;
     public boolean showAll;

@@ -44,8 +44,8 @@ public class ApiClient {
 
     private final SoltatorGoRestInterface service;
 
-    /** The HTTP client that the app's socket clients share; made by the first of them. */
-    public OkHttpClient httpClient;
+    /** The plain HTTP client that the app's socket clients and direct page loads share. */
+    public OkHttpClient httpClient = new OkHttpClient();
 
     public ApiClient() {
         OkHttpClient client = new OkHttpClient.Builder()
