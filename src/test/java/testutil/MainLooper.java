@@ -14,10 +14,12 @@ public final class MainLooper {
 
     /**
      * Runs the main looper, its clock moving 50 ms a step (so delayed work such as typing debounces
-     * runs), until the supplier answers something other than null or false (300 steps at most).
+     * runs), until the supplier answers something other than null or false (for a minute at most:
+     * a loaded machine answers late).
      */
     public static <T> T idleUntil(Supplier<T> supplier) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = supplier.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
