@@ -3,6 +3,8 @@ package com.soltator.activities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,9 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.fragments.FilterMerchantFragment;
+import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.retrofit.ApiClient;
+import com.soltator.views.FilterTabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +37,17 @@ import app.support.ImageLoader;
 import app.support.PriceAvailabilityHelper;
 import app.support.VintageUtils;
 import app.tasks.ExploreHost;
+import filters.FilterTabItem;
+import filters.PriceFilterBinder;
 import soltator.web.app.R;
 
 /**
  * The results of an explore search, or a merchant's storefront when started with "merchant_id":
- * a collapsing header with a title and subtitle over the results.
+ * a collapsing header with a title and subtitle, the price filter and the filter tabs (the shop tab
+ * lists the shops of the results, FilterMerchantFragment) over the results.
  */
-public class ExploreResultsActivity extends AppCompatActivity implements ExploreHost {
+public class ExploreResultsActivity extends AppCompatActivity implements ExploreHost, FilterTypeFragment.FilterHost,
+        FilterTypeFragment.SearchProvider, FilterTabLayout.IHelper {
     public Toolbar toolbar;
     public TextView titleView;
     public TextView subtitleView;
@@ -49,6 +59,12 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
     public String searchQuery;
     public CountryProfileFragment adapter;
     public RecyclerView recyclerView;
+    public FilterTabLayout filterTabs;
+    /** Holds the fragment of the tab tapped; hidden until a tab is tapped. */
+    public FrameLayout filterContainer;
+    /** The facets of the latest results, by filter name ("merchant"); loaded once results came. */
+    public Map<String, Facet> facets;
+    public boolean facetLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +82,18 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(appBar);
+        RecyclerView priceFilter = new RecyclerView(this);
+        priceFilter.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        priceFilter.setAdapter(new PriceFilterBinder.Adapter(this));
+        layout.addView(priceFilter);
+        filterTabs = new FilterTabLayout(this);
+        // A tab opens its filter under the tabs, and none is shown as selected.
+        filterTabs.setShowSelectedState(false);
+        layout.addView(filterTabs);
+        filterContainer = new FrameLayout(this);
+        filterContainer.setId(View.generateViewId());
+        filterContainer.setVisibility(View.GONE);
+        layout.addView(filterContainer);
         recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CountryProfileFragment(this, getSupportFragmentManager(), ImageLoader.UNKNOWN);
@@ -83,7 +111,41 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
         subtitleView.setText(merchant != null ? merchant.getName() : merchantId != 0L ? getString(R.string.merchant_number, merchantId) : "");
         setTitle(titleView.getText());
         search = readSearch();
+        filterTabs.populateTabStrip(this, java.util.Collections.singletonList(FilterTabItem.MERCHANT));
         reloadResults(true);
+    }
+
+    @Override
+    public Facet getFacet(FilterTabItem tabItem, boolean reload) {
+        return facets != null ? facets.get(tabItem.name().toLowerCase(java.util.Locale.ROOT)) : null;
+    }
+
+    @Override
+    public boolean isFacetLoaded() {
+        return facetLoaded;
+    }
+
+    @Override
+    public WineExplorerSearch getSearch() {
+        return search;
+    }
+
+    /** A tapped tab shows its filter under the tabs, or hides it when it shows already. */
+    @Override
+    public void onClick(View view, FilterTabItem filterType) {
+        if (filterContainer.getVisibility() == View.VISIBLE) {
+            filterContainer.setVisibility(View.GONE);
+            return;
+        }
+        if (getSupportFragmentManager().findFragmentById(filterContainer.getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(filterContainer.getId(), new FilterMerchantFragment()).commitNow();
+        }
+        filterContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public int getSelectedNumberOfItems(FilterTabItem filterType) {
+        return merchantId != 0L ? 1 : 0;
     }
 
     /** The filters the screen was started with. */
@@ -166,6 +228,12 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
                         }
                         adapter.setPriceMap(prices);
                         adapter.setVintages(VintageUtils.toVintageList(result.vintages));
+                        facets = response.body().facets;
+                        facetLoaded = true;
+                        FilterTypeFragment filter = (FilterTypeFragment) getSupportFragmentManager().findFragmentById(filterContainer.getId());
+                        if (filter != null) {
+                            filter.refreshContent();
+                        }
                     }
 
                     @Override

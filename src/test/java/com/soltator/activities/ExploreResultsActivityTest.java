@@ -1,11 +1,16 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.fragments.FilterMerchantFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +30,7 @@ public class ExploreResultsActivityTest {
     @Test
     public void anExploreLinkListsTheMatchesOfItsFilters() throws Exception {
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":{\"id\":2000,\"wine_id\":200,\"year\":\"2018\","
-                + "\"wine\":{\"id\":200,\"name\":\"Barolo\",\"winery\":{\"id\":2,\"name\":\"Casa Nebbia\"}}}}]}");
+                + "\"wine\":{\"id\":200,\"grapes\":[5],\"name\":\"Barolo\",\"winery\":{\"id\":2,\"name\":\"Casa Nebbia\"}}}}]}");
         Intent intent = new Intent().setClassName(CoreApplication.instance, "com.soltator.activities.ExploreResultsActivity")
                 .setData(Uri.parse("soltator://explore?grape_ids%5B%5D=5&grape_ids%5B%5D=7&country_codes%5B%5D=it"));
 
@@ -50,6 +55,52 @@ public class ExploreResultsActivityTest {
         assertEquals(2, activity.adapter.results.size());
         assertEquals(3002L, activity.adapter.results.get(0).getId().longValue());
         assertEquals("Harbour Cellars", activity.subtitleView.getText().toString());
+    }
+
+    @Test
+    public void theShopTabListsTheShopsOfTheResultsAndATappedShopShowsItsWines() throws Exception {
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":["
+                + match(4001, "Chianti", 3.6, 41) + "," + match(4002, "Barolo", 4.4, 42) + "," + match(4003, "Soave", 4.8, 42) + "]}");
+        backend.post("admin/documents/merchants", "[{\"id\":41,\"name\":\"Corner Wines\"},{\"id\":42,\"name\":\"Vineyard Hall\",\"state\":\"Zealand\"}]");
+        ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class).setup().get();
+        MainLooper.idleUntil(() -> activity.facetLoaded);
+
+        activity.filterTabs.mTabStrip.getChildAt(0).performClick();
+        FilterMerchantFragment shops = (FilterMerchantFragment) activity.getSupportFragmentManager().findFragmentById(activity.filterContainer.getId());
+        MainLooper.idleUntil(() -> shops.merchantAdapter.merchantsById.size() == 2);
+        RecyclerView list = (RecyclerView) shops.binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Vineyard Hall", ((TextView) first.itemView.findViewById(soltator.web.app.R.id.merchant_name)).getText().toString());
+        assertEquals("Zealand · 2 wines", ((TextView) first.itemView.findViewById(soltator.web.app.R.id.merchant_location_with_facet_count)).getText().toString());
+
+        first.itemView.performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        ExploreResultsActivity shopResults = Robolectric.buildActivity(ExploreResultsActivity.class, shop).setup().get();
+        MainLooper.idleUntil(() -> !shopResults.adapter.results.isEmpty());
+        assertEquals(2, shopResults.adapter.results.size());
+        assertEquals("Vineyard Hall", shopResults.subtitleView.getText().toString());
+    }
+
+    @Test
+    public void thePriceFilterOpensTheWinesUpToItsPrice() throws Exception {
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":["
+                + match(5001, "Chianti", 3.6, 51).replace("\"amount\":20", "\"amount\":15") + "," + match(5002, "Barolo", 4.4, 51).replace("\"amount\":20", "\"amount\":45") + "]}");
+        ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class).setup().get();
+        RecyclerView prices = (RecyclerView) ((android.view.ViewGroup) activity.filterTabs.getParent()).getChildAt(1);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1000, 100);
+        TextView upTo = (TextView) prices.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Up to 20", upTo.getText().toString());
+
+        upTo.performClick();
+        Intent cheaper = shadowOf(activity).getNextStartedActivity();
+        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, cheaper).setup().get();
+        assertEquals(20f, results.search.getPrice_range_maximum(), 0f);
+        MainLooper.idleUntil(() -> !results.adapter.results.isEmpty());
+        assertEquals(1, results.adapter.results.size());
+        assertEquals(5001L, results.adapter.results.get(0).getId().longValue());
     }
 
     private static String match(long vintageId, String wine, double rating, long merchantId) {

@@ -10,8 +10,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.BaseActivity;
 import com.soltator.marketsection.R;
 
+import com.soltator.CoreApplication;
+import com.soltator.retrofit.ApiClient;
+
+import java.util.Collections;
+import java.util.List;
+
 import app.callbacks3.AppBarOffsetListener;
 import app.pagedetail.PageDetailViewModel;
+import market.callbacks.ExploreResultCallback;
 import pages.WineCarouselSection;
 
 /**
@@ -50,6 +57,20 @@ public abstract class PageDetailBaseActivity extends BaseActivity {
         pageDetailViewModel = new PageDetailViewModel(this, sectionsContainer);
         carouselSection = new WineCarouselSection(this, sectionsContainer);
         loadContent();
+        loadWines();
+    }
+
+    /** The carousel's wines: the explore search's best rated wines of the page's style, grape or region. */
+    public void loadWines() {
+        List<Long> ids = Collections.singletonList(objectId);
+        String type = getPageType();
+        String state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
+        String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
+        ApiClient.getInstance().getService().explore(0, 10, null, null, null, "Grape".equals(type) ? ids : null, null,
+                "ratings_average", null, null, "desc", null, null, "Region".equals(type) ? ids : null, state,
+                "Style".equals(type) ? ids : null, null, null, null, null, null, null, null, null, null, null, null,
+                country, null, null, null, null, null, null, null, null, false, null, null, null, false, null)
+                .enqueue(new ExploreResultCallback(this));
     }
 
     public void setPageTitle(String title, String subtitle) {

@@ -17,6 +17,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.databasemanager.vivinomodels.WineStyleFacts;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import adapters.AdapterHost;
 import app.wine.detail.WineStyleCardAdapter;
 import pj.DaoSession;
+import testutil.Backend;
+import testutil.MainLooper;
 
 /** The wine page's style card opens the style's page: its name, region, description and facts. */
 @RunWith(RobolectricTestRunner.class)
 public class StylePageDetailActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     @Test
     public void theStyleCardOpensTheStylePage() {
         DaoSession.getWineStyleDao().insert(new WineStyle(15L, "Barolo", "Nebbiolo", "Piedmont", "Tar and roses", "Roses"));
@@ -51,5 +57,25 @@ public class StylePageDetailActivityTest {
         assertEquals("Tar and roses", page.descriptionView.getText().toString());
         assertEquals(4, page.descriptionView.getMaxLines());
         assertTrue(((TextView) page.pageDetailViewModel.view.getChildAt(1)).getText().toString().contains("Aged three years"));
+    }
+
+    @Test
+    public void theStylePageShowsTheBestRatedWinesOfItsStyle() throws Exception {
+        DaoSession.getWineStyleDao().insertOrReplace(new WineStyle(17L, "Chianti", "Sangiovese", "Tuscany", "Cherries", "Cherries"));
+        StringBuilder matches = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            matches.append(i > 1 ? "," : "").append("{\"vintage\":{\"id\":" + (1700 + i) + ",\"wine_id\":" + (170 + i) + ",\"statistics\":{\"ratings_average\":" + (3 + i / 10.0)
+                    + "},\"wine\":{\"id\":" + (170 + i) + ",\"name\":\"Wine " + i + "\",\"style_id\":" + (i == 4 ? 18 : 17) + "}}}");
+        }
+        backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[" + matches + "]}");
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StylePageDetailActivity.class).putExtra("object_id", 17L);
+        StylePageDetailActivity page = Robolectric.buildActivity(StylePageDetailActivity.class, intent).setup().get();
+
+        MainLooper.idleUntil(() -> page.carouselSection.view.getAdapter() != null);
+        assertEquals(android.view.View.VISIBLE, page.carouselSection.view.getVisibility());
+        assertEquals("Style", page.carouselSection.pageType);
+        assertEquals(3, page.carouselSection.adapter.getItems().size());
+        assertEquals(1703L, page.carouselSection.adapter.getItems().get(0).getId().longValue());
     }
 }
