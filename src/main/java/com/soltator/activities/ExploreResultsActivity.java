@@ -91,7 +91,7 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
         filterTabs.setShowSelectedState(false);
         layout.addView(filterTabs);
         filterContainer = new FrameLayout(this);
-        filterContainer.setId(View.generateViewId());
+        filterContainer.setId(R.id.fragment_container);
         filterContainer.setVisibility(View.GONE);
         layout.addView(filterContainer);
         recyclerView = new RecyclerView(this);
