@@ -19,6 +19,9 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.marketsection.fragments.AchievementsFragment;
+import com.soltator.profile.TasteProfileAchievementsListActivity;
 import com.soltator.profile.UserProfileActivity;
 
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
@@ -103,5 +107,39 @@ public class ProfileFragmentTest {
         assertEquals(WishListedWinesActivity.class.getName(), wishlist.getComponent().getClassName());
         assertEquals(beaId, wishlist.getLongExtra("arg_user_id", 0));
         assertEquals(View.GONE, profile.recyclerView.findViewById(R.id.profile_cellar).getVisibility());
+    }
+
+    /** The profile's section row with this title, once laid out; null while there is none. */
+    private static View section(ProfileFragment profile, String title) {
+        profile.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        profile.recyclerView.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < profile.recyclerView.getChildCount(); i++) {
+            TextView rowTitle = profile.recyclerView.getChildAt(i).findViewById(R.id.profile_section_title);
+            if (rowTitle != null && title.contentEquals(rowTitle.getText())) return profile.recyclerView.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherUsersTopStylesAreLoadedAndOpenTheirAchievements() throws Exception {
+        backend.signUp("viewer@example.com", "secret1");
+        backend.signIn("viewer@example.com", "secret1");
+        backend.post("users", "{\"email\": \"cleo@example.com\", \"password\": \"secret1\", \"alias\": \"Cleo\"}");
+        long cleoId = Long.parseLong(backend.get("users/Cleo").replaceAll(".*\"id\":(\\d+).*", "$1"));
+        backend.post("admin/documents/users/" + cleoId + "/wine_styles", "[{\"id\": 1, \"style_id\": 9, \"level_id\": 4, \"ratings_count\": 3, \"ratings_average\": 4.5}]");
+        DaoSession.getWineStyleDao().insert(new WineStyle(9L, "Bordeaux White", null, null, null, null));
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", cleoId);
+        UserProfileActivity other = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        ProfileFragment profile = profileOf(other);
+
+        View stats = MainLooper.idleUntil(() -> section(profile, other.getString(R.string.profile_top_wine_styles)));
+        assertEquals("Bordeaux White  4.5", ((TextView) stats.findViewById(R.id.profile_section_text)).getText().toString());
+        stats.performClick();
+        Intent achievements = shadowOf(other).getNextStartedActivity();
+        assertEquals(cleoId, achievements.getLongExtra("arg_user_id", 0));
+        TasteProfileAchievementsListActivity list = Robolectric.buildActivity(TasteProfileAchievementsListActivity.class, achievements).setup().get();
+        AchievementsFragment fragment = (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainLooper.idleUntil(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals("Bordeaux White", fragment.adapter.getItem(0).name);
     }
 }
