@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.SeekBarPreference;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.soltator.retrofit.ApiClient;
 
@@ -112,6 +114,21 @@ public class SettingsEditsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aRecommendationScoreAsksToRateTheAppOrHowToImprove() {
+        SettingsActivity activity = open();
+        SettingsBaseFragment settings = settings(activity);
+        SwitchPreferenceCompat send = settings.findPreference("pref_show_popup");
+
+        ((SeekBarPreference) settings.findPreference("pref_net_promoter_score")).setValue(9);
+        send.setChecked(true);
+        MainLooper.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ShareRatingDialog"));
+        ((SeekBarPreference) settings.findPreference("pref_net_promoter_score")).setValue(7);
+        send.setChecked(false);
+        send.setChecked(true);
+        MainLooper.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("HowToImproveDialog"));
     }
 
     private static SettingsActivity open() {
