@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.ActionClickListener2;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
@@ -36,6 +37,8 @@ import soltator.web.app.R;
  */
 public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListHolder> {
     public static final int VIEW_TYPE = 0;
+    /** The market's promotion banner, after the wines; it hides once its landing page was visited. */
+    public static final int VC_BANNER_TYPE = 1;
 
     public final ArrayList<TopListItem> items;
     public final Activity activity;
@@ -60,22 +63,28 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListH
 
     @Override
     public int getItemViewType(int position) {
-        return VIEW_TYPE;
+        return position < items.size() ? VIEW_TYPE : VC_BANNER_TYPE;
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + 1;
     }
 
     @NonNull
     @Override
     public TopListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TopListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.top_list_vintage_item, parent, false));
+        return new TopListHolder(LayoutInflater.from(parent.getContext()).inflate(viewType == VC_BANNER_TYPE ? R.layout.top_list_vc_banner : R.layout.top_list_vintage_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull TopListHolder holder, int position) {
+        if (getItemViewType(position) == VC_BANNER_TYPE) {
+            boolean visited = CoreApplication.instance.getPreferences().getBoolean("pref_vc_landing_visited", false);
+            holder.itemView.setVisibility(visited ? View.GONE : View.VISIBLE);
+            holder.itemView.findViewById(R.id.top_list_vc_more).setOnClickListener(new VcBannerClickListener(this, holder));
+            return;
+        }
         TopListItem item = items.get(position);
         holder.rank.setText(String.valueOf(position + 1));
         Vintage vintage = item.getVintage() == null ? null : DaoSession.getVintageDao().load(item.getVintage().getId());

@@ -43,7 +43,7 @@ public class TopListsDetailsFragmentTest {
         TopListsDetailsFragment details = (TopListsDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.top_list_details_container);
         MainLooper.idleUntil(() -> details.adapter);
         assertEquals(1, details.viewFlipper.getDisplayedChild());
-        assertEquals(2, details.adapter.getItemCount());
+        assertEquals(2, details.adapter.items.size());
         assertEquals(2, DaoSession.getVintageDao().queryBuilder().where(com.soltator.databasemanager.vivinomodels.VintageDao.Properties.Id.in(4001L, 4002L)).count());
         // The page's view is indexed once and ended when the page stops.
         assertEquals(indexed + 1, FirebaseUserActions.getInstance(null).started.size());
@@ -61,7 +61,7 @@ public class TopListsDetailsFragmentTest {
 
         TopListsDetailsFragment details = (TopListsDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.top_list_details_container);
         MainLooper.idleUntil(() -> details.adapter);
-        assertEquals(1, details.adapter.getItemCount());
+        assertEquals(1, details.adapter.items.size());
         assertEquals("Best Barolo", details.topList.getName());
     }
 }
