@@ -23,7 +23,7 @@ import maps.LocalMapFragment;
 import pj.DaoSession;
 import soltator.web.app.R;
 
-/** Adding a place on the map at the user's position, and picking where a priced wine was bought. */
+/** Adding a place on the map at the user's position, picking where a priced wine was bought, deleting a price. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPlaceActivityTest {
     @Test
@@ -73,5 +73,24 @@ public class AddPlaceActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         Price price = DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_price();
         assertEquals(place.getLocal_id(), price.getLocationId());
+    }
+
+    @Test
+    public void aStoredPriceIsDeletedOnceTheDeleteIsConfirmed() {
+        Price price = new Price();
+        price.setAmount(12f);
+        DaoSession.getSession().getPriceDao().insert(price);
+        UserVintage userVintage = new UserVintage();
+        userVintage.setLocal_price(price);
+        DaoSession.getUserVintageDao().insert(userVintage);
+        Intent intent = new Intent(CoreApplication.instance, AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
+        AddPriceActivity activity = Robolectric.buildActivity(AddPriceActivity.class, intent).setup().get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getResultIntent().getAction());
+        assertEquals(null, DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getPrice_id());
     }
 }

@@ -7,13 +7,20 @@ import android.widget.Button;
 import com.soltator.activities.NotificationsActivity;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.support.AddressResultHolder;
+import events.AddToCartEvent;
 import testutil.Backend;
 import testutil.MainLooper;
 
@@ -27,17 +34,34 @@ public class AddToCartTest {
     public void twoWinesOfTwoAndThreeBottlesCountFive() throws Exception {
         backend.signUp("cart@example.com", "s3cret");
         backend.signIn("cart@example.com", "s3cret");
-        NotificationsActivity main = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         int before = AddressResultHolder.itemCount();
-
-        add(main, 11L, 2);
-        MainLooper.idleUntil(() -> AddressResultHolder.itemCount() == before + 2);
-        add(main, 12L, 3);
-        MainLooper.idleUntil(() -> AddressResultHolder.itemCount() == before + 5);
+        AddedToCart added = new AddedToCart();
+        EventBus.getDefault().register(added);
+        try {
+            add(11L, 2);
+            MainLooper.idleUntil(() -> AddressResultHolder.itemCount() == before + 2);
+            add(12L, 3);
+            MainLooper.idleUntil(() -> AddressResultHolder.itemCount() == before + 5);
+        } finally {
+            EventBus.getDefault().unregister(added);
+        }
         assertEquals(before + 5, AddressResultHolder.itemCount());
+        // Each add is announced (AddToCartEvent), on which the app reloads that cart (CartUpdateJob).
+        assertEquals(Arrays.asList(2, 3), added.quantities);
     }
 
-    private static void add(NotificationsActivity main, long priceId, int bottles) {
+    public static class AddedToCart {
+        public final List<Integer> quantities = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AddToCartEvent event) {
+            quantities.add(event.quantity);
+        }
+    }
+
+    /** One add from its own screen, as each quantity picker holds its own add. */
+    private static void add(long priceId, int bottles) {
+        NotificationsActivity main = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         CheckoutPriceBackend price = new CheckoutPriceBackend();
         price.id = priceId;
         QuantityPickerBottomSheetDialogFragment.AddToCartArgs args = new QuantityPickerBottomSheetDialogFragment.AddToCartArgs(
