@@ -55,7 +55,8 @@ public class MainActivityTest {
     public void shareAppSendsTheStoreLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(soltator.web.app.R.id.action_share));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.binding.toolbar.getMenu().performIdentifierAction(soltator.web.app.R.id.action_share, 0);
 
         Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

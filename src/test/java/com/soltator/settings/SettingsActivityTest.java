@@ -44,8 +44,13 @@ public class SettingsActivityTest {
         assertFalse(settings.findPreference("pref_signout").isVisible());
     }
 
+    /** From the home screen's overflow menu. */
     private static SettingsBaseFragment open() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        com.soltator.activities.MainActivity main = Robolectric.buildActivity(com.soltator.activities.MainActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.binding.toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         return (SettingsBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 }
