@@ -18,11 +18,6 @@ public final class AppUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    /** The same check under the name LocationFinder gives it. */
-    public static boolean isNetworkAvailable() {
-        return isOnline();
-    }
-
     public static void showOfflineMessage() {
         CoreApplication.showNoConnection(CoreApplication.instance);
     }

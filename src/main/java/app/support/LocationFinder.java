@@ -127,7 +127,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
     public void onConnectionFailed(com.google.android.gms.common.ConnectionResult bundle) {
         // A connection failure is reported as no-internet when the network is down, and as
         // not-found otherwise.
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline()) {
             dispatchState(LocationState.LATLNG_NOT_FOUND);
         } else {
             // missing internet
