@@ -25,7 +25,8 @@ public class MenuScanCallback implements TextRecognitionHelper.RecognitionCallba
     if (!TextUtils.isEmpty(wineName)) {
       MenuScanFull scanFull = new MenuScanFull();
       scanFull.setId(-1);
-      // The event carries only an empty scan with id -1, not the recognized text.
+      // A scan read on the device (id -1) carries its text; the wines on it are looked up next.
+      scanFull.text = wineName;
       this.activity.onEventMainThread(new MenuScanResultEvent(scanFull));
     }
   }

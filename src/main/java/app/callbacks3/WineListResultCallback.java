@@ -8,12 +8,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Every method is empty. The activity is not kept, and both responses and failures are ignored.
+ * Hands the wine list scan's matches to the activity; an unsuccessful reply or a failure is shown
+ * as a failed scan (null).
  */
 public class WineListResultCallback implements Callback<MenuScanFull> {
-  public WineListResultCallback(WineListResultActivity activity) {}
+  public final WineListResultActivity activity;
 
-  @Override public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {}
+  public WineListResultCallback(WineListResultActivity activity) {
+    this.activity = activity;
+  }
 
-  @Override public void onFailure(Call<MenuScanFull> call, Throwable t) {}
+  @Override public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
+    activity.showMatches(response.isSuccessful() ? response.body() : null);
+  }
+
+  @Override public void onFailure(Call<MenuScanFull> call, Throwable t) {
+    activity.showMatches(null);
+  }
 }

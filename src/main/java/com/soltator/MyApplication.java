@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -37,10 +39,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
+import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.winedetails.NonVintageLabelActivity;
 import com.soltator.jobqueue.CacheLabelImagesJob;
 import com.soltator.jobqueue.CartUpdateJob;
 import com.soltator.jobqueue.JobQueue;
@@ -52,6 +58,8 @@ import pj.DaoSession;
 
 import events.AddToCartEvent;
 import events.ClearImagesEvent;
+import events.LabelScannedEvent;
+import events.WineListScannedEvent;
 import events.PriceEvent;
 import events.ThrowableEvent;
 
@@ -625,6 +633,25 @@ public class MyApplication extends InjectableApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddToCartEvent event) {
         CoreApplication.defaultJobManager.addJobInBackground(new CartUpdateJob(event.vintageId, event.priceId, event.quantity, event.cartId));
+    }
+
+    /** A label photo kept as a scan: its screen follows the scan to a match or a failure. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LabelScannedEvent event) {
+        LabelScan scan = DaoSession.getLabelScanDao().queryBuilder()
+                .where(LabelScanDao.Properties.Image_id.eq(Uri.fromFile(event.file).toString()))
+                .orderDesc(LabelScanDao.Properties.Local_id).limit(1).unique();
+        if (scan != null) {
+            startActivity(new Intent(this, NonVintageLabelActivity.class).putExtra("local_label_id", scan.getLocal_id())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** A wine list photo: its text is read and the wines on it looked up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WineListScannedEvent event) {
+        startActivity(new Intent(this, ScanningWineListImageActivity.class).setData(Uri.fromFile(event.file))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /*

@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
+import java.io.File;
+
 import app.callbacks3.MenuScanCallback;
 import app.support.TextRecognitionHelper;
 import events.MenuScanResultEvent;
@@ -14,7 +16,8 @@ import soltator.web.app.R;
 
 /**
  * Shows progress while the wine list picture given as the intent's data is read; the scan's id
- * goes back as the "menuScanId" result.
+ * goes back as the "menuScanId" result, and the wines its text names are shown
+ * (WineListResultActivity).
  */
 public class ScanningWineListImageActivity extends BaseActivity {
 
@@ -36,6 +39,8 @@ public class ScanningWineListImageActivity extends BaseActivity {
             setResult(RESULT_CANCELED);
         } else {
             setResult(RESULT_OK, new Intent().putExtra("menuScanId", scan.id));
+            startActivity(new Intent(this, WineListResultActivity.class).putExtra("menu_scan_text", scan.text)
+                    .putExtra("high_res_image", new File(getIntent().getData().getPath())));
         }
         finish();
     }

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
+import com.soltator.retrofit.ApiClient;
 
 import java.io.File;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,13 +29,15 @@ import java.util.Map;
 import app.support.DetailBuilder;
 
 import app.callbacks3.WineListItemClickListener;
+import app.callbacks3.WineListMatchCallback;
+import app.callbacks3.WineListResultCallback;
 import app.clicklisteners.ClickDispatcher;
 import soltator.web.app.R;
 
 /**
  * The wines found on a scanned wine list: the scanned image ("high_res_image"), the matches, and
  * previous/next between the matches that have a vintage. "demo" names the screen that started a
- * demo run.
+ * demo run; "menu_scan_text" is a scanned list's recognised text, whose wines are looked up.
  */
 public class WineListResultActivity extends AppCompatActivity {
     public final List<MenuScanMatch> matches = new ArrayList<>();
@@ -44,6 +51,7 @@ public class WineListResultActivity extends AppCompatActivity {
     public TextView wineNameView;
     /** The best reviews fetched for the matches' vintages. */
     public final Map<Long, List<ReviewBackend>> reviewsByVintageId = new HashMap<>();
+    public ArrayAdapter<MenuScanMatch> matchAdapter;
 
     public static void setPreviousEnabled(WineListResultActivity activity, boolean enabled) {
         activity.previousButton.setEnabled(enabled);
@@ -89,7 +97,7 @@ public class WineListResultActivity extends AppCompatActivity {
             imageView.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
         }
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, matches));
+        list.setAdapter(matchAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, matches));
         list.setOnItemClickListener(new WineListItemClickListener(this));
         previousButton = new Button(this);
         previousButton.setText(R.string.previous);
@@ -107,5 +115,36 @@ public class WineListResultActivity extends AppCompatActivity {
         layout.addView(previousButton);
         layout.addView(nextButton);
         setContentView(layout);
+
+        // A scanned wine list's text: the wines it names are looked up.
+        String text = getIntent().getStringExtra("menu_scan_text");
+        if (text != null) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("text_lines", Arrays.asList(text.split("\n")));
+            ApiClient.getInstance().getService().scanWineList(body).enqueue(new WineListResultCallback(this));
+        }
+    }
+
+    /** Lists the scan's matches and fetches their vintages' best reviews; null is a failed scan. */
+    public void showMatches(MenuScanFull scan) {
+        if (scan == null) {
+            CoreApplication.showToast(R.string.error);
+            return;
+        }
+        matches.clear();
+        matches.addAll(scan.matches);
+        matchAdapter.notifyDataSetChanged();
+        List<String> vintageIds = new ArrayList<>();
+        for (MenuScanMatch match : matches) {
+            if (match.getVintage() != null) {
+                vintageIds.add(String.valueOf(match.getVintage().getId()));
+            }
+        }
+        if (vintageIds.isEmpty()) {
+            wineNameView.setText(R.string.no_wines_found);
+            return;
+        }
+        ApiClient.getInstance().getService().getBestReviewsForVintages(TextUtils.join(",", vintageIds), 3)
+                .enqueue(new WineListMatchCallback(this));
     }
 }

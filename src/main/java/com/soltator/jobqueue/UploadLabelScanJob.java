@@ -7,19 +7,25 @@ import com.google.gson.JsonObject;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.retrofit.ApiClient;
 
+import events.LabelScanEvent;
+
 import java.io.File;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
 import pj.DaoSession;
 import retrofit2.Response;
 
 /**
  * Uploads the photo of a label scan; the server then matches it (match status Analyzing until it
- * has). A failed upload marks the scan Failed, so its row offers Retry.
+ * has). A failed upload marks the scan Failed, so its row offers Retry. Either way the scan's new
+ * state is announced (LabelScanEvent).
  */
 public class UploadLabelScanJob extends NetworkJob {
 
@@ -45,6 +51,7 @@ public class UploadLabelScanJob extends NetworkJob {
         if (!response.isSuccessful() || response.body() == null) {
             labelScan.setUpload_status(UploadStatus.Failed);
             labelScan.update();
+            EventBus.getDefault().post(new LabelScanEvent(Collections.singletonList(labelScan)));
             return;
         }
         JsonObject body = response.body();
@@ -53,8 +60,20 @@ public class UploadLabelScanJob extends NetworkJob {
         if (processingId != null && !processingId.isJsonNull()) {
             labelScan.setProcessing_id(processingId.getAsString());
         }
-        labelScan.setMatch_status(MatchStatus.Analyzing);
+        // The server's match when it has one already, else Analyzing until it has.
+        JsonElement matchStatus = body.get("match_status");
+        labelScan.setMatch_status(matchStatus != null && !matchStatus.isJsonNull() ? MatchStatus.valueOf(matchStatus.getAsString()) : MatchStatus.Analyzing);
+        JsonElement vintageId = body.get("vintage_id");
+        if (vintageId != null && !vintageId.isJsonNull()) {
+            labelScan.setVintage_id(vintageId.getAsLong());
+            UserVintage userVintage = labelScan.getUser_vintage_id() != null ? DaoSession.getUserVintageDao().load(labelScan.getUser_vintage_id()) : null;
+            if (userVintage != null) {
+                userVintage.setVintage_id(vintageId.getAsLong());
+                userVintage.update();
+            }
+        }
         labelScan.setUpload_status(UploadStatus.Completed);
         labelScan.update();
+        EventBus.getDefault().post(new LabelScanEvent(Collections.singletonList(labelScan)));
     }
 }

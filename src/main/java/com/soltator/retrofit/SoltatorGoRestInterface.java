@@ -12,6 +12,7 @@ import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.jsonModels.MatchPercentageBackend;
+import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.NetPromoterPrompt;
@@ -425,6 +426,10 @@ public interface SoltatorGoRestInterface {
 
     @DELETE("labels/{id}")
     Call<Void> deleteLabel(@Path("id") String labelId);
+
+    /** The wines a wine list's recognised text lines ("text_lines") name. */
+    @POST("menu_scans")
+    Call<MenuScanFull> scanWineList(@Body Map<String, Object> body);
 
     // Taste profile
 

@@ -2,13 +2,13 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.othermodels.MatchStatus;
-import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,23 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Base64;
 
-import pj.DaoSession;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** A stored photo handed to the label scan: it is kept as a scan of the user's and uploaded for matching. */
+/** A stored photo handed to the label scan: uploaded, matched by the backend to the vintage whose label it is, and that wine's page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBackdoorActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
     @Test
-    public void aStoredPhotoIsScannedAndUploaded() throws Exception {
+    public void aStoredPhotoOfAKnownLabelOpensItsWinePage() throws Exception {
         backend.signUp("stored-photo@example.com", "secret1");
         backend.signIn("stored-photo@example.com", "secret1");
+        byte[] label = {(byte) 0xFF, (byte) 0xD8, 0x42, 0x17, (byte) 0xFF, (byte) 0xD9};
+        backend.post("admin/documents/vintages/4711", "{\"id\": 4711, \"label_images\": [\"" + Base64.getEncoder().encodeToString(label) + "\"]}");
         File photo = new File(CoreApplication.instance.getCacheDir(), "label.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Files.write(photo.toPath(), label);
         Uri data = Uri.parse("soltator://scan").buildUpon().appendQueryParameter("scan_label_url", Uri.fromFile(photo).toString())
                 .appendQueryParameter("scan_mode", "SINGLE").build();
 
@@ -42,9 +44,11 @@ public class CameraBackdoorActivityTest {
                 new Intent(Intent.ACTION_VIEW, data)).setup().get();
         assertTrue(activity.isFinishing());
 
-        LabelScan scan = MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
-                .filter(s -> s.getImage_id().equals(Uri.fromFile(photo).toString()) && MatchStatus.Analyzing.equals(s.getMatch_status()))
-                .findFirst().orElse(null));
-        assertEquals(scan.getLocal_id(), DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()).getLocal_label_id());
+        Intent scanScreen = MainLooper.idleUntil(() -> shadowOf(CoreApplication.instance).getNextStartedActivity());
+        assertEquals(NonVintageLabelActivity.class.getName(), scanScreen.getComponent().getClassName());
+        NonVintageLabelActivity screen = Robolectric.buildActivity(NonVintageLabelActivity.class, scanScreen).setup().get();
+        Intent winePage = MainLooper.idleUntil(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(VintageDetailsActivity.class.getName(), winePage.getComponent().getClassName());
+        assertEquals(4711L, winePage.getLongExtra("VINTAGE_ID", 0));
     }
 }

@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +37,7 @@ import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** The Scan button's camera and the retake camera (a stored photo stands for the one taken), and the wine list scan's end. */
+/** The Scan button's camera, the retake camera and the wine list camera (a stored photo stands for the one taken), each to the scan's end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureCameraActivityTest {
@@ -52,7 +54,7 @@ public class CaptureCameraActivityTest {
     }
 
     @Test
-    public void theScanButtonTakesAPhotoThatIsKeptAsALabelScan() throws Exception {
+    public void theScanButtonsPhotoOfAnUnknownLabelEndsShownAsUnidentifiable() throws Exception {
         backend.signUp("camera@example.com", "secret1");
         backend.signIn("camera@example.com", "secret1");
         storePhoto(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
@@ -65,8 +67,15 @@ public class CaptureCameraActivityTest {
         CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class, camera).setup().get();
         activity.findViewById(R.id.camera_capture).performClick();
         MainLooper.idleUntil(activity::isFinishing);
-        LabelScan scan = MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
-                .filter(s -> MatchStatus.Analyzing.equals(s.getMatch_status())).findFirst().orElse(null));
+
+        // The backend knows no label like it: the scan's screen shows the failure.
+        Intent scanScreen = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertEquals(NonVintageLabelActivity.class.getName(), scanScreen.getComponent().getClassName());
+        NonVintageLabelActivity screen = Robolectric.buildActivity(NonVintageLabelActivity.class, scanScreen).setup().get();
+        MainLooper.idleUntil(() -> screen.getString(R.string.unidentifiable_wine).equals(
+                ((TextView) screen.findViewById(R.id.wine_notification_text)).getText().toString()));
+        LabelScan scan = DaoSession.getLabelScanDao().load(scanScreen.getLongExtra("local_label_id", 0));
+        assertEquals(MatchStatus.NotFound, scan.getMatch_status());
         assertNotNull(DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()));
     }
 
@@ -87,17 +96,27 @@ public class CaptureCameraActivityTest {
         activity.findViewById(R.id.camera_capture).performClick();
         MainLooper.idleUntil(activity::isFinishing);
         assertNotNull(MainLooper.idleUntil(() -> DaoSession.getLabelScanDao().loadAll().stream()
-                .filter(s -> MatchStatus.Analyzing.equals(s.getMatch_status())).findFirst().orElse(null)));
+                .filter(s -> MatchStatus.NotFound.equals(s.getMatch_status()) && s.getUser_id() == CoreApplication.getCurrentUserId())
+                .findFirst().orElse(null)));
     }
 
     @Test
-    public void aWineListPictureWhoseTextIsNotRecognisedEndsTheScanWithAnError() throws Exception {
-        File picture = storePhoto(CoreApplication.instance.getCacheDir());
-        Intent intent = new Intent(CoreApplication.instance, ScanningWineListImageActivity.class).setData(Uri.fromFile(picture));
-        ScanningWineListImageActivity activity = Robolectric.buildActivity(ScanningWineListImageActivity.class, intent).setup().get();
-
+    public void theWineListCamerasPictureWhoseTextIsNotRecognisedEndsTheScanWithAnError() throws Exception {
+        backend.signUp("winelist@example.com", "secret1");
+        backend.signIn("winelist@example.com", "secret1");
+        storePhoto(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab_winelist).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class, camera).setup().get();
+        activity.findViewById(R.id.camera_capture).performClick();
         MainLooper.idleUntil(activity::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+
+        Intent scanning = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertEquals(ScanningWineListImageActivity.class.getName(), scanning.getComponent().getClassName());
+        ScanningWineListImageActivity screen = Robolectric.buildActivity(ScanningWineListImageActivity.class, scanning).setup().get();
+        MainLooper.idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,4 +8,10 @@ public class MenuScanMatch {
     public VintageBackend getVintage() {
         return vintage;
     }
+
+    /** The wine's name and year, as the result list shows the match. */
+    @Override
+    public String toString() {
+        return vintage == null || vintage.wine == null ? "" : (vintage.wine.getName() + " " + (vintage.getYear() != null ? vintage.getYear() : "")).trim();
+    }
 }
