@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import app.tasks.EventDispatcher;
 import callbacks.ActivityCallbacks;
+import camera.CameraFragmentCallback;
 
 import com.soltator.CoreApplication;
+import com.soltator.fragments.WineListFragment;
 
 import events.LabelScannedEvent;
 import events.WineListScannedEvent;
@@ -32,9 +34,10 @@ import soltator.web.app.R;
 /**
  * The label camera (argument "camera_mode"; a wine list once the wine list tab was shown): the
  * camera preview (PreviewAppInterface over Open Camera's preview) takes a photo, which is kept as a
- * label scan and announced; the screen closes once it is saved.
+ * label scan and announced; the screen closes once it is saved. A wine list camera shows its guide
+ * page (WineListFragment) over the preview first.
  */
-public class CameraFragment extends Fragment implements ActivityCallbacks {
+public class CameraFragment extends Fragment implements ActivityCallbacks, CameraFragmentCallback {
     public static final int CAPTURE_REQUEST = 1;
 
     /** Set when the wine list tab was shown, so the next camera takes a wine list. */
@@ -58,7 +61,32 @@ public class CameraFragment extends Fragment implements ActivityCallbacks {
         options.setCurrentMode(mode);
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
         view.findViewById(R.id.camera_capture).setOnClickListener(v -> cameraView.capture(false, false));
+        // A wine list is taken behind its guide page, which the user dismisses once.
+        if (CameraMode.WINE_LIST.equals(mode) && savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.camera_guide, new WineListFragment()).commit();
+        }
         return view;
+    }
+
+    /** While the wine list guide shows, no photo is taken. */
+    @Override
+    public void onGuideShown() {
+        getView().findViewById(R.id.camera_capture).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onGuideDismissed() {
+        getView().findViewById(R.id.camera_capture).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onGuideRequired() {
+    }
+
+    @Override
+    public void onWineListVisible() {
+        mode = CameraMode.WINE_LIST;
+        options.setCurrentMode(mode);
     }
 
     @Override

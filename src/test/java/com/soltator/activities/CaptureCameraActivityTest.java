@@ -109,6 +109,9 @@ public class CaptureCameraActivityTest {
         main.findViewById(R.id.fab_winelist).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();
         CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class, camera).setup().get();
+        // Its guide page hides the shutter until it is dismissed.
+        assertEquals(View.GONE, activity.findViewById(R.id.camera_capture).getVisibility());
+        activity.findViewById(R.id.ok).performClick();
         activity.findViewById(R.id.camera_capture).performClick();
         MainLooper.idleUntil(activity::isFinishing);
 
