@@ -2,9 +2,8 @@ package androidx.appcompat.widget;
 
 import app.callbacks3.VintageMedianPriceCallback;
 import app.callbacks3.WineListItemClickListener;
+import app.callbacks3.WineListVintageCallback;
 import app.support.ActivityNavigator;
-import app.support.DetailBuilder;
-import app.support.ImageLoader;
 
 import com.google.gson.Gson;
 import com.soltator.models.ExploreBand;
@@ -95,10 +94,10 @@ public final class q0_2 implements Runnable {
                 WineListResultActivity activity = ((WineListItemClickListener) target).activity;
                 MenuScanMatch match = activity.selectedMatch;
                 if (match != null && match.getVintage() != null) {
-                    DetailBuilder builder = new DetailBuilder(activity);
-                    builder.setVintageId(match.getVintage().getId());
-                    builder.source = ImageLoader.SCAN;
-                    builder.start();
+                    // The selected wine is named, and its page opens once its vintage is fetched.
+                    activity.wineNameView.setText(match.toString());
+                    ApiClient.getInstance().getService().getVintageDetails(String.valueOf(match.getVintage().getId()), false, null, false, null, null, null)
+                            .enqueue(new WineListVintageCallback(activity));
                 }
                 return;
             }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.soltator.CoreApplication;
 
@@ -19,7 +21,7 @@ import java.io.File;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** A wine list picture whose text is read: the wines stored in the backend that its lines name are listed. */
+/** A wine list picture whose text is read: the wines stored in the backend that its lines name are listed, and a tapped one opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WineListScanTest {
     @Rule
@@ -44,5 +46,14 @@ public class WineListScanTest {
         MainLooper.idleUntil(() -> activity.matches.size() == 1);
         assertEquals(3300L, (long) activity.matches.get(0).getVintage().getId());
         assertEquals("Rosso Piano 2016", activity.matchAdapter.getItem(0).toString());
+
+        // A tapped wine is named and its page opens.
+        ListView list = (ListView) ((ViewGroup) activity.wineNameView.getParent()).getChildAt(3);
+        MainLooper.idleUntil(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent winePage = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(VintageDetailsActivity.class.getName(), winePage.getComponent().getClassName());
+        assertEquals(3300L, winePage.getLongExtra("VINTAGE_ID", 0));
+        assertEquals("Rosso Piano 2016", activity.wineNameView.getText().toString());
     }
 }
