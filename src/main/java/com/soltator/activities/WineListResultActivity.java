@@ -28,6 +28,7 @@ import java.util.Map;
 
 import app.support.DetailBuilder;
 
+import app.callbacks3.VintageCallback;
 import app.callbacks3.WineListItemClickListener;
 import app.callbacks3.WineListMatchCallback;
 import app.callbacks3.WineListResultCallback;
@@ -105,6 +106,8 @@ public class WineListResultActivity extends AppCompatActivity {
         nextButton = new Button(this);
         nextButton.setText(R.string.next);
         nextButton.setEnabled(false);
+        previousButton.setOnClickListener(v -> step(-1));
+        nextButton.setOnClickListener(v -> step(1));
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -123,6 +126,34 @@ public class WineListResultActivity extends AppCompatActivity {
             body.put("text_lines", Arrays.asList(text.split("\n")));
             ApiClient.getInstance().getService().scanWineList(body).enqueue(new WineListResultCallback(this));
         }
+    }
+
+    /**
+     * Selects the nearest match before (-1) or after (1) the selected one that has a vintage, names
+     * it and opens its page once its vintage is fetched (VintageCallback).
+     */
+    public void step(int direction) {
+        for (int i = selectedPosition + direction; i >= 0 && i < matches.size(); i += direction) {
+            if (matches.get(i).getVintage() != null) {
+                selectedPosition = i;
+                selectedMatch = matches.get(i);
+                wineNameView.setText(selectedMatch.toString());
+                setPreviousEnabled(this, hasVintageBetween(0, i));
+                setNextEnabled(hasVintageBetween(i + 1, matches.size()));
+                ApiClient.getInstance().getService().getVintageDetails(String.valueOf(selectedMatch.getVintage().getId()), false, null, false, null, null, null)
+                        .enqueue(new VintageCallback(this, selectedMatch.toString()));
+                return;
+            }
+        }
+    }
+
+    private boolean hasVintageBetween(int from, int to) {
+        for (int i = from; i < to; i++) {
+            if (matches.get(i).getVintage() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lists the scan's matches and fetches their vintages' best reviews; null is a failed scan. */
@@ -144,6 +175,7 @@ public class WineListResultActivity extends AppCompatActivity {
             wineNameView.setText(R.string.no_wines_found);
             return;
         }
+        setNextEnabled(true);
         ApiClient.getInstance().getService().getBestReviewsForVintages(TextUtils.join(",", vintageIds), 3)
                 .enqueue(new WineListMatchCallback(this));
     }
