@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.winedetails.NonVintageLabelActivity;
@@ -20,10 +22,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** A stored photo handed to the label scan: uploaded, matched by the backend to the vintage whose label it is, and that wine's page opens. */
+/** A stored photo handed to the label scan: uploaded, matched by the backend to the vintage whose label it is, and that wine's page opens; an upload that fails is shown with Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBackdoorActivityTest {
     @Rule
@@ -50,5 +53,20 @@ public class CameraBackdoorActivityTest {
         Intent winePage = MainLooper.idleUntil(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(VintageDetailsActivity.class.getName(), winePage.getComponent().getClassName());
         assertEquals(4711L, winePage.getLongExtra("VINTAGE_ID", 0));
+    }
+    @Test
+    public void aPhotoThatCouldNotBeUploadedIsShownFailedWithRetry() throws Exception {
+        File photo = new File(CoreApplication.instance.getCacheDir(), "unsent.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Uri data = Uri.parse("soltator://scan").buildUpon().appendQueryParameter("scan_label_url", Uri.fromFile(photo).toString())
+                .appendQueryParameter("scan_mode", "SINGLE").build();
+        // Nobody is signed in, so the backend refuses the upload.
+        Robolectric.buildActivity(CameraBackdoorActivity.class, new Intent(Intent.ACTION_VIEW, data)).setup();
+
+        Intent scanScreen = MainLooper.idleUntil(() -> shadowOf(CoreApplication.instance).getNextStartedActivity());
+        NonVintageLabelActivity screen = Robolectric.buildActivity(NonVintageLabelActivity.class, scanScreen).setup().get();
+        MainLooper.idleUntil(() -> screen.getString(R.string.oops_error).equals(
+                ((TextView) screen.findViewById(R.id.wine_notification_text)).getText().toString()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.retry_container).getVisibility());
     }
 }
