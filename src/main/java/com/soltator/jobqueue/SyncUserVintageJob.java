@@ -53,6 +53,7 @@ public class SyncUserVintageJob extends BaseJob {
             Long labelId = labelScan != null ? labelScan.getId() : null;
             AddWineBody addWineBody = new AddWineBody(userVintage.getPlace(), labelId,
                     userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null, userVintage.getPersonal_note());
+            addWineBody.wishlisted_at = userVintage.getWishlisted_at();
 
             Response<UserVintageBackend> listResponse = ApiClient.getInstance().getService()
                     .addWine(ApiClient.getInstance().getToken(), userVintage.getVintage_id(),

@@ -1,6 +1,15 @@
 package com.soltator.jobqueue;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.retrofit.ApiClient;
+
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+
+import events.VintagesUpdatedEvent;
+import pj.DaoSession;
 
 /**
  * Sends a changed user vintage to the server: a new one is added, a known one updated.
@@ -13,5 +22,19 @@ public class UpdateUserVintageJob extends SyncUserVintageJob {
 
     public UpdateUserVintageJob(UserVintage userVintage, boolean created, boolean withLabel) {
         super(userVintage);
+    }
+
+    @Override
+    public void run() throws Throwable {
+        UserVintage userVintage = DaoSession.getUserVintageDao().load(localId);
+        if (userVintage == null || userVintage.getId() == null) {
+            super.run();
+            return;
+        }
+        // A known entry: its place, note and wishlist date as they are now on the device.
+        AddWineBody body = new AddWineBody(userVintage.getPlace(), null, null, userVintage.getPersonal_note());
+        body.wishlisted_at = userVintage.getWishlisted_at();
+        ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
+        EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
     }
 }

@@ -377,6 +377,9 @@ public interface SoltatorGoRestInterface {
     @POST("user_vintages")
     Call<UserVintageBackend> addWine(@Query("access_token") String accessToken, @Query("vintage_id") Long vintageId, @Body AddWineBody body);
 
+    @PUT("user_vintages/{id}")
+    Call<UserVintageBackend> updateUserVintage(@Path("id") Long userVintageId, @Body AddWineBody body);
+
     @GET("user_vintages/{id}")
     Call<UserVintageBackend> getUserVintage(@Path("id") long userVintageId, @Query("include_review") Boolean includeReview);
 

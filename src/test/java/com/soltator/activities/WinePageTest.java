@@ -157,6 +157,8 @@ public class WinePageTest {
         UserVintage entry = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(3100L)).unique();
         assertNotNull(entry.getWishlisted_at());
         assertTrue(page.binding.ratingButtons.wishlistToggle.isChecked());
+        // The server's entry gets the wishlist date.
+        MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("wishlisted_at"));
     }
 
     @Test
@@ -188,7 +190,7 @@ public class WinePageTest {
         actions.getView().findViewById(R.id.save).performClick();
         MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("WineActionsFragment") == null);
         // The new entry is sent to the server.
-        MainLooper.idleUntil(() -> get("user_vintages") != null && get("user_vintages").contains("\"vintage_id\":\"3100\""));
+        MainLooper.idleUntil(() -> get("user_vintages") != null && get("user_vintages").contains("\"vintage_id\":3100"));
     }
 
     @Test

@@ -32,19 +32,31 @@ public class SyncUserVintageJobTest {
         UserVintage userVintage = new UserVintage();
         userVintage.setVintage_id(vintageId);
         userVintage.setLocal_label_id(scan.getLocal_id());
+        userVintage.setCreated_at(new java.util.Date());
         DaoSession.getUserVintageDao().insert(userVintage);
         return userVintage;
     }
 
     @Test
     public void addsTheWineOnTheServerAndKeepsItsId() throws Throwable {
+        backend.signUp("syncjob@example.com", "secret1");
+        long userId = backend.signIn("syncjob@example.com", "secret1").getId();
         UserVintage userVintage = scanned(51L, MatchStatus.Matched);
+        userVintage.setUser_id(userId);
+        userVintage.setWishlisted_at(new java.util.Date());
+        userVintage.update();
         new SyncUserVintageJob(userVintage).onRun();
 
         String added = backend.get("user_vintages");
-        assertTrue(added, added.contains("\"vintage_id\":\"51\"") && added.contains("\"label_id\":300"));
+        assertTrue(added, added.contains("\"vintage_id\":51") && added.contains("\"label_id\":300")
+                && added.contains("\"user_id\":" + userId) && added.contains("\"wishlisted_at\""));
         userVintage.refresh();
         assertTrue(added.contains("\"id\":" + userVintage.getId()));
+        // The row keeps what it was: the user's, of its vintage and label, on the wishlist.
+        assertEquals(Long.valueOf(51L), userVintage.getVintage_id());
+        assertEquals(Long.valueOf(userId), userVintage.getUser_id());
+        assertEquals(Long.valueOf(300L), userVintage.getLabelScan().getId());
+        assertTrue(userVintage.getWishlisted_at() != null && userVintage.getCreated_at() != null);
     }
 
     @Test
