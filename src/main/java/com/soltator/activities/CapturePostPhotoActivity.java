@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.soltator.fragments.MediaStoreFragment;
+
 import app.support.AppLog;
 import app.support.ImageFileFactory;
 import app.tasks2.TaskDispatcher;
@@ -16,11 +18,10 @@ import java.io.IOException;
 import soltator.web.app.R;
 
 /**
- * Picks a photo from the gallery and crops it (extras "CROP_ASPECT_RATIO_X" and
+ * Picks a photo from the device's photos (MediaStoreFragment) and crops it (extras "CROP_ASPECT_RATIO_X" and
  * "CROP_ASPECT_RATIO_Y"); answers RESULT_OK with the cropped file's URI as data.
  */
-public class CapturePostPhotoActivity extends AppCompatActivity {
-    public static final int PICK_REQUEST = 1;
+public class CapturePostPhotoActivity extends AppCompatActivity implements MediaStoreFragment.MediaCallback {
     public static final int CROP_REQUEST = 2;
 
     public File croppedFile;
@@ -29,21 +30,24 @@ public class CapturePostPhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_REQUEST);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MediaStoreFragment()).commit();
         }
     }
 
+    /** A cropped photo is the answer; without one the photos stay to pick another. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            finish();
-        } else if (requestCode == PICK_REQUEST && data != null && data.getData() != null) {
-            new TaskDispatcher(this, data.getData()).run();
-        } else if (requestCode == CROP_REQUEST) {
+        if (requestCode == CROP_REQUEST && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent().setData(Uri.fromFile(croppedFile)));
             finish();
         }
+    }
+
+    /** A photo tapped in the grid: its content is copied to a file for the crop screen. */
+    @Override
+    public void onImageSelected(String imageUrl) {
+        new TaskDispatcher(this, Uri.parse(imageUrl)).run();
     }
 
     /** The picked photo goes to the crop screen. */

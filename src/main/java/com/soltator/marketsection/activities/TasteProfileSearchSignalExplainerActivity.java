@@ -29,6 +29,9 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
         okButton.setText(android.R.string.ok);
         content.addView(okButton);
         setContentView(content);
+        // Titled with the kind of search it explains (SEARCH_TYPE: style, grape or region).
+        String searchType = getIntent().getStringExtra("SEARCH_TYPE");
+        setTitle("grape".equals(searchType) ? R.string.grapes : "region".equals(searchType) ? R.string.regions : R.string.styles);
         String typeName = getIntent().getStringExtra("TRACKING_TYPE_NAME");
         Analytics.AnalyticsEvent show = (Analytics.AnalyticsEvent) getIntent().getSerializableExtra("TRACKING_EVENT_SHOW");
         if (show != null) {

@@ -31,6 +31,7 @@ public class TasteProfileSearchSignalExplainerActivityTest {
         Intent next = shadowOf(preference).getNextStartedActivity();
         TasteProfileSearchSignalExplainerActivity explainer = Robolectric.buildActivity(TasteProfileSearchSignalExplainerActivity.class, next).setup().get();
         assertEquals(shown + 1, (int) Analytics.getOccurrences(Analytics.AnalyticsEvent.PROFILE_TASTE_SHOW));
+        assertEquals("Grapes", explainer.getTitle().toString());
 
         explainer.okButton.performClick();
         assertEquals(actions + 1, (int) Analytics.getOccurrences(Analytics.AnalyticsEvent.PROFILE_TASTE_ACTION));
