@@ -276,6 +276,14 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         }
     }
 
+    /** The winery's reviews were stored (WineryReviewsJob), possibly after the loaded event: the page shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWineryReviewsUpdated(winery.WineryReviewsUpdatedEvent event) {
+        if (event.vintageId == vintageId) {
+            showPage();
+        }
+    }
+
     /** Builds the page's sections from the vintage and what has been loaded for it so far. */
     public void showPage() {
         if (vintage == null) {

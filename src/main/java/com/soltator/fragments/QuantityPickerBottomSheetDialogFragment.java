@@ -295,6 +295,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             if (listener != null) {
                 listener.onQuantityChosen(cartItemBackend, checkoutPrice, bottleCount);
                 dismiss();
+            } else {
+                new QuantityPickerClickListener(this, 3).onClick(view);
             }
         });
 

@@ -35,21 +35,20 @@ public class CheckedOutCartTest {
     public void theNextWineAfterCheckoutGoesToANewCart() throws Exception {
         backend.signUp("again13@example.com", "secret1");
         backend.signIn("again13@example.com", "secret1");
-        NotificationsActivity main = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-
-        CartBackend ordered = add(main, 21L, 2);
+        CartBackend ordered = add(21L, 2);
         PurchaseOrderBody order = new PurchaseOrderBody();
         order.payment_source_id = "src_1";
         assertEquals(200, ApiClient.getInstance().getService().checkoutCart(ordered.id, order).execute().code());
 
-        CartBackend next = add(main, 22L, 3);
+        CartBackend next = add(22L, 3);
         assertNotEquals(ordered.id, next.id);
         assertEquals(3, next.total_bottle_count);
         assertEquals(2, ApiClient.getInstance().getService().getCart(ordered.id).execute().body().total_bottle_count);
     }
 
-    /** Adds bottles of a price through the quantity picker's add; answers the cart the backend put them in. */
-    private static CartBackend add(NotificationsActivity main, long priceId, int bottles) {
+    /** Adds bottles of a price through the quantity picker's add, from its own screen; answers the cart the backend put them in. */
+    private static CartBackend add(long priceId, int bottles) {
+        NotificationsActivity main = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         Set<Long> known = new HashSet<>();
         for (CartBackend cart : AddressResultHolder.results) known.add(cart.id);
         CheckoutPriceBackend price = new CheckoutPriceBackend();

@@ -2,6 +2,7 @@ package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ import testutil.Backend;
 import testutil.MainLooper;
 
 /** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart
- * and prices the fetched checkout price. */
+ * and prices the fetched checkout price; its add button puts the wine in a cart and offers more from the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityPickerBottomSheetDialogFragmentTest {
     @Rule
@@ -44,5 +45,15 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
         assertTrue(picker.binding.addToCart.isEnabled());
         assertEquals(77L, (long) picker.checkoutPrice.id);
         MainLooper.idleUntil(() -> picker.binding.subTotalAmount.getText().toString().contains("40"));
+
+        // Adding it offers more from the shop (the upselling screen for the cart), and the picker closes.
+        backend.signUp("picker@example.com", "s3cret");
+        backend.signIn("picker@example.com", "s3cret");
+        backend.post("admin/documents/addresses/formats/" + picker.shippingCountry, "{\"fields\": {}}");
+        picker.binding.addToCart.performClick();
+        Intent upselling = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals("com.soltator.marketsection.activities.UpsellingActivity", upselling.getComponent().getClassName());
+        assertTrue(upselling.getLongExtra("ARG_SHOPPING_CART_ID", 0) > 0);
+        MainLooper.idleUntil(() -> !picker.isAdded());
     }
 }
