@@ -73,6 +73,7 @@ public class ProfileFragmentTest {
         assertEquals(userId, (long) tab.user.getId());
         assertEquals(MyWishlistActivity.class.getName(), tap(main, tab, R.id.profile_wishlist).getComponent().getClassName());
         assertEquals(CellarListActivity.class.getName(), tap(main, tab, R.id.profile_cellar).getComponent().getClassName());
+        assertEquals(com.soltator.marketsection.activities.OrderHistoryActivity.class.getName(), tap(main, tab, R.id.profile_orders).getComponent().getClassName());
         Intent followers = tap(main, tab, R.id.profile_followers);
         assertEquals(FollowersActivity.class.getName(), followers.getComponent().getClassName());
         assertEquals("Ada", followers.getStringExtra("user_name"));

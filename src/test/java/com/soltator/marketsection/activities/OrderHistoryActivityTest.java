@@ -1,6 +1,7 @@
 package com.soltator.marketsection.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.soltator.CoreApplication;
 import com.soltator.marketsection.OrderHistoryOverviewFragment;
@@ -14,14 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** The user's orders. */
+/** The user's orders: each with its total; a tapped order opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
     @Test
-    public void listsTheUsersOrders() throws Exception {
+    public void listsTheUsersOrdersAndOpensOne() throws Exception {
         backend.post("admin/documents/users/901/purchase_orders", "[{\"id\": \"PO-1\", \"status\": \"New\", \"items\": [], \"items_total_sum\": 42.5, \"currency_code\": \"EUR\"}, {\"id\": \"PO-2\", \"status\": \"Shipped\", \"items\": [], \"items_total_sum\": 19, \"currency_code\": \"EUR\"}]");
         CoreApplication.instance.getPreferences().edit().putLong("userId", 901).commit();
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
@@ -31,5 +32,11 @@ public class OrderHistoryActivityTest {
         OrderHistoryOverviewFragment overview = (OrderHistoryOverviewFragment) activity.currentFragment;
         assertEquals(2, overview.adapter.getItemCount());
         assertEquals("PO-2", overview.adapter.orders.get(1).id);
+        app.market.OrderHistoryAdapter.OrderViewHolder row = (app.market.OrderHistoryAdapter.OrderViewHolder) MainLooper.idleUntil(() -> overview.contentView.findViewHolderForAdapterPosition(1));
+        assertTrue(row.totalAmount.getText().toString().contains("19"));
+        row.detailsContainer.performClick();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OrderHistoryDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("PO-2", page.getStringExtra("purchase_id"));
     }
 }
