@@ -162,6 +162,8 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
             result.setWine_style_ids(joined(data.getQueryParameters("wine_style_ids[]"), result.getWine_style_ids()));
             result.setWine_types(joined(data.getQueryParameters("wine_type_ids[]"), result.getWine_types()));
             result.setFood_pairing_ids(joined(data.getQueryParameters("food_ids[]"), result.getFood_pairing_ids()));
+            // A band's text query (q) stays the results' search.
+            searchQuery = data.getQueryParameter("q");
         }
         result.setWine_style_ids(joined(longs("styles"), result.getWine_style_ids()));
         result.setGrape_ids(joined(longs("grapes"), result.getGrape_ids()));

@@ -33,7 +33,7 @@ public class EditorialArticleActivityTest {
     @Test
     public void anArticleLinkShowsTheCampaignWithItsBandsWinesAndBanners() throws Exception {
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":{\"id\":4100,\"wine_id\":410,\"year\":\"2019\","
-                + "\"wine\":{\"id\":410,\"name\":\"Rosso Estivo\"}}}]}");
+                + "\"wine\":{\"id\":410,\"name\":\"Rosso Estivo\"}}},{\"vintage\":{\"id\":4110,\"wine_id\":411,\"year\":\"2020\",\"wine\":{\"id\":411,\"name\":\"Bianco\"}}}]}");
         String content = "Wines for the season\\n"
                 + "[CUSTOMVIEW]({\\\"type\\\":\\\"EXPLORE_BAND\\\",\\\"exploreQuery\\\":\\\"q=Rosso\\\",\\\"showAll\\\":true})"
                 + "[CUSTOMVIEW]({\\\"type\\\":\\\"BANNER_GRID\\\",\\\"banners\\\":[{\\\"title\\\":\\\"Summer reds\\\",\\\"image\\\":\\\"" + backend.baseUrl() + "images/b.jpg\\\"}]})";
@@ -56,6 +56,12 @@ public class EditorialArticleActivityTest {
         assertEquals(3, activity.adapter.getItemCount());
         RecyclerView.ViewHolder bandRow = list.findViewHolderForAdapterPosition(1);
         assertEquals(1, ((ExploreBandBinder.ExploreBandViewHolder) bandRow).recycler.getAdapter().getItemCount());
+        ((ExploreBandBinder.ExploreBandViewHolder) bandRow).showAll.performClick();
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        ExploreResultsActivity results = Robolectric.buildActivity(ExploreResultsActivity.class, all).setup().get();
+        MainLooper.idleUntil(() -> !results.adapter.results.isEmpty());
+        assertEquals(1, results.adapter.results.size());
+        assertEquals(4100L, results.adapter.results.get(0).getId().longValue());
         BannerGridBinder.BannerGridViewHolder bannerRow = (BannerGridBinder.BannerGridViewHolder) list.findViewHolderForAdapterPosition(2);
         bannerRow.recycler.measure(0, 0);
         bannerRow.recycler.layout(0, 0, 1080, 600);
