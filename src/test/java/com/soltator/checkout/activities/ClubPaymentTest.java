@@ -48,6 +48,7 @@ public class ClubPaymentTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
         IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
         review.mSelectedOption = tier;
+        assertEquals("I agree to the terms of sale", ((android.widget.TextView) review.findViewById(com.soltator.checkout.R.id.i_agree)).getText().toString());
 
         AddressFormState billing = new AddressFormState();
         billing.formValues = new HashMap<>();

@@ -80,6 +80,7 @@ public class OrderSummaryActivityTest {
         assertEquals(1, items.getChildCount());
         assertTrue(((TextView) items.getChildAt(0)).getText().toString().startsWith("2 × Rioja Reserva 2015"));
         assertEquals(activity.getString(R.string.continue_button), activity.continueButton.getText().toString());
+        assertEquals("I agree to the terms of sale", ((TextView) activity.findViewById(R.id.i_agree)).getText().toString());
     }
 
     @Test
