@@ -28,7 +28,7 @@ import models.AddressFormState;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** Club payment: the card setup's client secret comes from the server, and the card processor declines the card. */
+/** Club payment: a tier picked and the terms agreed, Continue opens billing; with its card, the card setup's client secret comes from the server and the card processor declines the card. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPaymentTest {
     @Rule
@@ -47,14 +47,19 @@ public class ClubPaymentTest {
         club.options.add(tier);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
         IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
-        review.mSelectedOption = tier;
-        assertEquals("I agree to the terms of sale", ((android.widget.TextView) review.findViewById(com.soltator.checkout.R.id.i_agree)).getText().toString());
+        review.selectOption(0);
+        android.widget.CheckBox agree = review.findViewById(com.soltator.checkout.R.id.i_agree);
+        assertEquals("I agree to the terms of sale", agree.getText().toString());
+        agree.setChecked(true);
+        review.continueButton.performClick();
+        Intent billingScreen = org.robolectric.Shadows.shadowOf(review).getNextStartedActivityForResult().intent;
+        assertEquals(BillingAddressActivity.class.getName(), billingScreen.getComponent().getClassName());
 
         AddressFormState billing = new AddressFormState();
         billing.formValues = new HashMap<>();
         billing.formValues.put("name", "Ada Lovelace");
         PaymentMethodCreateParams.Card card = new PaymentMethodCreateParams.Card.Builder().setNumber("4242424242424242").setExpiryMonth(12).setExpiryYear(40).setCvc("123").build();
-        review.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing).putExtra("card", card));
+        org.robolectric.Shadows.shadowOf(review).receiveResult(billingScreen, Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing).putExtra("card", card));
         review.onPaymentMethodSelected(review.orderSummary);
 
         MainLooper.idleUntil(() -> ShadowToast.getTextOfLatestToast());
