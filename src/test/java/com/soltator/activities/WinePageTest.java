@@ -159,6 +159,10 @@ public class WinePageTest {
         assertTrue(page.binding.ratingButtons.wishlistToggle.isChecked());
         // The server's entry gets the wishlist date.
         MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("wishlisted_at"));
+        // Taken off the wishlist (a tap half a second later at least), the server's entry loses its date.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.binding.ratingButtons.wishlistToggle.performClick();
+        MainLooper.idleUntil(() -> get("user_vintages/801") != null && !get("user_vintages/801").contains("wishlisted_at"));
     }
 
     @Test
