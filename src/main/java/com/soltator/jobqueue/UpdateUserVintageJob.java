@@ -4,11 +4,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.retrofit.ApiClient;
 
-import java.util.Collections;
-
-import org.greenrobot.eventbus.EventBus;
-
-import events.VintagesUpdatedEvent;
 import pj.DaoSession;
 
 /**
@@ -27,14 +22,14 @@ public class UpdateUserVintageJob extends SyncUserVintageJob {
     @Override
     public void run() throws Throwable {
         UserVintage userVintage = DaoSession.getUserVintageDao().load(localId);
-        if (userVintage == null || userVintage.getId() == null) {
-            super.run();
-            return;
+        boolean known = userVintage != null && userVintage.getId() != null;
+        // A new entry is added; a known one gets its price (SyncUserVintageJob) ...
+        super.run();
+        if (known) {
+            // ... and its place, note and wishlist date as they are now on the device.
+            AddWineBody body = new AddWineBody(userVintage.getPlace(), null, null, userVintage.getPersonal_note());
+            body.wishlisted_at = userVintage.getWishlisted_at();
+            ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
         }
-        // A known entry: its place, note and wishlist date as they are now on the device.
-        AddWineBody body = new AddWineBody(userVintage.getPlace(), null, null, userVintage.getPersonal_note());
-        body.wishlisted_at = userVintage.getWishlisted_at();
-        ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
-        EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
     }
 }

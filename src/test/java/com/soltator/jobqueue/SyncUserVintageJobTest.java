@@ -60,6 +60,24 @@ public class SyncUserVintageJobTest {
     }
 
     @Test
+    public void aKnownEntrySendsItsPriceAndItsWishlistDate() throws Throwable {
+        backend.signUp("updatejob@example.com", "secret1");
+        backend.signIn("updatejob@example.com", "secret1");
+        UserVintage userVintage = scanned(53L, MatchStatus.Matched);
+        com.soltator.databasemanager.vivinomodels.Price price = new com.soltator.databasemanager.vivinomodels.Price();
+        price.setAmount(14.5f);
+        DaoSession.getSession().getPriceDao().insert(price);
+        userVintage.setId(900L);
+        userVintage.setLocal_price(price);
+        userVintage.setWishlisted_at(new java.util.Date());
+        userVintage.update();
+        new UpdateUserVintageJob(userVintage).onRun();
+
+        assertTrue(backend.get("user_vintages/900/price").contains("14.5"));
+        assertTrue(backend.get("user_vintages/900").contains("\"wishlisted_at\""));
+    }
+
+    @Test
     public void throwsToRetryWhileTheLabelIsBeingMatched() {
         UserVintage userVintage = scanned(52L, MatchStatus.Analyzing);
         assertThrows(Throwable.class, new SyncUserVintageJob(userVintage)::onRun);
