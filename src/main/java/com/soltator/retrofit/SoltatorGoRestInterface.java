@@ -619,6 +619,14 @@ public interface SoltatorGoRestInterface {
     @GET("wine_clubs/unsubscribe_reasons")
     Call<List<IxdaTixReason>> getUnsubscribeReasons();
 
+    /** Leaves the club, for the chosen reason. */
+    @POST("wine_clubs/{id}/subscriptions/{subscription_id}/cancel")
+    Call<Void> cancelIxdaTixSubscription(@Path("id") long wineClubId, @Path("subscription_id") long subscriptionId, @Body IxdaTixReason reason);
+
+    /** Skips the subscription's next box, for the chosen reason. */
+    @POST("wine_clubs/{id}/subscriptions/{subscription_id}/skip")
+    Call<Void> skipIxdaTixBox(@Path("id") long wineClubId, @Path("subscription_id") long subscriptionId, @Body IxdaTixReason reason);
+
     @GET("ugc_report_types")
     Call<List<UGCReportType>> getUGCReportTypes();
 }

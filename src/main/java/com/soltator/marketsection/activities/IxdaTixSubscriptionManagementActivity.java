@@ -1,9 +1,12 @@
 package com.soltator.marketsection.activities;
 
 import android.os.Bundle;
+import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +20,7 @@ import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.IxdaTixPayment;
+import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.marketsection.R;
@@ -32,6 +36,7 @@ import app.checkout.dispatch.ActionRunnable;
 import checkout.ActivityResultDispatcher;
 import checkout.PaymentSetupHelper;
 import ixdatix.IxdaTixOptionIndex;
+import market.callbacks.SubscriptionCancelCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -54,6 +59,9 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
     public ContentLoadingProgressBar loadingView;
     public ContentLoadingProgressBar progressView;
     public ActivityResultLauncher<android.content.Intent> previewLauncher;
+    /** The reason sheet for a skip or a cancellation (reasonType), and for a reason's sub-reasons. */
+    public ActivityResultLauncher<Intent> reasonLauncher;
+    public ReasonActivityWithBottomSheetBehaviour.IxdaTixReasonType reasonType;
     /** Confirms a new card for the subscription against the server's setup intent (paymentSetup). */
     public PaymentSetupHelper paymentLauncher;
     public IxdaTixPayment paymentSetup;
@@ -80,6 +88,13 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
         }
     }
 
+    /** Owner of a skip: like a subscription change, the subscription is then read again. */
+    public static class SubscriptionSkipCallback extends market.callbacks.SubscriptionUpdateCallback {
+        public SubscriptionSkipCallback(IxdaTixSubscriptionManagementActivity activity) {
+            super(activity);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +110,7 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
         subscriptionView = new SubscriptionInfoCallback(this);
         paymentLauncher = new PaymentSetupHelper(this);
         previewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultDispatcher(this));
+        reasonLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onReasonSelected);
 
         clubId = getIntent().getLongExtra("wine_club_id", 0L);
         progressView.show();
@@ -155,7 +171,40 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.support, menu);
         menu.findItem(R.id.action_support).setOnMenuItemClickListener(new MenuItemClickHandler(this));
+        getMenuInflater().inflate(R.menu.wine_club_management, menu);
         return true;
+    }
+
+    /** Skip this delivery and Leave the club open the reason sheet of that type. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if ((item.getItemId() == R.id.action_skip_delivery || item.getItemId() == R.id.action_leave_club) && subscriptionInfo != null) {
+            reasonType = item.getItemId() == R.id.action_skip_delivery ? ReasonActivityWithBottomSheetBehaviour.IxdaTixReasonType.SKIP
+                    : ReasonActivityWithBottomSheetBehaviour.IxdaTixReasonType.CANCEL;
+            reasonLauncher.launch(new Intent(this, ReasonActivityWithBottomSheetBehaviour.class).putExtra("WINE_CLUB_REASON_TYPE", reasonType));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** A reason with sub-reasons opens the sheet again with them; a final reason sends the skip or the cancellation. */
+    public void onReasonSelected(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null) {
+            return;
+        }
+        IxdaTixReason reason = (IxdaTixReason) result.getData().getSerializableExtra("WINE_CLUB_SELECTED_REASON");
+        if (reason.subReasons != null && !reason.subReasons.isEmpty()) {
+            reasonLauncher.launch(new Intent(this, ReasonActivityWithBottomSheetBehaviour.class)
+                    .putExtra("WINE_CLUB_REASON_TYPE", ReasonActivityWithBottomSheetBehaviour.IxdaTixReasonType.SUB_REASONS)
+                    .putExtra("WINE_CLUB_SUB_REASONS", reason.subReasons));
+            return;
+        }
+        loadingView.show();
+        if (reasonType == ReasonActivityWithBottomSheetBehaviour.IxdaTixReasonType.SKIP) {
+            ApiClient.getInstance().getService().skipIxdaTixBox(clubId, subscriptionInfo.id, reason).enqueue(new SubscriptionSkipCallback(this));
+        } else {
+            ApiClient.getInstance().getService().cancelIxdaTixSubscription(clubId, subscriptionInfo.id, reason).enqueue(new SubscriptionCancelCallback(this));
+        }
     }
 
     /** Lets the user pick another tier of the club's options; the subscription keeps its payment and addresses. */
