@@ -297,6 +297,13 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         if ((requestCode == 1003 || requestCode == 1004) && resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("card")) {
             mSelectedCard = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
         }
+        // Billing is back, so club, tier and billing are all known: the checkout form is built
+        // before the selected option is prepared against the returned address.
+        boolean billingReturned = (requestCode == 1003 || requestCode == 1004) && resultCode == Activity.RESULT_OK;
+        if (billingReturned) {
+            completed = true;
+            onPaymentSucceeded();
+        }
 
         // The Stripe setup result may arrive off the main thread, so both outcomes are posted to
         // the UI thread.
@@ -312,6 +319,10 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             }
         });
         super.onActivityResult(requestCode, resultCode, intent);
+        // The option is prepared again with billing's order in place, so the button places the order.
+        if (billingReturned) {
+            refreshCart();
+        }
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixOptions;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.retrofit.ApiClient;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
 import org.junit.Rule;
@@ -28,7 +30,11 @@ import models.AddressFormState;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** Club payment: a tier picked and the terms agreed, Continue opens billing; with its card, the card setup's client secret comes from the server and the card processor declines the card. */
+/**
+ * Club payment: a tier picked and the terms agreed, Continue opens billing; back from billing (the country's address
+ * format loaded) the button activates the subscription: the card setup's client secret comes from the server and the
+ * card processor declines the card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPaymentTest {
     @Rule
@@ -38,6 +44,7 @@ public class ClubPaymentTest {
     public void theCardSetupIsFetchedAndTheDeclineShown() throws Exception {
         backend.signUp("club-pay@example.com", "secret1");
         backend.signIn("club-pay@example.com", "secret1");
+        backend.post("admin/documents/addresses/formats/" + ApiClient.getCountryCode(), "{\"fields\": {\"name\": {\"title\": \"Name\"}}}");
         IxdaTix club = new IxdaTix();
         club.id = 14;
         IxdaTixOptions tier = new IxdaTixOptions();
@@ -47,6 +54,7 @@ public class ClubPaymentTest {
         club.options.add(tier);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
         IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
+        MainLooper.idleUntil(() -> review.addressFormat);
         review.selectOption(0);
         android.widget.CheckBox agree = review.findViewById(com.soltator.checkout.R.id.i_agree);
         assertEquals("I agree to the terms of sale", agree.getText().toString());
@@ -59,8 +67,10 @@ public class ClubPaymentTest {
         billing.formValues = new HashMap<>();
         billing.formValues.put("name", "Ada Lovelace");
         PaymentMethodCreateParams.Card card = new PaymentMethodCreateParams.Card.Builder().setNumber("4242424242424242").setExpiryMonth(12).setExpiryYear(40).setCvc("123").build();
-        org.robolectric.Shadows.shadowOf(review).receiveResult(billingScreen, Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing).putExtra("card", card));
-        review.onPaymentMethodSelected(review.orderSummary);
+        org.robolectric.Shadows.shadowOf(review).receiveResult(billingScreen, Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing)
+                .putExtra("PURCHASE_ORDER", new PurchaseOrderBody()).putExtra("card", card));
+        assertEquals("Activate subscription", review.continueButton.getText().toString());
+        review.continueButton.performClick();
 
         MainLooper.idleUntil(() -> ShadowToast.getTextOfLatestToast());
         assertNotNull(review.mIxdaTixPayment);
