@@ -66,7 +66,7 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
     public PaymentSetupHelper paymentLauncher;
     public IxdaTixPayment paymentSetup;
 
-    /** Binds a read subscription: its sections are built once the address format is known. */
+    /** Binds a read subscription (ending a change's loading): its sections are built once the address format is known. */
     public static class SubscriptionInfoCallback {
         public final IxdaTixSubscriptionManagementActivity activity;
 
@@ -76,6 +76,7 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
 
         public void bind(IxdaTixSubscriptionInfo info) {
             String country = info.shippingAddress != null && info.shippingAddress.get("country") != null ? info.shippingAddress.get("country") : ApiClient.getCountryCode();
+            activity.loadingView.hide();
             activity.progressView.show();
             ApiClient.getInstance().getService().getAddressFormat(country).enqueue(new IxdaTixAddressFormatCallback(this, activity.ixdaTix, info));
         }

@@ -55,6 +55,7 @@ public class ClubLeaveAndSkipTest {
         IxdaTixSubscriptionManagementActivity screen = open("skip19@example.com", 19, null);
         choose(screen, R.id.action_skip_delivery, 1);
         MainLooper.idleUntil(() -> screen.subscriptionInfo.boxNext == null);
+        MainLooper.idleUntil(() -> screen.loadingView.getVisibility() != android.view.View.VISIBLE);
         String kept = backend.get("wine_clubs/19/subscriptions/119");
         assertTrue(kept.contains("\"skippedBoxes\":[{\"purchaseOrderId\":\"box119\",\"skip_reason\":{\"id\":1,\"description\":\"I am on holiday\"}}]"));
     }
