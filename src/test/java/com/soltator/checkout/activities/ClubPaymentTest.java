@@ -59,6 +59,7 @@ public class ClubPaymentTest {
         android.widget.CheckBox agree = review.findViewById(com.soltator.checkout.R.id.i_agree);
         assertEquals("I agree to the terms of sale", agree.getText().toString());
         agree.setChecked(true);
+        assertEquals("Continue", review.continueButton.getText().toString());
         review.continueButton.performClick();
         Intent billingScreen = org.robolectric.Shadows.shadowOf(review).getNextStartedActivityForResult().intent;
         assertEquals(BillingAddressActivity.class.getName(), billingScreen.getComponent().getClassName());
