@@ -464,7 +464,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // saved is posted only when something was stored, but onReviewSaved() below runs
                 // on every click.
-                if (saved) h.viewModel.ratingSaved.postValue(true);
+                if (saved) h.viewModel.saved.postValue(true);
 
                 h.getReviewListener().onReviewSaved();
                 break;

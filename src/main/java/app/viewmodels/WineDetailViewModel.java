@@ -29,6 +29,7 @@ public class WineDetailViewModel extends ViewModel {
     public final MutableLiveData<Float> rating;
     public final MutableLiveData<String> reviewText;
     public final MutableLiveData<Boolean> ratingSaved;
+    public final MutableLiveData<Boolean> saved;
     public final MutableLiveData<Boolean> tasteCharacteristics;
     public final MutableLiveData<Long> localVintageId;
     public final MutableLiveData<Place> place;
@@ -53,6 +54,7 @@ public class WineDetailViewModel extends ViewModel {
         // These initial values make getValue() non-null before any load task posts.
         reviewText = new MutableLiveData<>("");
         ratingSaved = new MutableLiveData<>();
+        saved = new MutableLiveData<>();
         tasteCharacteristics = new MutableLiveData<>(Boolean.FALSE);
         localVintageId = new MutableLiveData<>();
         place = new MutableLiveData<>();

@@ -41,7 +41,8 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         setContentView(R.layout.activity_decimal_review);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, getIntent().getExtras()))
                 .get(WineDetailViewModel.class);
-        viewModel.ratingSaved.observe(this, new DecimalReviewObserver(this, 0));
+        // A stored rating (ClickHandler 5 posts saved) goes on to the after-save actions.
+        viewModel.saved.observe(this, saved -> onRatingSaved());
         viewModel.localVintageId.observe(this, new DecimalReviewObserver(this, 1));
         viewModel.listener.observe(this, new DecimalReviewObserver(this, 2));
         viewModel.showRating.observe(this, new DecimalReviewObserver(this, 3));

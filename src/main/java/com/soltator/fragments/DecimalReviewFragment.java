@@ -39,7 +39,6 @@ import app.ui.listeners.ReviewTabChangeListener;
 import app.viewmodels.WineDetailViewModel;
 import app.wine.detail.ActionClickListener;
 import app.callbacks3.SwitchObserver;
-import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.RegisterActivity;
 import pj.DaoSession;
 import databinding.FragmentDecimalReviewBinding;
@@ -253,9 +252,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         viewModel.showRating.setValue(Boolean.FALSE);
     }
 
+    /** The save ran (stored or not): the field lets go; the activity goes on once saved is posted. */
     @Override
     public void onReviewSaved() {
-        ((DecimalReviewActivity) requireActivity()).onRatingSaved();
+        resetInput();
     }
 
     @Override

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.tasks.RatingOptions;
 import navigation.AccountNavigator;
 import pj.DaoSession;
+import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** Rating a wine: the 0-5 sheet, then the review text (with the wine's flavours), stored with the rating, then the after-save actions. */
+/** Rating a wine: the 0-5 sheet, then the review text (with the wine's flavours), stored with the rating, then the after-save actions (place, price, sharing). */
 @RunWith(RobolectricTestRunner.class)
 public class DecimalReviewActivityTest {
     @Rule
@@ -72,6 +74,8 @@ public class DecimalReviewActivityTest {
         RecyclerView rows = actions.binding.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
+        // The new rating can be shared: the share row follows place and price.
+        assertEquals(activity.getString(R.string.rating_option_share), ((RatingOptions.Holder) rows.findViewHolderForAdapterPosition(2)).binding.title.getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent price = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPriceActivity.class.getName(), price.getComponent().getClassName());
