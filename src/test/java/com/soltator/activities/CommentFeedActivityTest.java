@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +83,13 @@ public class CommentFeedActivityTest {
         assertEquals("Lovely wine", activity.feedAdapter.commentAdapter.comments.get(1).text);
         assertTrue(activity.feedAdapter.commentAdapter.comments.get(1).id != 1);
         assertTrue(backend.get("activities/601/comments").contains("Lovely wine"));
+        // Both are shown: the list takes the room under the comment field.
+        MainLooper.idleUntil(() -> {
+            ArrayList<View> shown = new ArrayList<>();
+            activity.feedRecyclerView.findViewsWithText(shown, "First!", View.FIND_VIEWS_WITH_TEXT);
+            activity.feedRecyclerView.findViewsWithText(shown, "Lovely wine", View.FIND_VIEWS_WITH_TEXT);
+            return shown.size() == 2;
+        });
     }
 
     @Test
