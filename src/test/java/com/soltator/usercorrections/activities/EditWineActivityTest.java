@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pj.DaoSession;
 import soltator.web.app.R;
+import testutil.Backend;
+import testutil.MainLooper;
 
 /** Correcting a wine of the user's log (the wine page's "correct info" opens EditWineActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class EditWineActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     private static EditWineActivity open(long localUserVintageId) {
         Intent intent = new Intent(CoreApplication.instance, EditWineActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
         return Robolectric.buildActivity(EditWineActivity.class, intent).setup().get();
@@ -49,6 +55,26 @@ public class EditWineActivityTest {
         assertEquals("2015", stored.getLocal_corrections().getVintage_year());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCorrectionMadeBeforeTheEntrysFirstSyncIsKeptAfterIt() throws Exception {
+        backend.signUp("corrector@example.com", "secret1");
+        UserVintage entry = new UserVintage();
+        entry.setUser_id(backend.signIn("corrector@example.com", "secret1").getId());
+        entry.setVintage_id(4100L);
+        long localId = DaoSession.getUserVintageDao().insert(entry);
+        EditWineActivity activity = open(localId);
+
+        activity.wineName.setText("Reserva");
+        activity.findViewById(R.id.save).performClick();
+
+        UserVintage synced = MainLooper.idleUntil(() -> {
+            UserVintage stored = DaoSession.getUserVintageDao().load(localId);
+            stored.refresh();
+            return stored.getId() != null ? stored : null;
+        });
+        assertEquals("Reserva", synced.getLocal_corrections().getWine_name());
     }
 
     @Test
