@@ -161,6 +161,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public Object tasteProfile;
     public int wineCount;
     public static final int REPORT_INFO_REQUEST = 2006;
+    public static final int MOOD_IMAGE_REQUEST = 2007;
     public VintageDetailsViewModel detailsViewModel;
     public VintagePresenter.SectionAdapter tasteSectionAdapter;
     public WineDetailFragment detailFragment;
@@ -235,6 +236,8 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         binding.imageOverlay.setOnClickListener(new VintageDetailsClickListener(this, 8));
         binding.ratingButtons.rateButton.setOnClickListener(new VintageDetailsClickListener(this, 2));
         binding.userRatingLayout.setOnClickListener(new UserReviewClickListener(this));
+        // The user's own label photo: any other action opens it (MoodImageDetailsActivity, USER_SCAN).
+        findViewById(R.id.user_scan).setOnClickListener(new VintageDetailsClickListener(this, 9));
 
         vintage = DaoSession.getVintageDao().load(vintageId);
         if (localVintageId != null) {
@@ -301,6 +304,12 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         binding.ratingBar.setRating(statistics != null && statistics.getRatings_average() != null ? statistics.getRatings_average() : 0F);
         Review ownReview = userVintage != null ? userVintage.getLocal_review() : null;
         new RatingButtonHelper().updateRatingDisplay(binding.ratingButtons, userVintage, vintage, new CallbackDispatcher(this));
+        Uri userScan = userVintage != null ? ImageLoader.getLabelUri(userVintage) : null;
+        android.widget.ImageView userScanView = findViewById(R.id.user_scan);
+        userScanView.setVisibility(userScan != null ? View.VISIBLE : View.GONE);
+        if (userScan != null) {
+            com.squareup.picasso.Picasso.get().load(userScan).placeholder(R.drawable.thumbnail_placeholder_square).fit().centerCrop().into(userScanView);
+        }
         if (ownReview == null || ownReview.getRating() == null) {
             showRating(viewModel.userRating.getValue());
         }
@@ -505,6 +514,15 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         if (resultCode != RESULT_OK) {
             return;
         }
+        // The own label photo page asks to rate the wine or to see the user's review of it.
+        if (requestCode == MOOD_IMAGE_REQUEST && data != null) {
+            if (data.getSerializableExtra("action_request") == MoodImageDetailsActivity.ActionRequest.RATE_NOW) {
+                onRatingClicked();
+            } else {
+                new UserReviewClickListener(this).onClick(binding.userRatingLayout);
+            }
+            return;
+        }
         if (requestCode == REPORT_INFO_REQUEST) {
             Toast.makeText(this, R.string.thanks_for_your_feedback, Toast.LENGTH_SHORT).show();
         } else if (requestCode == 2005 && userVintage != null) {
@@ -623,7 +641,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         android.content.Intent intent = new android.content.Intent(this, MoodImageDetailsActivity.class);
         intent.putExtra("VINTAGE_ID", vintageId);
         intent.putExtra("image_source", imageSource);
-        startActivity(intent);
+        startActivityForResult(intent, MOOD_IMAGE_REQUEST);
     }
 
     public void onSharedElementEnterFinished() {

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
+import app.support.DetailBuilder;
 import pj.DaoSession;
 import soltator.web.app.R;
+import testutil.Backend;
 import testutil.MainLooper;
 
-/** The user's own label photos of a vintage, newest first; none closes the screen. */
+/** The user's own label photos of a vintage, newest first, reached from the wine page; none closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodImageDetailsActivityTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     private static MoodImageDetailsActivity open(long vintageId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MoodImageDetailsActivity.class).putExtra("VINTAGE_ID", vintageId);
         return Robolectric.buildActivity(MoodImageDetailsActivity.class, intent).setup().get();
@@ -55,6 +63,37 @@ public class MoodImageDetailsActivityTest {
         assertTrue(scanned.getText().toString(), scanned.getText().toString().startsWith(activity.getString(R.string.you_scanned_it_on, "")));
         activity.findViewById(R.id.rate_it_now).performClick();
         assertEquals(MoodImageDetailsActivity.ActionRequest.RATE_NOW, shadowOf(activity).getResultIntent().getSerializableExtra("action_request"));
+    }
+
+    @Test
+    public void theWinePageOpensTheOwnPhotoWhoseRateItNowOpensTheRating() throws Exception {
+        backend.post("admin/documents/vintages/3012", "{\"id\":3012,\"wine_id\":312,\"year\":\"2018\",\"wine\":{\"id\":312,\"name\":\"Rosso Piano\"}}");
+        Vintage vintage = new Vintage();
+        vintage.setId(3012L);
+        vintage.setWine_id(312L);
+        DaoSession.getVintageDao().insert(vintage);
+        LabelScan scan = new LabelScan();
+        scan.setImage_id("file:///labels/3012.jpg");
+        UserVintage entry = new UserVintage();
+        entry.setVintage_id(3012L);
+        entry.setScanned_at(new Date(0));
+        entry.setLocal_label_id(DaoSession.getSession().getLabelScanDao().insert(scan));
+        DaoSession.getUserVintageDao().insert(entry);
+        DetailBuilder builder = new DetailBuilder(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        builder.withUserVintage(entry);
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, builder.build()).setup().get();
+
+        View ownPhoto = page.findViewById(R.id.user_scan);
+        assertEquals(View.VISIBLE, ownPhoto.getVisibility());
+        ownPhoto.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        MoodImageDetailsActivity photo = Robolectric.buildActivity(MoodImageDetailsActivity.class, opened).setup().get();
+        MainLooper.idleUntil(() -> (View) photo.findViewById(R.id.rate_it_now)).performClick();
+        shadowOf(page).receiveResult(opened, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+
+        Intent rating = shadowOf(page).getNextStartedActivity();
+        assertEquals(DecimalReviewActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals(3012L, rating.getLongExtra("VINTAGE_ID", 0));
     }
 
     @Test
