@@ -23,7 +23,7 @@ public class DaoSchema {
             ActivityStatistics: id:L* likes_count:I comments_count:I
             ActivityUserContext: id:L* like_id:L
             Adventure: id:L* name:S
-            Award: id:L* name:S
+            Award: id:L* name:S vintage_id:L
             CellarHistory: _id:L* user_vintage_id:L type:=o.CellarHistoryType available:I added:I consumed:I created_at:T
             Corrections: _id:L* user_vintage_id:L wine_name:S winery_name:S vintage_year:S wine_type_id:#o.WineType
             Country: id:L* code:S name:S regions_count:I largest_region_id:L >largestRegion:Region(largest_region_id)
@@ -73,7 +73,7 @@ public class DaoSchema {
             Volume=BottleType: id:L* name:S short_name:S
             Wine: id:L* name:S style_id:L winery_id:L type_id:#o.WineType region_id:L vintage_type:I non_vintage:B >local_region:Region(region_id) >local_winery:Winery(winery_id) >lightWinery:Winery(winery_id) *foodList:Food(FoodToWine.wineId.foodId)
             WineBandInteraction: _id:L* lastInteracted:T
-            WineCriticReview: id:L* critic:S score:I
+            WineCriticReview: id:L* critic:S score:I vintage_id:L
             WineExplorerSearch: _id:L* wine_style_ids:S wine_types:S country_codes:S grape_ids:S food_pairing_ids:S region_ids:S bottle_size_ids:S average_rating:F wine_years:S wsa:B wsa_year:I natural:B price_range_minimum:F price_range_maximum:F currency:S
             WineFacts: vintage_id:L*
             WineImage: id:L* location:S variation_large:=android.net.Uri variation_small_square:=android.net.Uri

@@ -24,6 +24,9 @@ public final class UserStyleRepository {
             for (UserWineStyleBackend style : styles) {
                 style.setUser_id(userId);
                 DaoSession.getUserWineStyleDao().insert(style);
+                if (style.style != null) {
+                    DaoSession.getWineStyleDao().insertOrReplace(style.style);
+                }
             }
             DaoSession.setTransactionSuccessful();
         } finally {

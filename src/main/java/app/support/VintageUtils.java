@@ -14,8 +14,16 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
+import com.soltator.databasemanager.vivinomodels.Award;
+import com.soltator.databasemanager.vivinomodels.WineCriticReview;
+import com.soltator.restmanager.jsonModels.GrapeDeepdive;
+import com.soltator.retrofit.ApiClient;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Response;
 
 import pj.DaoSession;
 
@@ -96,6 +104,37 @@ public final class VintageUtils {
         if (vintageBackend.statistics != null) {
             vintageBackend.statistics.setVintage_id(vintageBackend.getId());
             DaoSession.getSession().getVintageStatisticsDao().insertOrReplace(vintageBackend.statistics);
+        }
+        // The vintage's critic reviews and awards, read back by vintage on its page's summary card.
+        if (vintageBackend.critic_reviews != null) {
+            for (WineCriticReview review : vintageBackend.critic_reviews) {
+                review.setVintage_id(vintageBackend.getId());
+                DaoSession.getSession().getWineCriticReviewDao().insertOrReplace(review);
+            }
+        }
+        if (vintageBackend.awards != null) {
+            for (Award award : vintageBackend.awards) {
+                award.setVintage_id(vintageBackend.getId());
+                DaoSession.getSession().getAwardDao().insertOrReplace(award);
+            }
+        }
+    }
+
+    /** Stores the wine's links to its grapes and each grape not stored yet (grapes/{id}); runs off the main thread. */
+    public static void saveGrapes(WineBackend wine) throws IOException {
+        if (wine == null || wine.grapes == null) {
+            return;
+        }
+        GrapeToWineDao grapeToWineDao = DaoSession.getSession().getGrapeToWineDao();
+        grapeToWineDao.queryBuilder().where(GrapeToWineDao.Properties.WineId.eq(wine.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+        for (Long grapeId : wine.grapes) {
+            grapeToWineDao.insert(new GrapeToWine(null, grapeId, wine.getId()));
+            if (DaoSession.getGrapeDao().load(grapeId) == null) {
+                Response<GrapeDeepdive> grape = ApiClient.getInstance().getService().getGrape(grapeId).execute();
+                if (grape.isSuccessful() && grape.body() != null) {
+                    DaoSession.getGrapeDao().insertOrReplace(grape.body());
+                }
+            }
         }
     }
 

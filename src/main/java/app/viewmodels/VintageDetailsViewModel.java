@@ -179,6 +179,7 @@ public class VintageDetailsViewModel extends ViewModel {
           ).execute();
       if (vintageDetailsResponse.isSuccessful()) {
         VintageUtils.saveVintage(vintageDetailsResponse.body(), false);
+        VintageUtils.saveGrapes(vintageDetailsResponse.body().wine);
       }
     } catch (IOException ignored) {}
   }

@@ -82,6 +82,9 @@ import java.io.IOException;
                   // The user id is set so the next refresh finds this row with the lookup above.
                   userWineStyleBackend.setUser_id(ApiClient.getInstance().getUserId());
                   DaoSession.getUserWineStyleDao().insertOrReplace(userWineStyleBackend);
+                  if (userWineStyleBackend.style != null) {
+                    DaoSession.getWineStyleDao().insertOrReplace(userWineStyleBackend.style);
+                  }
                 }
               }
             } catch (IOException ignored) {

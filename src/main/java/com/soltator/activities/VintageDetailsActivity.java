@@ -10,7 +10,13 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.AwardDao;
+import com.soltator.databasemanager.vivinomodels.Corrections;
+import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
+import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
+import com.soltator.jobqueue.UpdateUserVintageJob;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.WineCriticReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.VintageStatistics;
@@ -222,6 +228,8 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         reviewSection.fragment = detailFragment;
         tasteSectionAdapter.registerAdapterDataObserver(new PageRedraw(this));
         reviewSection.registerAdapterDataObserver(new PageRedraw(this));
+        getSupportFragmentManager().setFragmentResultListener(DrinkingWindowDialogFragment.RESULT, this,
+                (key, result) -> onDrinkingWindowPicked(result.getInt("start_year"), result.getInt("end_year")));
         HighlightsPanel.getInstance().activity = this;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The header's taps: the guide, the average rating, rating the wine, the match, the label image.
@@ -312,7 +320,9 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         AdapterHost top = new AdapterHost();
         detailPresenter.adapter = top;
         top.sections.add(new SummaryTabsAdapter(top, this, new SummaryTabsAdapter.SummaryData(vintage, userVintage,
-                offers(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
+                offers(), DaoSession.getSession().getWineCriticReviewDao().queryBuilder().where(WineCriticReviewDao.Properties.Vintage_id.eq(vintage.getId())).list(),
+                DaoSession.getSession().getAwardDao().queryBuilder().where(AwardDao.Properties.Vintage_id.eq(vintage.getId())).list(),
+                Collections.singletonList(VintageDetailsLimitProvider.DEFAULT))));
         LinkRows shop = new LinkRows(top);
         addShopRows(shop);
         top.sections.add(shop);
@@ -390,11 +400,14 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         if (pricesAndAvailability != null && pricesAndAvailability.merchants_with_prices != null) {
             for (MerchantWithCheckoutPrices shop : pricesAndAvailability.merchants_with_prices) {
                 if (shop.merchant != null) {
-                    if (reviewSection.pickerHost == null && shop.checkout_prices != null && !shop.checkout_prices.isEmpty()) {
-                        reviewSection.pickerHost = shop.checkout_prices.get(0);
+                    // Each shop's row opens the picker at that shop's own first checkout price.
+                    ReviewSection shopHost = new ReviewSection();
+                    shopHost.fragment = detailFragment;
+                    if (shop.checkout_prices != null && !shop.checkout_prices.isEmpty()) {
+                        shopHost.pickerHost = shop.checkout_prices.get(0);
                     }
                     rows.add(getString(R.string.buy_today_from_x, shop.merchant.getName()),
-                            new BuyClickListener(reviewSection, pricesAndAvailability.availability, vintage, shop.merchant, userVintage));
+                            new BuyClickListener(shopHost, pricesAndAvailability.availability, vintage, shop.merchant, userVintage));
                 }
             }
         }
@@ -506,6 +519,22 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             return;
         }
         if (requestCode == REPORT_INFO_REQUEST) {
+            // The text is kept as the user's correction of the wine's name on the entry (a new entry when there is none), and sent.
+            if (userVintage == null) {
+                save(null, false, false, false);
+            }
+            if (userVintage != null && data != null) {
+                Corrections corrections = userVintage.getLocal_corrections();
+                if (corrections == null) {
+                    corrections = new Corrections();
+                    corrections.setUser_vintage_id(userVintage.getLocal_id());
+                }
+                corrections.setWine_name(data.getStringExtra("value"));
+                DaoSession.getSession().getCorrectionsDao().insertOrReplace(corrections);
+                userVintage.setLocal_corrections(corrections);
+                userVintage.update();
+                CoreApplication.jobManager.addJobInBackground(new UpdateUserVintageJob(userVintage));
+            }
             Toast.makeText(this, R.string.thanks_for_your_feedback, Toast.LENGTH_SHORT).show();
         } else if (requestCode == 2005 && userVintage != null) {
             // The user's entry was moved to another vintage of the wine: the server is told and that vintage's page opens.
@@ -563,6 +592,22 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         if (close) {
             showPage();
         }
+    }
+
+    /** The years picked in the drinking window dialog become the entry's drinking window (a new entry when there is none); it is sent and the row shows it. */
+    public void onDrinkingWindowPicked(int startYear, int endYear) {
+        if (userVintage == null) {
+            save(null, false, false, false);
+        }
+        if (userVintage == null) {
+            return;
+        }
+        DrinkingWindow window = new DrinkingWindow(vintage.getId(), startYear, endYear);
+        DaoSession.getSession().getDrinkingWindowDao().insertOrReplace(window);
+        userVintage.setDrinkingWindow(window);
+        userVintage.update();
+        CoreApplication.jobManager.addJobInBackground(new UpdateUserVintageJob(userVintage));
+        showPage();
     }
 
     public long getWineId() {

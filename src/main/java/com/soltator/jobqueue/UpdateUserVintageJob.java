@@ -26,9 +26,11 @@ public class UpdateUserVintageJob extends SyncUserVintageJob {
         // A new entry is added; a known one gets its price (SyncUserVintageJob) ...
         super.run();
         if (known) {
-            // ... and its place, note and wishlist date as they are now on the device.
+            // ... and its place, note, wishlist date, corrections and drinking window as they are now on the device.
             AddWineBody body = new AddWineBody(userVintage.getPlace(), null, null, userVintage.getPersonal_note());
             body.wishlisted_at = userVintage.getWishlisted_at();
+            body.corrections = userVintage.getLocal_corrections();
+            body.drinking_window = userVintage.getDrinkingWindow();
             ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
         }
     }

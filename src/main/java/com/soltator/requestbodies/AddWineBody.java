@@ -22,6 +22,9 @@ public class AddWineBody {
     /** When the user put the wine on the wishlist; sent as null when it is not on it, so the server takes it off. */
     @JsonAdapter(value = ExplicitNull.class, nullSafe = false)
     public Date wishlisted_at;
+    /** The user's corrections of the wine's info, and the years the user plans to drink it in. */
+    public com.soltator.databasemanager.vivinomodels.Corrections corrections;
+    public com.soltator.databasemanager.vivinomodels.DrinkingWindow drinking_window;
 
     public AddWineBody(Place place, Long label_id, Price price, String personal_note) {
         this.place_id = place != null ? place.getId() : null;

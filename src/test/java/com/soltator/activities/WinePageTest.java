@@ -36,6 +36,11 @@ import adapters.AdapterHost;
 import app.callbacks2.CallbackHub;
 import app.support.RemoteConfigTweaks;
 import app.wine.detail.DrinkingWindowAdapter;
+import app.wine.detail.GrapeListContainerAdapter;
+import app.wine.detail.SummaryTabsAdapter;
+import app.wine.detail.WineStyleCardAdapter;
+import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import app.wine.detail.VintagePresenter;
 import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import pj.DaoSession;
@@ -60,17 +65,23 @@ public class WinePageTest {
         backend.signUp("winepage@example.com", "secret1");
         long userId = backend.signIn("winepage@example.com", "secret1").getId();
         String vintage = "{\"id\":3100,\"wine_id\":310,\"year\":\"2015\",\"statistics\":{\"ratings_count\":120,\"ratings_average\":4.2},"
-                + "\"wine\":{\"id\":310,\"name\":\"Brunello Alto\",\"winery\":{\"id\":31,\"name\":\"Tenuta Luna\"}}}";
+                + "\"wine\":{\"id\":310,\"name\":\"Brunello Alto\",\"style_id\":41,\"grapes\":[51],\"winery\":{\"id\":31,\"name\":\"Tenuta Luna\"}}}";
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":" + vintage + "}]}");
-        backend.post("admin/documents/vintages/3100", vintage);
+        // The vintage's own answer carries its critic reviews and awards; its grape and its style (with the user's rank in it) are asked for.
+        backend.post("admin/documents/vintages/3100", "{\"critic_reviews\":[{\"id\":1,\"critic\":\"J. Robinson\",\"score\":95}],\"awards\":[{\"id\":2,\"name\":\"Decanter Gold\"}],"
+                + vintage.substring(1));
+        backend.post("admin/documents/grapes/51", "{\"id\":51,\"name\":\"Sangiovese\",\"has_detailed_info\":true}");
         backend.post("admin/documents/vintages/3101", "{\"id\":3101,\"year\":\"2016\",\"wine\":{\"id\":310,\"name\":\"Brunello Alto\",\"winery\":{\"id\":31,\"name\":\"Tenuta Luna\"}}}");
         backend.post("admin/documents/wines/310/highlights", "[{\"id\":1,\"vintage_id\":3101,\"message\":\"2016: top 1% of its region\"}]");
         backend.post("admin/documents/wines/310/checkout_prices", "{\"vintages\":{\"3100\":{\"availability\":{\"price\":{\"id\":7,\"amount\":39.5,\"currency\":\"EUR\"}},"
-                + "\"merchants_with_prices\":[{\"merchant\":{\"id\":55,\"name\":\"Vino Shop\"},\"checkout_prices\":[{\"id\":77,\"amount\":39.5}]}]}}}");
+                + "\"merchants_with_prices\":[{\"merchant\":{\"id\":55,\"name\":\"Vino Shop\"},\"checkout_prices\":[{\"id\":77,\"amount\":39.5}]},"
+                + "{\"merchant\":{\"id\":56,\"name\":\"Enoteca Due\"},\"checkout_prices\":[{\"id\":78,\"amount\":33}]}]}}}");
         backend.post("admin/documents/wineries/31/reviews", "[{\"id\":501,\"vintageId\":3100,\"note\":\"Cherries and leather\",\"rating\":4.5,\"user\":{\"id\":900,\"alias\":\"Bo\"}}]");
         backend.post("admin/documents/wines/310/taste", "{\"flavor\":[{\"primary_keywords\":[{\"name\":\"cherry\",\"count\":9},{\"name\":\"plum\",\"count\":4}]}]}");
         backend.post("admin/documents/users/" + userId + "/vintages/3100/user_vintages", "[{\"id\":801,\"vintage_id\":3100,\"user_id\":" + userId + "}]");
         backend.post("admin/documents/users/" + userId + "/vintages/3100/match", "{\"matchPercentage\":87}");
+        backend.post("admin/documents/users/" + userId + "/wine_styles/41", "{\"id\":1,\"style_id\":41,\"ratings_count\":8,\"ratings_average\":4.1,"
+                + "\"rankings\":{\"country\":{\"current_rank\":3,\"previous_rank\":4}},\"style\":{\"id\":41,\"name\":\"Tuscan Red\",\"regional_name\":\"Tuscany\"}}");
 
         Intent search = new Intent(CoreApplication.instance, SearchWineActivity.class).putExtra("Initial_query", "brunello");
         SearchWineActivity searchActivity = Robolectric.buildActivity(SearchWineActivity.class, search).setup().get();
@@ -108,6 +119,29 @@ public class WinePageTest {
         int position = sections.getSectionStart(sections.sections.stream().filter(pick).findFirst().get());
         list.scrollToPosition(position);
         return MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(position));
+    }
+
+    /** The page's first section of this type now; null while there is none. */
+    public <T> T section(Class<T> type) {
+        return ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** A row of the page's first section of this type, bound now; null while there is none. */
+    public RecyclerView.ViewHolder bound(Class<?> type) {
+        AdapterHost sections = (AdapterHost) page.binding.recyclerView.getAdapter();
+        Object section = section(type);
+        if (section == null) {
+            return null;
+        }
+        int position = sections.getSectionStart((adapters.BaseRecyclerAdapter) section);
+        RecyclerView.ViewHolder probe = sections.createViewHolder(page.binding.recyclerView, sections.getItemViewType(position));
+        sections.bindViewHolder(probe, position);
+        return probe;
+    }
+
+    public String textOf(Class<?> type, int view) {
+        RecyclerView.ViewHolder row = bound(type);
+        return row != null ? ((TextView) row.itemView.findViewById(view)).getText().toString() : null;
     }
 
     public Intent nextStarted() {
@@ -166,9 +200,28 @@ public class WinePageTest {
     }
 
     @Test
-    public void buyingOpensTheQuantityPicker() {
-        tapRow("Vino Shop");
-        MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuantityPickerBottomSheetDialogFragment));
+    public void buyingFromTheSecondShopOpensThePickerAtItsOwnPrice() {
+        tapRow("Enoteca Due");
+        QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment) MainLooper.idleUntil(() -> page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuantityPickerBottomSheetDialogFragment).findFirst().orElse(null));
+        assertEquals(56L, picker.requireArguments().getLong("merchant"));
+        assertEquals(78L, (long) ((CheckoutPriceBackend) picker.requireArguments().getSerializable("checkout_price")).id);
+    }
+
+    @Test
+    public void theGrapesAndTheStyleRankShow() {
+        MainLooper.idleUntil(() -> "3rd".equals(textOf(WineStyleCardAdapter.class, R.id.txtOverallRankInCountry)));
+        assertEquals("Sangiovese", section(GrapeListContainerAdapter.class).grapes.get(0).getName());
+        bound(WineStyleCardAdapter.class).itemView.findViewById(R.id.OverallRankInCountry).performClick();
+        assertEquals(WineStyleRankActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCriticsAndAwardsShow() {
+        SummaryTabsAdapter summary = MainLooper.idleUntil(() -> section(SummaryTabsAdapter.class).hasCriticsOrAwards() ? section(SummaryTabsAdapter.class) : null);
+        assertEquals(View.VISIBLE, ((SummaryTabsAdapter.SummaryTabsViewHolder) bound(SummaryTabsAdapter.class)).binding.critics.getVisibility());
+        assertEquals("J. Robinson: 95", summary.criticsSection.textOf(summary.criticsSection.items().get(0)).toString());
+        assertEquals("Decanter Gold", summary.criticsSection.textOf(summary.criticsSection.items().get(1)).toString());
     }
 
     @Test
@@ -217,9 +270,18 @@ public class WinePageTest {
     }
 
     @Test
-    public void theDrinkingWindowOpensItsPicker() {
+    public void aPickedDrinkingWindowIsStoredAndSent() {
+        MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null);
         rowOf(section -> section instanceof DrinkingWindowAdapter).itemView.performClick();
-        MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment") != null);
+        DrinkingWindowDialogFragment dialog = (DrinkingWindowDialogFragment) MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment"));
+        MainLooper.idleUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        dialog.startPicker.setValue(year + 1);
+        dialog.endPicker.setValue(year + 4);
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(year + 4, (int) MainLooper.idleUntil(() -> page.userVintage.getDrinkingWindow()).getEnd_year());
+        MainLooper.idleUntil(() -> ((year + 1) + " - " + (year + 4)).equals(textOf(DrinkingWindowAdapter.class, R.id.dringkingWindowText)));
+        MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("\"start_year\":" + (year + 1)));
     }
 
     @Test
@@ -244,10 +306,14 @@ public class WinePageTest {
     }
 
     @Test
-    public void correctingTheWineInfoOpensTheNoteEditor() {
+    public void correctingTheWineInfoReachesTheServer() {
+        MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null);
         page.onOptionsItemSelected(new RoboMenuItem(R.id.correct_wine_info));
         Intent note = nextStarted();
         assertEquals(ReportInfoNoteActivity.class.getName(), note.getComponent().getClassName());
         assertEquals("Brunello Alto", note.getStringExtra("SubActivityValue"));
+        shadowOf(page).receiveResult(note, android.app.Activity.RESULT_OK, new Intent().putExtra("value", "Brunello Alto Riserva"));
+        assertEquals("Brunello Alto Riserva", page.userVintage.getLocal_corrections().getWine_name());
+        MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("\"wine_name\":\"Brunello Alto Riserva\""));
     }
 }

@@ -19,7 +19,6 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.WishListedWinesActivity;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
-import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.marketsection.fragments.AchievementsFragment;
 import com.soltator.profile.TasteProfileAchievementsListActivity;
 import com.soltator.profile.UserProfileActivity;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
@@ -127,8 +125,8 @@ public class ProfileFragmentTest {
         backend.signIn("viewer@example.com", "secret1");
         backend.post("users", "{\"email\": \"cleo@example.com\", \"password\": \"secret1\", \"alias\": \"Cleo\"}");
         long cleoId = Long.parseLong(backend.get("users/Cleo").replaceAll(".*\"id\":(\\d+).*", "$1"));
-        backend.post("admin/documents/users/" + cleoId + "/wine_styles", "[{\"id\": 1, \"style_id\": 9, \"level_id\": 4, \"ratings_count\": 3, \"ratings_average\": 4.5}]");
-        DaoSession.getWineStyleDao().insert(new WineStyle(9L, "Bordeaux White", null, null, null, null));
+        backend.post("admin/documents/users/" + cleoId + "/wine_styles", "[{\"id\": 1, \"style_id\": 9, \"level_id\": 4, \"ratings_count\": 3, \"ratings_average\": 4.5,"
+                + " \"style\": {\"id\": 9, \"name\": \"Bordeaux White\"}}]");
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", cleoId);
         UserProfileActivity other = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         ProfileFragment profile = profileOf(other);

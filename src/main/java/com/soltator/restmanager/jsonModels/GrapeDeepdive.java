@@ -1,4 +1,7 @@
 package com.soltator.restmanager.jsonModels;
 
-public class GrapeDeepdive {
+import com.soltator.databasemanager.vivinomodels.Grape;
+
+/** The answer of grapes/{id}: the grape itself. */
+public class GrapeDeepdive extends Grape {
 }
