@@ -523,7 +523,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             if (userVintage == null) {
                 save(null, false, false, false);
             }
-            if (userVintage != null && data != null) {
+            if (data != null) {
                 Corrections corrections = userVintage.getLocal_corrections();
                 if (corrections == null) {
                     corrections = new Corrections();
@@ -598,9 +598,6 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     public void onDrinkingWindowPicked(int startYear, int endYear) {
         if (userVintage == null) {
             save(null, false, false, false);
-        }
-        if (userVintage == null) {
-            return;
         }
         DrinkingWindow window = new DrinkingWindow(vintage.getId(), startYear, endYear);
         DaoSession.getSession().getDrinkingWindowDao().insertOrReplace(window);
