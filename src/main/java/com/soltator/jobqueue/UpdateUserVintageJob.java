@@ -25,6 +25,12 @@ public class UpdateUserVintageJob extends SyncUserVintageJob {
         boolean known = userVintage != null && userVintage.getId() != null;
         // A new entry is added; a known one gets its price (SyncUserVintageJob) ...
         super.run();
+        // A new entry's add carries no corrections or drinking window: once added, it is updated with them too.
+        UserVintage added = known ? null : DaoSession.getUserVintageDao().load(localId);
+        if (added != null && added.getId() != null && (added.getLocal_corrections() != null || added.getDrinkingWindow() != null)) {
+            userVintage = added;
+            known = true;
+        }
         if (known) {
             // ... and its place, note, wishlist date, corrections and drinking window as they are now on the device.
             AddWineBody body = new AddWineBody(userVintage.getPlace(), null, null, userVintage.getPersonal_note());

@@ -78,6 +78,21 @@ public class SyncUserVintageJobTest {
     }
 
     @Test
+    public void aNewEntrysDrinkingWindowIsSentOnceItIsAdded() throws Throwable {
+        backend.signUp("windowjob@example.com", "secret1");
+        backend.signIn("windowjob@example.com", "secret1");
+        UserVintage userVintage = scanned(54L, MatchStatus.Matched);
+        com.soltator.databasemanager.vivinomodels.DrinkingWindow window = new com.soltator.databasemanager.vivinomodels.DrinkingWindow(54L, 2031, 2035);
+        DaoSession.getSession().getDrinkingWindowDao().insertOrReplace(window);
+        userVintage.setDrinkingWindow(window);
+        userVintage.update();
+        new UpdateUserVintageJob(userVintage).onRun();
+
+        userVintage.refresh();
+        assertTrue(backend.get("user_vintages/" + userVintage.getId()).contains("\"start_year\":2031"));
+    }
+
+    @Test
     public void throwsToRetryWhileTheLabelIsBeingMatched() {
         UserVintage userVintage = scanned(52L, MatchStatus.Analyzing);
         assertThrows(Throwable.class, new SyncUserVintageJob(userVintage)::onRun);
