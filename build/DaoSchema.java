@@ -43,7 +43,7 @@ public class DaoSchema {
             Merchant: id:L* name:S state:S status:i country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
             NotificationStatus: id:L* read:B
-            Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
+            Place: local_id:L* id:L name:S category:S bought_vintages_count:i lat:D lng:D address:S
             Price: id:L* amount:F locationId:L >local_location:Place(locationId)
             PriceAvailability: vintage_id:L* year:S currency:=java.util.Currency market_price_id:L median_id:L expires_at:T >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
             QuickCompare: _id:L* label_id:L user_vintage_id:L >userVintage:UserVintage(user_vintage_id)

@@ -52,7 +52,6 @@ public class AddPlaceActivityTest {
     public void thePriceScreensPlaceIsPickedAmongTheStoredPlacesAndSavedWithThePrice() {
         Place place = new Place();
         place.setName("Harbour Wines");
-        place.setBought_vintages_count(0);
         DaoSession.getPlaceDao().insert(place);
         UserVintage userVintage = new UserVintage();
         userVintage.setUser_id(CoreApplication.getCurrentUserId());

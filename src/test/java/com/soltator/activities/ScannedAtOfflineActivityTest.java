@@ -28,7 +28,6 @@ public class ScannedAtOfflineActivityTest {
         for (String name : placeNames) {
             Place place = new Place();
             place.setName(name);
-            place.setBought_vintages_count(0);
             DaoSession.getPlaceDao().insert(place);
         }
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScannedAtOfflineActivity.class)

@@ -46,7 +46,7 @@ final class UserWineRows {
         db.getGrapeToWineDao().insert(new GrapeToWine(null, 5L, 200L));
         db.getFoodDao().insert(new Food(6L, "Shellfish"));
         db.getFoodToWineDao().insert(new FoodToWine(null, 6L, 200L));
-        db.getPlaceDao().insert(new Place(30L, null, "Wine bar", null, null, null, null, null));
+        db.getPlaceDao().insert(new Place(30L, null, "Wine bar", null, 0, null, null, null));
         db.getPriceDao().insert(new Price(40L, 20f, null));
         db.getDrinkingWindowDao().insert(new DrinkingWindow(1000L, 2010, Calendar.getInstance().get(Calendar.YEAR)));
         userVintage(1L, 7L, 100L, 1, null, null, null);
