@@ -58,7 +58,14 @@ public class MainActivity extends BaseFragmentActivity {
                     // My wines is the user's wine list screen, opened when the tab is chosen.
                     case 1: return new Fragment();
                     case 2: return new WineExplorerFragment();
-                    case 3: return new FindFriendsFragment();
+                    case 3: {
+                        // The tab's default list (top and featured users) starts as FindFriendsActivity's empty search starts it.
+                        FindFriendsFragment friends = new FindFriendsFragment();
+                        friends.getViewLifecycleOwnerLiveData().observe(MainActivity.this, owner -> {
+                            if (owner != null) friends.onQueryTextChange("");
+                        });
+                        return friends;
+                    }
                     default: return ProfileFragment.newInstance(CoreApplication.getCurrentUserId(), null, false);
                 }
             }

@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,8 @@ public class FindFriendsFragmentTest {
 
         MainLooper.idleUntil(() -> tab.adapter.rangeHelper.rankings != null && tab.adapter.toggleHelper.adapter.items.size() == 1);
         assertEquals(2, tab.adapter.rangeHelper.rankings.size());
+        // Both sections are in the tab's list from the start, with no search typed.
+        assertTrue(tab.adapter.rangeHelper.active && tab.adapter.toggleHelper.active);
         assertEquals(63L, (long) ((com.soltator.databasemanager.vivinomodels.User) tab.adapter.toggleHelper.adapter.items.get(0)).getId());
         RecyclerView.ViewHolder header = tab.adapter.toggleHelper.onCreateViewHolder(tab.recyclerView, 0);
         tab.adapter.toggleHelper.onBindViewHolder(header, 0);
