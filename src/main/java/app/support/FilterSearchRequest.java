@@ -46,8 +46,31 @@ public class FilterSearchRequest {
     public String filterContext;
     public int flags;
 
+    /** The results' text search, kept by the results this request opens. */
+    public String query;
+
     public FilterSearchRequest(Context context) {
         this.context = context;
+        // From a results screen the request starts from the search it shows (text, filters, shop);
+        // its caller changes only the price bounds or the shop.
+        if (context instanceof ExploreResultsActivity) {
+            ExploreResultsActivity results = (ExploreResultsActivity) context;
+            search = results.getSearch();
+            query = results.searchQuery;
+            wineStyleIds = search.getWine_style_ids();
+            wineTypes = search.getWine_types();
+            countryCodes = search.getCountry_codes();
+            grapeIds = search.getGrape_ids();
+            foodPairingIds = search.getFood_pairing_ids();
+            regionIds = search.getRegion_ids();
+            bottleSizeIds = search.getBottle_size_ids();
+            averageRating = search.getAverage_rating();
+            wineYears = search.getWine_years();
+            wsa = search.getWsa();
+            wsaYear = search.getWsa_year();
+            natural = search.getNatural();
+            merchantId = results.merchantId != 0L ? results.merchantId : null;
+        }
     }
 
     public WineExplorerSearch buildSearch() {
@@ -92,6 +115,7 @@ public class FilterSearchRequest {
             intent.putExtra("wine_id", wineId.longValue());
         }
         intent.putExtra("filter_context", filterContext);
+        intent.putExtra("q", query);
         intent.addFlags(flags);
         context.startActivity(intent);
     }

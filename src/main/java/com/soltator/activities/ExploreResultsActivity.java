@@ -154,6 +154,7 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
         if (result == null) {
             result = new WineExplorerSearch();
         }
+        searchQuery = getIntent().getStringExtra("q");
         Uri data = getIntent().getData();
         if (data != null) {
             result.setCountry_codes(joined(data.getQueryParameters("country_codes[]"), result.getCountry_codes()));

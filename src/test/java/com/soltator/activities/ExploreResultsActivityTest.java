@@ -30,7 +30,8 @@ public class ExploreResultsActivityTest {
     @Test
     public void anExploreLinkListsTheMatchesOfItsFilters() throws Exception {
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":[{\"vintage\":{\"id\":2000,\"wine_id\":200,\"year\":\"2018\","
-                + "\"wine\":{\"id\":200,\"grapes\":[5],\"name\":\"Barolo\",\"winery\":{\"id\":2,\"name\":\"Casa Nebbia\"}}}}]}");
+                + "\"wine\":{\"id\":200,\"grapes\":[5],\"name\":\"Barolo\",\"region\":{\"country\":\"it\"},\"winery\":{\"id\":2,\"name\":\"Casa Nebbia\"}}}},"
+                + "{\"vintage\":{\"id\":2001,\"wine_id\":201,\"wine\":{\"id\":201,\"grapes\":[5],\"name\":\"Bordeaux\",\"region\":{\"country\":\"fr\"}}}}]}");
         Intent intent = new Intent().setClassName(CoreApplication.instance, "com.soltator.activities.ExploreResultsActivity")
                 .setData(Uri.parse("soltator://explore?grape_ids%5B%5D=5&grape_ids%5B%5D=7&country_codes%5B%5D=it"));
 
@@ -40,6 +41,7 @@ public class ExploreResultsActivityTest {
         assertEquals("it", activity.search.getCountry_codes());
         MainLooper.idleUntil(() -> !activity.adapter.results.isEmpty());
         assertEquals(2000L, activity.adapter.results.get(0).getId().longValue());
+        assertEquals(1, activity.adapter.results.size());
     }
 
     @Test
@@ -86,8 +88,15 @@ public class ExploreResultsActivityTest {
     @Test
     public void thePriceFilterOpensTheWinesUpToItsPrice() throws Exception {
         backend.post("admin/documents/explore", "{\"market\":{\"currency\":\"EUR\"},\"matches\":["
-                + match(5001, "Chianti", 3.6, 51).replace("\"amount\":20", "\"amount\":15") + "," + match(5002, "Barolo", 4.4, 51).replace("\"amount\":20", "\"amount\":45") + "]}");
+                + match(5001, "Chianti", 3.6, 51).replace("\"amount\":20", "\"amount\":15") + "," + match(5002, "Barolo", 4.4, 51).replace("\"amount\":20", "\"amount\":45")
+                + "," + match(5003, "Soave", 4.1, 51).replace("\"amount\":20", "\"amount\":12") + "]}");
         ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class).setup().get();
+        MainLooper.idleUntil(() -> activity.adapter.results.size() == 3);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1000, 1000);
+        // The price filter narrows the text search shown.
+        activity.adapter.binding.searchInput.setText("chianti");
+        MainLooper.idleUntil(() -> activity.adapter.results.size() == 1);
         RecyclerView prices = (RecyclerView) ((android.view.ViewGroup) activity.filterTabs.getParent()).getChildAt(1);
         prices.measure(0, 0);
         prices.layout(0, 0, 1000, 100);
