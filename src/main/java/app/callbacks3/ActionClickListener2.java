@@ -25,7 +25,7 @@ import androidx.work.ExistingWorkPolicy;
 import com.google.android.material.snackbar.Snackbar;
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
-import com.soltator.activities.MyCellarTransactionsActivity;
+import com.soltator.activities.MyCellarActivity;
 import com.soltator.activities.ReviewsByTasteActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.VintageListAdapter;
@@ -521,7 +521,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Vintage vintage = (Vintage) payload;
                 int typeLog = LogEntryAdapter.TYPE_LOG;
                 Objects.requireNonNull(logEntryAdapter);
-                Intent intent3 = new Intent(logEntryAdapter.activity, MyCellarTransactionsActivity.class);
+                Intent intent3 = new Intent(logEntryAdapter.activity, MyCellarActivity.class);
                 // A local user vintage takes precedence over a plain vintage. If both are null,
                 // nothing is launched.
                 if (userVintage3 != null) {

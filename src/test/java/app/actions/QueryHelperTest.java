@@ -29,6 +29,6 @@ public class QueryHelperTest {
         UserVintage most = (UserVintage) QueryHelper.runQuery(DaoSession.getUserVintageDao().queryBuilder(), " DESC",
                 new Property[] {UserVintageDao.Properties.Cellar_count}, 1);
 
-        assertEquals(Integer.valueOf(6), most.getCellar_count());
+        assertEquals(6, most.getCellar_count());
     }
 }

@@ -29,6 +29,7 @@ import java.util.Locale;
 import soltator.web.app.R;
 
 import app.actions.QueryHelper;
+import app.callbacks3.ActionClickListener2;
 import app.callbacks3.CellarHistoryClickListener;
 import pj.DaoSession;
 import labels.PreferenceKeys;
@@ -70,6 +71,12 @@ public class WineLogAdapter extends SectionedAdapter {
       // appended at the end instead.
       detailsAdapter.entries.add(0, new LogEntry(6, R.drawable.ic_cellar_front_16dp, text, listener, null, null, null));
     }
+  }
+
+  /** The cellar entry: its action adds bottles of the vintage to the cellar (ActionClickListener2 kind 8). */
+  public void addCellarAction(UserVintage userVintage, Vintage vintage) {
+    detailsAdapter.entries.add(new LogEntry(8, R.drawable.ic_cellar_front_16dp, detailsAdapter.activity.getString(R.string.my_cellar), null,
+        R.drawable.ic_plus_24dp, R.string.add_to_cellar, new ActionClickListener2(detailsAdapter, userVintage, vintage)));
   }
 
   public void addDrinkingWindow(UserVintage userVintage) {

@@ -432,6 +432,7 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
             log.addCellarEmptyEntry(userVintage);
             log.addCellarHistoryEntry(userVintage, vintage);
         }
+        log.addCellarAction(userVintage, vintage);
         QueryBuilder<UserVintage> otherEntries = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(CoreApplication.getCurrentUserId()));
         otherEntries.join(UserVintageDao.Properties.Vintage_id, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()));
         log.addOtherUsersEntry(vintage, (int) otherEntries.count());
@@ -518,6 +519,9 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
                 finish();
                 return;
             }
+            showPage();
+        } else if (requestCode == 6000) {
+            // Bottles were added from the log's cellar entry: the log shows them.
             showPage();
         }
     }

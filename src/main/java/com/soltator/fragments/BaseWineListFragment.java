@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import app.ui.sections.SectionHeaderDecoration;
 import pj.DaoSession;
 
 import com.soltator.activities.BaseWineListActivity;
+import com.soltator.activities.CellarListActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
 import com.soltator.database.SortType;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindowDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -167,7 +170,8 @@ public class BaseWineListFragment extends Fragment {
         args.add(year);
         args.add(activity.getString(R.string.too_early_section));
         args.add(activity.getString(R.string.within_drinking_window_section));
-        StringBuilder sql = new StringBuilder("SELECT UV." + uvId + " AS _id,"
+        StringBuilder sql = new StringBuilder("SELECT UV." + uvId + " AS _id, UV." + UserVintageDao.Properties.Local_id.columnName + " AS LOCAL_USER_VINTAGE_ID,"
+                + " UV." + UserVintageDao.Properties.Vintage_id.columnName + " AS VINTAGE_ID_UNI,"
                 + " WY.NAME AS WINERY_NAME_UNI, W." + WineDao.Properties.Name.columnName + " AS WINE_NAME_UNI,"
                 + " V.YEAR AS VINTAGE_YEAR_UNI, P.AMOUNT AS " + UserVintageUnified.CustomColumns.PRICE_AMOUNT_UNI + ","
                 + " RV.RATING AS " + UserVintageUnified.CustomColumns.REVIEW_RATING + ","
@@ -237,6 +241,15 @@ public class BaseWineListFragment extends Fragment {
             String year = cursor.getString(cursor.getColumnIndex("VINTAGE_YEAR_UNI"));
             String wine = cursor.getString(cursor.getColumnIndex("WINE_NAME_UNI"));
             holder.wine.setText(TextUtils.isEmpty(year) ? wine : wine + " " + year);
+            // On the cellar list a row adds bottles of its wine or drinks one (MyCellarTransactionsActivity's two modes).
+            int cellar = holder.itemView.getContext() instanceof CellarListActivity ? View.VISIBLE : View.GONE;
+            holder.cellarAdd.setVisibility(cellar);
+            holder.cellarRemove.setVisibility(cellar);
+            Intent record = new Intent(holder.itemView.getContext(), MyCellarTransactionsActivity.class)
+                    .putExtra("VINTAGE_ID", cursor.getLong(cursor.getColumnIndex("VINTAGE_ID_UNI")))
+                    .putExtra("LOCAL_USER_VINTAGE_ID", cursor.getLong(cursor.getColumnIndex("LOCAL_USER_VINTAGE_ID")));
+            holder.cellarAdd.setOnClickListener(v -> v.getContext().startActivity(new Intent(record).putExtra("from", "add_wine")));
+            holder.cellarRemove.setOnClickListener(v -> v.getContext().startActivity(new Intent(record).putExtra("from", "drink_wine")));
         }
 
         @Override
@@ -244,7 +257,7 @@ public class BaseWineListFragment extends Fragment {
             return cursor == null ? 0 : cursor.getCount();
         }
 
-        public static class WineHolder extends RecyclerView.ViewHolder {
+        public static class WineHolder extends app.tasks.WineViewHolder {
             public final TextView winery;
             public final TextView wine;
 

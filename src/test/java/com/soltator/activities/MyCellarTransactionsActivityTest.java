@@ -62,7 +62,7 @@ public class MyCellarTransactionsActivityTest {
         assertTrue(save(open("add_wine", 41L), 1));
         assertTrue(save(open("drink_wine", 41L), 1));
         UserVintage userVintage = DaoSession.getUserVintageDao().loadAll().get(0);
-        assertEquals(2, (int) userVintage.getCellar_count());
+        assertEquals(2, userVintage.getCellar_count());
 
         // The wine page's cellar entry opens the latest record (the drink) to edit it, then the second add to delete it.
         List<UserCellar> records = DaoSession.getUserCellarDao().loadAll();
@@ -77,7 +77,7 @@ public class MyCellarTransactionsActivityTest {
         CellarHistory totals = DaoSession.getCellarHistoryDao().load(41L);
         assertEquals(Arrays.asList(2, 2, 0), Arrays.asList(totals.getAdded(), totals.getConsumed(), totals.getAvailable()));
         userVintage.refresh();
-        assertEquals(0, (int) userVintage.getCellar_count());
+        assertEquals(0, userVintage.getCellar_count());
         assertEquals(2, DaoSession.getUserCellarDao().loadAll().size());
     }
 

@@ -37,6 +37,7 @@ import app.callbacks2.CallbackHub;
 import app.support.RemoteConfigTweaks;
 import app.wine.detail.DrinkingWindowAdapter;
 import app.wine.detail.VintagePresenter;
+import app.wine.detail.WineLogAdapter;
 import com.soltator.marketsection.activities.TasteCharacteristicsStructureFeedbackFragment;
 import pj.DaoSession;
 import soltator.web.app.R;
@@ -233,6 +234,42 @@ public class WinePageTest {
         shadowOf(page).receiveResult(edit, android.app.Activity.RESULT_OK, null);
         assertTrue(MainLooper.idleUntil(() -> get("user_vintages/801/vintage")).contains("3101"));
         assertEquals(VintageDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstBottleIsAddedFromTheLogAndDrunkFromTheCellarList() {
+        UserVintage entry = MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null ? page.userVintage : null);
+        RecyclerView log = ((WineLogAdapter.HeaderHolder) rowOf(section -> section instanceof WineLogAdapter)).entriesView;
+        log.measure(0, 0);
+        log.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < log.getChildCount(); i++) {
+            TextView action = log.getChildAt(i).findViewById(R.id.action);
+            if (action.getVisibility() == View.VISIBLE && action.getText().toString().equals("Add to cellar")) action.performClick();
+        }
+        Intent opened = nextStarted();
+        MyCellarActivity wineCellar = Robolectric.buildActivity(MyCellarActivity.class, opened).setup().get();
+        wineCellar.findViewById(R.id.cellar_add).performClick();
+        Intent add = shadowOf(wineCellar).getNextStartedActivity();
+        MyCellarTransactionsActivity adding = Robolectric.buildActivity(MyCellarTransactionsActivity.class, add).setup().get();
+        assertTrue(shadowOf(adding).clickMenuItem(R.id.action_drink));
+        shadowOf(wineCellar).receiveResult(add, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        assertEquals("1 bottle", wineCellar.bottlesView.getText().toString());
+        shadowOf(page).receiveResult(opened, shadowOf(wineCellar).getResultCode(), shadowOf(wineCellar).getResultIntent());
+        WineLogAdapter shown = (WineLogAdapter) ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(section -> section instanceof WineLogAdapter).findFirst().get();
+        assertTrue(shown.detailsAdapter.entries.stream().anyMatch(line -> line.text.startsWith("Added 1 on")));
+
+        CellarListActivity cellar = Robolectric.buildActivity(CellarListActivity.class).setup().get();
+        RecyclerView rows = cellar.wineListFragment.recyclerView;
+        MainLooper.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ((app.tasks.WineViewHolder) rows.findViewHolderForAdapterPosition(0)).cellarRemove.performClick();
+        Intent drink = shadowOf(cellar).getNextStartedActivity();
+        MyCellarTransactionsActivity drinking = Robolectric.buildActivity(MyCellarTransactionsActivity.class, drink).setup().get();
+        assertTrue(shadowOf(drinking).clickMenuItem(R.id.action_drink));
+        assertTrue(drinking.isFinishing());
+        entry.refresh();
+        assertEquals(0, entry.getCellar_count());
     }
 
     public String get(String path) {

@@ -37,7 +37,7 @@ public class WineryVintagesByTypeFragmentTest {
         wine(2, "Beta", 7, WineType.WHITE, 20);
         wine(3, "Alpha", 7, WineType.RED, 30, 31);
         wine(4, "Other winery", 8, WineType.RED, 40);
-        DaoSession.getUserVintageDao().insert(new UserVintage(5L, null, null, 10L, null, null, null, null, null, null, null, null, null, null, null, null));
+        DaoSession.getUserVintageDao().insert(new UserVintage(5L, null, null, 10L, null, null, null, null, null, 0, null, null, null, null, null, null));
     }
 
     @Test
