@@ -43,7 +43,7 @@ public class DaoSchema {
             Merchant: id:L* name:S state:S status:i country:S image_id:L >wineImage:WineImage(image_id)
             Notification: id:L* created:T
             NotificationStatus: id:L* read:B
-            Place: local_id:L* id:L name:S category:S bought_vintages_count:I lat:D lng:D address:S
+            Place: local_id:L* id:L name:S category:S bought_vintages_count:i lat:D lng:D address:S
             Price: id:L* amount:F locationId:L >local_location:Place(locationId)
             PriceAvailability: vintage_id:L* year:S currency:=java.util.Currency market_price_id:L median_id:L expires_at:T >marketPrice:MarketPrice(market_price_id) >median:Median(median_id)
             QuickCompare: _id:L* label_id:L user_vintage_id:L >userVintage:UserVintage(user_vintage_id)
@@ -64,7 +64,7 @@ public class DaoSchema {
             UserRatedGrape: userId:L grapeId:L levelId:L ratingsAverage:f ratingsCount:i
             UserRatedRegion: userId:L regionId:L levelId:L ratingsAverage:f ratingsCount:i
             UserRelationship: id:L* is_followed_by_me:B follow_requested:B
-            UserVintage: local_id:L* id:L user_id:L vintage_id:L review_id:L local_label_id:L scan_location_id:L price_id:L local_corrections_id:L cellar_count:I personal_note:S created_at:T wishlisted_at:T scanned_at:T cellared_at:T drinking_window_id:L >local_vintage:Vintage(vintage_id) >local_review:Review(review_id) >labelScan:LabelScan(local_label_id) >place:Place(scan_location_id) >local_price:Price(price_id) >local_corrections:Corrections(local_corrections_id) >drinkingWindow:DrinkingWindow(drinking_window_id)
+            UserVintage: local_id:L* id:L user_id:L vintage_id:L review_id:L local_label_id:L scan_location_id:L price_id:L local_corrections_id:L cellar_count:i personal_note:S created_at:T wishlisted_at:T scanned_at:T cellared_at:T drinking_window_id:L >local_vintage:Vintage(vintage_id) >local_review:Review(review_id) >labelScan:LabelScan(local_label_id) >place:Place(scan_location_id) >local_price:Price(price_id) >local_corrections:Corrections(local_corrections_id) >drinkingWindow:DrinkingWindow(drinking_window_id)
             UserWinePreference: id:L* userId:L objectId:L objectTypeId:=ObjectTypeId winePreferenceGroup:=WinePreferenceGroup typeOf:=TypeOf source:=Source
             UserWineStyle: _id:L* user_id:L style_id:L level_id:L ratings_count:i ratings_average:f ranking_country_id:L ranking_friends_id:L >countryRanking:Ranking(ranking_country_id) >friendsRanking:Ranking(ranking_friends_id) >wineStyleLevel:WineStyleLevel(level_id)
             UsersFbFriends: _id:L* user_id:L friend_soltatorId:L screen:I new_friend:B is_following:B follower_request_status:S request_status:=o.RequestStatusType visibility:=o.UserVisibility
