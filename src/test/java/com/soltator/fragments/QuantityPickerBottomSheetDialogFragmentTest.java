@@ -22,7 +22,7 @@ import testutil.Backend;
 import testutil.MainLooper;
 
 /** Buying from the buy-today card without a known price: the picker fetches the prices before add to cart
- * and prices the fetched checkout price; its add button puts the wine in a cart and offers more from the shop. */
+ * and prices the fetched checkout price; its add button puts the wine in a cart and offers more from the shop, under the cart's total. */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityPickerBottomSheetDialogFragmentTest {
     @Rule
@@ -54,6 +54,9 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
         Intent upselling = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals("com.soltator.marketsection.activities.UpsellingActivity", upselling.getComponent().getClassName());
         assertTrue(upselling.getLongExtra("ARG_SHOPPING_CART_ID", 0) > 0);
+        // Its summary totals the cart at the checkout price.
+        com.soltator.marketsection.activities.UpsellingActivity more = Robolectric.buildActivity(com.soltator.marketsection.activities.UpsellingActivity.class, upselling).setup().get();
+        assertTrue(((android.widget.TextView) more.findViewById(soltator.web.app.R.id.cart_summary_total)).getText().toString().contains("40"));
         MainLooper.idleUntil(() -> !picker.isAdded());
     }
 }

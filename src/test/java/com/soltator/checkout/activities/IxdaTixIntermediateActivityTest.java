@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** The club sign-up link: a user not subscribed to the club gets its preview, whose Continue opens the club's order review. */
+/** The club sign-up link: a user not subscribed to the club (or to none) gets its preview, whose Continue opens the club's order review. */
 @RunWith(RobolectricTestRunner.class)
 public class IxdaTixIntermediateActivityTest {
     @Rule
@@ -53,5 +53,17 @@ public class IxdaTixIntermediateActivityTest {
         assertEquals(IxdaTixOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals(12, ((IxdaTix) summary.getSerializableExtra("wine_club")).options.get(1).bottleCount);
         assertEquals(1, summary.getIntExtra("price_tier", -1));
+    }
+
+    @Test
+    public void theSignUpLinkOpensThePreviewForANewMember() throws Exception {
+        backend.signUp("new-member@example.com", "secret1");
+        backend.signIn("new-member@example.com", "secret1");
+        backend.post("admin/documents/wine_clubs", "[{\"id\": 14, \"name\": \"Loire club\", \"options\": []}]");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/wine_club/14/signup/prices"))
+                .setClass(ApplicationProvider.getApplicationContext(), IxdaTixIntermediateActivity.class);
+        IxdaTixIntermediateActivity activity = Robolectric.buildActivity(IxdaTixIntermediateActivity.class, link).setup().get();
+        Intent preview = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals("com.soltator.marketsection.activities.IxdaTixPreviewActivity", preview.getComponent().getClassName());
     }
 }

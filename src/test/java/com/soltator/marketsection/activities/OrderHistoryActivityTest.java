@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testutil.Backend;
 import testutil.MainLooper;
 
-/** The user's orders: each with its total; a tapped order opens its page. */
+/** The user's orders: each with its total; a tapped order opens its page; a new user's are the empty screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryActivityTest {
     @Rule
@@ -38,5 +38,13 @@ public class OrderHistoryActivityTest {
         android.content.Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OrderHistoryDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("PO-2", page.getStringExtra("purchase_id"));
+    }
+
+    @Test
+    public void aNewUserHasTheEmptyOrdersScreen() throws Exception {
+        backend.signUp("no-orders@example.com", "secret1");
+        backend.signIn("no-orders@example.com", "secret1");
+        OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        MainLooper.idleUntil(() -> activity.currentFragment instanceof com.soltator.marketsection.OrderHistoryEmptyFragment);
     }
 }
