@@ -2,6 +2,8 @@ package com.soltator.marketsection.activities;
 
 import android.view.View;
 
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+
 import app.taltavo.UserTasteQueries;
 import market.callbacks.ClickHandler;
 import models.ListItemModel;
@@ -9,7 +11,12 @@ import models.ListItemModel;
 /**
  * The user's taste for one wine style (extra object_id).
  */
-public class StyleDetailActivity extends TasteDetailBaseActivity {
+public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
+
+    @Override
+    public ObjectTypeId getObjectTypeId() {
+        return ObjectTypeId.STYLE;
+    }
 
     @Override
     public ListItemModel findItem(long userId, long objectId) {
