@@ -1,37 +1,37 @@
 package com.soltator.jsonModels;
 
 public class Notification {
-    public boolean deliverEmail;
-    public int groupId;
-    public int typeId;
-    public boolean deliverDevice;
+    public boolean deliver_email;
+    public int group_id;
+    public int type_id;
+    public boolean deliver_device;
     public Group group;
     public String description;
-    public boolean displayDeviceCheckbox;
-    public boolean displayEmailCheckbox;
+    public boolean display_device_checkbox;
+    public boolean display_email_checkbox;
 
     public boolean isDeliverEmail() {
-        return deliverEmail;
+        return deliver_email;
     }
 
-    public void setDeliverEmail(boolean deliverEmail) {
-        this.deliverEmail = deliverEmail;
+    public void setDeliverEmail(boolean deliver_email) {
+        this.deliver_email = deliver_email;
     }
 
     public int getGroupId() {
-        return groupId;
+        return group_id;
     }
 
     public int getTypeId() {
-        return typeId;
+        return type_id;
     }
 
     public boolean isDeliverDevice() {
-        return deliverDevice;
+        return deliver_device;
     }
 
-    public void setDeliverDevice(boolean deliverDevice) {
-        this.deliverDevice = deliverDevice;
+    public void setDeliverDevice(boolean deliver_device) {
+        this.deliver_device = deliver_device;
     }
 
     public Group getGroup() {
@@ -43,11 +43,11 @@ public class Notification {
     }
 
     public boolean displayDeviceNotificationCheckbox() {
-        return displayDeviceCheckbox;
+        return display_device_checkbox;
     }
 
     public boolean displayEmailNotificationCheckbox() {
-        return displayEmailCheckbox;
+        return display_email_checkbox;
     }
 
     public static class Group {

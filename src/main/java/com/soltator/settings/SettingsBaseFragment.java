@@ -235,6 +235,8 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             Preference signOut = findPreference("pref_signout");
             signOut.setVisible(true);
             findPreference("pref_change_password").setVisible(true);
+            // The signed-in e-mail goes along, so a changed password is saved as that account's credential.
+            if (session.UserSession.getCurrentUser() != null) findPreference("pref_change_password").getIntent().putExtra("user email", session.UserSession.getCurrentUser().getEmail());
         }
 
         String[] stateEntries = getResources().getStringArray(R.array.us_states);

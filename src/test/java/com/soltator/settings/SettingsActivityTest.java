@@ -13,11 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-/** The settings screen: what a member and a guest see; the state list only for the US. */
+/** The settings screen: what a member and a guest see; the state list only for the US; change password knows the member's e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @org.junit.Rule
+    public final testutil.Backend backend = new testutil.Backend();
+
     @Test
-    public void aMemberEditsTheProfileAndGetsTheStateListOnlyForTheUs() {
+    public void aMemberEditsTheProfileAndGetsTheStateListOnlyForTheUs() throws Exception {
+        backend.signUp("settings@example.com", "secret1");
+        session.UserSession.fromBackend(backend.signIn("settings@example.com", "secret1"));
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "se").commit();
         SettingsBaseFragment settings = open();
 
@@ -32,6 +37,7 @@ public class SettingsActivityTest {
         settings.findPreference("pref_change_password").performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(settings.getActivity()).getNextStartedActivity();
         assertEquals(com.soltator.activities.ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("settings@example.com", next.getStringExtra("user email"));
     }
 
     @Test

@@ -39,8 +39,8 @@ public class SettingsEditsTest {
     public void namesReachTheAccountAndTheNotificationSwitchesAndCountriesShow() throws Exception {
         backend.signUp("names@example.com", "s3cret");
         long id = backend.signIn("names@example.com", "s3cret").getId();
-        backend.post("admin/documents/users/" + id + "/notification_settings", "[{\"id\": 1, \"groupId\": 3, \"typeId\": 7,"
-                + " \"group\": {\"id\": 3, \"name\": \"Friends\"}, \"description\": \"New follower\", \"displayDeviceCheckbox\": true}]");
+        backend.post("admin/documents/users/" + id + "/notification_settings", "[{\"id\": 1, \"group_id\": 3, \"type_id\": 7,"
+                + " \"group\": {\"id\": 3, \"name\": \"Friends\"}, \"description\": \"New follower\", \"display_device_checkbox\": true}]");
         SettingsBaseFragment settings = settings(open());
 
         PreferenceCategory notifications = settings.findPreference("pref_key_notifications");
