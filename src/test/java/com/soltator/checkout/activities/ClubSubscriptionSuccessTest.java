@@ -61,7 +61,8 @@ public class ClubSubscriptionSuccessTest {
         IxdaTixSubscriptionSuccessActivity screen = Robolectric.buildActivity(IxdaTixSubscriptionSuccessActivity.class, success).setup().get();
         assertEquals("12 bottles, € 60", ((TextView) screen.findViewById(com.soltator.checkout.R.id.wine_club_tier)).getText().toString());
         MainLooper.idleUntil(() -> "Rhone club".contentEquals(((TextView) screen.findViewById(com.soltator.checkout.R.id.wine_club_name)).getText()));
-        android.app.Dialog result = MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog());
-        assertEquals("Welcome to the club! Your first box is on its way.", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
+        // The success screen's own dialog (the review below it may have shown one of its own, in any order).
+        MainLooper.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(android.R.id.message) instanceof TextView
+                && "Welcome to the club! Your first box is on its way.".contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText())));
     }
 }
