@@ -13,7 +13,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.Corrections;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.jobqueue.SyncUserVintageJob;
+import com.soltator.jobqueue.UpdateUserVintageJob;
 
 import app.dialogs.DialogClickHandler;
 import pj.DaoSession;
@@ -72,7 +72,7 @@ public class EditWineSearchActivity extends BaseActivity {
         });
     }
 
-    /** Keeps the typed names (blank ones as none) with the entry and closes with RESULT_OK. */
+    /** Keeps the typed names (blank ones as none) with the entry, sends them and closes with RESULT_OK. */
     public void saveCorrections() {
         Corrections corrections = userVintage.getLocal_corrections();
         if (corrections == null) {
@@ -85,7 +85,7 @@ public class EditWineSearchActivity extends BaseActivity {
         DaoSession.getSession().getCorrectionsDao().insertOrReplace(corrections);
         userVintage.setLocal_corrections(corrections);
         userVintage.update();
-        CoreApplication.jobManager.addJobInBackground(new SyncUserVintageJob(userVintage));
+        CoreApplication.jobManager.addJobInBackground(new UpdateUserVintageJob(userVintage));
         setResult(RESULT_OK, new Intent().putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId));
         supportFinishAfterTransition();
     }

@@ -58,7 +58,7 @@ public class EditWineActivityTest {
     }
 
     @Test
-    public void aCorrectionMadeBeforeTheEntrysFirstSyncIsKeptAfterIt() throws Exception {
+    public void aCorrectionMadeBeforeTheEntrysFirstSyncIsKeptAndSent() throws Exception {
         backend.signUp("corrector@example.com", "secret1");
         UserVintage entry = new UserVintage();
         entry.setUser_id(backend.signIn("corrector@example.com", "secret1").getId());
@@ -75,6 +75,13 @@ public class EditWineActivityTest {
             return stored.getId() != null ? stored : null;
         });
         assertEquals("Reserva", synced.getLocal_corrections().getWine_name());
+        MainLooper.idleUntil(() -> {
+            try {
+                return backend.get("user_vintages/" + synced.getId()).contains("\"wine_name\":\"Reserva\"");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 
     @Test
