@@ -49,7 +49,7 @@ public final class CartRefreshTask implements Runnable {
                     return;
                 }
                 activity.mIxdaTix = loaded;
-                activity.selectOption(Math.max(0, Math.min(activity.priceTier - 1, loaded.options.size() - 1)));
+                activity.selectOption(Math.max(0, Math.min(activity.priceTier, loaded.options.size() - 1)));
                 activity.refreshCart();
             }
         });

@@ -54,8 +54,7 @@ public class ClubPaymentTest {
         club.options.add(tier);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
         IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
-        MainLooper.idleUntil(() -> review.addressFormat);
-        review.selectOption(0);
+        MainLooper.idleUntil(() -> review.addressFormat != null && review.mSelectedOption != null);
         android.widget.CheckBox agree = review.findViewById(com.soltator.checkout.R.id.i_agree);
         assertEquals("I agree to the terms of sale", agree.getText().toString());
         agree.setChecked(true);

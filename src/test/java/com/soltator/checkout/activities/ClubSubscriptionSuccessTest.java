@@ -53,7 +53,7 @@ public class ClubSubscriptionSuccessTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class)
                 .putExtra("wine_club_id", 16L).putExtra("wine_club", club).putExtra("mixed_case", box).putExtra("price_tier", 1);
         IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
-        review.selectOption(1);
+        MainLooper.idleUntil(() -> review.mSelectedOption);
         // The card processor stand-in declines every card: go on from the subscription's success answer.
         review.openOrderConfirmation(CardFactory.TYPE);
 
