@@ -23,6 +23,13 @@ public final class UserStyleRepository {
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserWineStyleBackend style : styles) {
                 style.setUser_id(userId);
+                // The user's ranks in the style are rows of their own (the profile's top styles read the country rank).
+                if (style.rankings != null && style.rankings.country != null) {
+                    style.setRanking_country_id(DaoSession.getRankingDao().insert(style.rankings.country));
+                }
+                if (style.rankings != null && style.rankings.friends != null) {
+                    style.setRanking_friends_id(DaoSession.getRankingDao().insert(style.rankings.friends));
+                }
                 DaoSession.getUserWineStyleDao().insert(style);
                 if (style.style != null) {
                     DaoSession.getWineStyleDao().insertOrReplace(style.style);

@@ -113,14 +113,15 @@ public final class ReviewShareUtils {
                 userVintage.setLocal_id(stored.getLocal_id());
             }
         }
-        // The row keeps what only the device links to (its label photo, place, price and correction
-        // rows) and its date where the server's answer has none.
+        // The row keeps what only the device links to (its label photo, place, price, correction and
+        // drinking window rows) and its date where the server's answer has none.
         UserVintage stored = userVintage.getLocal_id() != null ? DaoSession.getUserVintageDao().load(userVintage.getLocal_id()) : null;
         if (stored != null && stored != userVintage) {
             if (userVintage.getLocal_label_id() == null) userVintage.setLocal_label_id(stored.getLocal_label_id());
             if (userVintage.getScan_location_id() == null) userVintage.setScan_location_id(stored.getScan_location_id());
             if (userVintage.getPrice_id() == null) userVintage.setPrice_id(stored.getPrice_id());
             if (userVintage.getLocal_corrections_id() == null) userVintage.setLocal_corrections_id(stored.getLocal_corrections_id());
+            if (userVintage.getDrinking_window_id() == null) userVintage.setDrinking_window_id(stored.getDrinking_window_id());
             if (userVintage.getCreated_at() == null) userVintage.setCreated_at(stored.getCreated_at());
         }
         DaoSession.getUserVintageDao().insertOrReplace(userVintage);

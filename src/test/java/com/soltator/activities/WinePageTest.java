@@ -283,6 +283,12 @@ public class WinePageTest {
         assertEquals(year + 4, (int) MainLooper.idleUntil(() -> page.userVintage.getDrinkingWindow()).getEnd_year());
         MainLooper.idleUntil(() -> ((year + 1) + " - " + (year + 4)).equals(textOf(DrinkingWindowAdapter.class, R.id.dringkingWindowText)));
         MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("\"start_year\":" + (year + 1)));
+        // Opened again, the page reads the stored window once the entry's server answer (which has none) is stored.
+        VintageDetailsActivity again = Robolectric.buildActivity(VintageDetailsActivity.class, page.getIntent()).setup().get();
+        MainLooper.idleUntil(() -> again.detailsViewModel.loadLatch.getCount() == 0);
+        assertEquals(year + 1, (int) DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(801L)).unique().getDrinkingWindow().getStart_year());
+        page = again;
+        MainLooper.idleUntil(() -> ((year + 1) + " - " + (year + 4)).equals(textOf(DrinkingWindowAdapter.class, R.id.dringkingWindowText)));
     }
 
     @Test

@@ -125,8 +125,8 @@ public class ProfileFragmentTest {
         backend.signIn("viewer@example.com", "secret1");
         backend.post("users", "{\"email\": \"cleo@example.com\", \"password\": \"secret1\", \"alias\": \"Cleo\"}");
         long cleoId = Long.parseLong(backend.get("users/Cleo").replaceAll(".*\"id\":(\\d+).*", "$1"));
-        backend.post("admin/documents/users/" + cleoId + "/wine_styles", "[{\"id\": 1, \"style_id\": 9, \"level_id\": 4, \"ratings_count\": 3, \"ratings_average\": 4.5,"
-                + " \"style\": {\"id\": 9, \"name\": \"Bordeaux White\"}}]");
+        backend.post("admin/documents/users/" + cleoId + "/wine_styles", "[{\"id\": 1, \"style_id\": 9, \"level_id\": 3, \"ratings_count\": 3, \"ratings_average\": 4.5,"
+                + " \"rankings\": {\"country\": {\"current_rank\": 2}}, \"style\": {\"id\": 9, \"name\": \"Bordeaux White\"}}]");
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", cleoId);
         UserProfileActivity other = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         ProfileFragment profile = profileOf(other);
