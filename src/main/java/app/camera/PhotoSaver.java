@@ -39,6 +39,7 @@ public class PhotoSaver {
             UserVintage userVintage = new UserVintage();
             userVintage.setUser_id(CoreApplication.getCurrentUserId());
             userVintage.setCreated_at(new Date());
+            userVintage.setScanned_at(new Date());
             userVintage.setLocal_label_id(labelScan.getLocal_id());
             DaoSession.getUserVintageDao().insert(userVintage);
             labelScan.setUser_vintage_id(userVintage.getLocal_id());

@@ -114,7 +114,7 @@ public final class ReviewShareUtils {
             }
         }
         // The row keeps what only the device links to (its label photo, place, price and correction
-        // rows) and its date where the server's answer has none.
+        // rows) and its dates (added, label scanned) where the server's answer has none.
         UserVintage stored = userVintage.getLocal_id() != null ? DaoSession.getUserVintageDao().load(userVintage.getLocal_id()) : null;
         if (stored != null && stored != userVintage) {
             if (userVintage.getLocal_label_id() == null) userVintage.setLocal_label_id(stored.getLocal_label_id());
@@ -122,6 +122,7 @@ public final class ReviewShareUtils {
             if (userVintage.getPrice_id() == null) userVintage.setPrice_id(stored.getPrice_id());
             if (userVintage.getLocal_corrections_id() == null) userVintage.setLocal_corrections_id(stored.getLocal_corrections_id());
             if (userVintage.getCreated_at() == null) userVintage.setCreated_at(stored.getCreated_at());
+            if (userVintage.getScanned_at() == null) userVintage.setScanned_at(stored.getScanned_at());
         }
         DaoSession.getUserVintageDao().insertOrReplace(userVintage);
     }

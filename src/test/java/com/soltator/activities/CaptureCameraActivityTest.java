@@ -76,7 +76,8 @@ public class CaptureCameraActivityTest {
                 ((TextView) screen.findViewById(R.id.wine_notification_text)).getText().toString()));
         LabelScan scan = DaoSession.getLabelScanDao().load(scanScreen.getLongExtra("local_label_id", 0));
         assertEquals(MatchStatus.NotFound, scan.getMatch_status());
-        assertNotNull(DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()));
+        // The user's entry for the photo carries when it was scanned (the own photo page dates it and offers to rate it).
+        assertNotNull(DaoSession.getUserVintageDao().load(scan.getUser_vintage_id()).getScanned_at());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
@@ -65,8 +66,8 @@ public class MoodImageDetailsActivityTest {
         assertEquals(MoodImageDetailsActivity.ActionRequest.RATE_NOW, shadowOf(activity).getResultIntent().getSerializableExtra("action_request"));
     }
 
-    @Test
-    public void theWinePageOpensTheOwnPhotoWhoseRateItNowOpensTheRating() throws Exception {
+    /** The wine page of the user's entry with a label photo (as the user's wines open it), its own photo, and the page's answer to the photo's button. */
+    private Intent answerToTheOwnPhoto(UserVintage entry, int button) throws Exception {
         backend.post("admin/documents/vintages/3012", "{\"id\":3012,\"wine_id\":312,\"year\":\"2018\",\"wine\":{\"id\":312,\"name\":\"Rosso Piano\"}}");
         Vintage vintage = new Vintage();
         vintage.setId(3012L);
@@ -74,7 +75,6 @@ public class MoodImageDetailsActivityTest {
         DaoSession.getVintageDao().insert(vintage);
         LabelScan scan = new LabelScan();
         scan.setImage_id("file:///labels/3012.jpg");
-        UserVintage entry = new UserVintage();
         entry.setVintage_id(3012L);
         entry.setScanned_at(new Date(0));
         entry.setLocal_label_id(DaoSession.getSession().getLabelScanDao().insert(scan));
@@ -82,18 +82,40 @@ public class MoodImageDetailsActivityTest {
         DetailBuilder builder = new DetailBuilder(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         builder.withUserVintage(entry);
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, builder.build()).setup().get();
+        // The page has synced the entry (a known one is fetched first) once the wine's name shows.
+        MainLooper.idleUntil(() -> "Rosso Piano".equals(String.valueOf(page.getTitle())));
 
         View ownPhoto = page.findViewById(R.id.user_scan);
         assertEquals(View.VISIBLE, ownPhoto.getVisibility());
         ownPhoto.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         MoodImageDetailsActivity photo = Robolectric.buildActivity(MoodImageDetailsActivity.class, opened).setup().get();
-        MainLooper.idleUntil(() -> (View) photo.findViewById(R.id.rate_it_now)).performClick();
+        MainLooper.idleUntil(() -> (View) photo.findViewById(button)).performClick();
         shadowOf(page).receiveResult(opened, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        return shadowOf(page).getNextStartedActivity();
+    }
 
-        Intent rating = shadowOf(page).getNextStartedActivity();
+    @Test
+    public void theWinePageOpensTheOwnPhotoWhoseRateItNowOpensTheRating() throws Exception {
+        // The server knows the entry but not when its label was scanned: the sync keeps the device's date.
+        backend.post("admin/documents/user_vintages/812", "{\"id\":812,\"vintage_id\":3012}");
+        UserVintage entry = new UserVintage();
+        entry.setId(812L);
+        Intent rating = answerToTheOwnPhoto(entry, R.id.rate_it_now);
         assertEquals(DecimalReviewActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals(3012L, rating.getLongExtra("VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void theOwnPhotoOfARatedWineLeadsToTheReview() throws Exception {
+        Review review = new Review();
+        review.setRating(4f);
+        review.setCreated_at(new Date(0));
+        UserVintage entry = new UserVintage();
+        entry.setReview_id(DaoSession.getReviewDao().insert(review));
+        Intent shown = answerToTheOwnPhoto(entry, R.id.see_review);
+        assertEquals(ReviewActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals((long) entry.getLocal_id(), shown.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
     @Test
