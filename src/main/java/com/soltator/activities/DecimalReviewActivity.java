@@ -41,8 +41,8 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         setContentView(R.layout.activity_decimal_review);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, getIntent().getExtras()))
                 .get(WineDetailViewModel.class);
-        // A stored rating (ClickHandler 5 posts saved) goes on to the after-save actions.
-        viewModel.saved.observe(this, saved -> onRatingSaved());
+        // A stored rating (ClickHandler 5 posts saved) hands the listener to the review's actions, which run the chosen shares.
+        viewModel.saved.observe(this, new DecimalReviewObserver(this, 0));
         viewModel.localVintageId.observe(this, new DecimalReviewObserver(this, 1));
         viewModel.listener.observe(this, new DecimalReviewObserver(this, 2));
         viewModel.showRating.observe(this, new DecimalReviewObserver(this, 3));
@@ -61,6 +61,8 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
     /** The rating is saved: the after-save actions (place, price, sharing) follow; back or sharing closes them. */
     public void onRatingSaved() {
         setResult(RESULT_OK);
+        // The shares ran: the after-save actions must not run them again.
+        viewModel.listener.setValue(null);
         showFragment(actionsFragment);
     }
 

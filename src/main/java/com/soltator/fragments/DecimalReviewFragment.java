@@ -106,6 +106,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                     .commitNow();
         }
         mentionFragment.setAdapter(suggestionAdapter);
+        // The actions (place, price, sharing) are chosen with the review; saving runs the chosen shares.
+        if (getChildFragmentManager().findFragmentById(R.id.review_actions) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.review_actions, new ReviewActionsFragment()).commitNow();
+        }
         flavorsFragment = (FlavourFragment) getChildFragmentManager().findFragmentByTag(TAG_FLAVOURS);
         if (flavorsFragment != null) {
             flavorsFragment.flavourListener = tabListener;

@@ -16,6 +16,9 @@ import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.soltator.CoreApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +83,27 @@ public class DecimalReviewActivityTest {
         Intent price = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPriceActivity.class.getName(), price.getComponent().getClassName());
         assertEquals((long) activity.viewModel.userVintage.getValue().getLocal_id(), price.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+    }
+
+    @Test
+    public void aShareChosenWithTheReviewRunsOnSave() throws Exception {
+        DecimalReviewActivity activity = openRating(23L, 4f);
+        ((DecimalRatingFragment) activity.currentFragment()).binding.addReview.performClick();
+        DecimalReviewFragment review = MainLooper.idleUntil(() -> activity.currentFragment() instanceof DecimalReviewFragment
+                && activity.currentFragment().getView() != null ? (DecimalReviewFragment) activity.currentFragment() : null);
+        // Under the text: share my rating, then Twitter (rows 2 and 4).
+        RecyclerView rows = ((ReviewActionsFragment) review.getChildFragmentManager().findFragmentById(R.id.review_actions)).binding.recyclerView;
+        for (int row : new int[]{2, 4}) {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        review.binding.inputLayout.reviewInput.setText("Ripe plums");
+        review.binding.saveButton.performClick();
+
+        // Saved: the Twitter post is queued once (the after-save actions don't run it again).
+        MainLooper.idleUntil(() -> activity.currentFragment() instanceof ReviewActionsFragment && activity.currentFragment().getView() != null);
+        assertEquals(1, WorkManagerImpl.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("queue_review").get().size());
     }
 
     @Test
