@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters;
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.jobqueue.SyncUserVintageJob;
 import com.soltator.retrofit.ApiClient;
 
 import java.util.HashMap;
@@ -50,6 +51,22 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         if (userVintage == null || userVintage.getVintage_id() == null) {
             // The vintage is not matched yet: try again later.
             return Result.retry();
+        }
+        if (userVintage.getId() == null) {
+            // A wine first put in the cellar here is not the user's entry on the server yet: it is added (the cellar list
+            // lists the entries the server knows), keeping the bottles counted on the device.
+            int bottles = userVintage.getCellar_count();
+            try {
+                new SyncUserVintageJob(userVintage).run();
+            } catch (Throwable e) {
+                return Result.retry();
+            }
+            userVintage.refresh();
+            userVintage.setCellar_count(bottles);
+            userVintage.update();
+            if (userVintage.getId() == null) {
+                return Result.retry();
+            }
         }
         Map<String, Object> body = new HashMap<>();
         body.put("type", userCellar.getType().name());

@@ -299,8 +299,12 @@ public class WinePageTest {
     }
 
     @Test
-    public void theFirstBottleIsAddedFromTheLogAndDrunkFromTheCellarList() {
-        UserVintage entry = MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null ? page.userVintage : null);
+    public void theFirstBottleIsAddedFromTheLogAndDrunkFromTheCellarList() throws Exception {
+        // A user who never logged the wine opens its page.
+        backend.signUp("firstbottle@example.com", "secret1");
+        backend.signIn("firstbottle@example.com", "secret1");
+        page = Robolectric.buildActivity(VintageDetailsActivity.class, page.getIntent()).setup().get();
+        MainLooper.idleUntil(() -> section(WineLogAdapter.class));
         RecyclerView log = ((WineLogAdapter.HeaderHolder) rowOf(section -> section instanceof WineLogAdapter)).entriesView;
         log.measure(0, 0);
         log.layout(0, 0, 1000, 2000);
@@ -319,6 +323,16 @@ public class WinePageTest {
         shadowOf(page).receiveResult(opened, shadowOf(wineCellar).getResultCode(), shadowOf(wineCellar).getResultIntent());
         WineLogAdapter shown = (WineLogAdapter) ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(section -> section instanceof WineLogAdapter).findFirst().get();
         assertTrue(shown.detailsAdapter.entries.stream().anyMatch(line -> line.text.startsWith("Added 1 on")));
+        // The queued cellar work runs as WorkManager runs it online: the new entry reaches the server, so the cellar list has it.
+        UserVintage entry = DaoSession.getUserVintageDao().load(shadowOf(adding).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+        androidx.work.impl.WorkManagerImpl work = androidx.work.impl.WorkManagerImpl.getInstance(CoreApplication.instance);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            for (androidx.work.WorkInfo queued : work.getWorkInfosForUniqueWork("queue_cellar" + entry.getLocal_id()).get()) {
+                new com.soltator.workers.AddCellarRecordWorker(CoreApplication.instance, new androidx.work.WorkerParameters(queued.getId(), work.getWorkDatabase().workSpecDao().getWorkSpec(queued.getId().toString()).input,
+                        java.util.Collections.emptyList(), new androidx.work.WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null)).doWork();
+            }
+            return null;
+        }).get();
 
         CellarListActivity cellar = Robolectric.buildActivity(CellarListActivity.class).setup().get();
         RecyclerView rows = cellar.wineListFragment.recyclerView;
