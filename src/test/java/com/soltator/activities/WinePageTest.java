@@ -90,6 +90,11 @@ public class WinePageTest {
         MainLooper.idleUntil(() -> all.wineList.getChildCount() > 0);
         all.wineList.getChildAt(0).performClick();
         Intent opened = MainLooper.idleUntil(() -> shadowOf(searchActivity).getNextStartedActivity());
+        openThePage(opened);
+    }
+
+    /** Opens the wine page and waits until it has loaded what it shows. */
+    public void openThePage(Intent opened) {
         page = Robolectric.buildActivity(VintageDetailsActivity.class, opened).setup().get();
         MainLooper.idleUntil(() -> !page.reviewSection.reviews.isEmpty() && page.pricesAndAvailability != null && !page.highlights.isEmpty()
                 && !page.detailState.items.isEmpty() && page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
@@ -305,6 +310,38 @@ public class WinePageTest {
         backend.signIn("firstbottle@example.com", "secret1");
         page = Robolectric.buildActivity(VintageDetailsActivity.class, page.getIntent()).setup().get();
         MainLooper.idleUntil(() -> section(WineLogAdapter.class));
+        UserVintage entry = addABottleFromTheLog();
+        WineLogAdapter shown = (WineLogAdapter) ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(section -> section instanceof WineLogAdapter).findFirst().get();
+        assertTrue(shown.detailsAdapter.entries.stream().anyMatch(line -> line.text.startsWith("Added 1 on")));
+
+        CellarListActivity cellar = Robolectric.buildActivity(CellarListActivity.class).setup().get();
+        RecyclerView rows = cellar.wineListFragment.recyclerView;
+        MainLooper.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ((app.tasks.WineViewHolder) rows.findViewHolderForAdapterPosition(0)).cellarRemove.performClick();
+        Intent drink = shadowOf(cellar).getNextStartedActivity();
+        MyCellarTransactionsActivity drinking = Robolectric.buildActivity(MyCellarTransactionsActivity.class, drink).setup().get();
+        assertTrue(shadowOf(drinking).clickMenuItem(R.id.action_drink));
+        assertTrue(drinking.isFinishing());
+        entry.refresh();
+        assertEquals(0, entry.getCellar_count());
+    }
+
+    @Test
+    public void theCellarKeepsTheBottlesWhenThePageLoadsTheEntryAgain() throws Exception {
+        MainLooper.idleUntil(() -> page.userVintage != null && page.userVintage.getId() != null);
+        addABottleFromTheLog();
+        openThePage(page.getIntent());
+        CellarListActivity cellar = Robolectric.buildActivity(CellarListActivity.class).setup().get();
+        MainLooper.idleUntil(() -> cellar.wineListFragment.recyclerView.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * Adds a bottle through the log's cellar entry and the wine's cellar screen, back to the page; the queued cellar work
+     * then runs as WorkManager runs it online. Answers the user's entry of the wine.
+     */
+    public UserVintage addABottleFromTheLog() throws Exception {
         RecyclerView log = ((WineLogAdapter.HeaderHolder) rowOf(section -> section instanceof WineLogAdapter)).entriesView;
         log.measure(0, 0);
         log.layout(0, 0, 1000, 2000);
@@ -321,10 +358,7 @@ public class WinePageTest {
         shadowOf(wineCellar).receiveResult(add, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
         assertEquals("1 bottle", wineCellar.bottlesView.getText().toString());
         shadowOf(page).receiveResult(opened, shadowOf(wineCellar).getResultCode(), shadowOf(wineCellar).getResultIntent());
-        WineLogAdapter shown = (WineLogAdapter) ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(section -> section instanceof WineLogAdapter).findFirst().get();
-        assertTrue(shown.detailsAdapter.entries.stream().anyMatch(line -> line.text.startsWith("Added 1 on")));
-        // The queued cellar work runs as WorkManager runs it online: the new entry reaches the server, so the cellar list has it.
-        UserVintage entry = DaoSession.getUserVintageDao().load(shadowOf(adding).getResultIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+        UserVintage entry = MainLooper.idleUntil(() -> page.userVintage);
         androidx.work.impl.WorkManagerImpl work = androidx.work.impl.WorkManagerImpl.getInstance(CoreApplication.instance);
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
             for (androidx.work.WorkInfo queued : work.getWorkInfosForUniqueWork("queue_cellar" + entry.getLocal_id()).get()) {
@@ -333,19 +367,7 @@ public class WinePageTest {
             }
             return null;
         }).get();
-
-        CellarListActivity cellar = Robolectric.buildActivity(CellarListActivity.class).setup().get();
-        RecyclerView rows = cellar.wineListFragment.recyclerView;
-        MainLooper.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        ((app.tasks.WineViewHolder) rows.findViewHolderForAdapterPosition(0)).cellarRemove.performClick();
-        Intent drink = shadowOf(cellar).getNextStartedActivity();
-        MyCellarTransactionsActivity drinking = Robolectric.buildActivity(MyCellarTransactionsActivity.class, drink).setup().get();
-        assertTrue(shadowOf(drinking).clickMenuItem(R.id.action_drink));
-        assertTrue(drinking.isFinishing());
-        entry.refresh();
-        assertEquals(0, entry.getCellar_count());
+        return entry;
     }
 
     public String get(String path) {
