@@ -91,13 +91,14 @@ public class WinePageTest {
         all.wineList.getChildAt(0).performClick();
         Intent opened = MainLooper.idleUntil(() -> shadowOf(searchActivity).getNextStartedActivity());
         openThePage(opened);
+        MainLooper.idleUntil(() -> page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
     }
 
     /** Opens the wine page and waits until it has loaded what it shows. */
     public void openThePage(Intent opened) {
         page = Robolectric.buildActivity(VintageDetailsActivity.class, opened).setup().get();
         MainLooper.idleUntil(() -> !page.reviewSection.reviews.isEmpty() && page.pricesAndAvailability != null && !page.highlights.isEmpty()
-                && !page.detailState.items.isEmpty() && page.matchViewModel.matchPercentage.getValue() != null && page.matchViewModel.matchPercentage.getValue().getMatchPercentage() != null);
+                && !page.detailState.items.isEmpty());
     }
 
     /** The first row of the page whose text holds the given words, scrolled to and tapped. */
@@ -308,8 +309,7 @@ public class WinePageTest {
         // A user who never logged the wine opens its page.
         backend.signUp("firstbottle@example.com", "secret1");
         backend.signIn("firstbottle@example.com", "secret1");
-        page = Robolectric.buildActivity(VintageDetailsActivity.class, page.getIntent()).setup().get();
-        MainLooper.idleUntil(() -> section(WineLogAdapter.class));
+        openThePage(page.getIntent());
         UserVintage entry = addABottleFromTheLog();
         WineLogAdapter shown = (WineLogAdapter) ((AdapterHost) page.binding.recyclerView.getAdapter()).sections.stream().filter(section -> section instanceof WineLogAdapter).findFirst().get();
         assertTrue(shown.detailsAdapter.entries.stream().anyMatch(line -> line.text.startsWith("Added 1 on")));
