@@ -1,5 +1,6 @@
 package support;
 
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.restmanager.vivinomodels.UserWineStyleBackend;
 
@@ -19,6 +20,11 @@ public final class UserStyleRepository {
     public static void saveStyles(long userId, List<UserWineStyleBackend> styles) {
         DaoSession.beginTransaction();
         try {
+            // The old styles' rank rows go with them.
+            for (UserWineStyle old : DaoSession.getUserWineStyleDao().queryBuilder().where(UserWineStyleDao.Properties.User_id.eq(userId)).list()) {
+                if (old.getRanking_country_id() != null) DaoSession.getRankingDao().deleteByKey(old.getRanking_country_id());
+                if (old.getRanking_friends_id() != null) DaoSession.getRankingDao().deleteByKey(old.getRanking_friends_id());
+            }
             DaoSession.getUserWineStyleDao().queryBuilder().where(UserWineStyleDao.Properties.User_id.eq(userId))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserWineStyleBackend style : styles) {

@@ -539,10 +539,10 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
         }
         if (requestCode == REPORT_INFO_REQUEST) {
             // The text is kept as the user's correction of the wine's name on the entry (a new entry when there is none), and sent.
-            if (userVintage == null) {
-                save(null, false, false, false);
-            }
             if (data != null) {
+                if (userVintage == null) {
+                    save(null, false, false, false);
+                }
                 Corrections corrections = userVintage.getLocal_corrections();
                 if (corrections == null) {
                     corrections = new Corrections();
