@@ -58,11 +58,13 @@ public class DecimalReviewActivity extends BaseActivity implements RatingCallbac
         }
     }
 
-    /** The rating is saved: the after-save actions (place, price, sharing) follow; back or sharing closes them. */
+    /** The rating is saved: the after-save actions (place, price) follow; back closes them. */
     public void onRatingSaved() {
         setResult(RESULT_OK);
         // The shares ran: the after-save actions must not run them again.
         viewModel.listener.setValue(null);
+        // ReviewActionsObserver case 3 hides the share row of a saved rating.
+        viewModel.ratingSaved.setValue(Boolean.TRUE);
         showFragment(actionsFragment);
     }
 

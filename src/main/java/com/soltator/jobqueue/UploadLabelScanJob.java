@@ -8,8 +8,11 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.TopListInclude;
 
+import app.support.VintageUtils;
 import events.LabelScanEvent;
 
 import java.io.File;
@@ -70,6 +73,14 @@ public class UploadLabelScanJob extends NetworkJob {
             if (userVintage != null) {
                 userVintage.setVintage_id(vintageId.getAsLong());
                 userVintage.update();
+            }
+            // The matched wine's page reads the vintage from the database: store it before the match is announced.
+            Response<VintageBackend> vintageResponse = ApiClient.getInstance().getApi().getVintageDetails(
+                    String.valueOf(vintageId.getAsLong()), true, TopListInclude.reference, true, null, null,
+                    ApiClient.getCountryCode(), true).execute();
+            if (vintageResponse.isSuccessful() && vintageResponse.body() != null) {
+                VintageUtils.saveVintage(vintageResponse.body(), false);
+                VintageUtils.saveGrapes(vintageResponse.body().wine);
             }
         }
         labelScan.setUpload_status(UploadStatus.Completed);

@@ -37,7 +37,7 @@ public class CameraBackdoorActivityTest {
         backend.signUp("stored-photo@example.com", "secret1");
         backend.signIn("stored-photo@example.com", "secret1");
         byte[] label = {(byte) 0xFF, (byte) 0xD8, 0x42, 0x17, (byte) 0xFF, (byte) 0xD9};
-        backend.post("admin/documents/vintages/4711", "{\"id\": 4711, \"label_images\": [\"" + Base64.getEncoder().encodeToString(label) + "\"]}");
+        backend.post("admin/documents/vintages/4711", "{\"id\": 4711, \"wine\": {\"id\": 471, \"name\": \"Pinot Lago\"}, \"label_images\": [\"" + Base64.getEncoder().encodeToString(label) + "\"]}");
         File photo = new File(CoreApplication.instance.getCacheDir(), "label.jpg");
         Files.write(photo.toPath(), label);
         Uri data = Uri.parse("soltator://scan").buildUpon().appendQueryParameter("scan_label_url", Uri.fromFile(photo).toString())
@@ -53,6 +53,9 @@ public class CameraBackdoorActivityTest {
         Intent winePage = MainLooper.idleUntil(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(VintageDetailsActivity.class.getName(), winePage.getComponent().getClassName());
         assertEquals(4711L, winePage.getLongExtra("VINTAGE_ID", 0));
+        // The page opened first shows the matched wine.
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, winePage).setup().get();
+        MainLooper.idleUntil(() -> "Pinot Lago".equals(String.valueOf(page.getTitle())));
     }
     @Test
     public void aPhotoThatCouldNotBeUploadedIsShownFailedWithRetry() throws Exception {

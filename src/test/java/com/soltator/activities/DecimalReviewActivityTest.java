@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.tasks.RatingOptions;
 import navigation.AccountNavigator;
 import pj.DaoSession;
 import soltator.web.app.R;
@@ -70,15 +69,15 @@ public class DecimalReviewActivityTest {
         Review stored = MainLooper.idleUntil(() -> DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Note.eq("Bright cherries")).unique());
         assertEquals(4f, stored.getRating(), 0f);
 
-        // Saved: the place / price / sharing actions follow; the price row opens the price entry for the wine entry.
+        // Saved: the place / price actions follow; the price row opens the price entry for the wine entry.
         ReviewActionsFragment actions = MainLooper.idleUntil(() -> activity.currentFragment() instanceof ReviewActionsFragment
                 && activity.currentFragment().getView() != null ? (ReviewActionsFragment) activity.currentFragment() : null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         RecyclerView rows = actions.binding.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        // The new rating can be shared: the share row follows place and price.
-        assertEquals(activity.getString(R.string.rating_option_share), ((RatingOptions.Holder) rows.findViewHolderForAdapterPosition(2)).binding.title.getText().toString());
+        // The shares ran with the save: place and price alone follow.
+        assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent price = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddPriceActivity.class.getName(), price.getComponent().getClassName());

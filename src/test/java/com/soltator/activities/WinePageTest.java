@@ -394,5 +394,11 @@ public class WinePageTest {
         shadowOf(page).receiveResult(note, android.app.Activity.RESULT_OK, new Intent().putExtra("value", "Brunello Alto Riserva"));
         assertEquals("Brunello Alto Riserva", page.userVintage.getLocal_corrections().getWine_name());
         MainLooper.idleUntil(() -> get("user_vintages/801") != null && get("user_vintages/801").contains("\"wine_name\":\"Brunello Alto Riserva\""));
+        // Edit then shows the corrected name with the wine's winery and year.
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
+        EditWineActivity edit = Robolectric.buildActivity(EditWineActivity.class, nextStarted()).setup().get();
+        assertEquals("Tenuta Luna", edit.wineryName.getText().toString());
+        assertEquals("Brunello Alto Riserva", edit.wineName.getText().toString());
+        assertEquals("2015", edit.vintageYear.getText().toString());
     }
 }

@@ -51,17 +51,25 @@ public class EditWineSearchActivity extends BaseActivity {
         }
         Corrections corrections = userVintage.getLocal_corrections();
         Vintage vintage = userVintage.getLocal_vintage();
-        if (corrections != null) {
-            wineryName.setText(corrections.getWinery_name());
-            wineName.setText(corrections.getWine_name());
-            vintageYear.setText(corrections.getVintage_year());
-        } else if (vintage != null) {
+        if (vintage != null) {
             vintageYear.setText(vintage.getYear());
             if (vintage.getLocal_wine() != null) {
                 wineName.setText(vintage.getLocal_wine().getName());
                 if (vintage.getLocal_wine().getLocal_winery() != null) {
                     wineryName.setText(vintage.getLocal_wine().getLocal_winery().getName());
                 }
+            }
+        }
+        // A correction holds only what was corrected (Correct info keeps the name alone).
+        if (corrections != null) {
+            if (!TextUtils.isEmpty(corrections.getWinery_name())) {
+                wineryName.setText(corrections.getWinery_name());
+            }
+            if (!TextUtils.isEmpty(corrections.getWine_name())) {
+                wineName.setText(corrections.getWine_name());
+            }
+            if (!TextUtils.isEmpty(corrections.getVintage_year())) {
+                vintageYear.setText(corrections.getVintage_year());
             }
         }
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
