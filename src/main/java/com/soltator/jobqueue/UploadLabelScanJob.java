@@ -58,6 +58,18 @@ public class UploadLabelScanJob extends NetworkJob {
             return;
         }
         JsonObject body = response.body();
+        JsonElement vintageId = body.get("vintage_id");
+        if (vintageId != null && !vintageId.isJsonNull()) {
+            // The matched wine's page reads the vintage from the database: store it before the scan
+            // (which its screen reloads meanwhile) takes the match.
+            Response<VintageBackend> vintageResponse = ApiClient.getInstance().getApi().getVintageDetails(
+                    String.valueOf(vintageId.getAsLong()), true, TopListInclude.reference, true, null, null,
+                    ApiClient.getCountryCode(), true).execute();
+            if (vintageResponse.isSuccessful() && vintageResponse.body() != null) {
+                VintageUtils.saveVintage(vintageResponse.body(), false);
+                VintageUtils.saveGrapes(vintageResponse.body().wine);
+            }
+        }
         labelScan.setId(body.get("id").getAsLong());
         JsonElement processingId = body.get("processing_id");
         if (processingId != null && !processingId.isJsonNull()) {
@@ -66,21 +78,12 @@ public class UploadLabelScanJob extends NetworkJob {
         // The server's match when it has one already, else Analyzing until it has.
         JsonElement matchStatus = body.get("match_status");
         labelScan.setMatch_status(matchStatus != null && !matchStatus.isJsonNull() ? MatchStatus.valueOf(matchStatus.getAsString()) : MatchStatus.Analyzing);
-        JsonElement vintageId = body.get("vintage_id");
         if (vintageId != null && !vintageId.isJsonNull()) {
             labelScan.setVintage_id(vintageId.getAsLong());
             UserVintage userVintage = labelScan.getUser_vintage_id() != null ? DaoSession.getUserVintageDao().load(labelScan.getUser_vintage_id()) : null;
             if (userVintage != null) {
                 userVintage.setVintage_id(vintageId.getAsLong());
                 userVintage.update();
-            }
-            // The matched wine's page reads the vintage from the database: store it before the match is announced.
-            Response<VintageBackend> vintageResponse = ApiClient.getInstance().getApi().getVintageDetails(
-                    String.valueOf(vintageId.getAsLong()), true, TopListInclude.reference, true, null, null,
-                    ApiClient.getCountryCode(), true).execute();
-            if (vintageResponse.isSuccessful() && vintageResponse.body() != null) {
-                VintageUtils.saveVintage(vintageResponse.body(), false);
-                VintageUtils.saveGrapes(vintageResponse.body().wine);
             }
         }
         labelScan.setUpload_status(UploadStatus.Completed);
