@@ -190,6 +190,7 @@ public final class e_2 implements Runnable {
                             explore.vintages = vintages;
                         }
                     }
+                    response.close();
                 } catch (IOException ignored) {
                 }
                 explore.callComplete = true;
