@@ -586,9 +586,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ADD_COUPON);
                 int[] iArr = new int[2];
                 couponEntry.anchorView.getLocationOnScreen(iArr);
-                // iArr[1] is the anchor's y in screen coordinates (for example 900 px from the top
-                // of the display), and it is used directly as the scroll offset.
-                nestedScrollView.scrollTo(0, iArr[1]);
+                int[] scrollLoc = new int[2];
+                nestedScrollView.getLocationOnScreen(scrollLoc);
+                // iArr[1] is the anchor's y in screen coordinates. It is made relative to the
+                // scroll view and added to the current scroll offset to get the content position.
+                nestedScrollView.scrollTo(0, nestedScrollView.getScrollY() + iArr[1] - scrollLoc[1]);
                 // 8 is View.GONE and 0 is View.VISIBLE. The add button is swapped for the form,
                 // and this happens before the keyboard is shown and the field is focused.
                 couponEntry.addCouponButton.setVisibility(8);
