@@ -32,6 +32,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.views.ViewUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -149,8 +150,10 @@ public final class EditorialObserver implements Observer {
                         ((RecyclerView) activity.binding.recyclerView).setAdapter(activity.adapter);
                         activity.adapter.setItems(parseCustomViews);
                         // Each call creates a new single-thread executor, so this task runs off
-                        // the main thread.
-                        Executors.newSingleThreadExecutor().execute(new androidx.appcompat.widget.q0_2(activity));
+                        // the main thread. The executor is shut down once the task is queued.
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new androidx.appcompat.widget.q0_2(activity));
+                        executor.shutdown();
                         // Screen metrics are captured once here and handed to the scroll listener.
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
