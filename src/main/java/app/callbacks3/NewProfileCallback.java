@@ -164,7 +164,9 @@ public class NewProfileCallback implements Callback<UserBackend> {
   }
 
   @Override public void onFailure(Call<UserBackend> call, Throwable t) {
-    // A network failure only dismisses the dialog.
+    // A network failure dismisses the dialog, shows a message and re-enables save.
     activity.dismissDialog();
+    CoreApplication.showToast(R.string.oops_error);
+    activity.saveButton.setEnabled(true);
   }
 }
