@@ -27,6 +27,11 @@ public final class PreviewImageCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        Picasso.get().load(uri).into(activity.previewImage);
+        Picasso.get().load(uri).into(activity.previewImage, new Callback.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                activity.previewImage.setVisibility(View.VISIBLE);
+            }
+        });
     }
 }
