@@ -139,6 +139,11 @@ public final class RankObserver implements Observer {
                 } else {
                     if (activity.topUsersRanks != null && activity.topUsersRanks.contains(activity.topUsersLoadMoreItem)) {
                         activity.topUsersRanks.remove(activity.topUsersLoadMoreItem);
+                        RankListAdapter topSectionAdapter = (RankListAdapter) activity.sectionAdapter.getSection(activity.topUsersDescription.toUpperCase());
+                        if (topSectionAdapter != null) {
+                            topSectionAdapter.remove(activity.topUsersLoadMoreItem);
+                        }
+                        activity.sectionAdapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -205,6 +210,10 @@ public final class RankObserver implements Observer {
                     // An empty friends page drops the load-more row and still refreshes the list.
                     if (activity.friendsRanks.contains(activity.friendsLoadMoreItem)) {
                         activity.friendsRanks.remove(activity.friendsLoadMoreItem);
+                        RankListAdapter friendsSectionAdapter = (RankListAdapter) activity.sectionAdapter.getSection(activity.friendsDescription.toUpperCase());
+                        if (friendsSectionAdapter != null) {
+                            friendsSectionAdapter.remove(activity.friendsLoadMoreItem);
+                        }
                     }
 
                     activity.sectionAdapter.notifyDataSetChanged();
