@@ -16,6 +16,11 @@ public class TweetCallback implements retrofit2.Callback<com.twitter.sdk.android
 
     @Override
     public void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> call, retrofit2.Response<com.twitter.sdk.android.core.models.Tweet> response) {
+        if (!response.isSuccessful()) {
+            Log.e("ShareToTwitterActivity", "error: HTTP " + response.code());
+            activity.showMessage(activity.getString(R.string.tweet_failed));
+            return;
+        }
         activity.showMessage(activity.getString(R.string.tweet_succeeded));
         activity.finish();
     }
