@@ -358,7 +358,8 @@ public final class ActionRunnable implements Runnable {
                                 UriResolver.toSchemeUri(fragment.viewModel.labelScan.getValue().getImage_id()));
                     }
                 } catch (Exception e) {
-                    // failures are ignored
+                    // on failure no photo file is kept
+                    fragment.photoFile = null;
                 }
                 break;
             }

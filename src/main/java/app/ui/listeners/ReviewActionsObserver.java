@@ -143,7 +143,7 @@ public final class ReviewActionsObserver implements Observer {
                             // finishes only when ReviewShareCallback reports success.
                             ratingListener.onSaved();
                         }
-                        if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM) && reviewActionsFragment.viewModel.userVintage.getValue() != null) {
+                        if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM) && reviewActionsFragment.viewModel.userVintage.getValue() != null && reviewActionsFragment.photoFile != null) {
                             String vintageText = ReviewShareUtils.getVintageText((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue());
                             Vintage local_vintage = ((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue()).getLocal_vintage();
                             Winery local_winery = null;
