@@ -15,6 +15,7 @@ import com.soltator.jsonModels.address.Prefill;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import app.checkout.AddressFormManager;
 import app.callbacks3.CheckedChangeListener;
@@ -126,7 +127,7 @@ public class BillingAddressFormCallback implements retrofit2.Callback<AddressFor
                                             // The current value is lower-cased before lookup, so
                                             // allowed values must be lower case. Example: "US"
                                             // matches a list holding "us".
-                                            if (!new ArrayList<>(field_value.values).contains(field_values.get(field_value.field).toLowerCase())) {
+                                            if (!new ArrayList<>(field_value.values).contains(field_values.get(field_value.field).toLowerCase(Locale.ROOT))) {
                                                 enabled = false;
                                                 break;
                                             }
@@ -208,7 +209,7 @@ public class BillingAddressFormCallback implements retrofit2.Callback<AddressFor
                                                     if (current_values == null || !current_values.containsKey(field_value.field) || field_value.values == null || field_value.values.isEmpty()) {
                                                         enabled = false;
                                                         break;
-                                                    } else if (!new ArrayList<>(field_value.values).contains(current_values.get(field_value.field).toLowerCase())) {
+                                                    } else if (!new ArrayList<>(field_value.values).contains(current_values.get(field_value.field).toLowerCase(Locale.ROOT))) {
                                                         enabled = false;
                                                         break;
                                                     }
