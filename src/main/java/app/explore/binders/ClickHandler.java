@@ -121,7 +121,11 @@ public final class ClickHandler implements View.OnClickListener {
                 ExploreBinder.ExploreViewHolder exploreViewHolder = (ExploreBinder.ExploreViewHolder) this.argument;
                 // A holder position at or past the visible count is clamped to the last visible
                 // item. For example, position 5 with 5 visible items reads item 4.
-                Explore explore = (Explore) exploreBinder.getItem(exploreViewHolder.getAbsoluteAdapterPosition() >= exploreBinder.getVisibleItemCount() ? exploreBinder.getVisibleItemCount() + (-1) : exploreViewHolder.getAbsoluteAdapterPosition());
+                int position = exploreViewHolder.getAbsoluteAdapterPosition() >= exploreBinder.getVisibleItemCount() ? exploreBinder.getVisibleItemCount() + (-1) : exploreViewHolder.getAbsoluteAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                Explore explore = (Explore) exploreBinder.getItem(position);
                 // An item without a url only logs and starts nothing.
                 if (explore.url == null) {
                     Log.e("f", "No url - wtf !");
