@@ -25,6 +25,7 @@ import adapters.AdapterHost;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,7 +70,9 @@ public class ExploreBinder extends BaseBinder {
             if (!this.requestedPositions.contains(Integer.valueOf(position))) {
                 this.requestedPositions.add(Integer.valueOf(position));
                 // The load is handed to a new single-thread executor, off the main thread.
-                Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.e_2(this, explore, holder));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new androidx.emoji2.text.e_2(this, explore, holder));
+                executor.shutdown();
             }
         } else {
             holder.loading.setVisibility(8);
