@@ -103,10 +103,12 @@ public class FormFieldBinder {
                 registerLayout(lastLayout, item);
                 // setFilters replaces any filters already on the field. Input is capped at 25
                 // characters and upper-cased as typed.
-                lastLayout.getEditText().setFilters(new InputFilter[]{
-                        new InputFilter.LengthFilter(25),
-                        new InputFilter.AllCaps()
-                });
+                if (lastLayout != null) {
+                    lastLayout.getEditText().setFilters(new InputFilter[]{
+                            new InputFilter.LengthFilter(25),
+                            new InputFilter.AllCaps()
+                    });
+                }
                 break;
             }
             case 9: {
