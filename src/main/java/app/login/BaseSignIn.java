@@ -49,9 +49,13 @@ public class BaseSignIn {
             AnalyticsHelper.setUserId(userBackend.getId());
 
             // A failed roles request does not fail the sign-in.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(userBackend.getId()).execute();
-            if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+            try {
+                Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(userBackend.getId()).execute();
+                if (rolesResponse.isSuccessful()) {
+                    SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                }
+            } catch (IOException ignored) {
+                // Roles stay unset; the sign-in continues.
             }
 
             Analytics.setLoginMethod(Analytics.LoginMethod.EMAIL);
