@@ -52,7 +52,11 @@ public class FacebookLoginThread extends Thread {
 
             final String serverAuthCode = oauth.body().getAccessToken();
 
-            ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
+            Response<?> loginResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
+            if (!loginResponse.isSuccessful()) {
+                EventBus.getDefault().post(new FacebookLoginErrorEvent(loginResponse));
+                return;
+            }
 
             // The user is loaded, stored and passed to ActivityNavigator before the roles and
             // analytics steps, which read the user id.
