@@ -84,6 +84,8 @@ public class SocialSignIn extends BaseSignIn {
                     AnalyticsHelper.trackLogin(socialNetwork);
                     EventBus.getDefault().post(new FacebookLoginSuccessEvent());
 
+                    MyApplication.instance.onUserLoggedIn();
+
                 } catch (IOException e) {
                     EventBus.getDefault().post(new FacebookLoginErrorEvent(null));
                 }
