@@ -110,7 +110,7 @@ public class MarkwonDrawables extends AbstractMarkwonPlugin {
                 float scaleFactor = (float) ContentRenderer.getContentWidth() / ((Integer) placeHolderSize.first).intValue();
                 int placeX = Math.round(((Integer) placeHolderSize.first).intValue() * scaleFactor);
                 int placeY = Math.round(((Integer) placeHolderSize.second).intValue() * scaleFactor);
-                Bitmap colorBitmap = Bitmap.createBitmap(placeX, placeY, Bitmap.Config.RGB_565);
+                Bitmap colorBitmap = Bitmap.createBitmap(placeX, placeY, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(colorBitmap);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 placeholderDrawable = new BitmapDrawable(CoreApplication.instance.getResources(), colorBitmap);
