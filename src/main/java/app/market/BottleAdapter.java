@@ -60,6 +60,7 @@ public abstract class BottleAdapter extends RecyclerView.Adapter {
         holder.bottleCountText.setVisibility(View.GONE);
         holder.unavailableImage.setVisibility(View.GONE);
         holder.extraBottlesText.setVisibility(View.GONE);
+        Picasso.get().cancelRequest(holder.bottleImage);
         holder.bottleImage.setImageResource(R.drawable.thumbnail_placeholder_square);
 
         // The last of the four slots shows how many bottles are not displayed
