@@ -103,6 +103,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) != 1) {
             // Rows are recycled, so image, buttons and texts are reset first. Otherwise a previous
             // order's values could show if a later step doesn't set them.
+            Picasso.get().cancelRequest(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.thumbnail_placeholder_square);
             holder.actionButton.setVisibility(View.GONE);
             holder.vcButton.setVisibility(View.GONE);
