@@ -32,9 +32,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             final View view = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(view);
-            // A child with no adapter position ends the whole pass, not just that child.
+            // A child with no adapter position is skipped; the rest are still checked.
             if (position == RecyclerView.NO_POSITION) {
-                return;
+                continue;
             }
             // The adapter must implement StickyHeaders, or this cast fails.
             final StickyHeaders.HeaderItem item = ((StickyHeaders) parent.getAdapter()).getHeaderItem(position);
