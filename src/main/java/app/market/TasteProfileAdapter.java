@@ -127,11 +127,14 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             itemViewHolder.typeView.setText(item.type.name());
 
-            // The country name and flag are set only when the item has a country code. The country
-            // line is made visible only for region lists, in onCreateViewHolder.
+            // The country name and flag are set when the item has a country code and cleared
+            // otherwise. The country line is made visible only for region lists, in onCreateViewHolder.
             if (item.countryCode != null) {
                 itemViewHolder.countryView.setText(CountryNames.getCountryName(item.countryCode));
                 itemViewHolder.countryView.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, item.countryCode), null, null, null);
+            } else {
+                itemViewHolder.countryView.setText(null);
+                itemViewHolder.countryView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
         } else if (holder instanceof EmptyStateViewHolder) {
 
