@@ -124,7 +124,7 @@ public class VintageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ratingsAmount.setVisibility(View.INVISIBLE);
         buyButton.setVisibility(View.INVISIBLE);
         soldOut.setVisibility(View.GONE);
-        BadgeHelper.clearBadge(discountBadge);
+        if (!showPlaceholder) BadgeHelper.clearBadge(discountBadge);
         bottle.setImageDrawable(Placeholders.getDrawable(bottle.getContext()));
         itemView.setOnClickListener(null);
 
@@ -138,6 +138,7 @@ public class VintageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             requestCreator.placeholder(Placeholders.getDrawable(bottle.getContext()));
             requestCreator.into(bottle, null);
         } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(bottle);
             bottle.setImageDrawable(Placeholders.getDrawable(bottle.getContext()));
         }
 
