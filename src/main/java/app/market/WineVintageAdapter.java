@@ -55,7 +55,7 @@ public class WineVintageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VintageViewHolder vHolder = (VintageViewHolder) holder;
         UserVintage vintage = vintages.get(position);
-        // A null entry binds nothing, so the holder keeps whatever it last showed.
+        // A null entry clears the image and rating chip left from the last bind.
         if (vintage != null) {
             final RequestCreator creator = Picasso.get().load(ReviewShareUtils.getImage(vintage));
             creator.placeholder(R.drawable.thumbnail_placeholder_square);
@@ -63,10 +63,16 @@ public class WineVintageAdapter extends RecyclerView.Adapter {
             creator.centerCrop();
             creator.transform(PicassoHelper.transformationCornerRadiusFourteen);
             creator.into(vHolder.wineImage, null);
-            // The rating chip text is only set when there is a local review.
+            // The rating chip shows the local review, and is blank without one.
             if (vintage.getLocal_review() != null) {
                 vHolder.ratingChip.setText(TextUtils.getRatingString(vintage.getLocal_review()));
+            } else {
+                vHolder.ratingChip.setText("");
             }
+        } else {
+            Picasso.get().cancelRequest(vHolder.wineImage);
+            vHolder.wineImage.setImageResource(R.drawable.thumbnail_placeholder_square);
+            vHolder.ratingChip.setText("");
         }
     }
 
