@@ -19,6 +19,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.cards.SignalsHelper;
@@ -77,7 +78,8 @@ public class SuperCardFragment extends Fragment {
         for (long id : ids != null ? ids : new long[0]) {
             vintageIds.add(id);
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             PriceAvailabilityResponse prices = PriceAvailabilityHelper.fetchPriceAvailabilities(vintageIds);
             if (prices == null || prices.vintages == null || !isAdded()) {
                 return;
@@ -92,6 +94,7 @@ public class SuperCardFragment extends Fragment {
                 applyChipFilters(this, chips, true);
             });
         });
+        executor.shutdown();
         return view;
     }
 
