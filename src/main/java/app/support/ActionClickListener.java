@@ -479,7 +479,7 @@ public final class ActionClickListener implements View.OnClickListener
                         int n = child.childCount;
                         childItems += n;
                         if (n > 0)
-                            adapter1.removeItems(index, n);
+                            adapter1.removeItems(index + i + 1, n);
                     }
 
                     // The direct children are removed after their nested rows. childCount is still
