@@ -39,6 +39,7 @@ public final class ActivityNavigator {
     /** The launcher again; rejected says the backend refused the social sign-in of that type. */
     public static void startSplash(Context context, SplashActivity.LoginType loginType, boolean rejected) {
         Intent intent = new Intent(context, SplashActivity.class);
+        intent.putExtra("login_type", loginType);
         intent.putExtra("login_rejected", rejected);
         context.startActivity(intent);
     }
