@@ -14,6 +14,7 @@ import app.checkout.dispatch.ActionRunnable;
 import app.socket.AddressFinderApi;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,7 +62,9 @@ public class AddressFinderClient {
         this.service = service;
 
         //Continue on a background thread
-        Executors.newSingleThreadExecutor().execute(new ActionRunnable(this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActionRunnable(this));
+        executor.shutdown();
     }
 
     /**
