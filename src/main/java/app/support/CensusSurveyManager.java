@@ -107,11 +107,13 @@ public class CensusSurveyManager {
             Locale locale = CoreApplication.locale;
             delay = RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.survey_trigger_time) * 1000L;
         }
-        new Timer()
+        final Timer timer = new Timer();
+        timer
                 .schedule(new TimerTask() {
                               @Override
                               public void run() {
                                   EventBus.getDefault().postSticky(new CensusEvent(config, turbotag));
+                                  timer.cancel();
                               }
                           },
                         delay);
