@@ -69,6 +69,8 @@ public class FilterSearchRequest {
             wsa = search.getWsa();
             wsaYear = search.getWsa_year();
             natural = search.getNatural();
+            minPrice = search.getPrice_range_minimum();
+            maxPrice = search.getPrice_range_maximum();
             merchantId = results.merchantId != 0L ? results.merchantId : null;
         }
     }
