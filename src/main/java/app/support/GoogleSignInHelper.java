@@ -125,7 +125,7 @@ public class GoogleSignInHelper {
     public Location getLastKnownLocation(Context context) {
         if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
-            final Location lastLocation = locationApi.getLastLocation(this.googleClient);
+            final Location[] lastLocation = { locationApi.getLastLocation(this.googleClient) };
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
             builder.addApi(LocationServices.API);
             GoogleApiClient locationClient = builder.build();
@@ -138,16 +138,19 @@ public class GoogleSignInHelper {
             // Updates are requested only if the blocking connect succeeded within its timeout.
             // Otherwise the last known location is returned unchanged.
             if (locationClient.isConnected()) {
-                locationApi.requestLocationUpdates(locationClient, request, new LocationListener() {
+                LocationListener listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
-                        // Copies the fix into the object that will be returned, so a fix arriving
+                        // Stores the fix as the location that will be returned, so a fix arriving
                         // within the 3 s await replaces the cached one.
-                        lastLocation.set(location);
+                        lastLocation[0] = location;
                     }
-                }, Looper.getMainLooper()).await(3L, timeUnit);
+                };
+                locationApi.requestLocationUpdates(locationClient, request, listener, Looper.getMainLooper()).await(3L, timeUnit);
+                locationApi.removeLocationUpdates(locationClient, listener);
             }
-            return lastLocation;
+            locationClient.disconnect();
+            return lastLocation[0];
         }
         return null;
     }
@@ -176,9 +179,9 @@ public class GoogleSignInHelper {
                         displayName = googleSignInAccount.getDisplayName();
                     }
                     Uri uri = googleSignInAccount != null ? googleSignInAccount.getPhotoUrl() : Uri.EMPTY;
-                    CoreApplication.crashLogger.log("email: " + email);
-                    CoreApplication.crashLogger.log("displayName: " + displayName);
-                    CoreApplication.crashLogger.log("photoUrl: " + uri);
+                    CoreApplication.crashLogger.log("email present: " + (email != null && !email.isEmpty()));
+                    CoreApplication.crashLogger.log("displayName present: " + (displayName != null && !displayName.isEmpty()));
+                    CoreApplication.crashLogger.log("photoUrl present: " + (uri != null && !Uri.EMPTY.equals(uri)));
                     // The Google provider string is what resolveCredential matches on, so this
                     // saved credential is routed back through silent sign-in.
                     saveCredential(new Credential.Builder(email).setName(displayName).setProfilePictureUri(uri).setAccountType("https://accounts.google.com").build());

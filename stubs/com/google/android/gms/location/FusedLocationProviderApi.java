@@ -12,7 +12,12 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderApi {
+    private final Map<LocationListener, android.location.LocationListener> requests = new HashMap<>();
+
     public Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         try {
@@ -28,7 +33,7 @@ public class FusedLocationProviderApi {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         String provider = request.priority == 100 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         try {
-            manager.requestSingleUpdate(provider, new android.location.LocationListener() {
+            android.location.LocationListener platformListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     listener.onLocationChanged(location);
@@ -45,10 +50,20 @@ public class FusedLocationProviderApi {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            }, looper);
+            };
+            requests.put(listener, platformListener);
+            manager.requestSingleUpdate(provider, platformListener, looper);
             return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.SUCCESS));
         } catch (SecurityException | IllegalArgumentException e) {
             return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.ERROR, e.getMessage()));
         }
+    }
+
+    public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener platformListener = requests.remove(listener);
+        if (platformListener != null) {
+            ((LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(platformListener);
+        }
+        return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.SUCCESS));
     }
 }
