@@ -56,7 +56,7 @@ public class LocationFinder implements LocationUpdateListener, PlayServicesClien
     public void checkLocationState() {
         // no location found
         if (!isGpsEnabled() && !isNetworkEnabled()) {
-            dispatchState(LocationState.NO_LOCATION_PERMISSION_SCREEN);
+            dispatchState(LocationState.NO_LOCATION_SCREEN);
         }else if(!isHighAccuracyMode(context)) {
             dispatchState(LocationState.LOCATION_CONSENT_DISAGREED);
         }
