@@ -72,14 +72,14 @@ public class MentionHelper {
      * Remove spans from mentions if there was any.
      */
     public void removeMentionSpans(Editable editable) {
-        // Only these three span types are removed, from anywhere in the text. BackgroundColorSpan
-        // and other spans stay.
+        // Only these four span types are removed, from anywhere in the text. Other spans stay.
         int end = editable.length();
         final Object[] spans = editable.getSpans(0, end, Object.class);
         for (Object span : spans) {
             if (span instanceof ForegroundColorSpan
                     || span instanceof SpannableTextView.CustomTypefaceSpan
-                    || span instanceof UserNameClickableSpan) {
+                    || span instanceof UserNameClickableSpan
+                    || span instanceof BackgroundColorSpan) {
                 editable.removeSpan(span);
             }
         }
