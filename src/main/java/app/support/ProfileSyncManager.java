@@ -95,6 +95,10 @@ public final class ProfileSyncManager {
      */
     public void sync(Activity activity, PasswordChangeListener changeListener) {
         GoogleSignInHelper googleSignInHelper = connect(activity);
+        if (googleSignInHelper.googleClient == null) {
+            handler.post(changeListener::onFailure);
+            return;
+        }
         Auth.GoogleSignInApi.silentSignIn(googleSignInHelper.googleClient).setResultCallback(result -> {
             if (result.getStatus().isSuccess() && result.getSignInAccount() != null) {
                 save(activity, new Credential.Builder(result.getSignInAccount().getEmail()).setAccountType("https://accounts.google.com").build(), changeListener);
@@ -120,6 +124,10 @@ public final class ProfileSyncManager {
     private void save(Activity activity, Credential credential, PasswordChangeListener changeListener) {
         GoogleSignInHelper googleSignInHelper = connect(activity);
         googleSignInHelper.pendingCredential = credential;
+        if (googleSignInHelper.googleClient == null) {
+            handler.post(changeListener::onFailure);
+            return;
+        }
         Auth.CredentialsApi.save(googleSignInHelper.googleClient, credential)
                 .setResultCallback(new CredentialsResultCallback(googleSignInHelper, activity, SAVE_REQUEST, changeListener));
     }
