@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.TextRecognizerOptions;
 
 import java.io.IOException;
@@ -34,7 +35,9 @@ public class TextRecognitionHelper {
     public static void recognizeUri(Context context, Uri imageUri, RecognitionCallback callback) {
         try {
             InputImage image = InputImage.fromFilePath(context, imageUri);
-            Task<Text> result = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
+            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            Task<Text> result = recognizer.process(image);
+            result.addOnCompleteListener(t -> recognizer.close());
             RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 0);
             Task<Text> task = result;
             Objects.requireNonNull(task);
@@ -55,7 +58,9 @@ public class TextRecognitionHelper {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         InputImage image = InputImage.fromBitmap(bitmap, 0);
         Log.d("u0", "Bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + " (" + bitmap.getAllocationByteCount() + " bytes) made at " + elapsedRealtime);
-        Task<Text> result = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image);
+        TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+        Task<Text> result = recognizer.process(image);
+        result.addOnCompleteListener(t -> recognizer.close());
         RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 2);
         Task<Text> task = result;
         Objects.requireNonNull(task);

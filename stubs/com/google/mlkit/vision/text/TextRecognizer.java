@@ -9,4 +9,7 @@ public class TextRecognizer {
     public Task<Text> process(InputImage image) {
         return Tasks.forException(new UnsupportedOperationException("No text recognition model is installed"));
     }
+
+    public void close() {
+    }
 }
