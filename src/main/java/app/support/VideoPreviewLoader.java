@@ -30,12 +30,18 @@ public class VideoPreviewLoader {
             }
             mView.setVisibility(View.VISIBLE);
             mView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int width, final int height) {
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(context, Uri.parse(path));
-                        mediaPlayer.setSurface(new Surface(surface));
+                        if (mSurface != null) {
+                            mSurface.release();
+                        }
+                        mSurface = new Surface(surface);
+                        mediaPlayer.setSurface(mSurface);
                         mediaPlayer.setLooping(true);
                         mediaPlayer.prepareAsync();
                         // When preparation completes, the view is scaled, faded in and this same
@@ -51,9 +57,12 @@ public class VideoPreviewLoader {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false means the TextureView does not release the SurfaceTexture
-                    // itself.
-                    return false;
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    // Returning true lets the TextureView release the SurfaceTexture itself.
+                    return true;
                 }
 
                 @Override
