@@ -113,9 +113,17 @@ public final class VintageDetailHost {
     public static final Comparator<Vintage> NEWEST_FIRST = new Comparator<Vintage>() {
         @Override
         public int compare(Vintage first, Vintage second) {
-            return String.valueOf(second.getYear()).compareTo(String.valueOf(first.getYear()));
+            return Integer.compare(yearOf(second), yearOf(first));
         }
     };
+
+    private static int yearOf(Vintage vintage) {
+        try {
+            return Integer.parseInt(String.valueOf(vintage.getYear()).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     /** One vintage row of the comparison. */
     public static class VintageViewHolder extends RecyclerView.ViewHolder {
