@@ -45,7 +45,7 @@ public class EditorialLoader implements ResponseListener {
         for (int i = 0; i < marketEditorials.size(); i++) {
             MarketEditorial marketEditorial = marketEditorials.get(i);
 
-            if (marketEditorial != null && !"article".equals(marketEditorial.type)) {
+            if (marketEditorial == null || !"article".equals(marketEditorial.type)) {
                 marketEditorials.remove(i);
                 i--;
             }
