@@ -56,6 +56,8 @@ public class MixedCaseBinder {
      */
     public static void bindMixedCase(MixedCaseViewHolder holder, final Activity activity, MixedCase mixedCase, String text, final Float averageRating, UserWinePreferenceBackend item, boolean ratingsMode, ObjectTypeId ratingsModeObjectType, boolean showAverageRating) {
         holder.ratingChip.setText((CharSequence) null);
+        holder.avgRatingLabel.setText((CharSequence) null);
+        holder.avgRatingLabel.setVisibility(View.GONE);
         holder.bottlesView.setBottles(null);
         holder.styleNameView.setText((CharSequence) null);
         holder.priceView.reset();
@@ -81,7 +83,9 @@ public class MixedCaseBinder {
                                 break;
                         }
                     }
-                    textView.setText(ratingLabel);
+                    if (ratingLabel != 0) {
+                        textView.setText(ratingLabel);
+                    }
                     Chip chip = holder.ratingChip;
                     Context context = activity;
                     chip.setTypeface(ResourcesCompat.getFont(context, R.font.graphik_medium));
@@ -135,7 +139,9 @@ public class MixedCaseBinder {
                                 break;
                         }
                     }
-                    textView2.setText(preferenceLabel);
+                    if (preferenceLabel != 0) {
+                        textView2.setText(preferenceLabel);
+                    }
                     holder.ratingChip.setVisibility(View.GONE);
                 }
             } else {
