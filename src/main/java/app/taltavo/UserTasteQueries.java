@@ -246,6 +246,8 @@ public class UserTasteQueries {
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToNext();
             grape = DaoSession.getGrapeDao().readEntity(cursor, 0);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return grape;
@@ -269,6 +271,8 @@ public class UserTasteQueries {
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToNext();
             region = DaoSession.getRegionDao().readEntity(cursor, 0);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return region;
@@ -292,6 +296,8 @@ public class UserTasteQueries {
         if (cursor != null && cursor.getCount() == 1) {
             cursor.moveToNext();
             wineStyle = DaoSession.getWineStyleDao().readEntity(cursor, 0);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return wineStyle;
@@ -396,7 +402,10 @@ public class UserTasteQueries {
      * Runs the full query only to count its rows.
      */
     public static int countUninterested(String table, String tableRating, String column, long userId, ObjectTypeId objectTypeId) {
-        return queryUninterested(table, tableRating, column, userId, objectTypeId).getCount();
+        Cursor cursor = queryUninterested(table, tableRating, column, userId, objectTypeId);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -494,7 +503,10 @@ public class UserTasteQueries {
 
 
     public static int countInterested(String table, String tableRating, String column, long userId, ObjectTypeId objectTypeId) {
-        return queryInterested(table, tableRating, column, userId, objectTypeId).getCount();
+        Cursor cursor = queryInterested(table, tableRating, column, userId, objectTypeId);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
