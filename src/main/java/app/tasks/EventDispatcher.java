@@ -218,7 +218,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
         // non-null, non-zero longitude. Latitude is not checked.
         final WineDetailPresenter wineDetailPresenter = (WineDetailPresenter)this.target;
         if (wineDetailPresenter.winery != null && wineDetailPresenter.winery.getLongitude() != null && wineDetailPresenter.winery.getLongitude() != 0.0) {
-            final Uri parse = Uri.parse("geo:" + wineDetailPresenter.winery.getLatitude() + " ," + wineDetailPresenter.winery.getLongitude() + "?q=" + Uri.encode(wineDetailPresenter.winery.getName()));
+            final Uri parse = Uri.parse("geo:" + wineDetailPresenter.winery.getLatitude() + "," + wineDetailPresenter.winery.getLongitude() + "?q=" + Uri.encode(wineDetailPresenter.winery.getName()));
             final Intent intent = new Intent("android.intent.action.VIEW", parse);
             // The intent is bound to the Google Maps app. The resolveActivity check skips the
             // launch when no matching activity exists, which avoids ActivityNotFoundException.
