@@ -99,6 +99,7 @@ public class SocialFriendsAdapter extends BaseAdapter implements View.OnClickLis
         holder.featuredView.setVisibility(View.GONE);
         // Set again on every bind because the follow-requested branch clears it.
         holder.followLayout.setOnClickListener(this);
+        holder.followButton.setOnClickListener(this);
         UserBackend user = (UserBackend) getItem(position);
         // onClick reads the position from these tags. They must be rewritten on every bind because
         // a recycled view keeps the old position.
