@@ -493,10 +493,9 @@ public final class TaskRunnable implements Runnable {
                     } catch (IOException ignored) {
                     }
                     if (merchantsResponse == null || !merchantsResponse.isSuccessful()) {
-                        // On failure this removes every extracted id, not only newIds. The ids
-                        // recorded just above are therefore released along with any others in the
-                        // list.
-                        notificationFragment.requestedIds.removeAll(merchantIds);
+                        // On failure this removes only newIds, the ids recorded just above. Ids
+                        // recorded by other requests stay in requestedIds.
+                        notificationFragment.requestedIds.removeAll(newIds);
                         return;
                     }
                     List merchants = (List) merchantsResponse.body();
@@ -513,7 +512,9 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 FindFriendsFragment.SearchCallback searchCallback = (FindFriendsFragment.SearchCallback) this.target;
                 List users = (List) this.argument;
-                searchCallback.outer.adapter.searchHelper.hide();
+                if (searchCallback.outer.adapter != null) {
+                    searchCallback.outer.adapter.searchHelper.hide();
+                }
                 FindFriendsFragment.onSearchFinished(searchCallback.outer);
                 FindFriendsFragment findFriendsFragment = searchCallback.outer;
                 // An offset of 0 marks the first page of results.
