@@ -284,9 +284,10 @@ public final class TaskDispatcher implements Runnable {
             case 21: {
                 SendgridActivity activity = (SendgridActivity) target;
                 Intent intent = (Intent) argument;
+                HttpURLConnection ucon = null;
                 try {
                     String redirURL = intent.getDataString();
-                    HttpURLConnection ucon = (HttpURLConnection) new URL(redirURL).openConnection();
+                    ucon = (HttpURLConnection) new URL(redirURL).openConnection();
                     ucon.setInstanceFollowRedirects(false);
                     URL secondURL = new URL(ucon.getHeaderField("Location"));
                     Intent toMarketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(secondURL.toString()));
@@ -295,6 +296,10 @@ public final class TaskDispatcher implements Runnable {
                     activity.finish();
                 } catch (Exception ignored) {
                     activity.finish();
+                } finally {
+                    if (ucon != null) {
+                        ucon.disconnect();
+                    }
                 }
                 break;
             }
@@ -367,9 +372,9 @@ public final class TaskDispatcher implements Runnable {
                 Analytics.getInstance().trackEvent(AnalyticsEvent.REMINDERS_GUIDE_SHOW, "Guide", "Avr rating explainer");
                 if (avrRating <= 3.00f) {
                     activity.binding.ratingExplanation.setText(R.string.thats_below_average);
-                } else if (avrRating >= 3.10f && avrRating <= 3.70f) {
+                } else if (avrRating <= 3.70f) {
                     activity.binding.ratingExplanation.setText(R.string.thats_above_average);
-                } else if (avrRating >= 3.80f && avrRating <= 4.10f) {
+                } else if (avrRating <= 4.10f) {
                     activity.binding.ratingExplanation.setText(R.string.thats_pretty_good);
                 } else {
                     activity.binding.ratingExplanation.setText(R.string.thats_very_rare);
