@@ -27,6 +27,10 @@ public class MultiSlider extends View {
         this.listener = listener;
     }
 
+    public c_2 getThumb(int index) {
+        return thumbs[index];
+    }
+
     private float xOf(int value) {
         float radius = getHeight() / 2f;
         return radius + (getWidth() - 2 * radius) * (value - min) / (float) (max - min);
@@ -72,6 +76,10 @@ public class MultiSlider extends View {
     /** A thumb and its value. */
     public static class c_2 {
         public int value;
+
+        public void setValue(int value) {
+            this.value = value;
+        }
     }
 
     /** Told when a thumb's value changes. */

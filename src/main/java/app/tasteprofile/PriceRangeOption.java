@@ -43,6 +43,8 @@ public class PriceRangeOption {
             values[1] = selection[1];
         }
         MultiSlider slider = root.findViewById(R.id.price_slider);
+        slider.getThumb(0).setValue(values[0]);
+        slider.getThumb(1).setValue(values[1]);
         slider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
             values[thumbIndex] = value;
             updateLabels();
