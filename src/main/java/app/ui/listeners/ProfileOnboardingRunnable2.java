@@ -40,8 +40,8 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     OnboardingCard.OnboardingCardType onboardingCardType2 = OnboardingCard.OnboardingCardType.SCAN_LABEL;
                     arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_scan_label, OnboardingCard.stateOf(onboardingCardType2), OnboardingCard.actionOf(onboardingCardType2)));
                     OnboardingCard.OnboardingCardType onboardingCardType3 = OnboardingCard.OnboardingCardType.SEARCH_WINE;
-                    // This item takes its state from SEARCH_WINE but its action from SCAN_LIST.
-                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_search_wine, OnboardingCard.stateOf(onboardingCardType3), OnboardingCard.actionOf(OnboardingCard.OnboardingCardType.SCAN_LIST)));
+                    // This item takes its state and its action from SEARCH_WINE.
+                    arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_search_wine, OnboardingCard.stateOf(onboardingCardType3), OnboardingCard.actionOf(onboardingCardType3)));
                     OnboardingCard.OnboardingCardType onboardingCardType4 = OnboardingCard.OnboardingCardType.RATE_WINE;
                     arrayList.add(new OnboardingAdapter.Item(R.string.profile_onboarding_rate_wine, OnboardingCard.stateOf(onboardingCardType4), OnboardingCard.actionOf(onboardingCardType4)));
                     OnboardingCard.OnboardingCardType onboardingCardType5 = OnboardingCard.OnboardingCardType.SET_PREF;
