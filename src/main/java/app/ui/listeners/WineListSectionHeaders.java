@@ -37,6 +37,7 @@ public class WineListSectionHeaders implements SectionHeaderDecoration.SectionCa
             cursor.moveToPosition(saved);
         } else {
             previousString = currentString;
+            cursor.moveToPosition(saved);
         }
         // Both labels go through capitalizeSection, so labels that differ only in the case of
         // their first letter share a section.
