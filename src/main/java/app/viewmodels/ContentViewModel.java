@@ -147,6 +147,7 @@ public class ContentViewModel extends ViewModel {
    * Timer thread, so only postValue can be used.
    */
   public final void startTimer() {
+    cancelTimer();
     timer = new Timer();
     timer.schedule(new TimerTask() {
           @Override
@@ -154,6 +155,12 @@ public class ContentViewModel extends ViewModel {
             showDialogLiveData.postValue(true);
           }
         },10000);
+  }
+
+  @Override
+  protected void onCleared() {
+    cancelTimer();
+    super.onCleared();
   }
 
   public ContentViewModel(final SavedStateHandle savedStateHandle) {
