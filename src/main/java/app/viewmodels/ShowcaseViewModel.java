@@ -18,7 +18,7 @@ public class ShowcaseViewModel extends ViewModel {
     public ShowcaseViewModel() {
         // Set directly so getValue() is non-null right away.
         seenSteps = new MutableLiveData<>(new HashMap<Integer, Boolean>());
-        seenSteps.postValue(new HashMap<Integer, Boolean>());
+        seenSteps.postValue(seenSteps.getValue());
     }
 
     /**
