@@ -12,7 +12,7 @@ import functions.NetworkStateFunction;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,10 +22,11 @@ import java.util.concurrent.Executors;
 public class UserListViewModel extends ViewModel {
   public final LiveData<DownloadState> stateLiveData;
   public final LiveData<PagedList<User>> usersLiveData;
+  private final ExecutorService networkExecutor;
 
   public UserListViewModel() {
     // The five-thread pool loads the pages.
-    final Executor networkExecutor = Executors.newFixedThreadPool(5);
+    networkExecutor = Executors.newFixedThreadPool(5);
     final UserPageDataSourceFactory userDataSourceFactory
         = new UserPageDataSourceFactory();
 
@@ -47,5 +48,11 @@ public class UserListViewModel extends ViewModel {
         userDataSourceFactory,
         config
     ).setFetchExecutor(networkExecutor).build();
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    networkExecutor.shutdown();
   }
 }
