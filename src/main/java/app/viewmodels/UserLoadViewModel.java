@@ -22,5 +22,6 @@ public class UserLoadViewModel extends ViewModel {
         // The user loads on a single background thread, and UserLoadTask reports back through this
         // view model.
         executor.execute(new UserLoadTask(this, userId));
+        executor.shutdown();
     }
 }
