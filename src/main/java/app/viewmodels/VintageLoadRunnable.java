@@ -58,7 +58,7 @@ public final class VintageLoadRunnable implements Runnable {
                 long vintageId = vintage.getId();
                 try {
                     Response response = ApiClient.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getCurrentUserId(), vintageId).execute();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         MatchPercentageBackend backendResponse = (MatchPercentageBackend) response.body();
                         // The cached row is replaced, then the value read back from the database
                         // is posted rather than the response object.
