@@ -55,7 +55,6 @@ import app.ui.listeners.ProfileOnboardingRunnable;
 import ui.ExternalShopBannerHolder;
 
 import java.io.Serializable;
-import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
 
@@ -381,10 +380,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (3 == state) {
                         profileFragment.showOnboardingSheet();
                         // The runnable gets the state read before toggling, not the new one.
-                        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(profileFragment, 3));
+                        new Thread(new ProfileOnboardingRunnable(profileFragment, 3)).start();
                     } else if (4 == state) {
                         profileFragment.collapseOnboarding(false);
-                        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(profileFragment, 4));
+                        new Thread(new ProfileOnboardingRunnable(profileFragment, 4)).start();
                     }
                 }
                 break;
