@@ -445,14 +445,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 VintageDetailPresenter presenter = (VintageDetailPresenter) owner;
                 UserVintage userVintage = (UserVintage) payload;
-                // A DaoException is logged and the screen starts closing, but the method does
-                // not return. The online and id check below still decides whether the editor
-                // opens.
+                // A DaoException is logged, the screen starts closing and the method returns,
+                // so the editor does not open.
                 try {
                     userVintage.refresh();
                 } catch (DaoException e) {
                     Log.e("s0", "DaoException: " + e);
                     presenter.activity.supportFinishAfterTransition();
+                    return;
                 }
                 // Editing needs a network connection and a user vintage with an id. The editor
                 // receives the local id and reports back with request code 2005.
