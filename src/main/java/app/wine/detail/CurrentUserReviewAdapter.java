@@ -88,6 +88,7 @@ public class CurrentUserReviewAdapter extends SectionedAdapter {
     }
 
     logEntry.daysAgo.setText("");
+    logEntry.datePlace.setText("");
     if (review.getCreated_at() != null) {
       // The short time style goes in daysAgo. The date-place line below uses the default style of
       // the same timestamp.
@@ -191,6 +192,7 @@ public class CurrentUserReviewAdapter extends SectionedAdapter {
       logEntry.comments.setVisibility(View.INVISIBLE);
     }
 
+    logEntry.comments.setOnClickListener(null);
     if (review.getActivityId() != null) {
       ReviewClickListener listener = new ReviewClickListener(this, review, logEntry);
       if (review.getRating() > 0) {
