@@ -71,7 +71,7 @@ public final class MyLogActionClickListener implements View.OnClickListener {
                 WhereCondition sameWineCondition = VintageDao.Properties.Wine_id.eq(currentVintage.getWine_id());
                 WhereCondition[] sameWineConditions = new WhereCondition[0];
                 sameWineJoin.where(sameWineCondition, sameWineConditions);
-                otherVintagesQuery.orderRaw(VintageDao.Properties.Year.columnName);
+                otherVintagesQuery.orderRaw(VintageDao.Properties.Year.columnName + " DESC");
                 List<UserVintage> userVintages = otherVintagesQuery.list();
                 // An empty result leaves the click without effect.
                 if(!userVintages.isEmpty()){
