@@ -204,6 +204,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                     viewHolder.styleDescription.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolder.styleDescription.setMaxLines(7);
 
+                    viewHolder.factsViewPager.clearOnPageChangeListeners();
                     viewHolder.factsViewPager.addOnPageChangeListener(new FactsPageChangeListener(this));
                     if (!TextUtils.isEmpty(wineStyle.getDescription())) {
                         viewHolder.styleDescription.setText(wineStyle.getDescription());
@@ -388,14 +389,6 @@ public class WineStyleCardAdapter extends SectionedAdapter {
             // Report the level up
             Analytics.AnalyticsEvent levelUpEvent = Analytics.AnalyticsEvent.WINESTYLE_ACTIVATIONS_LEVELUP;
             Integer occurrences = Analytics.getOccurrences(levelUpEvent);
-            try {
-                // Logged on every bind that reaches this branch, before checking whether the
-                // congratulation was already shown. A logging failure is only logged locally.
-                Analytics.getInstance().logEvent(levelUpEvent, "winestyle", "", "winestyle_ratings", styleRatingsCount,
-                        "new_level", newLevelName, "Event occurences", occurrences);
-            } catch (Exception e) {
-                Log.e("p", "error", e);
-            }
             // A stored level up means the congratulation was already shown
             WineStyleLevelUp existingLevelUp;
             try {
@@ -411,6 +404,14 @@ public class WineStyleCardAdapter extends SectionedAdapter {
             boolean show = existingLevelUp == null;
 
             if (show) {
+                try {
+                    // Logged only when the congratulation has not been shown yet. A logging
+                    // failure is only logged locally.
+                    Analytics.getInstance().logEvent(levelUpEvent, "winestyle", "", "winestyle_ratings", styleRatingsCount,
+                            "new_level", newLevelName, "Event occurences", occurrences);
+                } catch (Exception e) {
+                    Log.e("p", "error", e);
+                }
                 // Show trophy
                 if (ratingImage != null) {
                     ratingImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(CoreApplication.instance, (R.drawable.trophy)));
