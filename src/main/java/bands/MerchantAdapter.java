@@ -15,6 +15,7 @@ import com.soltator.activities.VintageListAdapter;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.marketsection.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.support.ActionClickListener;
@@ -42,7 +43,9 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.activity = activity;
         this.context = activity;
         this.merchantId = merchantId;
-        Executors.newSingleThreadExecutor().execute(new MixedCaseTask(this, merchantId, listener));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new MixedCaseTask(this, merchantId, listener));
+        executor.shutdown();
     }
 
     @Override
