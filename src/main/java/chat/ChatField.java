@@ -2,6 +2,7 @@ package chat;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Representation of a custom field in an agent chat
@@ -48,11 +49,15 @@ public class ChatField implements Serializable {
         }
 
         ChatField other = (ChatField) o;
-        // The name is dereferenced directly, so a null name on this object throws
-        // NullPointerException. Null values match only each other.
-        return name.equals(other.name)
+        // Null names and null values match only each other.
+        return Objects.equals(name, other.name)
                 && (value != null && value.equals(other.value) || (value == null && other.value == null))
                 && required == other.required
                 && Arrays.equals(options, other.options);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Objects.hash(name, value, required) + Arrays.hashCode(options);
     }
 }
