@@ -97,7 +97,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
                             // Asks for at most one match and uses only the first. Geocoding I/O
                             // errors are logged, and the map is left where it was.
                             List<Address> addresses = fragment.geocoder.getFromLocationName(query, 1);
-                            if (!addresses.isEmpty()) {
+                            if (addresses != null && !addresses.isEmpty()) {
                                 Address address = addresses.get(0);
                                 // Set before moving, so the move is known to come from a search
                                 // result.
