@@ -35,7 +35,7 @@ internal class ValidateShippingLocationCoroutine(
                 // The address is supported when some country entry holds its lowercased country
                 // code and the state check passes. The first such match posts success and returns.
                 for (map in locations.country?.entries.orEmpty()) {
-                    if (map?.containsKey(address.countryCode.lowercase(Locale.getDefault())) == true) {
+                    if (map?.containsKey(address.countryCode.lowercase(Locale.ROOT)) == true) {
                         val state = locations.state
                         var found = false
                         // An empty admin area or an empty state list needs no state match
