@@ -318,10 +318,12 @@ public class CaseListView extends CoordinatorLayout implements CaseListViewContr
         final Snackbar.Callback snackbarCallback = new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
-                // Dropping the field once dismissed keeps onRefresh from acting on a snackbar that
-                // is already gone.
+                // Dropping the field once its own snackbar is dismissed keeps onRefresh from acting
+                // on a snackbar that is already gone, and leaves a newer one in place.
                 removedIndex = 0;
-                CaseListView.this.snackbar = null;
+                if (CaseListView.this.snackbar == transientBottomBar) {
+                    CaseListView.this.snackbar = null;
+                }
             }
 
             @Override
