@@ -36,7 +36,13 @@ public abstract class CoreApplication extends Application implements Configurati
     public static JobManager jobManager;
     public static JobManager defaultJobManager;
     public static JobQueue jobQueue;
-    public static final FirebaseCrashlytics crashLogger = FirebaseCrashlytics.getInstance();
+    public static FirebaseCrashlytics crashLogger;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        crashLogger = FirebaseCrashlytics.getInstance();
+    }
 
     /** The app's own preferences; the signed-in user's id is stored here as "userId". */
     public SharedPreferences getPreferences() {
