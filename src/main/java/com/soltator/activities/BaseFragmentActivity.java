@@ -170,7 +170,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
   public void shareByEmail() {
     if (AppUtils.isOnline()) {
       // The chooser is started in a new task because of FLAG_ACTIVITY_NEW_TASK.
-      Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+      Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("text/html");
       shareIntent.putExtra(Intent.EXTRA_EMAIL, "");
       shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subjecttext));
@@ -314,6 +314,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
     if (activityHelper != null) {
       activityHelper.link = null;
     }
+    getAppPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
     super.onDestroy();
   }
 
