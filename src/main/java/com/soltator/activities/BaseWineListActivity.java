@@ -233,7 +233,7 @@ public abstract class BaseWineListActivity extends WineListInjectActivity implem
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_SHOW,
                         "List", getSortKey(),
                         "Sorting", SortType.values()[CoreApplication.instance.getPreferences()
-                                .getInt("all_wines_sorting_type", 0)].analyticsName,
+                                .getInt("wine_list_sort_type" + getSortKey(), 0)].analyticsName,
                         "Filters", filterNames.toString(),
                         "Number of filters", viewModel.getFilters().size());
             }
