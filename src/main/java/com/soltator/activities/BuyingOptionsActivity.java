@@ -168,7 +168,9 @@ public class BuyingOptionsActivity extends BaseActivity {
         public void setShowOnlineShops(boolean show) {
             showOnlineShops = show;
             sections.remove(SectionType.ONLINE_SHOPS);
+            sections.remove(SectionType.MERCHANT_COUNT_AND_SORT_BY);
             if (show) {
+                addItem(new BuyingOptionItem(SectionType.MERCHANT_COUNT_AND_SORT_BY, R.layout.buying_option_merchant_count_and_sorting_option, null), false);
                 for (int i = FIRST_OFFERS; i < merchants.size(); i++) {
                     addItem(new BuyingOptionItem(SectionType.ONLINE_SHOPS, android.R.layout.simple_list_item_1, merchants.get(i)), false);
                 }
