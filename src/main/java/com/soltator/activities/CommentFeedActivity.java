@@ -135,7 +135,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
      * True only for a story activity whose object_id equals the given id. A null id never matches.
      */
     public final boolean isStoryWithId(Long ids) {
-        return ActivityObjectType.story.equals(activityItem.object_type) && ids != null && ids.equals(activityItem.object_id);
+        return activityItem != null && ActivityObjectType.story.equals(activityItem.object_type) && ids != null && ids.equals(activityItem.object_id);
     }
 
     /**
@@ -300,7 +300,7 @@ public class CommentFeedActivity extends BaseShoppingCartIconFragmentActivity im
                 // The subtitle extra is only applied when it is non-empty.
                 String stringTitle = getIntent().getStringExtra("subtitle");
                 if (!TextUtils.isEmpty(stringTitle)) {
-                    supportActionBar.setTitle(stringTitle);
+                    supportActionBar.setSubtitle(stringTitle);
                 }
                 ViewUtils.setActionBarTypeface(this);
             }
