@@ -245,6 +245,7 @@ public class CreateNewAccountActivity
             ExecutorService executor = Executors.newSingleThreadExecutor();
             
             executor.execute(new CreateAccountRunnable(this, 0));
+            executor.shutdown();
           }
           else {
             startAccountCreation();
