@@ -347,7 +347,9 @@ public class EngagementActivity extends EngagementBaseActivity {
                         intent.putExtra("ARG_ADVENTURE_ID", adventureId);
                     }
 
-                    activity.startActivity(intent);
+                    if (intent.getComponent() != null || intent.getAction() != null) {
+                        activity.startActivity(intent);
+                    }
 
                     Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.ENGAGEMENT_CARD_BUTTON_ACTION, "Card id", EngagementActivity.this.engagementId,
                             "Action Button ID", 0, "adventure_id", EngagementActivity.this.adventureId);
