@@ -119,15 +119,15 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         // leaves a trailing space.
         if (userVintage.getLocal_corrections() != null && !CorrectionsChecker.isDisabled(userVintage)) {
             title = userVintage.getLocal_corrections().getWinery_name();
-            String year = VintageYearChecker.isOverridden(userVintage) ? vintage.getYear() : userVintage.getLocal_corrections().getVintage_year();
+            String year = VintageYearChecker.isOverridden(userVintage) ? (vintage != null ? vintage.getYear() : null) : userVintage.getLocal_corrections().getVintage_year();
 
-            if (!TextUtils.isEmpty(vintage.getYear())) {
+            if (vintage != null && !TextUtils.isEmpty(vintage.getYear())) {
                 title += " " + (year != null ? year : "");
             }
         } else {
             // Otherwise the title is wine name and year, e.g. "Reserva 2018"; without a year it is
             // the name alone or "".
-            if (vintage != null) {
+            if (vintage != null && vintage.getLocal_wine() != null) {
                 if (!TextUtils.isEmpty(vintage.getLocal_wine().getName())) {
                     title = vintage.getLocal_wine().getName();
                 }
