@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.fragments.FilterMerchantFragment;
@@ -241,6 +242,12 @@ public class ExploreResultsActivity extends AppCompatActivity implements Explore
 
                     @Override
                     public void onFailure(retrofit2.Call<ExploreResult> call, Throwable t) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        Snackbar.make(recyclerView, R.string.please_make_sure_you_are_online, Snackbar.LENGTH_INDEFINITE)
+                                .setAction(R.string.retry, v -> reloadResults(false))
+                                .show();
                     }
                 });
     }
