@@ -538,7 +538,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         BaseFragmentActivity.fbFriends = this.selectedFriend;
         // An id of 0 opens no profile, but the friend is still stored as currentFriend. Request
         // code 1 ties the result back to onActivityResult.
-        if (this.selectedFriend.getFriend_soltatorId().longValue() != 0)
+        if (this.selectedFriend.getFriend_soltatorId() != null && this.selectedFriend.getFriend_soltatorId().longValue() != 0)
         {
             AccountNavigator.openUserProfile(this, this.selectedFriend.getFriend_soltatorId(),1, false);
         }
@@ -578,7 +578,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                 comingIndex = -1;
                 for (UsersFbFriends fbFriend : this.followRequests)
                 {
-                    if (fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId()))
+                    if (fbFriend != null && fbFriend.getFriend_soltatorId() != null && fbFriend.getFriend_soltatorId().equals(BaseFragmentActivity.getFbFriends().getFriend_soltatorId()))
                     {
                         comingIndex = this.followRequests.indexOf(fbFriend);
                     }
