@@ -331,10 +331,10 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 } else if ("add_wine".equalsIgnoreCase(source)) {
                     if (userCellar != null && CellarHistoryType.add.equals(userCellar.getType())) {
                         // Setting an add record to 0 is refused when the remaining added bottles
-                        // would be positive but fewer than those consumed. Added 6, this record 4,
+                        // would be fewer than those consumed. Added 6, this record 4,
                         // consumed 3: 2 < 3, refused.
                         if (bottleCount == 0) {
-                            if (addedCount - userCellar.getCount() < consumedCount && addedCount - userCellar.getCount() > 0) {
+                            if (addedCount - userCellar.getCount() < consumedCount) {
 
                                 ActivityNavigator.showAlert(this, getString(R.string.my_cellar), getString(R.string.you_cant_drink_more_bottles_than_in_cellar));
                                 deleteButton.setEnabled(true);
@@ -557,7 +557,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             Long serverId = currentTransaction.getId();
             CellarHistoryType type = currentTransaction.getType();
             String comment = currentTransaction.getComment();
-            Long vintageId = currentUserVintage.getVintage_id();
+            Long vintageId = currentUserVintage.getVintage_id() != null ? currentUserVintage.getVintage_id() : currentTransaction.getLocal_cellar_id();
             Date date = currentTransaction.getCreated_at();
             int quantity = currentTransaction.getCount();
             long localUserVintageId = currentUserVintage.getLocal_id();
@@ -586,7 +586,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
                 qb.where(
                         f_2.a(UserVintageDao.Properties.User_id),
-                        UserVintageDao.Properties.Vintage_id.eq(currentUserVintage.getVintage_id()));
+                        UserVintageDao.Properties.Vintage_id.eq(vintageId));
                 for (UserVintage vintage : (List<UserVintage>) qb.list()) {
                     vintage.setCellar_count(ch.getAvailable());
                     vintage.update();
