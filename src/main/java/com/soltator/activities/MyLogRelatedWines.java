@@ -56,9 +56,10 @@ public class MyLogRelatedWines extends BaseActivity {
             return vintage.getId() == vintageId;
         }
         if (detailType == VintageDetailsActivity.DetailType.TYPE_LOG_OTHER_WINES_SAME_WINERY) {
-            return vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null && vintage.getLocal_wine().getWinery_id() == wineryId;
+            return vintage.getLocal_wine() != null && vintage.getLocal_wine().getWinery_id() != null && vintage.getLocal_wine().getWinery_id() == wineryId
+                    && !Long.valueOf(wineId).equals(vintage.getWine_id());
         }
-        return vintage.getWine_id() != null && vintage.getWine_id() == wineId;
+        return vintage.getWine_id() != null && vintage.getWine_id() == wineId && vintage.getId() != vintageId;
     }
 
     public void openEntry(UserVintage userVintage) {

@@ -134,7 +134,7 @@ public class WinePageScreensTest {
         MyLogRelatedWines activity = start(MyLogRelatedWines.class, new Intent().putExtra("title", "Estate Red")
                 .putExtra("arg_vintage_detail_type", VintageDetailsActivity.DetailType.TYPE_LOG_OTHER_VINTAGES)
                 .putExtra("VINTAGE_ID", 871L).putExtra("wine_id", 870L));
-        assertEquals(2, activity.rows.getItemCount());
+        assertEquals(1, activity.rows.getItemCount());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
