@@ -127,7 +127,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
             activity.jobManager.addJobInBackground(new SyncUserVintageLocationJob(activity.userVintage));
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                     "selection", "added new",
-                    "name", "locationName",
+                    "name", place.getName(),
                     "eventOccurences", Analytics.getOccurrences(Analytics.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE));
 
             Intent i = new Intent();
