@@ -383,8 +383,7 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
         emailButton.setOnClickListener(new RegisterClickListener(this, 0));
         alreadyAccountText.setOnClickListener(new RegisterClickListener(this, 1));
 
-        // Saved before any login changes the id, because onUserResult reports this earlier id to
-        // analytics.
+        // Saved before any login changes the id.
         initialUserId = CoreApplication.getCurrentUserId();
 
         facebookButton = findViewById(R.id.fbRegistration_Layout);
@@ -515,11 +514,13 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
                 facebookUserId = CoreApplication.instance.getPreferences().getString("facebook_user_id", null);
             }
 
-            // The login thread starts only when both id and token are known. Otherwise nothing
-            // further happens here.
+            // The login thread starts only when both id and token are known. Otherwise the
+            // social login counts as failed.
             if (facebookUserId != null && facebookAccessToken != null) {
                 showProgress();
                 (new FacebookLoginThread(facebookUserId, facebookAccessToken)).start();
+            } else {
+                onSocialLoginFailed();
             }
         } else {
             onSocialLoginFailed();
@@ -545,9 +546,9 @@ public class RegisterActivity extends BaseFragmentActivity implements UserLoginL
             ActivityNavigator.saveUser(user);
         }
 
-        // Keeps the id captured in onCreate as the analytics user once someone is logged in.
+        // Sets the logged-in user's id as the analytics user once someone is logged in.
         if (CoreApplication.getCurrentUserId() > 0) {
-            AnalyticsHelper.setUserId(initialUserId);
+            AnalyticsHelper.setUserId(CoreApplication.getCurrentUserId());
         }
 
         // 1 is email, 2 is Facebook and 3 is Google. Other values record no sign-up.
