@@ -209,6 +209,8 @@ public class ReviewsByTasteActivity extends BaseActivity {
             holder.text.setText(review.getNote());
             if (review.activity != null) {
                 holder.itemView.setOnClickListener(new ActionClickListener2(this, review, new ArrayList()));
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
             holder.itemView.setOnLongClickListener(new LongClick(new ActionClickListener2(this, holder, review)));
         }
