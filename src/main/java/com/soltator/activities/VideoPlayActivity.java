@@ -32,6 +32,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TextureView.
     public MediaController mediaController;
     public MediaPlayer mediaPlayer;
     public TextureView textureView;
+    private Surface videoSurface;
 
     /**
      * Sizes the view's content to the video's aspect ratio around the view's centre: with crop the
@@ -80,7 +81,8 @@ public class VideoPlayActivity extends AppCompatActivity implements TextureView.
             return;
         }
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setSurface(new Surface(surface));
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
         mediaPlayer.setOnErrorListener(new VideoPlayErrorListener(this));
         mediaPlayer.setOnPreparedListener(new VideoPreparedListener(textureView, mediaPlayer));
         mediaController = new MediaController(this);
@@ -126,6 +128,10 @@ public class VideoPlayActivity extends AppCompatActivity implements TextureView.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
         super.onDestroy();
     }
