@@ -698,10 +698,11 @@ public class VintageDetailsActivity extends BaseActivity implements VintageDetai
     /** Shows the header image over the toolbar, fading the toolbar background out when shown. */
     public void updateHeader(boolean animate) {
         binding.headerImage.setVisibility(imageUri != null ? View.VISIBLE : View.GONE);
+        float alpha = imageUri != null ? 0.0F : 1.0F;
         if (animate) {
-            binding.toolbarBackground.animate().alpha(0.0F).start();
+            binding.toolbarBackground.animate().alpha(alpha).start();
         } else {
-            binding.toolbarBackground.setAlpha(0.0F);
+            binding.toolbarBackground.setAlpha(alpha);
         }
     }
 
