@@ -130,14 +130,14 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
                             (vintage.getWine_id() == other.getWine_id()) ) {
 
                         // A vintage is dropped as soon as one sibling of the same wine beats it. A
-                        // sibling wins if it has a rating and this one has none, or has a higher
-                        // average. If the averages are within 0.01, the one with more ratings
+                        // sibling wins if it has a rating and this one has none, or has an average
+                        // at least 0.01 higher. If the averages are within 0.01, the one with more ratings
                         // wins. Example: 4.20 with 120 ratings loses to 4.205 with 300. Exact ties
                         // keep both vintages.
                         if (!hasAverageRating(vintage) && hasAverageRating(other)) {
                             remove = true;
                         } else if (hasAverageRating(vintage) && hasAverageRating(other) &&
-                                (StickyHeaders.getRatingsAverage(vintage)< StickyHeaders.getRatingsAverage(other) ||
+                                (StickyHeaders.getRatingsAverage(other) - StickyHeaders.getRatingsAverage(vintage) >= 0.01f ||
                                         Math.abs(StickyHeaders.getRatingsAverage(vintage) - other.getLocal_statistics().getRatings_average()) < 0.01f &&
                                             ((!hasRatingsCount(vintage) && hasRatingsCount(other)) ||
                                                     (hasRatingsCount(vintage) && hasRatingsCount(other) &&
