@@ -101,6 +101,9 @@ public class WineListForChangeWine extends BaseInjectingFragmentActivity {
     }
 
     public void changeTo(Vintage vintage) {
+        if (userVintage == null) {
+            return;
+        }
         userVintage.setVintage_id(vintage.getId());
         userVintage.update();
         jobManager.addJobInBackground(new ChangeVintageJob(userVintage));
