@@ -518,7 +518,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     @Override
     public void E1(int exposure) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putString("preference_exposure_time", "" + exposure);
+        editor.putString("preference_exposure", "" + exposure);
         editor.apply();
     }
 
