@@ -42,6 +42,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
 
             if (!matcher.matches()) {
                 openMainActivity();
+                return;
             } else {
                 try {
                     // Storing the id as an extra lets deep links and direct launches share the
@@ -49,6 +50,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
                     getIntent().putExtra("wine_club_id", Long.parseLong(matcher.group(1)));
                 } catch (Exception exception) {
                     openMainActivity();
+                    return;
                 }
             }
         }
