@@ -318,8 +318,15 @@ public class LocationPickerFragment extends Fragment
                 Projection projection = map.getProjection();
                 VisibleRegion region = projection.getVisibleRegion();
                 LatLngBounds visibleRegionBound = region.latLngBounds;
-                // Read outside the markers lock, unlike selectMarkerAt.
-                Marker marker = markers.get(currentItem);
+                // Read under the markers lock, like selectMarkerAt; a marker not yet added leaves
+                // the camera as it is.
+                Marker marker;
+                synchronized (markers) {
+                    if (currentItem >= markers.size()) {
+                        return;
+                    }
+                    marker = markers.get(currentItem);
+                }
                 LatLng markerPosition = marker.getPosition();
                 Preconditions.checkNotNull(markerPosition, "point must not be null.");
                 // is the marker inside the visible bounds, also when they cross the antimeridian
