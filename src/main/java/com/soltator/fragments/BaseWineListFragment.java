@@ -101,6 +101,15 @@ public class BaseWineListFragment extends Fragment {
         reloadWines();
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        wineAdapter.swapCursor(null);
+        super.onDestroy();
+    }
+
     public void onQueryChange(String newQuery) {
         query = newQuery;
         reloadWines();
@@ -130,6 +139,13 @@ public class BaseWineListFragment extends Fragment {
             @Override
             protected void onPostExecute(Cursor cursor) {
                 showCursor(activity, cursor);
+            }
+
+            @Override
+            protected void onCancelled(Cursor cursor) {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }.execute();
     }
