@@ -200,7 +200,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
             // Only the first segment goes on the button. A text made only of separators splits to
             // an empty array, because trailing empty strings are removed; that is why the length
             // is checked.
-            String[] parts = tastingNoteText.split("\\\\r?\\\\n");
+            String[] parts = tastingNoteText.split("\\r?\\n");
             if (parts.length > 0) {
                 ((Button) binding.addReview).setText(parts[0]);
                 MentionHelper.getInstance().setMentionText((Button) binding.addReview, true);
