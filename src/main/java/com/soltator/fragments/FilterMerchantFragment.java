@@ -289,9 +289,11 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     requestCreator.centerCrop();
                     requestCreator.into((RoundedImageView) merchantViewHolder.binding.merchantLogo, null);
                 }else {
+                    com.squareup.picasso.Picasso.get().cancelRequest((RoundedImageView) merchantViewHolder.binding.merchantLogo);
                     ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
                 }
             }else{
+                com.squareup.picasso.Picasso.get().cancelRequest((RoundedImageView) merchantViewHolder.binding.merchantLogo);
                 ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
                 ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setVisibility(View.GONE);
                 ((ProgressBar) merchantViewHolder.binding.progressBar).setVisibility(View.VISIBLE);
