@@ -353,6 +353,7 @@ public class FindFriendsFragment extends BaseFragment
         this.searchQuery = query;
 
         if (AppUtils.isOnline()) {
+            loadGate.release();
 
             // A cached list for the selected network is shown as is. Sign-in and loading happen
             // only when nothing has been loaded yet.
@@ -656,8 +657,8 @@ public class FindFriendsFragment extends BaseFragment
                     followAllButton.setText(getString(R.string.follow_all_x_friends, filteredUsers.size()));
                     unfollowAllButton.setText(getString(R.string.unfollow_all_x_friends, filteredUsers.size()));
 
-                    // Both buttons are hidden first. Only the follow-all button is made visible
-                    // again in this method.
+                    // Both buttons are hidden first. One of them is made visible again below,
+                    // depending on follow status.
                     followAllButton.setVisibility(View.GONE);
                     unfollowAllButton.setVisibility(View.GONE);
 
@@ -693,6 +694,8 @@ public class FindFriendsFragment extends BaseFragment
                     }
                     if (!allFollowing) {
                         followAllButton.setVisibility(View.VISIBLE);
+                    } else {
+                        unfollowAllButton.setVisibility(View.VISIBLE);
                     }
 
                     if (View.GONE == followAllLayout.getVisibility()) {
