@@ -83,7 +83,12 @@ public class HomeFeedFragment extends Fragment {
         progressView = new ProgressBar(inflater.getContext());
         root.addView(recyclerView);
         root.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
-        loadPage(0);
+        if (nextPage == 0) {
+            loadPage(0);
+        } else {
+            progressView.setVisibility(View.GONE);
+            recyclerView.enableOnScrollListener();
+        }
         return root;
     }
 
