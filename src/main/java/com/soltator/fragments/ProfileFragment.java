@@ -490,6 +490,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                 {
                     ExecutorService executorService = Executors.newSingleThreadExecutor();
                     executorService.execute( new ProfileOnboardingRunnable( this, 2 ) );
+                    executorService.shutdown();
                     progressBarFill.setVisibility( View.VISIBLE );
                 }
             }
@@ -715,6 +716,12 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         headerAdapter.hasBackground = hasBg;
         refreshHeader();
 
+        // Sections are added only on the adapter's first bind; later binds refresh the header and background.
+        if ( adapter.items.contains( adventureSection ) )
+        {
+            return;
+        }
+
         // Add the adventures section
         adventureSection = new AdventureLibraryHolder(adapter, getActivity(), user.getId());
         adapter.items.add( adventureSection );
@@ -861,6 +868,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute( new ProfileOnboardingRunnable( this, 0 ) );
+            executorService.shutdown();
 
             if ( bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState() )
             {
@@ -887,7 +895,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                         && UserSession.getCurrentUser().getUserStatistics().getRatings_count() != 0
                         && ( UserSession.getCurrentUser().getUserStatistics().getWishlist_count() != null
                         && UserSession.getCurrentUser().getUserStatistics().getWishlist_count() == 0
-                        || UserSession.getCurrentUser().getUserStatistics().getFollowings_count() == 0 ) )
+                        || Integer.valueOf( 0 ).equals( UserSession.getCurrentUser().getUserStatistics().getFollowings_count() ) ) )
                 {
                     PreferenceWriter.saveBooleanPreference( CoreApplication.instance, "display onboarding level up", true );
                 }
@@ -897,7 +905,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
                         && UserSession.getCurrentUser().getUserStatistics().getRatings_count() != 0
                         && ( UserSession.getCurrentUser().getUserStatistics().getWishlist_count() != null
                         && UserSession.getCurrentUser().getUserStatistics().getWishlist_count() != 0
-                        || UserSession.getCurrentUser().getUserStatistics().getFollowings_count() != 0 ) )
+                        || UserSession.getCurrentUser().getUserStatistics().getFollowings_count() != null
+                        && UserSession.getCurrentUser().getUserStatistics().getFollowings_count() != 0 ) )
                 {
                     PreferenceWriter.saveBooleanPreference( CoreApplication.instance, "display onboarding level up", false );
                 }
