@@ -286,7 +286,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
         //Show loading group
         binding.loadingGroup.setVisibility(View.VISIBLE);
-        // Both steppers start disabled. showSubtotal enables minus depending on the minimum count.
+        // Both steppers start disabled. showSubtotal enables plus, and minus depending on the minimum count.
         binding.plus.setEnabled(false);
         binding.plus.setOnClickListener(new QuantityPickerClickListener(this, 1));
         binding.minus.setEnabled(false);
@@ -378,6 +378,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         }
         String subtotalPrice = com.soltator.views.TextUtils.avgPriceFormatterWithZeroes(subtotal.subtotalAmount.doubleValue(), subtotal.currency, CoreApplication.locale);
         binding.subTotalAmount.setText(getString(R.string.total_price, subtotalPrice));
+        binding.plus.setEnabled(true);
         // Minus is usable only above the minimum. For example, with a minimum of 6, a count of 6
         // disables it and a count of 12 enables it.
         if (bottleCount > subtotal.minimumBottleCount) {
