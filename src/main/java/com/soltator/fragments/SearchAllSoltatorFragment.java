@@ -191,6 +191,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                     loadingProgress.setVisibility(View.GONE);
                                 }
 
+                                pendingCall = null;
                                 if (response.isSuccessful()) {
                                     ExploreResult explore = (ExploreResult) response.body();
                                     if (explore != null) {
