@@ -73,6 +73,13 @@ public class SearchMyWineFragment extends Fragment implements SearchHost {
                 wineAdapter.swapCursor(cursor);
                 emptyView.setVisibility(cursor.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
+
+            @Override
+            protected void onCancelled(Cursor cursor) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         }.execute();
     }
 }
