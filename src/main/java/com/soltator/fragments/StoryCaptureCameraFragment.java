@@ -35,8 +35,11 @@ public class StoryCaptureCameraFragment extends Fragment {
             buttons.addView(button);
         }
         root.addView(buttons);
-        cameraPreview = new CameraPreviewFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.story_camera_preview, cameraPreview).commit();
+        cameraPreview = (CameraPreviewFragment) getChildFragmentManager().findFragmentById(R.id.story_camera_preview);
+        if (cameraPreview == null) {
+            cameraPreview = new CameraPreviewFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.story_camera_preview, cameraPreview).commit();
+        }
         return root;
     }
 }
