@@ -116,13 +116,11 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                                     }
                                 }
 
-                                // The field and topLists1 are the same list object, so the sort on
-                                // the next line also reorders the field.
-                                topLists = topLists1;
-
+                                // The field is set from the sorted list in onPostExecute, on the
+                                // main thread.
                                 Collections.sort(topLists1, new TopListComparator(this));
 
-                                topLists.size();
+                                topLists1.size();
                                 productionTopList = topLists1;
                             }
                         }
@@ -141,7 +139,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         // Rebuilds the field as a new ArrayList holding the same elements before
                         // the adapter is filled.
                         List<com.soltator.restmanager.vivinomodels.TopListBackend> localresult = new ArrayList<TopListBackend>();
-                        for (com.soltator.restmanager.vivinomodels.TopListBackend res : topLists) {
+                        for (com.soltator.restmanager.vivinomodels.TopListBackend res : result) {
                             localresult.add(res);
                         }
                         topLists = localresult;
