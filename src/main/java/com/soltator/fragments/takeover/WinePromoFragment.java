@@ -13,6 +13,7 @@ import com.soltator.jsonModels.Banner;
 import com.soltator.marketsection.R;
 import com.soltator.views.SpannableTextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.support.TakeoverBannerHelper;
@@ -32,7 +33,9 @@ public class WinePromoFragment extends Fragment {
         promo = new Gson().fromJson(requireArguments().getString("promo"), Banner.class);
         ((TextView) view.findViewById(R.id.promo_text)).setText(promo.question);
         view.findViewById(R.id.promo_button).setOnClickListener(new ActionClickListener(this));
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(this, (SpannableTextView) view.findViewById(R.id.manager_text)));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TaskRunnable(this, (SpannableTextView) view.findViewById(R.id.manager_text)));
+        executor.shutdown();
         return view;
     }
 
