@@ -42,7 +42,10 @@ public class ChangeVintageJob extends BaseJob {
 
         ChangeVintageUserVintageBody requestBody = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
 
-        getService().changeVintageUserVintage(userVintage.getId(), requestBody).execute();
+        int statusCode = getService().changeVintageUserVintage(userVintage.getId(), requestBody).execute().code();
+        if(statusCode < 200 || statusCode >= 300){
+            throw new IllegalStateException("Change vintage request failed with status " + statusCode);
+        }
 
         postEvent(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
     }
