@@ -86,8 +86,12 @@ public class SyncUserVintageJob extends BaseJob {
             AddPriceUserVintageBody addPriceUserVintageBody =
                     new AddPriceUserVintageBody(userVintage.getLocal_price() != null ? new Price(userVintage.getLocal_price()) : null);
 
-            ApiClient.getInstance().getService().addPriceUserVintage(userVintage.getId(),
+            Response<?> priceResponse = ApiClient.getInstance().getService().addPriceUserVintage(userVintage.getId(),
                     addPriceUserVintageBody).execute();
+
+            if (!priceResponse.isSuccessful()) {
+                throw new Throwable("Price update failed: " + priceResponse.code());
+            }
 
             EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
         }
