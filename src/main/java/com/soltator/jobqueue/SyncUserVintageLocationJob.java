@@ -57,7 +57,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
         }
 
         if(userVintage.getId() == null) {
-            Long labelId = userVintage.getLabelScan().getId();
+            Long labelId = labelScan != null ? labelScan.getId() : null;
 
             Price price = null;
 
@@ -92,8 +92,12 @@ public class SyncUserVintageLocationJob extends BaseJob {
         }else {
             LocationUserVintageBody userVintageBody = new LocationUserVintageBody(userVintage.getPlace());
 
-            ApiClient.getInstance().getService().locationUserVintage(
+            Response<?> locationResponse = ApiClient.getInstance().getService().locationUserVintage(
                     userVintage.getId(), userVintageBody).execute();
+
+            if (!locationResponse.isSuccessful()) {
+                throw new Throwable("Location update failed with code " + locationResponse.code());
+            }
 
             EventBus.getDefault().post(new VintagesUpdatedEvent(Collections.singletonList(userVintage)));
         }
