@@ -5,6 +5,7 @@ import com.soltator.requestbodies.AddWineBody;
 import com.soltator.retrofit.ApiClient;
 
 import pj.DaoSession;
+import retrofit2.Response;
 
 /**
  * Sends a changed user vintage to the server: a new one is added, a known one updated.
@@ -37,7 +38,10 @@ public class UpdateUserVintageJob extends SyncUserVintageJob {
             body.wishlisted_at = userVintage.getWishlisted_at();
             body.corrections = userVintage.getLocal_corrections();
             body.drinking_window = userVintage.getDrinkingWindow();
-            ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
+            Response<?> response = ApiClient.getInstance().getService().updateUserVintage(userVintage.getId(), body).execute();
+            if (!response.isSuccessful()) {
+                throw new Exception("Updating user vintage failed with status " + response.code());
+            }
         }
     }
 }
