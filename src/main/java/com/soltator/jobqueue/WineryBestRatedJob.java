@@ -104,11 +104,11 @@ public class WineryBestRatedJob extends NetworkJob {
                             }
                         }
                     }
-                    if (topRated.size() >= 10) {
-                        break;
-                    }
                 }
                 Collections.sort(topRated, FlavorComparator.COMPARATOR);
+                if (topRated.size() > 10) {
+                    topRated = new ArrayList<>(topRated.subList(0, 10));
+                }
             }
 
             WineryResponse response = new WineryResponse(wineryId);
