@@ -92,6 +92,7 @@ public class WineryReviewsJob extends NetworkJob {
 
         }catch (Exception e){
             Log.e(TAG, "Exception: " + e);
+            throw e;
         }
     }
 }
