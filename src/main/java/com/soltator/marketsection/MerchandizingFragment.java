@@ -84,6 +84,12 @@ public class MerchandizingFragment extends Fragment implements MerchandizingMana
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignal(SignalEvent event) {
         executor.execute(new TaskRunnable(this, event));
