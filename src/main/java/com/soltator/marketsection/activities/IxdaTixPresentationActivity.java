@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import analytics.Analytics;
@@ -130,10 +131,12 @@ public class IxdaTixPresentationActivity extends BaseActivity {
         binding.uspList.setOnClickListener(new IxdaTixPresentationClickListener(this, 0));
         binding.continueButton.setOnClickListener(new IxdaTixPresentationClickListener(this, 1));
         tasteState.observe(this, new SwitchObserver(this));
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService tasteExecutor = Executors.newSingleThreadExecutor();
+        tasteExecutor.execute(() -> {
             UserTasteSyncViewModel.refreshUserTastes(CoreApplication.getCurrentUserId());
             tasteState.postValue(DownloadState.SUCCESSFUL);
         });
+        tasteExecutor.shutdown();
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Signup", "Page", uspProvider.getPageName(0));
     }
 
