@@ -27,6 +27,7 @@ import com.soltator.marketsection.R;
 import com.soltator.retrofit.ApiClient;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks3.AppBarOffsetListener;
@@ -153,7 +154,9 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
                     for (IxdaTixSubscription found : response.body()) {
                         if (found.ixdaTixId == clubId) {
                             subscription = found;
-                            Executors.newSingleThreadExecutor().execute(new ActionRunnable(IxdaTixSubscriptionManagementActivity.this));
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new ActionRunnable(IxdaTixSubscriptionManagementActivity.this));
+                            executor.shutdown();
                             return;
                         }
                     }
