@@ -3,6 +3,7 @@ package com.soltator.marketsection.activities;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
+import com.soltator.marketsection.R;
 
 import app.network.ErrorParser;
 
@@ -29,7 +30,7 @@ public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
             owner.activity.recreate();
         } else {
             // Errors show the server's parsed message and log the HTTP status code. A transport
-            // failure in onFailure shows nothing.
+            // failure in onFailure shows an error and logs its cause.
             CoreApplication.showToast(ErrorParser.parse(response).getError().message);
             Log.e(
                     "IxdaTixSubscriptionManagementActivity",
@@ -39,5 +40,8 @@ public class IxdaTixUpdateCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable cause) {}
+    public void onFailure(Call<ApiResponse> call, Throwable cause) {
+        CoreApplication.showToast(R.string.error);
+        Log.e("IxdaTixSubscriptionManagementActivity", "Error: " + cause, cause);
+    }
 }
