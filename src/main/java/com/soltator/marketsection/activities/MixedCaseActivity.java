@@ -11,6 +11,7 @@ import com.soltator.marketsection.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import analytics.Analytics;
@@ -81,6 +82,8 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     public void onPaymentMethodSelected(PaymentMethod method, boolean googlePay) {
         Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Action, "Banner", source, "Action", googlePay ? "Google Pay" : "Card");
         loadingIndicator.show();
-        Executors.newSingleThreadExecutor().execute(new MixedCaseTask(this, mixedCase.merchantId, method));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new MixedCaseTask(this, mixedCase.merchantId, method));
+        executor.shutdown();
     }
 }
