@@ -3,6 +3,7 @@ package com.soltator.marketsection.activities;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.retrofit.ApiClient;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.pagedetail.RegionDetailViewModel;
@@ -31,7 +32,9 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         public void onResponse(Call<RegionBackend> call, Response<RegionBackend> response) {
             if (response.isSuccessful() && response.body() != null) {
                 outer.setPageTitle(response.body().getName(), null);
-                Executors.newSingleThreadExecutor().execute(new TaskRunnable(this, response));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new TaskRunnable(this, response));
+                executor.shutdown();
             }
         }
 
