@@ -49,12 +49,14 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements T
             showStep(STEP_STYLE);
         } else {
             currentStep = savedInstanceState.getInt("current_step");
+            style = (StyleOption) savedInstanceState.getSerializable("style");
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("current_step", currentStep);
+        outState.putSerializable("style", style);
         super.onSaveInstanceState(outState);
     }
 
