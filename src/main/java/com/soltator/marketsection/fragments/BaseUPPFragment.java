@@ -48,6 +48,7 @@ abstract public class BaseUPPFragment extends Fragment {
      */
     public final TasteProfileAdapter adapter = new TasteProfileAdapter(this instanceof TriedFragment);
     public ExecutorService executor = Executors.newFixedThreadPool(3);
+    private RecyclerView.AdapterDataObserver emptyStateObserver;
 
     @Override
     public synchronized View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ abstract public class BaseUPPFragment extends Fragment {
 
         // Every data change re-evaluates the empty state, so the headline and message track later
         // loads.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        emptyStateObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -111,7 +112,8 @@ abstract public class BaseUPPFragment extends Fragment {
                 headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(emptyStateObserver);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1);
         decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(decoration);
@@ -123,6 +125,21 @@ abstract public class BaseUPPFragment extends Fragment {
         super.onResume();
         // A new ActionRunnable is queued on the executor on every resume.
         executor.execute(new ActionRunnable(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (emptyStateObserver != null) {
+            adapter.unregisterAdapterDataObserver(emptyStateObserver);
+            emptyStateObserver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
     /**
      * This is false only for AchievementsFragment, unless a subclass overrides it.
