@@ -107,6 +107,9 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
      * that order.
      */
     public final void loadWinePreferences() {
+        if (adapter == null) {
+            return;
+        }
         WineStyle prefStyle = UserTasteQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.INTERESTED);
         int favStyleCount = UserTasteQueries.countInterested(DaoSession.getWineStyleDao().getTablename(), DaoSession.getUserWineStyleDao().getTablename(), UserWineStyleDao.Properties.Style_id.columnName, CoreApplication.getCurrentUserId(), ObjectTypeId.STYLE);
         WineStyle disprefStyle = UserTasteQueries.findStylePreference(CoreApplication.getCurrentUserId(), WinePreferenceGroup.UNINTERESTED);
