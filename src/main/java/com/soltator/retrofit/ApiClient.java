@@ -158,6 +158,10 @@ public class ApiClient {
     /** Keeps the signed-in user; its id is stored for the next start as the preference "userId". */
     public static void setUser(UserBackend userBackend) {
         user = userBackend;
+        // The client's interceptors carry the user id, so the next getInstance() builds it anew.
+        synchronized (ApiClient.class) {
+            instance = null;
+        }
         if (CoreApplication.instance != null) {
             CoreApplication.instance.getPreferences().edit().putLong("userId", getUserId()).apply();
         }
