@@ -1,5 +1,6 @@
 package com.soltator.viewModels;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -68,10 +69,14 @@ public class RankViewModel extends ViewModel {
 
 
     public void loadFriendsRankings() {
-        // postValue takes effect later on the main thread, so getValue shows RUNNING only after
-        // that.
+        // On the main thread setValue makes RUNNING visible to getValue at once; from other
+        // threads postValue takes effect later on the main thread.
         if (DownloadState.RUNNING != this.friendsState.getValue() && this.userId != null) {
-            this.friendsState.postValue(DownloadState.RUNNING);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                this.friendsState.setValue(DownloadState.RUNNING);
+            } else {
+                this.friendsState.postValue(DownloadState.RUNNING);
+            }
             this.restInterface.friendsRankings(this.userId, this.friendsOffset, this.friendsLimit).enqueue(new Callback<Ranks>() {
                 @Override
                 public void onResponse(Call<Ranks> call, Response<Ranks> response) {
