@@ -146,6 +146,9 @@ public class FilterTabLayout extends HorizontalScrollView {
                 case 6:
                     icon = R.drawable.ic_filter_bottle_size_selected_24dp;
                     break;
+                case 7:
+                    icon = R.drawable.ic_nav_shop_fill;
+                    break;
                 case 8:
                     icon = R.drawable.ic_rosette_selected_24;
                     break;
