@@ -151,7 +151,7 @@ public class FlowLayout extends ViewGroup {
                 x = getPaddingLeft();
                 y = height + lineSpacing;
             }
-            int childRight = x + leftMargin + child.getMeasuredWidth();
+            int childRight = x + leftMargin + child.getMeasuredWidth() + rightMargin;
             // Tracks the bottom of the latest child, matching childBottom in onLayout.
             height = y + child.getMeasuredHeight();
 
@@ -160,6 +160,9 @@ public class FlowLayout extends ViewGroup {
             }
             x += child.getMeasuredWidth() + leftMargin + rightMargin + itemSpacing;
         }
+
+        width += getPaddingRight();
+        height += getPaddingBottom();
 
         // Resolve the final size against the measure specs.
         width = getMeasuredDimension(widthSize, widthMode, width);
