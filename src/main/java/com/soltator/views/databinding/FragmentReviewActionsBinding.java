@@ -21,6 +21,10 @@ public final class FragmentReviewActionsBinding {
     }
 
     public static FragmentReviewActionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentReviewActionsBinding((RecyclerView) inflater.inflate(R.layout.fragment_review_actions, parent, attachToParent));
+        RecyclerView root = (RecyclerView) inflater.inflate(R.layout.fragment_review_actions, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentReviewActionsBinding(root);
     }
 }
