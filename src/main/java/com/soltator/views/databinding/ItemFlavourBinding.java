@@ -29,6 +29,10 @@ public final class ItemFlavourBinding {
     }
 
     public static ItemFlavourBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemFlavourBinding(inflater.inflate(R.layout.item_flavour, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_flavour, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemFlavourBinding(root);
     }
 }
