@@ -20,6 +20,10 @@ public final class ItemMostTalkedAboutHeaderBinding {
     }
 
     public static ItemMostTalkedAboutHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemMostTalkedAboutHeaderBinding((TextView) inflater.inflate(R.layout.item_most_talked_about_header, parent, attachToParent));
+        TextView header = (TextView) inflater.inflate(R.layout.item_most_talked_about_header, parent, false);
+        if (attachToParent) {
+            parent.addView(header);
+        }
+        return new ItemMostTalkedAboutHeaderBinding(header);
     }
 }
