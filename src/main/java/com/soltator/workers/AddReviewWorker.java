@@ -63,7 +63,7 @@ public class AddReviewWorker extends ConnectedWorker {
         }
         UserVintage userVintage = DaoSession.getUserVintageDao().load(getInputData().getLong("local_user_vintage_id", -1L));
         if (userVintage == null || userVintage.getVintage_id() == null) {
-            return Result.failure();
+            return userVintage == null ? Result.failure() : Result.retry();
         }
         try {
             Response<JsonObject> response = ApiClient.getInstance().getService()
