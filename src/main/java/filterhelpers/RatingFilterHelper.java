@@ -1,5 +1,6 @@
 package filterhelpers;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,7 +50,10 @@ public class RatingFilterHelper extends FilterHelper {
         }
         Rank rank = rankings.get(position - 1);
         if (rank.user != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             bindUser(holder, rank.user.getAlias(), rank.user.getId());
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 }
