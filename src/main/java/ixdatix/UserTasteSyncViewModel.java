@@ -40,6 +40,7 @@ public class UserTasteSyncViewModel extends ViewModel {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         ActionRunnable action = new ActionRunnable(this);
         executor.execute(action);
+        executor.shutdown();
     }
 
     /**
