@@ -68,6 +68,9 @@ public final class PreferenceKeys {
 
     /** The price the user entered, in the currency of the app's locale. */
     public static String formatPrice(UserVintage userVintage) {
+        if (userVintage.getLocal_price() == null) {
+            return "";
+        }
         Float amount = userVintage.getLocal_price().getAmount();
         return amount == null ? "" : NumberFormat.getCurrencyInstance(CoreApplication.locale).format(amount);
     }
