@@ -442,7 +442,7 @@ public final class ClickHandler implements View.OnClickListener {
                             .enqueue(new SubscriptionUpdateCallback(bottomSheetFragment));
                     Analytics.getInstance().track(WINE_CLUB_MANAGEMENT_ACTION, "Club ID", bottomSheetFragment.ixdaTixId, "Subscription status",
                             bottomSheetFragment.subscriptionInfo.status == null ? null : bottomSheetFragment.subscriptionInfo
-                                    .status.getTrackingName(), "",
+                                    .status.getTrackingName(),
                             "Previous box status", bottomSheetFragment.subscriptionInfo.boxPrevious == null
                                     || bottomSheetFragment
                                     .subscriptionInfo.boxPrevious.status == null ? null : bottomSheetFragment.subscriptionInfo
