@@ -34,6 +34,7 @@ public class ExploreResultCallback implements retrofit2.Callback<ExploreResult> 
                     // off the calling thread.
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     service.execute(new TaskRunnable(this, exploreResult));
+                    service.shutdown();
                 }
             }
         }
