@@ -35,6 +35,7 @@ public class SubscriptionSaveCallback implements Callback<Void> {
             // Every successful response creates its own single-thread executor.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(new ActionRunnable(this));
+            executorService.shutdown();
         } else {
             activity.loadingView.hide();
             ErrorResponse errorResponse = ErrorParser.parse(response);
