@@ -43,6 +43,7 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             // A fresh single-thread executor is created on every successful response.
             executorService.execute(new ActionRunnable(this));
+            executorService.shutdown();
         } else {
             activity.loadingView.hide();
             ErrorResponse errorResponse = ErrorParser.parse(response);
