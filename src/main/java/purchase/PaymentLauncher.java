@@ -36,10 +36,14 @@ public final class PaymentLauncher {
                 if (response.isSuccessful() && response.body() != null && response.body().merchant_id == merchantId) {
                     cart = response.body();
                     AddressResultHolder.updateCart(cart);
+                } else {
+                    cart = null;
+                    break;
                 }
             }
         } catch (IOException e) {
             Log.e("PaymentLauncher", "IOException", e);
+            cart = null;
         }
         if (cart != null) {
             Intent intent = new Intent(activity, OrderSummaryIntermediateActivity.class);
