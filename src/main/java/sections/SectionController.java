@@ -4,6 +4,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks3.UiTaskRunnable;
@@ -28,6 +29,8 @@ public class SectionController {
     /** Drops the wines shown and reads them again in the background (after a signal changed what fits). */
     public synchronized void reset() {
         vintages.clear();
-        Executors.newSingleThreadExecutor().execute(new UiTaskRunnable(store, client, index));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new UiTaskRunnable(store, client, index));
+        executor.shutdown();
     }
 }
