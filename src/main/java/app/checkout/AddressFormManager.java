@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import analytics.Analytics;
@@ -308,7 +309,7 @@ public class AddressFormManager {
                 }
             }
         }
-        return mapping.name().toLowerCase();
+        return mapping.name().toLowerCase(Locale.ROOT);
     }
 
     public static String getMappedField(AddressFormat addressFormat, AddressMappingField mapping) {
