@@ -12,6 +12,7 @@ import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -82,7 +83,7 @@ public class DeliveryAddressFormCallback implements retrofit2.Callback<AddressFo
                             while (field_iterator.hasNext()) {
                                 Field field = field_iterator.next().getValue();
                                 if (field != null && field.external_prefills != null && field.external_prefills.gps_fill_in != null
-                                        && field.external_prefills.gps_fill_in.contains(AddressMappingField.valueOf(key.toUpperCase()))) {
+                                        && field.external_prefills.gps_fill_in.contains(AddressMappingField.valueOf(key.toUpperCase(Locale.ROOT)))) {
                                     addressFormManager.setFieldValue(field, value);
                                 }
                             }
