@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,7 +54,9 @@ public class MerchandizingManager {
      */
     public static void dispatchCampaign(MerchandizingManager manager, MerchandizingCampaign foundCampaign, CampaignListener listener) {
         if (foundCampaign.getType() != null) {
-            Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.e_2(manager, foundCampaign, listener));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new androidx.emoji2.text.e_2(manager, foundCampaign, listener));
+            executor.shutdown();
         }
     }
 
