@@ -79,9 +79,13 @@ public class EmailLoginThread extends Thread {
             AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-            if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+            try {
+                Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                if (rolesResponse.isSuccessful()) {
+                    SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                }
+            } catch (IOException ignored) {
+                // Roles stay unset; the sign-in continues.
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.EMAIL;
