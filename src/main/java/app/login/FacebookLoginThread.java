@@ -73,9 +73,13 @@ public class FacebookLoginThread extends Thread {
             AnalyticsHelper.setUserId(response.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-            if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+            try {
+                Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                if (rolesResponse.isSuccessful()) {
+                    SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                }
+            } catch (IOException ignored) {
+                // Roles stay unset; the sign-in continues.
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;
