@@ -72,9 +72,13 @@ public class SocialSignIn extends BaseSignIn {
 
                     // The user id is read after setUser. A failed roles request is ignored and
                     // does not fail the sign-in.
-                    Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-                    if (rolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                    try {
+                        Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                        if (rolesResponse.isSuccessful()) {
+                            SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                        }
+                    } catch (IOException ignored) {
+                        // Roles stay unset; the sign-in continues.
                     }
 
                     Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;
@@ -130,9 +134,13 @@ public class SocialSignIn extends BaseSignIn {
             AnalyticsHelper.setUserId(userResponse.body().getId());
 
             // A failed roles request is ignored; the sign-in still completes.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-            if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+            try {
+                Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                if (rolesResponse.isSuccessful()) {
+                    SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                }
+            } catch (IOException ignored) {
+                // Roles stay unset; the sign-in continues.
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.GOOGLE;
