@@ -36,4 +36,17 @@ public class RankActivityTest {
         assertEquals(activity.topUsersLoadMoreItem, activity.sectionAdapter.getSection("TOP IN SWEDEN").getItem(2));
         assertEquals(4L, ((Rank) activity.sectionAdapter.getSection("FRIENDS").getItem(0)).rank);
     }
+
+    @Test
+    public void anEmptyLaterPageOfTopUsersEndsThePaging() throws Exception {
+        backend.post("admin/documents/rankings/top_users", "{\"description\":\"Top in Norway\",\"rankings\":[{\"rank\":1},{\"rank\":2}]}");
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        MainLooper.idleUntil(() -> activity.sectionAdapter.getSection("TOP IN NORWAY") != null);
+
+        backend.post("admin/documents/rankings/top_users", "{\"description\":\"Top in Norway\",\"rankings\":[]}");
+        activity.viewModel.loadTopUsers();
+
+        MainLooper.idleUntil(() -> !activity.topUsersRanks.contains(activity.topUsersLoadMoreItem));
+        assertEquals(2, activity.sectionAdapter.getSection("TOP IN NORWAY").getCount());
+    }
 }
