@@ -56,6 +56,7 @@ public class MixedCaseBinder {
      */
     public static void bindMixedCase(MixedCaseViewHolder holder, final Activity activity, MixedCase mixedCase, String text, final Float averageRating, UserWinePreferenceBackend item, boolean ratingsMode, ObjectTypeId ratingsModeObjectType, boolean showAverageRating) {
         holder.ratingChip.setText((CharSequence) null);
+        holder.ratingChip.setVisibility(View.GONE);
         holder.avgRatingLabel.setText((CharSequence) null);
         holder.avgRatingLabel.setVisibility(View.GONE);
         holder.bottlesView.setBottles(null);
