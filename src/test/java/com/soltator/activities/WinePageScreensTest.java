@@ -121,6 +121,15 @@ public class WinePageScreensTest {
     }
 
     @Test
+    public void theNewestPageListsDatedVintagesBeforeANonVintage() {
+        storeWine(891L, 890L, 899L, "N.V.");
+        storeWine(892L, 890L, 899L, "2014");
+        VintageComparisonActivity activity = start(VintageComparisonActivity.class,
+                new Intent().putExtra("ARG_CURRENT_VINTAGE_ID", 891L).putExtra("ARG_WINE_ID", 890L).putExtra("ARG_SELECTED_TAB", 1));
+        assertEquals("2014", activity.vintages.get(0).getYear());
+    }
+
+    @Test
     public void myOtherVintagesOfTheWineAreListedAndOpen() {
         storeWine(871L, 870L, 879L, "2010");
         storeWine(872L, 870L, 879L, "2011");
