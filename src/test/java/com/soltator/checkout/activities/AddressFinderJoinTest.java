@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltator.checkout.R;
 import com.soltator.retrofit.ApiClient;
+
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.support.AddressResultHolder;
+import app.support.Result;
+import checkout.viewmodels.AddressFinderViewModel;
+import checkout.viewmodels.ValidateShippingLocationCoroutine;
 import testutil.Backend;
 import testutil.MainLooper;
 
@@ -51,5 +57,22 @@ public class AddressFinderJoinTest {
         shadowOf(delivery).receiveResult(finderIntent, Activity.RESULT_OK, shadowOf(finder).getResultIntent());
         MainLooper.idleUntil(() -> delivery.addressFormHelper.findField("street") != null && "Storgata 1".equals(delivery.addressFormHelper.findField("street").getText()));
         assertEquals("Oslo", delivery.addressFormHelper.findField("city").getText());
+    }
+
+    @Test
+    public void anItalianAddressShipsFromATurkishDevice() throws Exception {
+        backend.post("admin/documents/pickup_locations/5/shipping_locations", "{\"country\": {\"entries\": [{\"it\": \"Italy\"}]}, \"state\": {\"entries\": []}}");
+        AddressFinderViewModel viewModel = new AddressFinderViewModel();
+        Address address = new Address(Locale.ITALY);
+        address.setCountryCode("IT");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            new ValidateShippingLocationCoroutine(5L, "IT", viewModel, address).start();
+            Result<?> result = MainLooper.idleUntil(() -> viewModel.getCountrySupport().getValue());
+            assertEquals(AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED, ((kotlin.Pair<?, ?>) ((Result.Success<?>) result).value).getFirst());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
