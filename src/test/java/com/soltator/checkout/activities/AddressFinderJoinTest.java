@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.checkout.R;
 import com.soltator.retrofit.ApiClient;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.junit.Rule;
@@ -71,6 +72,31 @@ public class AddressFinderJoinTest {
             new ValidateShippingLocationCoroutine(5L, "IT", viewModel, address).start();
             Result<?> result = MainLooper.idleUntil(() -> viewModel.getCountrySupport().getValue());
             assertEquals(AddressFinderViewModel.CountrySupport.COUNTRY_SUPPORTED, ((kotlin.Pair<?, ?>) ((Result.Success<?>) result).value).getFirst());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aDeviceAddressFillsTheDeliveryFormOnATurkishDevice() throws Exception {
+        backend.post("admin/documents/carts/46", "{\"id\": 46, \"merchant_id\": 5, \"shipping_country\": \"no\", \"valid\": true}");
+        backend.post("admin/documents/addresses/formats/no", "{\"fields\": {\"city\": {\"title\": \"City\", \"external_prefills\": {\"gps_fill_in\": [\"CITY\"]}}},"
+                + " \"display_fields\": {\"shipping\": {\"groups\": [{\"fields\": [\"city\"]}]}},"
+                + " \"address_finder\": {\"url\": \"" + backend.baseUrl().replaceFirst("^http", "ws") + "addresses/finder\"}}");
+        AddressResultHolder.saveCart(ApiClient.getInstance().getService().getCart(46).execute().body());
+        Intent forCart = new Intent(ApplicationProvider.getApplicationContext(), DeliveryAddressActivity.class).putExtra("ARG_SHOPPING_CART_ID", 46L);
+        DeliveryAddressActivity delivery = Robolectric.buildActivity(DeliveryAddressActivity.class, forCart).setup().get();
+        View find = MainLooper.idleUntil(() -> delivery.findViewById(R.id.find_address).getVisibility() == View.VISIBLE ? delivery.findViewById(R.id.find_address) : null);
+        find.performClick();
+        Intent finderIntent = shadowOf(delivery).getNextStartedActivityForResult().intent;
+        HashMap<String, String> values = new HashMap<>();
+        values.put("city", "Oslo");
+        Intent picked = new Intent().putExtra("ARG_PREFILL_VALUES", values).putExtra("ARG_PREFILL_FROM_LOCATION", true);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            shadowOf(delivery).receiveResult(finderIntent, Activity.RESULT_OK, picked);
+            MainLooper.idleUntil(() -> "Oslo".equals(delivery.addressFormHelper.findField("city").getText()));
         } finally {
             Locale.setDefault(locale);
         }
