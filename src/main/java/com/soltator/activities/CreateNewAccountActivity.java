@@ -184,7 +184,9 @@ public class CreateNewAccountActivity
    */
   public final void startAccountCreation()
   {
-    Executors.newSingleThreadExecutor().execute(new CreateAccountRunnable(this, 1));
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new CreateAccountRunnable(this, 1));
+    executor.shutdown();
   }
   
   public final void submitEmailSignup()
