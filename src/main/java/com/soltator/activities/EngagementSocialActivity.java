@@ -228,9 +228,9 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     public final void queueTwitterPost() {
         if (TwitterSessionChecker.isTwitterLoggedIn() && vintage != null) {
 
-            // getLocal_wine() must be non-null here; the winery handle is null when the wine has
-            // no local winery.
-            String twitter = vintage.getLocal_wine().getLocal_winery() != null ? vintage.getLocal_wine().getLocal_winery().getTwitter() : null;
+            // The winery handle is null when the vintage has no local wine or the wine no local
+            // winery.
+            String twitter = vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null ? vintage.getLocal_wine().getLocal_winery().getTwitter() : null;
             String noteText = review != null ? review.getNote() : this.note;
             // Send to work manager
             String message = PostReviewOnTwitterWorker.buildMessage(vintage.getId(), MatchStatus.Matched, wineryName, binding.wineRating.getRating(), placeName, noteText, twitter);
