@@ -82,6 +82,17 @@ public class MyCellarTransactionsActivityTest {
     }
 
     @Test
+    public void theOnlyAddRecordCannotBeSetToZeroOnceABottleIsDrunk() {
+        assertTrue(save(open("add_wine", 41L), 2));
+        assertTrue(save(open("drink_wine", 41L), 1));
+        Intent edit = new Intent(ApplicationProvider.getApplicationContext(), MyCellarTransactionsActivity.class).putExtra("VINTAGE_ID", 41L)
+                .putExtra("LOCAL_USER_VINTAGE_ID", DaoSession.getUserVintageDao().loadAll().get(0).getLocal_id())
+                .putExtra("from", "add_wine").putExtra("history_cellar", DaoSession.getUserCellarDao().loadAll().get(0).getLocal_id());
+        assertFalse(save(open(edit), 0));
+        assertEquals(1, (int) DaoSession.getCellarHistoryDao().load(41L).getAvailable());
+    }
+
+    @Test
     public void addsABottleAndReturnsTheUserVintage() {
         MyCellarTransactionsActivity activity = open("add_wine", 41L);
         assertEquals("1", activity.bottlesTextView.getText().toString());
