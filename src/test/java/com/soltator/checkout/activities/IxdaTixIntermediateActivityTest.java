@@ -1,6 +1,7 @@
 package com.soltator.checkout.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,14 @@ public class IxdaTixIntermediateActivityTest {
         IxdaTixIntermediateActivity activity = Robolectric.buildActivity(IxdaTixIntermediateActivity.class, link).setup().get();
         Intent preview = MainLooper.idleUntil(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals("com.soltator.marketsection.activities.IxdaTixPreviewActivity", preview.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkWithoutAClubOpensTheMainScreenOnce() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/wine_club/signup/prices"))
+                .setClass(ApplicationProvider.getApplicationContext(), IxdaTixIntermediateActivity.class);
+        IxdaTixIntermediateActivity activity = Robolectric.buildActivity(IxdaTixIntermediateActivity.class, link).create().get();
+        assertEquals("com.soltator.activities.MainActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
