@@ -43,6 +43,15 @@ public class SearchMyWineFragment extends Fragment implements SearchHost {
     }
 
     @Override
+    public void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel(false);
+        }
+        wineAdapter.swapCursor(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onQueryTextChange(String newText) {
         if (wineList == null) {
             return;
