@@ -45,6 +45,8 @@ public class QuantityPickerBottomSheetDialogFragmentTest {
         assertTrue(picker.binding.addToCart.isEnabled());
         assertEquals(77L, (long) picker.checkoutPrice.id);
         MainLooper.idleUntil(() -> picker.binding.subTotalAmount.getText().toString().contains("40"));
+        // With the subtotal shown, the count can be raised.
+        assertTrue(picker.binding.plus.isEnabled());
 
         // Adding it offers more from the shop (the upselling screen for the cart), and the picker closes.
         backend.signUp("picker@example.com", "s3cret");
