@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.soltator.activities.FollowersActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyWishlistActivity;
 import com.soltator.activities.WishListedWinesActivity;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.marketsection.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.marketsection.fragments.AchievementsFragment;
 import com.soltator.profile.TasteProfileAchievementsListActivity;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
 import testutil.MainLooper;
@@ -140,5 +143,21 @@ public class ProfileFragmentTest {
         AchievementsFragment fragment = (AchievementsFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
         MainLooper.idleUntil(() -> fragment.adapter.getItemCount() == 1);
         assertEquals("Bordeaux White", fragment.adapter.getItem(0).name);
+    }
+
+    /** The own profile tab, for a signed-in user stored as the app stores it on sign-in. */
+    private static ProfileFragment ownProfile(Backend backend, String email, Integer followings) throws Exception {
+        backend.signUp(email, "secret1");
+        com.soltator.restmanager.vivinomodels.UserBackend user = backend.signIn(email, "secret1");
+        app.support.ActivityNavigator.saveUser(user);
+        DaoSession.getSession().getUserStatisticsDao().insertOrReplace(new UserStatistics(user.getId(), 3, null, followings));
+        Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 4);
+        return profileOf(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void theOwnProfileOpensWithoutAFollowingsCount() throws Exception {
+        ProfileFragment tab = ownProfile(backend, "no-followings@example.com", null);
+        assertTrue(tab.isResumed());
     }
 }
