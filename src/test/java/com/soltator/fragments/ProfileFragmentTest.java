@@ -25,6 +25,7 @@ import com.soltator.marketsection.fragments.AchievementsFragment;
 import com.soltator.profile.TasteProfileAchievementsListActivity;
 import com.soltator.profile.UserProfileActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import events.BackgroundImageDeletedEvent;
 import pj.DaoSession;
 import soltator.web.app.R;
 import testutil.Backend;
@@ -159,5 +161,14 @@ public class ProfileFragmentTest {
     public void theOwnProfileOpensWithoutAFollowingsCount() throws Exception {
         ProfileFragment tab = ownProfile(backend, "no-followings@example.com", null);
         assertTrue(tab.isResumed());
+    }
+
+    @Test
+    public void rebindingTheOwnProfileAddsNoSectionTwice() throws Exception {
+        ProfileFragment tab = ownProfile(backend, "rebind@example.com", 2);
+        MainLooper.idleUntil(() -> tab.statsSection != null);
+        int sections = tab.adapter.items.size();
+        EventBus.getDefault().post(new BackgroundImageDeletedEvent());
+        assertEquals(sections, tab.adapter.items.size());
     }
 }
