@@ -101,7 +101,11 @@ public class RankViewModel extends ViewModel {
 
     public void loadTopUsers() {
         if (DownloadState.RUNNING != this.topUsersState.getValue()) {
-            this.topUsersState.postValue(DownloadState.RUNNING);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                this.topUsersState.setValue(DownloadState.RUNNING);
+            } else {
+                this.topUsersState.postValue(DownloadState.RUNNING);
+            }
             this.restInterface.topUsers(this.countryCode, this.topUsersOffset, this.topUsersLimit).enqueue(new Callback<Ranks>() {
                 @Override
                 public void onResponse(Call<Ranks> call, Response<Ranks> response) {
