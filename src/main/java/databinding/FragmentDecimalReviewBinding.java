@@ -38,7 +38,10 @@ public final class FragmentDecimalReviewBinding implements ViewBinding {
     }
 
     public static FragmentDecimalReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_decimal_review, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_decimal_review, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         return new FragmentDecimalReviewBinding((MotionLayout) view, view.findViewById(R.id.rating_chip),
                 view.findViewById(R.id.save_review), BindingWrapper.bind(view.findViewById(R.id.tags_section)),
                 MentionBinding.bind(view.findViewById(R.id.review_scroll)), ChipWrapper.bind(view.findViewById(R.id.chips_bar)),
