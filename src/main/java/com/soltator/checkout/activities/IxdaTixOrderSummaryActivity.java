@@ -261,7 +261,9 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
         // The cart refresh runs off the main thread, on a new single-thread executor for each
         // call.
-        Executors.newSingleThreadExecutor().execute(new CartRefreshTask(this, 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new CartRefreshTask(this, 0));
+        executor.shutdown();
     }
 
     @Override
@@ -286,6 +288,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                     googlePayOrderTask = new GooglePayOrderTask(this, aItem, googlePaymentMethod, paymentMethodCreateParams);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     service.execute(googlePayOrderTask);
+                    service.shutdown();
                 } catch (Exception e) {
                     Log.e("IxdaTixOrderSummaryActivity", "Exception", e);
                     hideLoading();
