@@ -1,10 +1,12 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,21 @@ public class FindFriendsFragmentTest {
         header.itemView.performClick();
         assertEquals(RecommendedFeaturedUsersActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         dropFeaturedUsers();
+    }
+
+    @Test
+    public void aTopUsersRowWithoutAUserNoLongerShowsTheUserItHeldBefore() throws Exception {
+        backend.post("admin/documents/rankings/top_users", "{\"rankings\": [{\"user\": {\"id\": 61, \"alias\": \"Top Tina\"}}, {}]}");
+        Intent intent = new Intent(CoreApplication.instance, MainActivity.class).putExtra("show_tab", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FindFriendsFragment tab = (FindFriendsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FindFriendsFragment).findFirst().get();
+        MainLooper.idleUntil(() -> tab.adapter.rangeHelper.rankings.size() == 2);
+
+        RecyclerView.ViewHolder row = tab.adapter.rangeHelper.onCreateViewHolder(tab.recyclerView, 1);
+        tab.adapter.rangeHelper.onBindViewHolder(row, 1);
+        tab.adapter.rangeHelper.onBindViewHolder(row, 2);
+        assertNotEquals(View.VISIBLE, row.itemView.getVisibility());
     }
 
     /** The featured users are one list for all tests: each test that fills it starts and leaves it empty. */
