@@ -52,7 +52,11 @@ public class FacebookLoginThread extends Thread {
 
             final String serverAuthCode = oauth.body().getAccessToken();
 
-            ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
+            Response<?> loginResponse = ApiClient.loginWithSocialNetwork(SocialNetwork.facebook, loginName, loginSecret);
+            if (!loginResponse.isSuccessful()) {
+                EventBus.getDefault().post(new FacebookLoginErrorEvent(loginResponse));
+                return;
+            }
 
             // The user is loaded, stored and passed to ActivityNavigator before the roles and
             // analytics steps, which read the user id.
@@ -69,9 +73,13 @@ public class FacebookLoginThread extends Thread {
             AnalyticsHelper.setUserId(response.body().getId());
 
             // A failed roles request is ignored and does not fail the sign-in.
-            Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
-            if (rolesResponse.isSuccessful()) {
-                SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+            try {
+                Response<List<UserRole>> rolesResponse = ApiClient.getInstance().getApi().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+                if (rolesResponse.isSuccessful()) {
+                    SettingsBaseFragment.saveUserRoles(rolesResponse.body());
+                }
+            } catch (IOException ignored) {
+                // Roles stay unset; the sign-in continues.
             }
 
             Analytics.LoginMethod socialNetwork = Analytics.LoginMethod.FACEBOOK;

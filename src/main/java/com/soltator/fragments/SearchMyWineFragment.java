@@ -43,6 +43,15 @@ public class SearchMyWineFragment extends Fragment implements SearchHost {
     }
 
     @Override
+    public void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel(false);
+        }
+        wineAdapter.swapCursor(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onQueryTextChange(String newText) {
         if (wineList == null) {
             return;
@@ -72,6 +81,13 @@ public class SearchMyWineFragment extends Fragment implements SearchHost {
             protected void onPostExecute(Cursor cursor) {
                 wineAdapter.swapCursor(cursor);
                 emptyView.setVisibility(cursor.getCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            protected void onCancelled(Cursor cursor) {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }.execute();
     }

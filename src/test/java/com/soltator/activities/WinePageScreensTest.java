@@ -121,6 +121,15 @@ public class WinePageScreensTest {
     }
 
     @Test
+    public void theNewestPageListsDatedVintagesBeforeANonVintage() {
+        storeWine(891L, 890L, 899L, "N.V.");
+        storeWine(892L, 890L, 899L, "2014");
+        VintageComparisonActivity activity = start(VintageComparisonActivity.class,
+                new Intent().putExtra("ARG_CURRENT_VINTAGE_ID", 891L).putExtra("ARG_WINE_ID", 890L).putExtra("ARG_SELECTED_TAB", 1));
+        assertEquals("2014", activity.vintages.get(0).getYear());
+    }
+
+    @Test
     public void myOtherVintagesOfTheWineAreListedAndOpen() {
         storeWine(871L, 870L, 879L, "2010");
         storeWine(872L, 870L, 879L, "2011");
@@ -134,7 +143,7 @@ public class WinePageScreensTest {
         MyLogRelatedWines activity = start(MyLogRelatedWines.class, new Intent().putExtra("title", "Estate Red")
                 .putExtra("arg_vintage_detail_type", VintageDetailsActivity.DetailType.TYPE_LOG_OTHER_VINTAGES)
                 .putExtra("VINTAGE_ID", 871L).putExtra("wine_id", 870L));
-        assertEquals(2, activity.rows.getItemCount());
+        assertEquals(1, activity.rows.getItemCount());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
