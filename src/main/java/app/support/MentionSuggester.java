@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
-import androidx.emoji2.text.e_2;
+import androidx.emoji2.text.DeferredJob;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -102,7 +102,7 @@ public class MentionSuggester {
                         if (!searchScheduled) {
                             getOrCreateSearchCall(lifecycleOwner).runSearch(searchRequest);
                             searchScheduled = true;
-                            mainHandler.postDelayed(new e_2(this, lifecycleOwner, searchRequest), 1500L);
+                            mainHandler.postDelayed(new DeferredJob(this, lifecycleOwner, searchRequest), 1500L);
 
                         } else {
                             getOrCreateSearchCall(lifecycleOwner).runSearch(searchRequest);

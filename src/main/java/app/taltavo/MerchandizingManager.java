@@ -55,7 +55,7 @@ public class MerchandizingManager {
     public static void dispatchCampaign(MerchandizingManager manager, MerchandizingCampaign foundCampaign, CampaignListener listener) {
         if (foundCampaign.getType() != null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new androidx.emoji2.text.e_2(manager, foundCampaign, listener));
+            executor.execute(new androidx.emoji2.text.DeferredJob(manager, foundCampaign, listener));
             executor.shutdown();
         }
     }

@@ -114,7 +114,7 @@ public class MixedCaseBinder {
                     if (user.getWineImage() != null) {
                         // Runs only when the user has a wine image, and is posted to the chip's
                         // view queue.
-                        holder.ratingChip.post(new androidx.emoji2.text.e_2(user, holder, target));
+                        holder.ratingChip.post(new androidx.emoji2.text.DeferredJob(user, holder, target));
                     }
                 } else {
                     TextView textView2 = holder.avgRatingLabel;

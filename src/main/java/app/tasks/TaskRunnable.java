@@ -505,7 +505,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     MerchantCache.saveAll(merchants);
-                    notificationFragment.executor.execute(new androidx.emoji2.text.e_2(notificationFragment, newIds, null));
+                    notificationFragment.executor.execute(new androidx.emoji2.text.DeferredJob(notificationFragment, newIds, null));
                     return;
                 }
                 return;
@@ -563,7 +563,7 @@ public final class TaskRunnable implements Runnable {
                 new ChallengeProgressOverlay(profileFragment2.getActivity(), rootView, profileFragment2.getActivity().findViewById(R.id.tabanim_maincontent), result);
                 if (!result.isEmpty()) {
                     // The follow-up runs 1500 ms later on the fragment's handler.
-                    profileFragment2.handler.postDelayed(new androidx.emoji2.text.e_2(profileFragment2, rootView, result), 1500);
+                    profileFragment2.handler.postDelayed(new androidx.emoji2.text.DeferredJob(profileFragment2, rootView, result), 1500);
                     return;
                 }
                 return;
@@ -610,7 +610,7 @@ public final class TaskRunnable implements Runnable {
                                 // an alias and the fragment is still added. An IOException or any
                                 // missing piece ends quietly.
                                 if (user != null && user.getAlias() != null && winePromoFragment.isAdded()) {
-                                    winePromoFragment.getActivity().runOnUiThread(new androidx.emoji2.text.e_2(winePromoFragment, spannableTextView, countryManager));
+                                    winePromoFragment.getActivity().runOnUiThread(new androidx.emoji2.text.DeferredJob(winePromoFragment, spannableTextView, countryManager));
                                     return;
                                 }
                                 return;

@@ -71,7 +71,7 @@ public class ExploreBinder extends BaseBinder {
                 this.requestedPositions.add(Integer.valueOf(position));
                 // The load is handed to a new single-thread executor, off the main thread.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new androidx.emoji2.text.e_2(this, explore, holder));
+                executor.execute(new androidx.emoji2.text.DeferredJob(this, explore, holder));
                 executor.shutdown();
             }
         } else {

@@ -196,7 +196,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
         if(facet != null && facet.ids != null) {
             List<Long> merchantIds = MerchantViewModel.toIds(facet.ids);
             EventDispatcher dispatcher = new EventDispatcher(this);
-            merchantViewModel.executor.execute(new androidx.emoji2.text.e_2(merchantViewModel, merchantIds, dispatcher));
+            merchantViewModel.executor.execute(new androidx.emoji2.text.DeferredJob(merchantViewModel, merchantIds, dispatcher));
         }
 
     }

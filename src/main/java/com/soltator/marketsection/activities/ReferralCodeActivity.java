@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
-import androidx.emoji2.text.e_2;
+import androidx.emoji2.text.DeferredJob;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.FeatureFlag;
@@ -223,7 +223,7 @@ public class ReferralCodeActivity extends BaseActivity {
 
                     // View updates for the referral are posted to the main thread, together with
                     // the email the referral was created for.
-                    runOnUiThread(new e_2(ReferralCodeActivity.this, referral, enteredEmail));
+                    runOnUiThread(new DeferredJob(ReferralCodeActivity.this, referral, enteredEmail));
                 } else {
                     supportFinishAfterTransition();
                 }

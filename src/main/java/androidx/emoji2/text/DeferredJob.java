@@ -48,45 +48,45 @@ import pj.DaoSession;
 import retrofit2.Response;
 
 /** Runs one of several deferred actions, selected by {@code kind} (fixed by the constructor). */
-public final class e_2 implements Runnable {
+public final class DeferredJob implements Runnable {
     public final int kind;
     public final Object target;
     public final Object argument;
     public final Object extra;
 
-    public e_2(MerchantViewModel merchantViewModel, List<Long> ids, EventDispatcher dispatcher) {
+    public DeferredJob(MerchantViewModel merchantViewModel, List<Long> ids, EventDispatcher dispatcher) {
         this(0, merchantViewModel, ids, dispatcher);
     }
 
-    public e_2(ProfileFragment profileFragment, ViewGroup rootView, ArrayList result) {
+    public DeferredJob(ProfileFragment profileFragment, ViewGroup rootView, ArrayList result) {
         this(1, profileFragment, rootView, result);
     }
 
-    public e_2(WinePromoFragment winePromoFragment, SpannableTextView textView, CountryManager countryManager) {
+    public DeferredJob(WinePromoFragment winePromoFragment, SpannableTextView textView, CountryManager countryManager) {
         this(2, winePromoFragment, textView, countryManager);
     }
 
-    public e_2(User user, MixedCaseBinder.MixedCaseViewHolder holder, Target imageTarget) {
+    public DeferredJob(User user, MixedCaseBinder.MixedCaseViewHolder holder, Target imageTarget) {
         this(3, user, holder, imageTarget);
     }
 
-    public e_2(MerchandizingManager manager, MerchandizingCampaign campaign, MerchandizingManager.CampaignListener listener) {
+    public DeferredJob(MerchandizingManager manager, MerchandizingCampaign campaign, MerchandizingManager.CampaignListener listener) {
         this(4, manager, campaign, listener);
     }
 
-    public e_2(MentionSuggester mentionSuggester, LifecycleOwner lifecycleOwner, WebSocketSearchRequest searchRequest) {
+    public DeferredJob(MentionSuggester mentionSuggester, LifecycleOwner lifecycleOwner, WebSocketSearchRequest searchRequest) {
         this(5, mentionSuggester, lifecycleOwner, searchRequest);
     }
 
-    public e_2(ExploreBinder binder, Explore explore, ExploreBinder.ExploreViewHolder holder) {
+    public DeferredJob(ExploreBinder binder, Explore explore, ExploreBinder.ExploreViewHolder holder) {
         this(6, binder, explore, holder);
     }
 
-    public e_2(ReferralCodeActivity activity, Referral referral, String enteredEmail) {
+    public DeferredJob(ReferralCodeActivity activity, Referral referral, String enteredEmail) {
         this(7, activity, referral, enteredEmail);
     }
 
-    private e_2(int kind, Object target, Object argument, Object extra) {
+    private DeferredJob(int kind, Object target, Object argument, Object extra) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
