@@ -226,7 +226,7 @@ public class WineLogAdapter extends SectionedAdapter {
 
       QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
       qb.where(UserVintageDao.Properties.Cellar_count.gt(0), new WhereCondition[]{
-          androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+          androidx.emoji2.text.CurrentUserCondition.of(UserVintageDao.Properties.User_id),
           UserVintageDao.Properties.Vintage_id.eq(vintageId)});
       qb.limit(1);
       UserVintage entry = qb.unique();

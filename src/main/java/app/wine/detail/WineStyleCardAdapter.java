@@ -140,7 +140,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
         if(vintage.getLocal_wine().getStyle_id() != null) {
             Long styleId = vintage.getLocal_wine().getStyle_id();
             QueryBuilder wineStyleQueryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
-            wineStyleQueryBuilder.where(androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id),
+            wineStyleQueryBuilder.where(androidx.emoji2.text.CurrentUserCondition.of(UserWineStyleDao.Properties.User_id),
                     new WhereCondition[]{UserWineStyleDao.Properties.Style_id.eq(styleId)});
             wineStyleQueryBuilder.limit(1);
             userWineStyle = (UserWineStyle) wineStyleQueryBuilder.unique();

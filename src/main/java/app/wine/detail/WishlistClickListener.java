@@ -65,7 +65,7 @@ public class WishlistClickListener extends ClickHandler {
             // Prefer the stored wishlisted entry of the current user for this vintage
             QueryBuilder countQuery = DaoSession.getUserVintageDao().queryBuilder();
             Property userIdProperty = UserVintageDao.Properties.User_id;
-            WhereCondition userCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+            WhereCondition userCondition = androidx.emoji2.text.CurrentUserCondition.of(userIdProperty);
             WhereCondition[] conditions = new WhereCondition[2];
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
             conditions[0] = VintageConditions.vintageCondition(owner.vintage, vintageIdProperty);
@@ -76,7 +76,7 @@ public class WishlistClickListener extends ClickHandler {
             // The count runs first so the fetch happens only when a matching row exists.
             if (countQuery.count() > 0L) {
                 QueryBuilder query = DaoSession.getUserVintageDao().queryBuilder();
-                WhereCondition queryUserCondition = androidx.emoji2.text.f_2.a(userIdProperty);
+                WhereCondition queryUserCondition = androidx.emoji2.text.CurrentUserCondition.of(userIdProperty);
                 WhereCondition[] queryConditions = {VintageConditions.vintageCondition(owner.vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
                 query.where(queryUserCondition, queryConditions);
                 query.limit(1);

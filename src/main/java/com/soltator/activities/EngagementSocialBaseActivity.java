@@ -145,7 +145,7 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         if (review == null && userVintage.getReview_id() != null) {
             QueryBuilder query = DaoSession.getReviewDao().queryBuilder();
             WhereCondition userVintageCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
-            WhereCondition[] moreConditions = {androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)};
+            WhereCondition[] moreConditions = {androidx.emoji2.text.CurrentUserCondition.of(ReviewDao.Properties.UserId)};
             query.where(userVintageCondition, moreConditions);
             review = (Review) query.unique();
         }

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.CurrentUserCondition;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.Data;
@@ -164,7 +164,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
 
             qb.where(
-                    f_2.a(UserVintageDao.Properties.User_id),
+                    CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                     VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                     UserVintageDao.Properties.Cellar_count.ge(0));
 
@@ -501,7 +501,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
                 qb.where(
-                        f_2.a(UserVintageDao.Properties.User_id),
+                        CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                         VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull());
 
@@ -513,7 +513,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
 
                 qb = DaoSession.getUserVintageDao().queryBuilder();
                 qb.where(
-                        f_2.a(UserVintageDao.Properties.User_id),
+                        CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                         VintageConditions.vintageCondition(vintage, UserVintageDao.Properties.Vintage_id),
                         UserVintageDao.Properties.Cellar_count.gt(0));
 
@@ -585,7 +585,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             if (availableCount >= 0) {
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
                 qb.where(
-                        f_2.a(UserVintageDao.Properties.User_id),
+                        CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.eq(vintageId));
                 for (UserVintage vintage : (List<UserVintage>) qb.list()) {
                     vintage.setCellar_count(ch.getAvailable());
@@ -704,7 +704,7 @@ public class MyCellarTransactionsActivity extends BaseActivity2 implements
             if (availableCount >= 0) {
                 QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
                 qb.where(
-                        f_2.a(UserVintageDao.Properties.User_id),
+                        CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Vintage_id.eq(vintageId));
                 List<UserVintage> userVintages = qb.list();
                 for (UserVintage vintage : userVintages) {

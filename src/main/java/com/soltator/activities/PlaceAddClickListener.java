@@ -89,7 +89,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
                     // The wishlist time and cellar count are carried over from existing records of
                     // the same vintage, so a new record does not reset them.
                     QueryBuilder<UserVintage> query = DaoSession.getUserVintageDao().queryBuilder();
-                    query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                    query.where(androidx.emoji2.text.CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                             VintageConditions.vintageCondition(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     if (query.count() > 0) {
                         query.limit(1);
@@ -97,7 +97,7 @@ public class PlaceAddClickListener implements View.OnClickListener {
                     }
 
                     query = DaoSession.getUserVintageDao().queryBuilder();
-                    query.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                    query.where(androidx.emoji2.text.CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                             VintageConditions.vintageCondition(activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending with limit 1, so the largest matching
                     // count is copied.

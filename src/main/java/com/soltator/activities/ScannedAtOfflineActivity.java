@@ -173,7 +173,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             if (labelScan != null) {
                 QueryBuilder<UserVintage> queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
                 queryBuilder.where(
-                        androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                        androidx.emoji2.text.CurrentUserCondition.of(UserVintageDao.Properties.User_id),
                         UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())
                 );
                 userVintage = queryBuilder.unique();

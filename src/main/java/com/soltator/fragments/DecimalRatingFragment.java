@@ -246,7 +246,7 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
                     }
                     QueryBuilder queryBuilder = DaoSession.getUserWineStyleDao().queryBuilder();
                     WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(styleId);
-                    WhereCondition[] userConditions = {androidx.emoji2.text.f_2.a(UserWineStyleDao.Properties.User_id)};
+                    WhereCondition[] userConditions = {androidx.emoji2.text.CurrentUserCondition.of(UserWineStyleDao.Properties.User_id)};
                     // Matches rows for this style together with the condition built on User_id.
                     // limit(1) makes unique() see at most one row.
                     queryBuilder.where(styleCondition, userConditions);

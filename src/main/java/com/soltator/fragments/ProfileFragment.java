@@ -732,7 +732,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
         {
             int maxUserVintagesInitialOffset = RandomNumberSource.initialOffset;
             DaoSession.getUserVintageDao().queryBuilder()
-                    .where( androidx.emoji2.text.f_2.a( UserVintageDao.Properties.User_id ),
+                    .where( androidx.emoji2.text.CurrentUserCondition.of( UserVintageDao.Properties.User_id ),
                             UserVintageDao.Properties.Scanned_at.isNotNull() )
                     .orderDesc( UserVintageDao.Properties.Created_at )
                     .limit( 50 )

@@ -6,8 +6,8 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /** The condition that a user id column holds the signed-in user. */
-public final class f_2 {
-    public static WhereCondition a(Property userIdProperty) {
+public final class CurrentUserCondition {
+    public static WhereCondition of(Property userIdProperty) {
         return userIdProperty.eq(CoreApplication.getCurrentUserId());
     }
 }
