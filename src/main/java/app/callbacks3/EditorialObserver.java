@@ -152,7 +152,7 @@ public final class EditorialObserver implements Observer {
                         // Each call creates a new single-thread executor, so this task runs off
                         // the main thread. The executor is shut down once the task is queued.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        executor.execute(new androidx.appcompat.widget.q0_2(activity));
+                        executor.execute(new androidx.appcompat.widget.ActivityJob(activity));
                         executor.shutdown();
                         // Screen metrics are captured once here and handed to the scroll listener.
                         DisplayMetrics displayMetrics = new DisplayMetrics();

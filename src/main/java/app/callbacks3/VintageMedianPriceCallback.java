@@ -32,7 +32,7 @@ public class VintageMedianPriceCallback implements retrofit2.Callback<StyleMedia
                 final StyleMedianPriceBackend styleMedianPrice = activity.styleMedianPrice = response.body();
                 if (OffersModel.isPriceRelevant(activity.vintageBackend, styleMedianPrice)) {
                     // A relevant price is handed off to a new background thread.
-                    new Thread(new androidx.appcompat.widget.q0_2(this)).start();
+                    new Thread(new androidx.appcompat.widget.ActivityJob(this)).start();
                 } else {
                     VintageDetailsActivity.hideMedianPrice(this.activity);
                 }

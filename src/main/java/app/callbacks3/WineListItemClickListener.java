@@ -70,6 +70,6 @@ public class WineListItemClickListener implements AdapterView.OnItemClickListene
         activity.selectedPosition = position;
         activity.selectedMatch = (MenuScanMatch) parent.getItemAtPosition(position);
         // The follow-up runs 500 ms after the tap, after the selection above has been stored.
-        view.postDelayed(new androidx.appcompat.widget.q0_2(this), 500);
+        view.postDelayed(new androidx.appcompat.widget.ActivityJob(this), 500);
     }
 }

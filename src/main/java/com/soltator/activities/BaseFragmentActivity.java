@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q0_2;
+import androidx.appcompat.widget.ActivityJob;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -403,7 +403,7 @@ public abstract class BaseFragmentActivity extends BaseInjectingActivity
 
 
       case R.id.action_killswitch:
-        new Thread(new q0_2(this)).start();
+        new Thread(new ActivityJob(this)).start();
         return true;
 
       case R.id.action_expire:

@@ -32,26 +32,26 @@ import com.soltator.restmanager.jsonModels.MenuScanMatch;
  * article's explore bands. Kind 3 shows a wine page's style median
  * price, just found relevant, by redrawing the page's details on the main thread.
  */
-public final class q0_2 implements Runnable {
+public final class ActivityJob implements Runnable {
     public final int kind;
     public final Object target;
 
-    public q0_2(BaseFragmentActivity activity) {
+    public ActivityJob(BaseFragmentActivity activity) {
         this.kind = 0;
         this.target = activity;
     }
 
-    public q0_2(WineListItemClickListener listener) {
+    public ActivityJob(WineListItemClickListener listener) {
         this.kind = 1;
         this.target = listener;
     }
 
-    public q0_2(EditorialArticleActivity activity) {
+    public ActivityJob(EditorialArticleActivity activity) {
         this.kind = 2;
         this.target = activity;
     }
 
-    public q0_2(VintageMedianPriceCallback callback) {
+    public ActivityJob(VintageMedianPriceCallback callback) {
         this.kind = 3;
         this.target = callback;
     }
