@@ -209,7 +209,7 @@ public class RemoteConfigTweaks {
         try {
             return response.getValue(clazz);
         } catch (Exception ex) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", ex, "o0");
+            androidx.appcompat.widget.ExceptionLog.log("Exception: ", ex, "o0");
             CoreApplication.instance.logException(ex);
             return null;
         }
@@ -222,7 +222,7 @@ public class RemoteConfigTweaks {
         try {
             return response.getValue(request);
         } catch (Exception ex) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", ex, "o0");
+            androidx.appcompat.widget.ExceptionLog.log("Exception: ", ex, "o0");
             CoreApplication.instance.logException(ex);
             Locale locale = CoreApplication.locale;
             return null;

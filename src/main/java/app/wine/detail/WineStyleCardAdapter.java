@@ -348,7 +348,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 number_of_wines_for_levelup = currentLevel.getThresholds_ratings_count().intValue() - wineStyleRating;
             }
         } catch (Exception e) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", e, "f1");
+            androidx.appcompat.widget.ExceptionLog.log("Exception: ", e, "f1");
         }
 
         boolean congratulations_message_was_shown = false;
@@ -516,7 +516,7 @@ public class WineStyleCardAdapter extends SectionedAdapter {
                 }
             }
         } catch (Exception exception) {
-            androidx.appcompat.widget.s0_2.a("Exception: ", exception, "f1");
+            androidx.appcompat.widget.ExceptionLog.log("Exception: ", exception, "f1");
         }
     }
 

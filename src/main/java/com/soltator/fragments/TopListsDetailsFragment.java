@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.ExceptionLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -352,7 +352,7 @@ public class TopListsDetailsFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                         } catch (Exception e) {
-                            s0_2.a("Exception: ", e, "TopListsDetailsFragment");
+                            ExceptionLog.log("Exception: ", e, "TopListsDetailsFragment");
                         }
                     }
                     TopListsDetailsFragment.this.loadTask = null;

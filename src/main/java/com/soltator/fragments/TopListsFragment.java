@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.ExceptionLog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.support.TopListCache;
@@ -174,7 +174,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 frag.tryAgainText.setText(frag.getResources().getString(R.string.try_again_when_you_are_online));
             }
         } catch (Exception exception) {
-            s0_2.a("Exception: ", exception, "TopListsFragment");
+            ExceptionLog.log("Exception: ", exception, "TopListsFragment");
         }
     }
 

@@ -701,7 +701,7 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
                         state.setVisible(false);
                         state.setSummary(null);
                     } catch (Exception ex) {
-                        androidx.appcompat.widget.s0_2.a("Exception: ", ex, "SettingsBaseFragment");
+                        androidx.appcompat.widget.ExceptionLog.log("Exception: ", ex, "SettingsBaseFragment");
                     }
                 }
 

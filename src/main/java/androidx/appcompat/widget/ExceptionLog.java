@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Logs a caught exception under a tag, the message prefixed with the given text.
  */
-public class s0_2 {
-    public static void a(String prefix, Throwable throwable, String tag) {
+public class ExceptionLog {
+    public static void log(String prefix, Throwable throwable, String tag) {
         Log.e(tag, prefix + throwable);
     }
 }
