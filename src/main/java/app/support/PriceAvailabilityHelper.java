@@ -170,7 +170,7 @@ public class PriceAvailabilityHelper {
 
                     } catch (IOException e) {
                         // An IOException skips only this batch. The remaining batches still run.
-                        androidx.appcompat.widget.r0_2.a("IOException: ", e, "o2");
+                        androidx.appcompat.widget.ExceptionLog.log("IOException: ", e, "o2");
                     }
                 }
             }

@@ -14,7 +14,6 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r0_2;
 import androidx.appcompat.widget.ExceptionLog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -125,7 +124,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     } catch (IOException exception) {
-                        r0_2.a("IOException: ", exception, "TopListsFragment");
+                        ExceptionLog.log("IOException: ", exception, "TopListsFragment");
                     }
                     // Null means the response failed, had no body, or threw IOException;
                     // onPostExecute shows the error page in that case.
