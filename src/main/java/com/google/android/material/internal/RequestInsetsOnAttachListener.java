@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 /**
  * Requests insets for a view once it is attached, then stops listening.
  */
-public final class p_2 implements View.OnAttachStateChangeListener {
+public final class RequestInsetsOnAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         // Unregistering first means the insets request below runs only on the first attach, even
