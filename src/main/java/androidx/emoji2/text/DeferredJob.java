@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.explore.binders.ExploreBinder;
 import app.support.MentionSuggester;
@@ -198,7 +199,7 @@ public final class DeferredJob implements Runnable {
                     @Override
                     public void run() {
                         int position = holder.getAdapterPosition();
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             binder.owner.notifyItemChanged(position);
                         }
                     }
