@@ -10,11 +10,11 @@ import android.view.View;
 
 public class MultiSlider extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final c_2[] thumbs = {new c_2(), new c_2()};
+    private final Thumb[] thumbs = {new Thumb(), new Thumb()};
     private int min = 0;
     private int max = 100;
-    private a_2 listener;
-    private c_2 dragged;
+    private OnThumbValueChangeListener listener;
+    private Thumb dragged;
 
     public MultiSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,11 +23,11 @@ public class MultiSlider extends View {
         paint.setStrokeWidth(4f);
     }
 
-    public void setOnThumbValueChangeListener(a_2 listener) {
+    public void setOnThumbValueChangeListener(OnThumbValueChangeListener listener) {
         this.listener = listener;
     }
 
-    public c_2 getThumb(int index) {
+    public Thumb getThumb(int index) {
         return thumbs[index];
     }
 
@@ -41,7 +41,7 @@ public class MultiSlider extends View {
         super.onDraw(canvas);
         float y = getHeight() / 2f;
         canvas.drawLine(xOf(min), y, xOf(max), y, paint);
-        for (c_2 thumb : thumbs) {
+        for (Thumb thumb : thumbs) {
             canvas.drawCircle(xOf(thumb.value), y, y / 2f, paint);
         }
     }
@@ -67,14 +67,14 @@ public class MultiSlider extends View {
             dragged.value = value;
             invalidate();
             if (listener != null) {
-                listener.b(this, dragged, index, value);
+                listener.onValueChanged(this, dragged, index, value);
             }
         }
         return true;
     }
 
     /** A thumb and its value. */
-    public static class c_2 {
+    public static class Thumb {
         public int value;
 
         public void setValue(int value) {
@@ -83,7 +83,7 @@ public class MultiSlider extends View {
     }
 
     /** Told when a thumb's value changes. */
-    public interface a_2 {
-        void b(MultiSlider multiSlider, c_2 thumb, int thumbIndex, int value);
+    public interface OnThumbValueChangeListener {
+        void onValueChanged(MultiSlider multiSlider, Thumb thumb, int thumbIndex, int value);
     }
 }

@@ -75,7 +75,7 @@ import java.util.List;
  */
 public final class EventDispatcher implements UserProfilePresenter.Listener, CardToggleController.Listener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, AddressFinderAdapter.Listener, AddressFormManager.Listener, TermsLinkHelper.Listener,
         com.google.android.gms.tasks.OnSuccessListener, SearchFilter.Listener, ActionDialog.Listener, PaginatedRecyclerView.OnLoadMoreListener, SelectionAdapter.Listener, ResultsAdapter.Listener, DialogHelper.Listener,
-        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.a_2, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener {
+        SwipeRefreshLayout.OnRefreshListener, CartActions.Listener, MultiSlider.OnThumbValueChangeListener, PriceAvailabilityHelper.PriceAvailabilityListener, EditorialRepository.EditorialCallback, EventSource.Listener {
     public final Object target;
     public final int type;
 
@@ -146,7 +146,7 @@ public final class EventDispatcher implements UserProfilePresenter.Listener, Car
     }
 
     @Override
-    public void b(final MultiSlider multiSlider, final MultiSlider.c_2 thumb, final int thumbIndex, final int value) {
+    public void onValueChanged(final MultiSlider multiSlider, final MultiSlider.Thumb thumb, final int thumbIndex, final int value) {
         final SignalPriceRangeSelectorActivity signalPriceRangeSelectorActivity = (SignalPriceRangeSelectorActivity)this.target;
         final PriceRange priceRange = signalPriceRangeSelectorActivity.priceRange;
         // Nothing is relabelled until the price range has been loaded.

@@ -43,7 +43,7 @@ public class SignalPriceRangeSelectorActivity extends BaseActivity {
         MultiSlider slider = findViewById(R.id.price_slider);
         slider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
             values[thumbIndex] = value;
-            labels.b(multiSlider, thumb, thumbIndex, value);
+            labels.onValueChanged(multiSlider, thumb, thumbIndex, value);
         });
         setPriceLabels(PriceUtils.formatPrice(getMinPrice(), priceRange.currency, CoreApplication.locale, priceRange),
                 PriceUtils.formatPrice(getMaxPrice(), priceRange.currency, CoreApplication.locale, priceRange));
