@@ -43,7 +43,7 @@ public class SearchSuggestionAdapter extends a_2 {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(queries.get(position));
-        holder.itemView.setOnClickListener(v -> a.c(v, holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> a.onItemClick(v, holder.getAdapterPosition()));
     }
 
     @Override

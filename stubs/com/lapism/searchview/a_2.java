@@ -9,6 +9,6 @@ public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public a_3 a;
 
     public interface a_3 {
-        void c(View view, int position);
+        void onItemClick(View view, int position);
     }
 }

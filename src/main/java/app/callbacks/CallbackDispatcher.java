@@ -459,7 +459,7 @@ public final class CallbackDispatcher
    * Keeps the tapped item's text as the selection and puts the same text into the search box.
    */
   @Override
-  public void c(View view, int position)
+  public void onItemClick(View view, int position)
   {
     ScannedAtActivity scannedAtActivity = (ScannedAtActivity)target;
     String text = scannedAtActivity.selectedText =

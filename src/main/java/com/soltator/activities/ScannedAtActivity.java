@@ -61,7 +61,7 @@ public class ScannedAtActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView).setText(places.get(position));
-            holder.itemView.setOnClickListener(v -> a.c(v, holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(v -> a.onItemClick(v, holder.getAdapterPosition()));
         }
 
         @Override

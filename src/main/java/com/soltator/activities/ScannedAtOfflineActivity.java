@@ -143,7 +143,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         searchAdapter.a = new com.lapism.searchview.a_2.a_3() {
             @Override
-            public void c(View view, int position) {
+            public void onItemClick(View view, int position) {
                 TextView textView = view.findViewById(R.id.textView_item_text);
                 String text = textView.getText().toString();
                 searchView.setQuery(text);
