@@ -36,7 +36,7 @@ public class SearchView extends LinearLayout {
         back.setId(idNamed("imageView_arrow_back"));
         back.setOnClickListener(v -> {
             if (menuClickListener != null) {
-                menuClickListener.a();
+                menuClickListener.onMenuClick();
             }
         });
         editText = new SearchEditText(context);
@@ -144,6 +144,6 @@ public class SearchView extends LinearLayout {
     }
 
     public interface OnMenuClickListener {
-        void a();
+        void onMenuClick();
     }
 }

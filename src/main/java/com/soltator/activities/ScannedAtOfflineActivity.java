@@ -124,7 +124,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
+            public void onMenuClick() {
                 if (searchView.M1) {
                     searchView.c(true);
                 }
