@@ -16,7 +16,7 @@ public abstract class AllReviewActivityBase extends BaseActivity {
         // The flag makes injection happen once, even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((AllReviewCallback) w()).injectAllReviewActivity((AllReviewActivity) this);
+            ((AllReviewCallback) generatedComponent()).injectAllReviewActivity((AllReviewActivity) this);
         }
     }
 }

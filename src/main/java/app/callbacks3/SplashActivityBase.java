@@ -16,7 +16,7 @@ public abstract class SplashActivityBase extends BaseFragmentActivity {
         // The flag keeps a repeated inject() call from injecting twice.
         if (!injected) {
             injected = true;
-            ((SplashComponent) w()).injectSplashActivity((SplashActivity) this);
+            ((SplashComponent) generatedComponent()).injectSplashActivity((SplashActivity) this);
         }
     }
 }

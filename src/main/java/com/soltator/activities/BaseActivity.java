@@ -42,10 +42,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return componentManager.generatedComponent();
     }
 
-    public final Object w() {
-        return generatedComponent();
-    }
-
     public void inject() {
         if (!baseInjected) {
             baseInjected = true;
