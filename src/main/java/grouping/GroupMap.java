@@ -18,12 +18,12 @@ public abstract class GroupMap<K, V> {
     /**
      * Creates the empty collection for a key seen for the first time.
      */
-    public abstract Collection<V> a();
+    public abstract Collection<V> createCollection();
 
     public boolean put(K key, V value) {
         Collection<V> values = map.get(key);
         if (values == null) {
-            values = a();
+            values = createCollection();
             map.put(key, values);
         }
         return values.add(value);

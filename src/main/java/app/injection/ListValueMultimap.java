@@ -17,7 +17,7 @@ public class ListValueMultimap<K, V> extends GroupMap<K, V> {
      * duplicates.
      */
     @Override
-    public Collection a() {
+    public Collection createCollection() {
         return new ArrayList<>();
     }
 }
