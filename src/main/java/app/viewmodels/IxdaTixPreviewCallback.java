@@ -12,7 +12,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
  */
 public class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCaseWithCosts> {
   /**
-   * Vintages are preloaded before the preview is posted. A response whose a() is false, or a
+   * Vintages are preloaded before the preview is posted. A response whose isSuccessful() is false, or a
    * thrown failure, ends in FAILED.
    */
   public final IxdaTixPreviewViewModel viewModel;
