@@ -25,7 +25,7 @@ import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 
 /**
- * Runs one of three tasks, fixed by the constructor. Kind 0 is the debug menu's kill switch: it
+ * Runs one of four tasks, fixed by the constructor. Kind 0 is the debug menu's kill switch: it
  * marks this version as switched off and restarts the app, so that the home screen asks the
  * backend what to do (InstructCallback). Kind 1 opens the wine of the match just picked on a
  * scanned wine list, when it has one. Kind 2 loads, off the main thread, the wines of an editorial
