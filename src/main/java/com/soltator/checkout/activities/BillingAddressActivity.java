@@ -47,6 +47,8 @@ import com.soltator.retrofit.ApiClient;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
+import kotlin.collections.EmptyList;
+
 import app.checkout.AddressFormManager;
 import helpers.DeliveryTypeResolver;
 
@@ -177,7 +179,7 @@ public class BillingAddressActivity extends BaseActivity {
         // Apply the card number input mask.
         EditText cardNumberEditText = cardNumberInput.getEditText();
         ArrayList<String> list = new ArrayList<>(Arrays.asList(new String[]{"[0000] [0000] [0000] [0000]"}));
-        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
+        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, EmptyList.INSTANCE, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
         cardNumberEditText.addTextChangedListener(cardNumberMask);
         cardNumberEditText.setOnFocusChangeListener(cardNumberMask);
 
@@ -230,7 +232,7 @@ public class BillingAddressActivity extends BaseActivity {
         ArrayList<String> cardExpiryList = new ArrayList<>();
         cardExpiryList.add("[00]/[00]");
         EditText expiryEditText = cardExpiryInput.getEditText();
-        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, sp.k_2.a, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
+        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, EmptyList.INSTANCE, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
         expiryEditText.addTextChangedListener(expiryMask);
         expiryEditText.setOnFocusChangeListener(expiryMask);
 
