@@ -1,10 +1,12 @@
 package app.checkout.dispatch;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 /**
  * The value listener of the card input masks; the fields' own text watchers react to the text, so
  * a filled mask needs nothing more.
  */
-public final class MaskValueListener implements kb.a_2.ValueListener {
+public final class MaskValueListener implements MaskedTextChangedListener.ValueListener {
     public static final MaskValueListener INSTANCE = new MaskValueListener();
 
     private MaskValueListener() {

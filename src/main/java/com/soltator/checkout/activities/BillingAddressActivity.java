@@ -29,6 +29,8 @@ import checkout.CardBrandIcons;
 
 import com.dyneti.android.dyscan.CreditCard;
 import com.dyneti.android.dyscan.DyScanActivity;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import com.redmadrobot.inputmask.model.AffinityCalculationStrategy;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.CardBrand;
@@ -179,7 +181,7 @@ public class BillingAddressActivity extends BaseActivity {
         // Apply the card number input mask.
         EditText cardNumberEditText = cardNumberInput.getEditText();
         ArrayList<String> list = new ArrayList<>(Arrays.asList(new String[]{"[0000] [0000] [0000] [0000]"}));
-        kb.a_2 cardNumberMask = new kb.a_2("[0000] [0000] [0000] [0000]", list, EmptyList.INSTANCE, lb.a_2.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
+        MaskedTextChangedListener cardNumberMask = new MaskedTextChangedListener("[0000] [0000] [0000] [0000]", list, EmptyList.INSTANCE, AffinityCalculationStrategy.WHOLE_STRING, true, false, cardNumberEditText, null, MaskValueListener.INSTANCE, false, 512);
         cardNumberEditText.addTextChangedListener(cardNumberMask);
         cardNumberEditText.setOnFocusChangeListener(cardNumberMask);
 
@@ -232,7 +234,7 @@ public class BillingAddressActivity extends BaseActivity {
         ArrayList<String> cardExpiryList = new ArrayList<>();
         cardExpiryList.add("[00]/[00]");
         EditText expiryEditText = cardExpiryInput.getEditText();
-        kb.a_2 expiryMask = new kb.a_2("[00]/[00]", cardExpiryList, EmptyList.INSTANCE, lb.a_2.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
+        MaskedTextChangedListener expiryMask = new MaskedTextChangedListener("[00]/[00]", cardExpiryList, EmptyList.INSTANCE, AffinityCalculationStrategy.WHOLE_STRING, true, false, expiryEditText, null, MaskValueListener.INSTANCE, false, 512);
         expiryEditText.addTextChangedListener(expiryMask);
         expiryEditText.setOnFocusChangeListener(expiryMask);
 

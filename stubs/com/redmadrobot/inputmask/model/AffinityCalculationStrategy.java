@@ -1,7 +1,7 @@
 // Stand-in for the input-mask library (not served): how a text is matched against the masks.
-package lb;
+package com.redmadrobot.inputmask.model;
 
-public enum a_2 {
+public enum AffinityCalculationStrategy {
     WHOLE_STRING,
     PREFIX
 }

@@ -1,21 +1,23 @@
 // Stand-in for the input-mask library (not served): formats digits typed into a field by a mask such as "[00]/[00]".
-package kb;
+package com.redmadrobot.inputmask;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.redmadrobot.inputmask.model.AffinityCalculationStrategy;
+
 import java.util.List;
 
-public class a_2 implements TextWatcher, View.OnFocusChangeListener {
+public class MaskedTextChangedListener implements TextWatcher, View.OnFocusChangeListener {
     private final String primaryFormat;
     private final EditText field;
     private final TextWatcher listener;
     private final ValueListener valueListener;
     private boolean formatting;
 
-    public a_2(String primaryFormat, List<String> affineFormats, List<?> customNotations, lb.a_2 affinityCalculationStrategy,
+    public MaskedTextChangedListener(String primaryFormat, List<String> affineFormats, List<?> customNotations, AffinityCalculationStrategy affinityCalculationStrategy,
                boolean autocomplete, boolean autoskip, EditText field, TextWatcher listener, ValueListener valueListener,
                boolean rightToLeft, int defaultsMask) {
         this.primaryFormat = primaryFormat;
