@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.soltator.CoreApplication;
 
+import com.yariksoffice.lingver.Lingver;
+
 import java.util.Locale;
 
 /**
  * Applies the app language chosen in settings to the running app, through the locale manager
- * (bn.c_2), which keeps it and applies it to each screen that opens later.
+ * (Lingver), which keeps it and applies it to each screen that opens later.
  */
 public final class AppSettings {
     public static final AppSettings INSTANCE = new AppSettings();
@@ -18,12 +20,12 @@ public final class AppSettings {
     }
 
     public void setLanguage(Activity activity, String language) {
-        bn.c_2.a().d(activity, language);
+        Lingver.getInstance().setLocale(activity, language);
         CoreApplication.locale = Locale.getDefault();
     }
 
     public void setLocale(Activity activity, String language, String country) {
-        bn.c_2.a().e(activity, language, country);
+        Lingver.getInstance().setLocale(activity, language, country);
         CoreApplication.locale = Locale.getDefault();
     }
 }

@@ -5,6 +5,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.ApiClient;
+import com.yariksoffice.lingver.Lingver;
 
 /**
  * For Robolectric tests under MyApplication: its onCreate sets up the locale manager once per
@@ -31,7 +32,7 @@ public final class FreshApplication {
     }
 
     public static void reset() {
-        bn.c_2.e = null;
+        Lingver.instance = null;
         ApiClient.saveOAuth(new OAuth());
         clear(WorkManagerImpl.class, "sDelegatedInstance");
         clear(WorkManagerImpl.class, "sDefaultInstance");

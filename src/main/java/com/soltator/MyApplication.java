@@ -21,7 +21,13 @@ import app.injection.InjectableApplication;
 
 import attribution.AdjustDefaults;
 
-import bn.f_2;
+import com.yariksoffice.lingver.Lingver;
+import com.yariksoffice.lingver.LingverActivityLifecycleCallbacks;
+import com.yariksoffice.lingver.LingverApplicationCallbacks;
+import com.yariksoffice.lingver.UpdateLocaleDelegate;
+import com.yariksoffice.lingver.store.PreferenceLocaleStore;
+
+import kotlin.Unit;
 
 import c2.AdjustEvent;
 import c2.a0_2;
@@ -498,46 +504,52 @@ public class MyApplication extends InjectableApplication {
         UpgradeBroadcastReceiver.handleUpgrade();
 
         // Initialize the app locale handling.
-        Locale defaultLocale = bn.c_2.d;
+        Locale defaultLocale = Lingver.defaultLocale;
         Locale systemDefault = Locale.getDefault();
-        cn.b_2 localeStore = new cn.b_2(this, systemDefault, null, 4);
-        // The locale manager may be created only once per process; it is published in bn.c_2.e
+        PreferenceLocaleStore localeStore = new PreferenceLocaleStore(this, systemDefault, null, 4);
+        // The locale manager may be created only once per process; it is published in Lingver.instance
         // only after its locale is stored and applied.
-        if (bn.c_2.e != null) {
+        if (Lingver.instance != null) {
             throw new IllegalStateException("Already initialized");
         }
-        f_2 localeDelegate;
-        bn.c_2 localeManager = new bn.c_2(localeStore, localeDelegate = new f_2(), null);
+        UpdateLocaleDelegate localeDelegate;
+        Lingver localeManager = new Lingver(localeStore, localeDelegate = new UpdateLocaleDelegate(), null);
 
         // Add listener for global locale changes.
-        registerActivityLifecycleCallbacks(new bn.d_2(new bn.a_2(localeManager)));
-        registerComponentCallbacks(new bn.e_2(new bn.b_2(localeManager, this)));
+        registerActivityLifecycleCallbacks(new LingverActivityLifecycleCallbacks(activity -> {
+            localeManager.applyForActivity(activity);
+            return Unit.INSTANCE;
+        }));
+        registerComponentCallbacks(new LingverApplicationCallbacks(config -> {
+            localeManager.processConfigurationChange(this, config);
+            return Unit.INSTANCE;
+        }));
 
         Locale initialLocale;
         // Either branch produces a locale that is written back to the store and applied to this
         // context before publishing.
-        if (localeStore.a()) {
-            initialLocale = localeManager.a;
+        if (localeStore.isFollowingSystemLocale()) {
+            initialLocale = localeManager.systemLocale;
         } else {
             initialLocale = localeStore.getLocale();
         }
-        localeStore.c(initialLocale);
-        localeDelegate.a(this, initialLocale);
-        bn.c_2.e = localeManager;
+        localeStore.persistLocale(initialLocale);
+        localeDelegate.applyLocale(this, initialLocale);
+        Lingver.instance = localeManager;
 
         if(!getPrefs().contains("localeCode")) {
-            String countryCode = bn.c_2.a().c().toString();
+            String countryCode = Lingver.getInstance().getLocale().toString();
             // Any English variant is collapsed, e.g. "en_GB" is stored as "en".
             if(countryCode.startsWith("en_"))
                 countryCode = "en";
             getPrefs().edit().putString("localeCode", countryCode).apply();
 
             // Follow the system locale.
-            bn.c_2 currentLocaleManager = bn.c_2.a();
-            currentLocaleManager.b.b(true);
-            Locale systemLocale = currentLocaleManager.a;
-            currentLocaleManager.b.c(systemLocale);
-            currentLocaleManager.c.a(this, systemLocale);
+            Lingver currentLocaleManager = Lingver.getInstance();
+            currentLocaleManager.store.setFollowSystemLocale(true);
+            Locale systemLocale = currentLocaleManager.systemLocale;
+            currentLocaleManager.store.persistLocale(systemLocale);
+            currentLocaleManager.delegate.applyLocale(this, systemLocale);
         } else {
             String code = CoreApplication.instance.getPrefs().getString("localeCode", null);
 
@@ -562,9 +574,9 @@ public class MyApplication extends InjectableApplication {
             // and sets the language only.
             String[] singleLocale = getPrefs().getString("localeCode", null).split("_");
             if(singleLocale.length == 2)
-                bn.c_2.a().e(this, singleLocale[0], singleLocale[1]);
+                Lingver.getInstance().setLocale(this, singleLocale[0], singleLocale[1]);
             else
-                bn.c_2.a().d(this, singleLocale[0]);
+                Lingver.getInstance().setLocale(this, singleLocale[0]);
         }
 
         CoreApplication.instance.getPrefs().registerOnSharedPreferenceChangeListener(userSettingsListener);

@@ -15,6 +15,7 @@ import com.soltator.databasemanager.vivinomodels.GrapeToWine;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.yariksoffice.lingver.Lingver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class WinePageSectionsTest {
     /** The application publishes its locale manager once per process; later tests start it again. */
     @After
     public void releaseLocaleManager() {
-        bn.c_2.e = null;
+        Lingver.instance = null;
     }
 
     public static <T> T section(AdapterHost adapter, Class<T> type) {

@@ -1,5 +1,5 @@
 // Stand-in for the Lingver locale library (not served): applies a locale to a context's resources and the default locale.
-package bn;
+package com.yariksoffice.lingver;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -7,8 +7,8 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-public class f_2 {
-    public void a(Context context, Locale locale) {
+public class UpdateLocaleDelegate {
+    public void applyLocale(Context context, Locale locale) {
         updateResources(context, locale);
         Context appContext = context.getApplicationContext();
         if (appContext != null && appContext != context) {

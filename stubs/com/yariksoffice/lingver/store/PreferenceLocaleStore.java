@@ -1,16 +1,16 @@
 // Stand-in for the Lingver locale library (not served): keeps the chosen locale in shared preferences.
-package cn;
+package com.yariksoffice.lingver.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Locale;
 
-public class b_2 {
+public class PreferenceLocaleStore {
     private final SharedPreferences prefs;
     private final Locale defaultLocale;
 
-    public b_2(Context context, Locale defaultLocale, String preferenceName, int defaultsMask) {
+    public PreferenceLocaleStore(Context context, Locale defaultLocale, String preferenceName, int defaultsMask) {
         if ((defaultsMask & 4) != 0) {
             preferenceName = "lingver_preference";
         }
@@ -23,15 +23,15 @@ public class b_2 {
         return tag == null ? defaultLocale : Locale.forLanguageTag(tag);
     }
 
-    public void c(Locale locale) {
+    public void persistLocale(Locale locale) {
         prefs.edit().putString("language_key", locale.toLanguageTag()).apply();
     }
 
-    public boolean a() {
+    public boolean isFollowingSystemLocale() {
         return prefs.getBoolean("follow_system_locale_key", false);
     }
 
-    public void b(boolean followSystemLocale) {
+    public void setFollowSystemLocale(boolean followSystemLocale) {
         prefs.edit().putBoolean("follow_system_locale_key", followSystemLocale).apply();
     }
 }

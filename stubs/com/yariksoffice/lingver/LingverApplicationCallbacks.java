@@ -1,13 +1,16 @@
 // Stand-in for the Lingver locale library (not served): application callbacks that follow configuration changes.
-package bn;
+package com.yariksoffice.lingver;
 
 import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
-public class e_2 implements ComponentCallbacks {
-    private final b_2 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public e_2(b_2 callback) {
+public class LingverApplicationCallbacks implements ComponentCallbacks {
+    private final Function1<Configuration, Unit> callback;
+
+    public LingverApplicationCallbacks(Function1<Configuration, Unit> callback) {
         this.callback = callback;
     }
 

@@ -1,14 +1,17 @@
 // Stand-in for the Lingver locale library (not served): activity callbacks that apply the locale on creation.
-package bn;
+package com.yariksoffice.lingver;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class d_2 implements Application.ActivityLifecycleCallbacks {
-    private final a_2 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public d_2(a_2 callback) {
+public class LingverActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    private final Function1<Activity, Unit> callback;
+
+    public LingverActivityLifecycleCallbacks(Function1<Activity, Unit> callback) {
         this.callback = callback;
     }
 
