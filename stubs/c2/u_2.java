@@ -3,15 +3,18 @@ package c2;
 
 import android.content.Context;
 
+import com.adjust.sdk.AdjustFactory;
+import com.adjust.sdk.AdjustInstance;
+
 public class u_2 implements Runnable {
     private final Context context;
 
-    public u_2(a0_2 instance, Context context) {
+    public u_2(AdjustInstance instance, Context context) {
         this.context = context;
     }
 
     @Override
     public void run() {
-        t_2.a().d("Adjust started for %s", context.getPackageName());
+        AdjustFactory.getLogger().warn("Adjust started for %s", context.getPackageName());
     }
 }

@@ -1,17 +1,21 @@
 // Stand-in for the Adjust attribution SDK (not served): a queued session callback parameter.
 package c2;
 
-public class v_2 implements PreLaunchActions.RunActivityHandler {
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.AdjustInstance;
+import com.adjust.sdk.IRunActivityHandler;
+
+public class v_2 implements IRunActivityHandler {
     private final String key;
     private final String value;
 
-    public v_2(a0_2 instance, String key, String value) {
+    public v_2(AdjustInstance instance, String key, String value) {
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public void run(a_2 activityHandler) {
-        activityHandler.c(key, value);
+    public void run(ActivityHandler activityHandler) {
+        activityHandler.addSessionCallbackParameter(key, value);
     }
 }

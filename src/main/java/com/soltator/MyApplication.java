@@ -23,8 +23,6 @@ import attribution.AdjustDefaults;
 
 import bn.f_2;
 
-import c2.AdjustEvent;
-import c2.a0_2;
 import c2.u_2;
 import c2.v_2;
 import c2.w_2;
@@ -33,7 +31,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.CallbackDispatcher;
 
-import com.adjust.sdk.l_2;
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustFactory;
+import com.adjust.sdk.AdjustInstance;
+import com.adjust.sdk.Util;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.twitter.sdk.android.core.Twitter;
@@ -131,17 +135,17 @@ public class MyApplication extends InjectableApplication {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            a0_2 adjustInstance = c2.o_2.j();
-            if (adjustInstance.a()) {
-                adjustInstance.a.a();
+            AdjustInstance adjustInstance = Adjust.getDefaultInstance();
+            if (adjustInstance.checkActivityHandler()) {
+                adjustInstance.activityHandler.onResume();
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            a0_2 adjustInstance = c2.o_2.j();
-            if (adjustInstance.a()) {
-                adjustInstance.a.b();
+            AdjustInstance adjustInstance = Adjust.getDefaultInstance();
+            if (adjustInstance.checkActivityHandler()) {
+                adjustInstance.activityHandler.onPause();
             }
         }
 
@@ -315,48 +319,48 @@ public class MyApplication extends InjectableApplication {
         }
 
         // Adjust
-        c2.p_2 adjustConfig = new c2.p_2(this, "YOUR_ADJUST_APP_TOKEN", "production");
+        AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
 
         // If the instance is not ready yet, the parameter is queued instead of applied, so it must
         // be added before the handler is created below.
-        a0_2 callbackInstance = c2.o_2.j();
-        if (callbackInstance.b("adding session callback parameter")) {
-            callbackInstance.a.c("Operating System", "Android");
+        AdjustInstance callbackInstance = Adjust.getDefaultInstance();
+        if (callbackInstance.checkActivityHandler("adding session callback parameter")) {
+            callbackInstance.activityHandler.addSessionCallbackParameter("Operating System", "Android");
         } else {
-            callbackInstance.b.a.add(new v_2(callbackInstance, "Operating System", "Android"));
+            callbackInstance.preLaunchActions.preLaunchActionsArray.add(new v_2(callbackInstance, "Operating System", "Android"));
         }
 
-        a0_2 partnerInstance = c2.o_2.j();
-        if (partnerInstance.b("adding session partner parameter")) {
-            partnerInstance.a.k("Operating System", "Android");
+        AdjustInstance partnerInstance = Adjust.getDefaultInstance();
+        if (partnerInstance.checkActivityHandler("adding session partner parameter")) {
+            partnerInstance.activityHandler.addSessionPartnerParameter("Operating System", "Android");
         } else {
-            partnerInstance.b.a.add(new w_2(partnerInstance, "Operating System", "Android"));
+            partnerInstance.preLaunchActions.preLaunchActionsArray.add(new w_2(partnerInstance, "Operating System", "Android"));
         }
 
-        adjustConfig.e = AdjustDefaults.listener;
+        adjustConfig.onAttributionChangedListener = AdjustDefaults.listener;
 
-        a0_2 adjustInstance = c2.o_2.j();
+        AdjustInstance adjustInstance = Adjust.getDefaultInstance();
         // An invalid config or a second initialization only logs; the existing handler is kept and
         // no new one is built.
-        if (!adjustConfig.a()) {
-            c2.t_2.a().e("AdjustConfig not initialized correctly");
-        } else if (adjustInstance.a != null) {
-            c2.t_2.a().e("Adjust already initialized");
+        if (!adjustConfig.isValid()) {
+            AdjustFactory.getLogger().error("AdjustConfig not initialized correctly");
+        } else if (adjustInstance.activityHandler != null) {
+            AdjustFactory.getLogger().error("Adjust already initialized");
         } else {
             // Session parameters added earlier, while no handler existed, were queued in
-            // adjustInstance.b; handing that queue to the config before the handler is built lets
-            // the handler start with them.
-            adjustConfig.f = adjustInstance.b;
-            c2.a_2 activityHandler;
-            if (!adjustConfig.a()) {
-                c2.t_2.a().e("AdjustConfig not initialized correctly");
+            // adjustInstance.preLaunchActions; handing that queue to the config before the handler
+            // is built lets the handler start with them.
+            adjustConfig.preLaunchActions = adjustInstance.preLaunchActions;
+            ActivityHandler activityHandler;
+            if (!adjustConfig.isValid()) {
+                AdjustFactory.getLogger().error("AdjustConfig not initialized correctly");
                 activityHandler = null;
             } else {
-                activityHandler = new c2.a_2(adjustConfig);
+                activityHandler = new ActivityHandler(adjustConfig);
             }
-            adjustInstance.a = activityHandler;
-            Context adjustContext = adjustConfig.a;
-            l_2.z(new u_2(adjustInstance, adjustContext));
+            adjustInstance.activityHandler = activityHandler;
+            Context adjustContext = adjustConfig.context;
+            Util.runInBackground(new u_2(adjustInstance, adjustContext));
         }
 
         // Registered after Adjust initialization, so the resume and pause calls find a handler.
@@ -691,15 +695,15 @@ public class MyApplication extends InjectableApplication {
 
                 // A param is left out of a map when its key or value fails the check; partner and
                 // callback maps are checked separately.
-                if(l_2.r(key, "key", "Partner")
-                    && l_2.r(value, "value", "Partner")) {
-                    if (adjustEvent.e == null) {
-                        adjustEvent.e = new LinkedHashMap<String, String>();
+                if(Util.isValidParameter(key, "key", "Partner")
+                    && Util.isValidParameter(value, "value", "Partner")) {
+                    if (adjustEvent.partnerParameters == null) {
+                        adjustEvent.partnerParameters = new LinkedHashMap<String, String>();
                     }
 
-                    String previousValue = adjustEvent.e.put(key, value);
+                    String previousValue = adjustEvent.partnerParameters.put(key, value);
                     if (previousValue != null) {
-                        AdjustEvent.f.d("Key %s was overwritten", key);
+                        AdjustEvent.logger.warn("Key %s was overwritten", key);
                     }
                 }
             }
@@ -709,19 +713,19 @@ public class MyApplication extends InjectableApplication {
                 String key = param.key;
                 String value = param.value;
 
-                if(l_2.r(key, "key", "Callback") == false
-                    || l_2.r(value, "value", "Callback") == false) {
+                if(Util.isValidParameter(key, "key", "Callback") == false
+                    || Util.isValidParameter(value, "value", "Callback") == false) {
                     continue;
                 }
 
 
-                if (adjustEvent.d == null) {
-                    adjustEvent.d = new LinkedHashMap<String, String>();
+                if (adjustEvent.callbackParameters == null) {
+                    adjustEvent.callbackParameters = new LinkedHashMap<String, String>();
                 }
 
-                String previousValue = adjustEvent.d.put(key, value);
+                String previousValue = adjustEvent.callbackParameters.put(key, value);
                 if (previousValue != null) {
-                    AdjustEvent.f.d("Key %s was overwritten", key);
+                    AdjustEvent.logger.warn("Key %s was overwritten", key);
                 }
             }
         }
@@ -733,27 +737,27 @@ public class MyApplication extends InjectableApplication {
 
             if (revenueValue != null) {
                 if (revenueValue < 0.0) {
-                    AdjustEvent.f.e("Invalid amount %.5f", revenueValue);
+                    AdjustEvent.logger.error("Invalid amount %.5f", revenueValue);
                     setIsValid = false;
                 } else if (currencyCode.equals("")) {
-                    AdjustEvent.f.e("Currency is empty");
+                    AdjustEvent.logger.error("Currency is empty");
                     setIsValid = false;
                 }
             } else {
-                AdjustEvent.f.e("Revenue must be set with currency");
+                AdjustEvent.logger.error("Revenue must be set with currency");
                 setIsValid = false;
             }
 
             if (setIsValid) {
-                adjustEvent.b = revenue;
-                adjustEvent.c = currencyCode;
+                adjustEvent.revenue = revenue;
+                adjustEvent.currency = currencyCode;
             }
         }
 
-        a0_2 adjustInstance = c2.o_2.j();
+        AdjustInstance adjustInstance = Adjust.getDefaultInstance();
         // The event is dropped when this check is false.
-        if(adjustInstance.a()) {
-            adjustInstance.a.g(adjustEvent);
+        if(adjustInstance.checkActivityHandler()) {
+            adjustInstance.activityHandler.trackEvent(adjustEvent);
         }
     }
 
