@@ -1,19 +1,21 @@
 // Stand-in for Firebase Crashlytics (not served): stores a changed user id.
 package h7;
 
-public class h_2 implements Runnable {
-    private final i_2 userMetadata;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 
-    public h_2(i_2 userMetadata) {
+public class h_2 implements Runnable {
+    private final UserMetadata userMetadata;
+
+    public h_2(UserMetadata userMetadata) {
         this.userMetadata = userMetadata;
     }
 
     @Override
     public void run() {
-        synchronized (userMetadata.f) {
-            if (userMetadata.f.isMarked()) {
-                userMetadata.storedUserId = userMetadata.f.getReference();
-                userMetadata.f.set(userMetadata.storedUserId, false);
+        synchronized (userMetadata.userId) {
+            if (userMetadata.userId.isMarked()) {
+                userMetadata.storedUserId = userMetadata.userId.getReference();
+                userMetadata.userId.set(userMetadata.storedUserId, false);
             }
         }
     }

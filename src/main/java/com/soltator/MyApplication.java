@@ -28,6 +28,8 @@ import c2.v_2;
 import c2.w_2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 
 import app.callbacks.CallbackDispatcher;
 
@@ -68,7 +70,6 @@ import events.PriceEvent;
 import events.ThrowableEvent;
 
 import h7.h_2;
-import h7.i_2;
 
 import app.support.AppInitializer;
 import app.support.CensusSurveyManager;
@@ -269,22 +270,22 @@ public class MyApplication extends InjectableApplication {
         long storedUserId = getSharedPreferences("wine_list", Context.MODE_PRIVATE).getLong("userId", 0L);
         // Zero is the default when no user id is stored, so logged-out launches skip this block.
         if (storedUserId != 0L) {
-            i_2 userMetadata = FirebaseCrashlytics.getInstance().a.f.d;
-            String sanitizedUserId = h7.b_2.b(Long.toString(storedUserId), 1024);
+            UserMetadata userMetadata = FirebaseCrashlytics.getInstance().core.controller.userMetadata;
+            String sanitizedUserId = KeysMap.sanitizeString(Long.toString(storedUserId), 1024);
             boolean userIdChanged = false;
-            // The compare and the set happen under one lock on userMetadata.f, so concurrent
+            // The compare and the set happen under one lock on userMetadata.userId, so concurrent
             // writers cannot interleave between the read and the write.
-            synchronized (userMetadata.f) {
-                String currentUserId = userMetadata.f.getReference();
+            synchronized (userMetadata.userId) {
+                String currentUserId = userMetadata.userId.getReference();
                 // This equality check accepts null on either side; h_2 is queued only when the
                 // stored value actually changed.
                 if (!(sanitizedUserId == null ? currentUserId == null : sanitizedUserId.equals(currentUserId))) {
-                    userMetadata.f.set(sanitizedUserId, true);
+                    userMetadata.userId.set(sanitizedUserId, true);
                     userIdChanged = true;
                 }
             }
             if (userIdChanged) {
-                userMetadata.b.b(new h_2(userMetadata));
+                userMetadata.backgroundWorker.submit(new h_2(userMetadata));
             }
         }
 

@@ -1,7 +1,9 @@
 // Stand-in for Firebase Crashlytics (not served): custom keys, log lines and exceptions kept in memory.
-package h7;
+package com.google.firebase.crashlytics.internal.common;
 
 import android.util.Log;
+
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 public class CrashlyticsCore {
-    public final CrashlyticsController f = new CrashlyticsController();
+    public final CrashlyticsController controller = new CrashlyticsController();
     public final Map<String, String> customKeys = new LinkedHashMap<>();
     public final List<String> logLines = new ArrayList<>();
     public final List<Throwable> recordedExceptions = new ArrayList<>();
 
-    public synchronized void c(String key, String value) {
-        customKeys.put(b_2.b(key, 1024), b_2.b(value, 1024));
+    public synchronized void setCustomKey(String key, String value) {
+        customKeys.put(KeysMap.sanitizeString(key, 1024), KeysMap.sanitizeString(value, 1024));
     }
 
     public synchronized void log(String message) {

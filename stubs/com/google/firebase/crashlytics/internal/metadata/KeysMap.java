@@ -1,8 +1,8 @@
 // Stand-in for Firebase Crashlytics (not served): trims a value and cuts it to a maximum length.
-package h7;
+package com.google.firebase.crashlytics.internal.metadata;
 
-public class b_2 {
-    public static String b(String value, int maxLength) {
+public class KeysMap {
+    public static String sanitizeString(String value, int maxLength) {
         if (value != null) {
             value = value.trim();
             if (value.length() > maxLength) {
