@@ -2,14 +2,15 @@
 package m9;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.concurrent.Callable;
 
 public class a_2 implements Callable<Void> {
     private final FirebaseRemoteConfig remoteConfig;
-    private final g_2 settings;
+    private final FirebaseRemoteConfigSettings settings;
 
-    public a_2(FirebaseRemoteConfig remoteConfig, g_2 settings) {
+    public a_2(FirebaseRemoteConfig remoteConfig, FirebaseRemoteConfigSettings settings) {
         this.remoteConfig = remoteConfig;
         this.settings = settings;
     }

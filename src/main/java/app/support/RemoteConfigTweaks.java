@@ -3,6 +3,7 @@ package app.support;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.appindexing.Action;
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ import dagger.hilt.EntryPoints;
 public class RemoteConfigTweaks {
     public static RemoteConfigTweaks instance;
 
-    public q7.e_2 firebaseService;
+    public FirebaseApp firebaseService;
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -104,7 +105,7 @@ public class RemoteConfigTweaks {
      */
     public Request getDatabaseReference(String databaseName) {
         CoreApplication.instance.log("DatabaseReference: " + databaseName);
-        q7.e_2 app = firebaseService;
+        FirebaseApp app = firebaseService;
         if (app != null) {
             // A null name throws NullPointerException.
             return FirebaseDatabase.getInstance(app).getReference(databaseName);

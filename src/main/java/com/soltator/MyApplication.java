@@ -40,8 +40,10 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.AdjustFactory;
 import com.adjust.sdk.AdjustInstance;
 import com.adjust.sdk.Util;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
@@ -255,11 +257,11 @@ public class MyApplication extends InjectableApplication {
         // Any exception or Error during remote config setup is swallowed, so launch continues
         // without it.
         try {
-            remoteConfigTweaks.firebaseService = q7.e_2.a();
+            remoteConfigTweaks.firebaseService = FirebaseApp.getInstance();
             remoteConfigTweaks.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-            m9.g_2.b_2 settingsBuilder = new m9.g_2.b_2();
-            settingsBuilder.a(com.google.firebase.remoteconfig.internal.c_2.i);
-            m9.g_2 settings = new m9.g_2(settingsBuilder, null);
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(com.google.firebase.remoteconfig.internal.c_2.i);
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             Tasks.call(remoteConfig.c, new m9.a_2(remoteConfig, settings));
             FirebaseRemoteConfig.getInstance().d(com.soltator.android.R.xml.remote_config_defaults);

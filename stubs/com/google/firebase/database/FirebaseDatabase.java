@@ -2,6 +2,7 @@
 // is read from the replacement backend's store under realtime/ (fed through POST /admin/documents/realtime/<path>).
 package com.google.firebase.database;
 
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -19,12 +20,12 @@ import app.network2.ApiSetup;
 import app.remote.Request;
 
 public class FirebaseDatabase {
-    private static final Map<q7.e_2, FirebaseDatabase> instances = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseDatabase> instances = new HashMap<>();
 
     /** The tree's root: maps, lists, strings, numbers and booleans, as parsed JSON. */
     public final Map<String, Object> root = new LinkedHashMap<>();
 
-    public static synchronized FirebaseDatabase getInstance(q7.e_2 app) {
+    public static synchronized FirebaseDatabase getInstance(FirebaseApp app) {
         FirebaseDatabase database = instances.get(app);
         if (database == null) {
             database = new FirebaseDatabase();

@@ -12,14 +12,12 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import m9.g_2;
-
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     public final Executor c = Executors.newSingleThreadExecutor();
     public final c_2 g = new c_2(c);
-    public g_2 settings;
+    public FirebaseRemoteConfigSettings settings;
     public int defaultsResourceId;
     public boolean activated;
     public final Map<String, String> fetchedValues = new HashMap<>();

@@ -1,17 +1,17 @@
 // Stand-in for Firebase Remote Config (not served): its settings.
-package m9;
+package com.google.firebase.remoteconfig;
 
-public class g_2 {
+public class FirebaseRemoteConfigSettings {
     public final long minimumFetchIntervalInSeconds;
 
-    public g_2(b_2 builder, Void unused) {
+    public FirebaseRemoteConfigSettings(Builder builder, Void unused) {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public static class b_2 {
+    public static class Builder {
         public long minimumFetchIntervalInSeconds;
 
-        public b_2 a(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }
