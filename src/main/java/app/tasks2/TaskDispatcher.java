@@ -1,7 +1,5 @@
 package app.tasks2;
 
-import a9.w_2;
-
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 
@@ -23,13 +21,17 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b7.s_2;
-import b7.t_2;
 
 import app.support.ImageFileFactory;
 import app.sync.PostLoginTasks;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.components.LazySet;
+import com.google.firebase.components.OptionalProvider;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.perf.config.DeviceCacheManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.BaseWineListActivity;
@@ -109,43 +111,43 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 2: {
-                t_2 factory = (t_2) target;
+                OptionalProvider factory = (OptionalProvider) target;
                 Provider inputSupplier = (Provider) argument;
-                if (factory.b != s_2.a) {
+                if (factory.delegate != s_2.a) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 Deferred.DeferredHandler source = null;
                 synchronized (factory) {
-                    source = factory.a;
-                    factory.a = null;
-                    factory.b = inputSupplier;
+                    source = factory.handler;
+                    factory.handler = null;
+                    factory.delegate = inputSupplier;
                 }
                 source.handle(inputSupplier);
                 break;
             }
             case 3: {
-                b7.q_2 deferred = (b7.q_2) target;
+                LazySet deferred = (LazySet) target;
                 Provider inputSupplier = (Provider) argument;
                 synchronized (deferred) {
-                    if (deferred.b == null) {
-                        deferred.a.add(inputSupplier);
+                    if (deferred.actualSet == null) {
+                        deferred.providers.add(inputSupplier);
                     } else {
-                        deferred.b.add(inputSupplier.get());
+                        deferred.actualSet.add(inputSupplier.get());
                     }
                 }
                 break;
             }
             case 4: {
                 Map.Entry proxy = (Map.Entry) target;
-                m8.a_2 event = (m8.a_2) argument;
-                ((m8.b_2) proxy.getKey()).a(event);
+                Event event = (Event) argument;
+                ((EventHandler) proxy.getKey()).handle(event);
                 break;
             }
             case 5: {
-                w_2 service = (w_2) target;
+                DeviceCacheManager service = (DeviceCacheManager) target;
                 Context context = (Context) argument;
-                if (service.a == null && context != null) {
-                    service.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                if (service.sharedPref == null && context != null) {
+                    service.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
                 }
                 break;
             }
@@ -435,7 +437,7 @@ public final class TaskDispatcher implements Runnable {
         }
     }
 
-    public TaskDispatcher(b7.q_2 deferred, Provider inputSupplier) {
+    public TaskDispatcher(LazySet deferred, Provider inputSupplier) {
         this.kind = 3;
         this.target = deferred;
         this.argument = inputSupplier;
@@ -447,13 +449,13 @@ public final class TaskDispatcher implements Runnable {
         this.argument = params;
     }
 
-    public TaskDispatcher(Map.Entry proxy, m8.a_2 event) {
+    public TaskDispatcher(Map.Entry proxy, Event event) {
         this.kind = 4;
         this.target = proxy;
         this.argument = event;
     }
 
-    public TaskDispatcher(t_2 factory, Provider inputSupplier) {
+    public TaskDispatcher(OptionalProvider factory, Provider inputSupplier) {
         this.kind = 2;
         this.target = factory;
         this.argument = inputSupplier;
@@ -465,7 +467,7 @@ public final class TaskDispatcher implements Runnable {
         this.argument = views;
     }
 
-    public TaskDispatcher(w_2 service, Context context) {
+    public TaskDispatcher(DeviceCacheManager service, Context context) {
         this.kind = 5;
         this.target = service;
         this.argument = context;

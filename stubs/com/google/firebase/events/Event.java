@@ -1,11 +1,11 @@
 // Stand-in for the SDK event bus's event (not served): a payload of one type.
-package m8;
+package com.google.firebase.events;
 
-public class a_2<T> {
+public class Event<T> {
     public final Class<T> type;
     public final T payload;
 
-    public a_2(Class<T> type, T payload) {
+    public Event(Class<T> type, T payload) {
         this.type = type;
         this.payload = payload;
     }
