@@ -1,6 +1,6 @@
 package callbacks;
 
-import net.sourceforge.opencamera.preview.c_2;
+import net.sourceforge.opencamera.preview.Preview;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * What the camera settings (PreviewAppInterface) ask of the screen that shows the preview.
  */
 public interface ActivityCallbacks {
-    c_2 getPreview();
+    Preview getPreview();
 
     void setPaused(boolean paused);
 

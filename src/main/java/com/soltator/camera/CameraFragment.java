@@ -21,7 +21,7 @@ import com.soltator.fragments.WineListFragment;
 import events.LabelScannedEvent;
 import events.WineListScannedEvent;
 
-import net.sourceforge.opencamera.preview.c_2;
+import net.sourceforge.opencamera.preview.Preview;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ public class CameraFragment extends Fragment implements ActivityCallbacks, Camer
 
     public CameraMode mode = CameraMode.SINGLE;
     public PreviewAppInterface options;
-    public c_2 cameraView;
+    public Preview cameraView;
 
     public static void onWineListSelected() {
         wineListSelected = true;
@@ -57,7 +57,7 @@ public class CameraFragment extends Fragment implements ActivityCallbacks, Camer
         mode = argument != null ? argument : wineListSelected ? CameraMode.WINE_LIST : CameraMode.SINGLE;
         wineListSelected = false;
         options = new PreviewAppInterface(requireActivity(), savedInstanceState, this);
-        cameraView = new c_2(options);
+        cameraView = new Preview(options);
         options.setCurrentMode(mode);
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
         view.findViewById(R.id.camera_capture).setOnClickListener(v -> cameraView.capture(false, false));
@@ -99,7 +99,7 @@ public class CameraFragment extends Fragment implements ActivityCallbacks, Camer
     }
 
     @Override
-    public c_2 getPreview() {
+    public Preview getPreview() {
         return cameraView;
     }
 

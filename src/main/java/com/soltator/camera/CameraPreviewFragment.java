@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import net.sourceforge.opencamera.preview.c_2;
+import net.sourceforge.opencamera.preview.Preview;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +24,7 @@ import events.LabelScannedEvent;
 public class CameraPreviewFragment extends Fragment implements ActivityCallbacks {
     public boolean frontFacing;
     public PreviewAppInterface options;
-    public c_2 cameraView;
+    public Preview cameraView;
     public boolean paused;
     public boolean saveDisabled;
 
@@ -32,7 +32,7 @@ public class CameraPreviewFragment extends Fragment implements ActivityCallbacks
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         options = new PreviewAppInterface(requireActivity(), savedInstanceState, this);
-        cameraView = new c_2(options);
+        cameraView = new Preview(options);
         CameraMode mode = getArguments() != null ? (CameraMode) getArguments().getSerializable("camera_mode") : null;
         options.setCurrentMode(mode != null ? mode : CameraMode.SINGLE);
     }
@@ -50,7 +50,7 @@ public class CameraPreviewFragment extends Fragment implements ActivityCallbacks
     }
 
     @Override
-    public c_2 getPreview() {
+    public Preview getPreview() {
         return cameraView;
     }
 

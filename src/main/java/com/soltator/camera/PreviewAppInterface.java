@@ -51,7 +51,7 @@ import listeners.FrameListener;
  * The preview queries this class for its settings. Most are answered with fixed values here, and
  * the rest are kept in the default SharedPreferences.
  */
-public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a_2 {
+public class PreviewAppInterface implements net.sourceforge.opencamera.preview.ApplicationInterface {
 
     public final PreviewHelper previewHelper;
 
@@ -102,7 +102,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
         CameraMode previousMode = currentMode;
         currentMode = mode;
 
-        net.sourceforge.opencamera.preview.c_2 preview = appInterface.getPreview();
+        net.sourceforge.opencamera.preview.Preview preview = appInterface.getPreview();
         if (!CameraMode.WINE_LIST.equals(mode) && CameraMode.WINE_LIST.equals(previousMode)) {
             // On leaving WINE_LIST, only listed HTC models go back to 800x600; every other device
             // gets 640x480.
@@ -336,7 +336,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     }
 
     @Override
-    public Pair<Integer, Integer> Z0(net.sourceforge.opencamera.preview.a_2.a_3 videoQuality) {
+    public Pair<Integer, Integer> Z0(net.sourceforge.opencamera.preview.ApplicationInterface.CameraResolutionConstraints videoQuality) {
         return null;
     }
 
@@ -523,8 +523,8 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     }
 
     @Override
-    public net.sourceforge.opencamera.preview.a_2.c_2 G() {
-        net.sourceforge.opencamera.preview.a_2.c_2 coordinate = new net.sourceforge.opencamera.preview.a_2.c_2();
+    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize G() {
+        net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize coordinate = new net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize();
         coordinate.a = 0L;
         return coordinate;
     }
@@ -559,7 +559,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     }
 
     @Override
-    public net.sourceforge.opencamera.preview.a_2.d_2 T0() {
+    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod T0() {
         return null;
     }
 
@@ -696,15 +696,15 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     }
 
     @Override
-    public void d0(net.sourceforge.opencamera.preview.a_2.d_2 audiozoom, Uri uri, String str) {
+    public void d0(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
     }
 
     @Override
-    public void Z(net.sourceforge.opencamera.preview.a_2.d_2 audiozoom, Uri uri, String str) {
+    public void Z(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
     }
 
     @Override
-    public void r(net.sourceforge.opencamera.preview.a_2.d_2 audiozoom, Uri uri, String str) {
+    public void r(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
     }
 
     /**
@@ -726,7 +726,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.a
     public void X0(Canvas canvas) {
         PreviewHelper helper = previewHelper;
         float density = helper.context.getResources().getDisplayMetrics().density;
-        net.sourceforge.opencamera.preview.c_2 preview = helper.callbacks.getPreview();
+        net.sourceforge.opencamera.preview.Preview preview = helper.callbacks.getPreview();
         if (preview.k0() || preview.j0() || preview.i0()) {
             long elapsed = preview.b1();
             // The +0.5f rounds once the size is truncated to an int. With density 2, the base

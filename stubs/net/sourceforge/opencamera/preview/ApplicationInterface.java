@@ -17,19 +17,19 @@ import controller.CameraParams;
 import controller.Photo;
 import listeners.FrameListener;
 
-public interface a_2 {
+public interface ApplicationInterface {
 
-    /** A video quality the preview may ask about. */
-    class a_3 {
+    /** Constraints on the camera resolution that the preview asks about. */
+    class CameraResolutionConstraints {
     }
 
-    /** A time-lapse/repeat setting; a is its interval. */
-    class c_2 {
+    /** The largest video file; a is its size in bytes (0 for the device's own limit). */
+    class VideoMaxFileSize {
         public long a;
     }
 
-    /** An audio/video result handed back to the app. */
-    class d_2 {
+    /** How a video is stored. */
+    class VideoMethod {
     }
 
     int B0();
@@ -64,7 +64,7 @@ public interface a_2 {
     String b0();
     int f();
     int g();
-    Pair<Integer, Integer> Z0(a_3 videoQuality);
+    Pair<Integer, Integer> Z0(CameraResolutionConstraints videoQuality);
     int l0();
     int p();
     File c0(String subpath);
@@ -98,12 +98,12 @@ public interface a_2 {
     long x1();
     long F1();
     void E1(int exposure);
-    c_2 G();
+    VideoMaxFileSize G();
     void Q0(long exp);
     int A0();
     boolean x0();
     double t();
-    d_2 T0();
+    VideoMethod T0();
     void T();
     String O0();
     void K0(String color_effect);
@@ -130,9 +130,9 @@ public interface a_2 {
     void V(String video_quality);
     void w0(String focus_value, boolean is_video);
     void u(String flash_value);
-    void d0(d_2 audiozoom, Uri uri, String str);
-    void Z(d_2 audiozoom, Uri uri, String str);
-    void r(d_2 audiozoom, Uri uri, String str);
+    void d0(VideoMethod audiozoom, Uri uri, String str);
+    void Z(VideoMethod audiozoom, Uri uri, String str);
+    void r(VideoMethod audiozoom, Uri uri, String str);
     void b1(boolean b);
     void X0(Canvas canvas);
     void i0(FrameListener frameListener);

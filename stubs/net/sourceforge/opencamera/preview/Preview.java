@@ -13,15 +13,15 @@ import java.util.List;
 
 import controller.CameraParams;
 
-public class c_2 {
-    public final a_2 applicationInterface;
+public class Preview {
+    public final ApplicationInterface applicationInterface;
     public final CameraInfo cameraInfo = new CameraInfo();
     /** Whether a focus area is shown, and its centre. */
     public boolean e4;
     public int f4;
     public int g4;
 
-    public c_2(a_2 applicationInterface) {
+    public Preview(ApplicationInterface applicationInterface) {
         this.applicationInterface = applicationInterface;
     }
 
