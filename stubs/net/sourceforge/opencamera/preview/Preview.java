@@ -17,9 +17,9 @@ public class Preview {
     public final ApplicationInterface applicationInterface;
     public final CameraInfo cameraInfo = new CameraInfo();
     /** Whether a focus area is shown, and its centre. */
-    public boolean e4;
-    public int f4;
-    public int g4;
+    public boolean has_focus_area;
+    public int focus_screen_x;
+    public int focus_screen_y;
 
     public Preview(ApplicationInterface applicationInterface) {
         this.applicationInterface = applicationInterface;
@@ -62,35 +62,35 @@ public class Preview {
     }
 
     /** The picture sizes of the open camera: none without one. */
-    public List<CameraParams.Size> W(boolean video) {
+    public List<CameraParams.Size> getSupportedPictureSizes(boolean check_burst) {
         return Collections.emptyList();
     }
 
-    /** Applies a new picture size: nothing to apply without a camera. */
-    public void H0() {
+    /** Called after a settings change: nothing to set up without a camera. */
+    public void setCameraDisplayOrientation() {
     }
 
-    public void x0(boolean reopen) {
+    public void pausePreview(boolean stop_preview) {
     }
 
-    public void L0(boolean refresh) {
+    public void setupCamera(boolean take_photo) {
     }
 
     /** Focusing, focus succeeded, focus failed: never without a camera. */
-    public boolean k0() {
+    public boolean isFocusWaiting() {
         return false;
     }
 
-    public boolean j0() {
+    public boolean isFocusRecentSuccess() {
         return false;
     }
 
-    public boolean i0() {
+    public boolean isFocusRecentFailure() {
         return false;
     }
 
     /** When focusing started (ms). */
-    public long b1() {
+    public long timeSinceStartedAutoFocus() {
         return 0L;
     }
 }

@@ -111,13 +111,13 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
             } else {
                 m1(640, 480);
             }
-            preview.H0();
-            preview.x0(true);
-            preview.L0(false);
+            preview.setCameraDisplayOrientation();
+            preview.pausePreview(true);
+            preview.setupCamera(false);
         } else if (CameraMode.WINE_LIST.equals(mode)) {
 
             // We find the the largest sized picture by a ratio of 4:3.
-            final List<CameraParams.Size> sizes = preview.W(false);
+            final List<CameraParams.Size> sizes = preview.getSupportedPictureSizes(false);
             // The default size is the floor. Only a strictly wider 4:3 size replaces it, so a null
             // list, or one with nothing wider, keeps 800x600 or 640x480. Of two equal widths, the
             // first one listed wins.
@@ -139,9 +139,9 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
             // in this process at once, though the disk write happens later.
             m1(largestSize.width, largestSize.height);
 
-            preview.H0();
-            preview.x0(true);
-            preview.L0(false);
+            preview.setCameraDisplayOrientation();
+            preview.pausePreview(true);
+            preview.setupCamera(false);
         }
     }
 
@@ -727,8 +727,8 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
         PreviewHelper helper = previewHelper;
         float density = helper.context.getResources().getDisplayMetrics().density;
         net.sourceforge.opencamera.preview.Preview preview = helper.callbacks.getPreview();
-        if (preview.k0() || preview.j0() || preview.i0()) {
-            long elapsed = preview.b1();
+        if (preview.isFocusWaiting() || preview.isFocusRecentSuccess() || preview.isFocusRecentFailure()) {
+            long elapsed = preview.timeSinceStartedAutoFocus();
             // The +0.5f rounds once the size is truncated to an int. With density 2, the base
             // half-side is 80.5 px and the peak is 90.5 px.
             float size = 40.0f * density + 0.5f;
@@ -756,10 +756,10 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
                 size = to + from;
             }
             int radius = (int) size;
-            // j0 is tested before i0, so if both hold, the colour is the green one.
-            if (preview.j0()) {
+            // Success is tested before failure, so if both hold, the colour is the green one.
+            if (preview.isFocusRecentSuccess()) {
                 helper.paint.setColor(Color.rgb(20, 231, 21));
-            } else if (preview.i0()) {
+            } else if (preview.isFocusRecentFailure()) {
                 helper.paint.setColor(Color.rgb(244, 67, 54));
             } else {
                 helper.paint.setColor(ContextCompat.getColor(helper.context, R.color.glass_bright));
@@ -767,9 +767,9 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
             helper.paint.setStyle(Paint.Style.STROKE);
             int centerX;
             int centerY;
-            // When e4 is set the brackets centre on f4, g4; otherwise they centre on the canvas.
-            if (preview.e4) {
-                Pair<Integer, Integer> pair = new Pair<>(preview.f4, preview.g4);
+            // With has_focus_area they centre on focus_screen_x, focus_screen_y; else on the canvas.
+            if (preview.has_focus_area) {
+                Pair<Integer, Integer> pair = new Pair<>(preview.focus_screen_x, preview.focus_screen_y);
                 centerX = pair.first;
                 centerY = pair.second;
             } else {
