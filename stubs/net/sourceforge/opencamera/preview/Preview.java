@@ -40,7 +40,7 @@ public class Preview {
 
     /** Makes the camera the app's current one; no camera is opened here. */
     public void openCamera(int cameraId) {
-        applicationInterface.z(cameraId);
+        applicationInterface.setCameraIdPref(cameraId);
     }
 
     /**
@@ -55,7 +55,7 @@ public class Preview {
         }
         if (newest == null) return;
         try {
-            applicationInterface.o0(Files.readAllBytes(newest.toPath()), new Date());
+            applicationInterface.onPictureTaken(Files.readAllBytes(newest.toPath()), new Date());
         } catch (IOException e) {
             // An unreadable photo is not taken.
         }

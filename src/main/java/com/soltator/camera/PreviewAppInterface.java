@@ -88,9 +88,9 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
             // "Sony" with G8441, gets 800x600.
             if (("htc".equals(Build.BRAND) && specialCameraModels.contains(Build.MODEL))
                     || ("Sony".equals(Build.BRAND) && "G8441".equals(Build.MODEL))) {
-                m1(800, 600);
+                setCameraResolutionPref(800, 600);
             } else {
-                m1(640, 480);
+                setCameraResolutionPref(640, 480);
             }
         }
     }
@@ -107,9 +107,9 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
             // On leaving WINE_LIST, only listed HTC models go back to 800x600; every other device
             // gets 640x480.
             if (("htc".equals(Build.BRAND) && specialCameraModels.contains(Build.MODEL))) {
-                m1(800, 600);
+                setCameraResolutionPref(800, 600);
             } else {
-                m1(640, 480);
+                setCameraResolutionPref(640, 480);
             }
             preview.setCameraDisplayOrientation();
             preview.pausePreview(true);
@@ -137,7 +137,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
 
             // The resolution is stored before the preview calls below. apply() makes it readable
             // in this process at once, though the disk write happens later.
-            m1(largestSize.width, largestSize.height);
+            setCameraResolutionPref(largestSize.width, largestSize.height);
 
             preview.setCameraDisplayOrientation();
             preview.pausePreview(true);
@@ -146,27 +146,27 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public int B0() {
+    public int getCameraIdPref() {
         return cameraId;
     }
 
     @Override
-    public void z(int cameraId) {
+    public void setCameraIdPref(int cameraId) {
         this.cameraId = cameraId;
     }
 
     @Override
-    public int v0() {
+    public int getZoomPref() {
         return zoomFactor;
     }
 
     @Override
-    public void k(int zoomFactor) {
+    public void setZoomPref(int zoomFactor) {
         this.zoomFactor = zoomFactor;
     }
 
     @Override
-    public boolean m() {
+    public boolean useCamera2() {
         // Camera2 is used when Build.MODEL equals one of the comma-separated entries of
         // force_camera2, matched exactly with no trimming of spaces. Otherwise only a use_camera2
         // value of exactly 1 turns it on. An empty or missing force list falls through to
@@ -177,7 +177,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public float q1(boolean min) {
+    public float getFocusDistancePref(boolean is_target_distance) {
         return 0.0f;
     }
 
@@ -187,7 +187,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public boolean f1(List<byte[]> images, Date current_date) {
+    public boolean onBurstPictureTaken(List<byte[]> images, Date current_date) {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
      * @return Saved white balance option
      */
     @Override
-    public String O() {
+    public String getWhiteBalancePref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_white_balance", "auto");
     }
 
@@ -203,7 +203,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
      * @param whiteBalance White balance option
      */
     @Override
-    public void S0(String whiteBalance) {
+    public void setWhiteBalancePref(String whiteBalance) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_white_balance", whiteBalance);
         editor.apply();
@@ -219,7 +219,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void U0() {
+    public void clearISOPref() {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.remove("preference_iso");
         editor.apply();
@@ -236,12 +236,12 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public CameraParams.Profile o() {
+    public CameraParams.Profile getVideoTonemapProfile() {
         return null;
     }
 
     @Override
-    public void r0() {
+    public void clearWhiteBalancePref() {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.remove("preference_white_balance");
         editor.apply();
@@ -253,7 +253,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void i1() {
+    public void clearColorEffectPref() {
 
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.remove("preference_color_effect");
@@ -285,43 +285,43 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public String W() {
+    public String getRecordVideoOutputFormatPref() {
         return "preference_video_output_format_default";
     }
 
     @Override
-    public boolean l() {
+    public boolean getShutterSoundPref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_shutter_sound", false);
     }
 
     @Override
-    public boolean l1() {
+    public boolean getTouchCapturePref() {
         // Touch capture is "single" or "double". The default "none", and any other value, disables
-        // both this and G1.
+        // both this and getDoubleTapCapturePref.
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_touch_capture", "none").
                 equals("single");
     }
 
     @Override
-    public boolean G1() {
+    public boolean getDoubleTapCapturePref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_touch_capture", "none").
                 equals("double");
     }
 
     @Override
-    public String z0() {
+    public String getFlashPref() {
         // Flash and focus settings are stored per camera, so they follow cameraId. Flash defaults
         // to "flash_off".
         return PreferenceManager.getDefaultSharedPreferences(activity).getString(PreferenceKeys.getFlashPreferenceKey(cameraId), "flash_off");
     }
 
     @Override
-    public String u1(boolean video) {
+    public String getFocusPref(boolean video) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString(PreferenceKeys.getFocusPreferenceKey(cameraId, video), "");
     }
 
     @Override
-    public String b0() {
+    public String getPreviewSizePref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_preview_size", "preference_preview_size_wysiwyg");
     }
 
@@ -336,7 +336,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public Pair<Integer, Integer> Z0(net.sourceforge.opencamera.preview.ApplicationInterface.CameraResolutionConstraints videoQuality) {
+    public Pair<Integer, Integer> getCameraResolutionPref(net.sourceforge.opencamera.preview.ApplicationInterface.CameraResolutionConstraints constraints) {
         return null;
     }
 
@@ -346,7 +346,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public int p() {
+    public int getImageQualityPref() {
         // The quality is stored as a string. Text that doesn't parse is logged and replaced by 95.
         final String image_quality_s = PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_quality", "95");
         int image_quality;
@@ -360,7 +360,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public File c0(String subpath) {
+    public File createOutputVideoFile(String extension) {
         return null;
     }
 
@@ -370,17 +370,17 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public boolean Q(Photo photo, Date current_date) {
+    public boolean onRawPictureTaken(Photo photo, Date current_date) {
         return false;
     }
 
     @Override
-    public boolean B(List<Photo> photos, Date current_date) {
+    public boolean onRawBurstPictureTaken(List<Photo> photos, Date current_date) {
         return false;
     }
 
     @Override
-    public boolean a0(int requiredVideoWidth, int requiredVideoHeight) {
+    public boolean imageQueueWouldBlock(int n_raw, int n_jpegs) {
         return false;
     }
 
@@ -400,7 +400,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public String S() {
+    public String getRepeatPref() {
         return "1";
     }
 
@@ -410,12 +410,12 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public String E() {
+    public String getRecordAudioSourcePref() {
         return "audio_src_camcorder";
     }
 
     @Override
-    public String R() {
+    public String getRecordAudioChannelsPref() {
         return "audio_default";
     }
 
@@ -430,12 +430,12 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public boolean D() {
+    public boolean getGeotaggingPref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_location", false);
     }
 
     @Override
-    public boolean C1() {
+    public boolean getRequireLocationPref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_require_location", false);
     }
 
@@ -460,7 +460,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public double b() {
+    public double getExpoBracketingStopsPref() {
         return 2;
     }
 
@@ -470,36 +470,36 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public Location D1() {
+    public Location getLocation() {
         throw new RuntimeException();
     }
 
     @Override
-    public String k0() {
+    public String getSceneModePref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_scene_mode", "auto");
     }
 
     @Override
-    public void w(String scene_mode) {
+    public void setSceneModePref(String scene_mode) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_scene_mode", scene_mode);
         editor.apply();
     }
 
     @Override
-    public void F() {
+    public void clearSceneModePref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.remove("preference_scene_mode");
         editor.apply();
     }
 
     @Override
-    public String d() {
+    public String getISOPref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_iso", "auto");
     }
 
     @Override
-    public void v1(String iso) {
+    public void setISOPref(String iso) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_iso", iso);
         editor.apply();
@@ -516,28 +516,28 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void E1(int exposure) {
+    public void setExposureCompensationPref(int exposure) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_exposure", "" + exposure);
         editor.apply();
     }
 
     @Override
-    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize G() {
-        net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize coordinate = new net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize();
-        coordinate.a = 0L;
-        return coordinate;
+    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize getVideoMaxFileSizePref() {
+        net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize maxFileSize = new net.sourceforge.opencamera.preview.ApplicationInterface.VideoMaxFileSize();
+        maxFileSize.max_filesize = 0L;
+        return maxFileSize;
     }
 
     @Override
-    public void Q0(long exp) {
+    public void setExposureTimePref(long exp) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putLong("preference_exposure_time", exp);
         editor.apply();
     }
 
     @Override
-    public int A0() {
+    public int getExposureCompensationPref() {
         final String value = PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_exposure", "0");
         // if this doesn't parse as an int, 0 is returned
         int exposure = 0;
@@ -554,12 +554,12 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public double t() {
+    public double getCalibratedLevelAngle() {
         return 0d;
     }
 
     @Override
-    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod T0() {
+    public net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod createOutputVideoMethod() {
         return null;
     }
 
@@ -568,12 +568,12 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public String O0() {
+    public String getColorEffectPref() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_color_effect", "none");
     }
 
     @Override
-    public void K0(String color_effect) {
+    public void setColorEffectPref(String color_effect) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("preference_color_effect", color_effect);
         editor.apply();
@@ -596,7 +596,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public String r1() {
+    public String getLockOrientationPref() {
         return "portrait";
     }
 
@@ -675,45 +675,45 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void V(String video_quality) {
+    public void setVideoQualityPref(String video_quality) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString(PreferenceKeys.getVideoQualityPreferenceKey(cameraId, false), video_quality);
         editor.apply();
     }
 
     @Override
-    public void w0(String focus_value, boolean is_video) {
+    public void setFocusPref(String focus_value, boolean is_video) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString(PreferenceKeys.getFocusPreferenceKey(cameraId, is_video), focus_value);
         editor.apply();
     }
 
     @Override
-    public void u(String flash_value) {
+    public void setFlashPref(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString(PreferenceKeys.getFlashPreferenceKey(cameraId), flash_value);
         editor.apply();
     }
 
     @Override
-    public void d0(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
+    public void d0(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod video_method, Uri uri, String filename) {
     }
 
     @Override
-    public void Z(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
+    public void Z(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod video_method, Uri uri, String filename) {
     }
 
     @Override
-    public void r(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod audiozoom, Uri uri, String str) {
+    public void r(net.sourceforge.opencamera.preview.ApplicationInterface.VideoMethod video_method, Uri uri, String filename) {
     }
 
     /**
-     * @param b Whether video is recording or not
+     * @param is_video Whether video is recording or not
      */
     @Override
-    public void b1(boolean b) {
+    public void setVideoPref(boolean is_video) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putBoolean("is_video", b);
+        editor.putBoolean("is_video", is_video);
         editor.apply();
     }
 
@@ -723,7 +723,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
      * @param canvas Canvas in which the focus rectangle should be painted
      */
     @Override
-    public void X0(Canvas canvas) {
+    public void onDrawPreview(Canvas canvas) {
         PreviewHelper helper = previewHelper;
         float density = helper.context.getResources().getDisplayMetrics().density;
         net.sourceforge.opencamera.preview.Preview preview = helper.callbacks.getPreview();
@@ -809,7 +809,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void j0(float FPS_min, boolean enable_auto_fps) {
+    public void setFocusDistancePref(float focus_distance, boolean is_target_distance) {
     }
 
     @Override
@@ -817,7 +817,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public void s0(MotionEvent event) {
+    public void touchEvent(MotionEvent event) {
     }
 
     @Override
@@ -831,7 +831,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
     }
 
     @Override
-    public Uri y1() {
+    public Uri createOutputVideoUri() {
         throw new RuntimeException();
     }
 
@@ -890,16 +890,16 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
      * so cameraId must already hold the intended camera when this runs.
      */
     @Override
-    public void m1(int i2, int i3) {
-        final String resolution_value = i2 + " " + i3;
+    public void setCameraResolutionPref(int width, int height) {
+        final String resolution_value = width + " " + height;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString(PreferenceKeys.getResolutionPreferenceKey(cameraId), resolution_value);
         editor.apply();
     }
 
     @Override
-    public void n0(boolean paused, boolean is_opening_settings) {
-        appInterface.setPaused(paused);
+    public void cameraInOperation(boolean in_operation, boolean is_video) {
+        appInterface.setPaused(in_operation);
     }
 
     @Override
@@ -971,7 +971,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
      * at once, before the file is written.
      */
     @Override
-    public boolean o0(byte[] jpegImage, Date current_date) {
+    public boolean onPictureTaken(byte[] jpegImage, Date current_date) {
         appInterface.onPictureTaken();
         new Thread(new Runnable() {
             @Override
@@ -979,7 +979,7 @@ public class PreviewAppInterface implements net.sourceforge.opencamera.preview.A
 
                 final PhotoSaver photoSaver = new PhotoSaver();
                 final byte[] image_in = jpegImage;
-                // currentMode is read when this thread runs, not when o0 was called, so a mode
+                // currentMode is read when this thread runs, not at the call, so a mode
                 // change in between affects the save. SINGLE saves as LISTED, every other mode as
                 // PERSISTED.
                 final CameraMode mode = currentMode;
