@@ -3,13 +3,9 @@ package app.callbacks3;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import app.callbacks.CallbackDispatcher;
@@ -18,7 +14,6 @@ import app.support.ImageLoader;
 import app.tasks.ContentAdapter;
 import state.DownloadState;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.squareup.picasso.Picasso;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.models.BannerGrid;
@@ -55,14 +50,14 @@ public final class EditorialObserver implements Observer {
                 DownloadState downloadState2 = (DownloadState) obj;
                 EditorialArticleActivity activity = this.activity;
                 if (DownloadState.RUNNING.equals(downloadState2)) {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.VISIBLE);
+                    activity.binding.progressBar.setVisibility(View.VISIBLE);
                     return;
                 } else if (DownloadState.FAILED.equals(downloadState2)) {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                    activity.binding.progressBar.setVisibility(View.GONE);
                     activity.onLoadFailed();
                     return;
                 } else {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                    activity.binding.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -71,14 +66,14 @@ public final class EditorialObserver implements Observer {
                 DownloadState downloadState3 = (DownloadState) obj;
                 EditorialArticleActivity activity = this.activity;
                 if (DownloadState.RUNNING.equals(downloadState3)) {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.VISIBLE);
+                    activity.binding.progressBar.setVisibility(View.VISIBLE);
                     return;
                 } else if (DownloadState.FAILED.equals(downloadState3)) {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                    activity.binding.progressBar.setVisibility(View.GONE);
                     activity.onLoadFailed();
                     return;
                 } else {
-                    ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                    activity.binding.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -100,8 +95,8 @@ public final class EditorialObserver implements Observer {
                         strArr[3] = merchandizingCampaign.config.campaignId;
                         Analytics.getInstance().trackEvent(analyticsEvent, strArr);
                     }
-                    ContentRenderer.renderMarkdown((TextView) activity.binding.introView, merchandizingCampaign.intro);
-                    ContentRenderer.renderMarkdown((TextView) activity.binding.headlineView, merchandizingCampaign.headline);
+                    ContentRenderer.renderMarkdown(activity.binding.introView, merchandizingCampaign.intro);
+                    ContentRenderer.renderMarkdown(activity.binding.headlineView, merchandizingCampaign.headline);
                     // The headline also becomes the window title and, when an action bar exists,
                     // its title.
                     activity.setTitle(merchandizingCampaign.headline);
@@ -114,9 +109,9 @@ public final class EditorialObserver implements Observer {
                     // The header image loads only when the image and its mobile URL are both
                     // present. Otherwise the header view is left untouched.
                     if (!(image == null || TextUtils.isEmpty(image.mobile))) {
-                        Picasso.get().load(merchandizingCampaign.image.mobile).into((ImageView) activity.binding.headerImage, null);
+                        Picasso.get().load(merchandizingCampaign.image.mobile).into(activity.binding.headerImage, null);
                     }
-                    ((AppBarLayout) activity.binding.appBarLayout).addOnOffsetChangedListener(new AppBarOffsetListener(activity));
+                    activity.binding.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(activity));
                     // Without content nothing below runs: no adapter, typed item lists or scroll
                     // listener are set up. The app bar listener above is still attached.
                     if (!TextUtils.isEmpty(merchandizingCampaign.content)) {
@@ -147,7 +142,7 @@ public final class EditorialObserver implements Observer {
                         // Separate CallbackDispatchers wrap the campaign and the activity. The
                         // campaign id is passed alongside them.
                         activity.adapter = new ContentAdapter(activity, activity.getSupportFragmentManager(), ImageLoader.EDITORIAL_ARTICLE, new CallbackDispatcher(merchandizingCampaign), merchandizingCampaign.config.campaignId, new CallbackDispatcher(activity));
-                        ((RecyclerView) activity.binding.recyclerView).setAdapter(activity.adapter);
+                        activity.binding.recyclerView.setAdapter(activity.adapter);
                         activity.adapter.setItems(parseCustomViews);
                         // Each call creates a new single-thread executor, so this task runs off
                         // the main thread. The executor is shut down once the task is queued.
@@ -157,7 +152,7 @@ public final class EditorialObserver implements Observer {
                         // Screen metrics are captured once here and handed to the scroll listener.
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        ((RecyclerView) activity.binding.recyclerView).addOnScrollListener(new EditorialScrollListener(activity, displayMetrics, merchandizingCampaign));
+                        activity.binding.recyclerView.addOnScrollListener(new EditorialScrollListener(activity, displayMetrics, merchandizingCampaign));
                     }
                     return;
                 }

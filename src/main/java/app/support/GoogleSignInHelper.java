@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -220,13 +219,13 @@ public class GoogleSignInHelper {
         }
         if ("https://www.facebook.com".equals(credential.getAccountType())) {
             OOTB ootb = (OOTB) signInCallback;
-            ((FrameLayout) ootb.binding.loadingOverlay).setVisibility(0);
+            ootb.binding.loadingOverlay.setVisibility(0);
             ootb.loginWithFacebook(true, false);
             return;
         }
         String email = credential.getId();
         String password = credential.getPassword();
-        ((FrameLayout) ((OOTB) signInCallback).binding.loadingOverlay).setVisibility(0);
+        ((OOTB) signInCallback).binding.loadingOverlay.setVisibility(0);
         ExternalLoginHelper.signIn(email, password);
     }
 

@@ -111,7 +111,7 @@ public final class ReviewActionsObserver implements Observer {
                 // Sharing runs only with a non-null listener and a local review. Otherwise nothing
                 // runs and the listener is never called.
                 if (ratingListener != null) {
-                    UserVintage userVintage = (UserVintage) reviewActionsFragment.viewModel.userVintage.getValue();
+                    UserVintage userVintage = reviewActionsFragment.viewModel.userVintage.getValue();
                     if (userVintage != null && userVintage.getLocal_review() != null) {
                         Review local_review = userVintage.getLocal_review();
                         // The three share choices are stored before any share starts.
@@ -144,21 +144,21 @@ public final class ReviewActionsObserver implements Observer {
                             ratingListener.onSaved();
                         }
                         if (reviewActionsFragment.viewModel.hasRatingAction(RatingOption.INSTAGRAM) && reviewActionsFragment.viewModel.userVintage.getValue() != null && reviewActionsFragment.photoFile != null) {
-                            String vintageText = ReviewShareUtils.getVintageText((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue());
-                            Vintage local_vintage = ((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue()).getLocal_vintage();
+                            String vintageText = ReviewShareUtils.getVintageText(reviewActionsFragment.viewModel.userVintage.getValue());
+                            Vintage local_vintage = reviewActionsFragment.viewModel.userVintage.getValue().getLocal_vintage();
                             Winery local_winery = null;
                             // A null vintage leaves the winery null, and buildShareText then gets
                             // a null winery name.
                             if (local_vintage != null) {
                                 local_winery = local_vintage.getLocal_wine().getLocal_winery();
                             }
-                            Place place2 = ((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue()).getPlace();
+                            Place place2 = reviewActionsFragment.viewModel.userVintage.getValue().getPlace();
                             String shareText;
                             // An empty note is passed as "" rather than null.
                             if (TextUtils.isEmpty(local_review.getNote())) {
-                                shareText = reviewActionsFragment.subscriptions.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment.buildReviewTitle((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), place2 != null ? place2.getName() : null, vintageText, "");
+                                shareText = reviewActionsFragment.subscriptions.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment.buildReviewTitle(reviewActionsFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), place2 != null ? place2.getName() : null, vintageText, "");
                             } else {
-                                shareText = reviewActionsFragment.subscriptions.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment.buildReviewTitle((UserVintage) reviewActionsFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), place2 != null ? place2.getName() : null, vintageText, local_review.getNote());
+                                shareText = reviewActionsFragment.subscriptions.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment.buildReviewTitle(reviewActionsFragment.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, local_review.getRating(), place2 != null ? place2.getName() : null, vintageText, local_review.getNote());
                             }
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");

@@ -134,9 +134,9 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ((Button) binding.addReview).setOnClickListener(new ActionClickListener(this));
+        binding.addReview.setOnClickListener(new ActionClickListener(this));
 
-        bottomSheetBehaviour = BottomSheetBehavior.from((ConstraintLayout) binding.bottomSheet);
+        bottomSheetBehaviour = BottomSheetBehavior.from(binding.bottomSheet);
         bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehaviour.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -202,8 +202,8 @@ public class DecimalRatingFragment extends Fragment implements DecimalReviewActi
             // is checked.
             String[] parts = tastingNoteText.split("\\r?\\n");
             if (parts.length > 0) {
-                ((Button) binding.addReview).setText(parts[0]);
-                MentionHelper.getInstance().setMentionText((Button) binding.addReview, true);
+                binding.addReview.setText(parts[0]);
+                MentionHelper.getInstance().setMentionText(binding.addReview, true);
             }
         }
     }

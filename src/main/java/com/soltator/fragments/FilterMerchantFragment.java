@@ -94,21 +94,21 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                 RecyclerView recycler_view = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (recycler_view != null) {
                     this.binding = new FilterMerchantFragmentBinding((WrapContentFrameLayout) view, loading, no_merchants, recycler_view);
-                    ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+                    binding.recyclerView.setItemAnimator(null);
                     // The adapter must exist before refreshContent, which reads and replaces
                     // merchantAdapter.facet.
                     this.merchantAdapter = new MerchantAdapter();
                     refreshContent();
                     DividerItemDecoration universalItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
                     universalItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_1dp));
-                    ((RecyclerView) binding.recyclerView).addItemDecoration(universalItemDecoration);
-                    ((RecyclerView) binding.recyclerView).setAdapter(merchantAdapter);
+                    binding.recyclerView.addItemDecoration(universalItemDecoration);
+                    binding.recyclerView.setAdapter(merchantAdapter);
                     fetchMerchantDetails();
                     // Merchant details loaded by the fetches reach the adapter through this
                     // observer while the view exists.
                     merchantViewModel.merchants.observe(getViewLifecycleOwner(), new SwitchObserver(merchantAdapter));
 
-                    ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -126,7 +126,7 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     });
 
                     tabItem = FilterTabItem.MERCHANT;
-                    return (WrapContentFrameLayout) binding.rootView;
+                    return binding.rootView;
                 }
             }
         }
@@ -164,19 +164,19 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     .dispatchUpdatesTo(new AdapterListUpdateCallback(merchantAdapter));
 
             // scroll to the top
-            ((RecyclerView) binding.recyclerView).getLayoutManager().scrollToPosition(DEFAULT_POSITION);
-            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((TextView) binding.noMerchants).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.loading).hide();
+            binding.recyclerView.getLayoutManager().scrollToPosition(DEFAULT_POSITION);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.noMerchants.setVisibility(View.GONE);
+            binding.loading.hide();
 
         } else if (filterHost.isFacetLoaded()) {
-            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-            ((TextView) binding.noMerchants).setVisibility(View.VISIBLE);
-            ((ContentLoadingProgressBar) binding.loading).hide();
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.noMerchants.setVisibility(View.VISIBLE);
+            binding.loading.hide();
         } else {
-            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-            ((TextView) binding.noMerchants).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.loading).show();
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.noMerchants.setVisibility(View.GONE);
+            binding.loading.show();
         }
     }
 
@@ -277,8 +277,8 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // shimmer. Every branch sets visibility both ways because holders are recycled between
             // merchants.
             if (currentMerchant != null) {
-                ((ProgressBar) merchantViewHolder.binding.progressBar).setVisibility(View.GONE);
-                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setVisibility(View.VISIBLE);
+                merchantViewHolder.binding.progressBar.setVisibility(View.GONE);
+                merchantViewHolder.binding.merchantLogo.setVisibility(View.VISIBLE);
                 // The small square image is requested only when the merchant has one. Otherwise
                 // the placeholder is shown.
                 if(currentMerchant.getWineImage() != null && currentMerchant.getWineImage().getVariation_small_square() != null) {
@@ -287,33 +287,33 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
                     requestCreator.error(R.drawable.thumbnail_placeholder_square);
                     requestCreator.fit();
                     requestCreator.centerCrop();
-                    requestCreator.into((RoundedImageView) merchantViewHolder.binding.merchantLogo, null);
+                    requestCreator.into(merchantViewHolder.binding.merchantLogo, null);
                 }else {
-                    com.squareup.picasso.Picasso.get().cancelRequest((RoundedImageView) merchantViewHolder.binding.merchantLogo);
-                    ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
+                    com.squareup.picasso.Picasso.get().cancelRequest(merchantViewHolder.binding.merchantLogo);
+                    merchantViewHolder.binding.merchantLogo.setImageResource(R.drawable.thumbnail_placeholder_square);
                 }
             }else{
-                com.squareup.picasso.Picasso.get().cancelRequest((RoundedImageView) merchantViewHolder.binding.merchantLogo);
-                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setImageResource(R.drawable.thumbnail_placeholder_square);
-                ((RoundedImageView) merchantViewHolder.binding.merchantLogo).setVisibility(View.GONE);
-                ((ProgressBar) merchantViewHolder.binding.progressBar).setVisibility(View.VISIBLE);
+                com.squareup.picasso.Picasso.get().cancelRequest(merchantViewHolder.binding.merchantLogo);
+                merchantViewHolder.binding.merchantLogo.setImageResource(R.drawable.thumbnail_placeholder_square);
+                merchantViewHolder.binding.merchantLogo.setVisibility(View.GONE);
+                merchantViewHolder.binding.progressBar.setVisibility(View.VISIBLE);
 
             }
             if(currentMerchant != null) {
                 ((ShimmerView) merchantViewHolder.binding.merchantShimmer).setVisibility(View.GONE);
-                ((TextView) merchantViewHolder.binding.merchantName).setVisibility(View.VISIBLE);
-                ((TextView) merchantViewHolder.binding.merchantName).setText(currentMerchant.getName());
+                merchantViewHolder.binding.merchantName.setVisibility(View.VISIBLE);
+                merchantViewHolder.binding.merchantName.setText(currentMerchant.getName());
                 // With no state the text shows only the count. Otherwise it shows the state and
                 // the count. wineCount picks the plural form in both cases.
                 if (TextUtils.isEmpty(currentMerchant.getState())) {
-                    ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                    merchantViewHolder.binding.merchantLocationWithFacetCount.setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
                 } else {
-                    ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_location_with_facet_count, wineCount, new Object[]{currentMerchant.getState(), wineCount}));
+                    merchantViewHolder.binding.merchantLocationWithFacetCount.setText(getResources().getQuantityString(R.plurals.merchant_location_with_facet_count, wineCount, new Object[]{currentMerchant.getState(), wineCount}));
                 }
             }else {
-                ((TextView) merchantViewHolder.binding.merchantName).setText(R.string.merchant);
-                ((TextView) merchantViewHolder.binding.merchantName).setVisibility(View.INVISIBLE);
-                ((TextView) merchantViewHolder.binding.merchantLocationWithFacetCount).setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
+                merchantViewHolder.binding.merchantName.setText(R.string.merchant);
+                merchantViewHolder.binding.merchantName.setVisibility(View.INVISIBLE);
+                merchantViewHolder.binding.merchantLocationWithFacetCount.setText(getResources().getQuantityString(R.plurals.merchant_facet_count, wineCount, new Object[]{wineCount}));
                 ((ShimmerView) merchantViewHolder.binding.merchantShimmer).setVisibility(View.VISIBLE);
 
             }
@@ -322,10 +322,10 @@ public class FilterMerchantFragment extends FilterTypeFragment implements Lifecy
             // wines_in_cart plural for 3.
             if (cartBackend != null && cartBackend.total_bottle_count > 0) {
                 Resources resources = getResources();
-                ((TextView) merchantViewHolder.binding.winesInCart).setText(resources.getQuantityString(R.plurals.wines_in_cart, cartBackend.total_bottle_count, Integer.valueOf(cartBackend.total_bottle_count)));
-                ((TextView) merchantViewHolder.binding.winesInCart).setVisibility(View.VISIBLE);
+                merchantViewHolder.binding.winesInCart.setText(resources.getQuantityString(R.plurals.wines_in_cart, cartBackend.total_bottle_count, Integer.valueOf(cartBackend.total_bottle_count)));
+                merchantViewHolder.binding.winesInCart.setVisibility(View.VISIBLE);
             } else {
-                ((TextView) merchantViewHolder.binding.winesInCart).setVisibility(View.GONE);
+                merchantViewHolder.binding.winesInCart.setVisibility(View.GONE);
             }
 
         }
