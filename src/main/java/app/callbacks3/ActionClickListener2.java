@@ -831,8 +831,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     VintagePresenter.VintageFilterState vintageFilterState = vintageDetailsSaveListener2.outer.presenter.filterState;
                     vintageFilterState.pending = true;
                     vintageFilterState.items.clear();
-                    VintagePresenter.VintageFilterState vintageFilterState2 = vintageFilterState;
-                    vintageFilterState2.selected = vintageFilterState2.defaults;
+                    vintageFilterState.selected = vintageFilterState.defaults;
                     VintageDetailsActivity vintageDetailsActivity3 = vintageDetailsSaveListener2.outer;
                     VintagePresenter.VintageFilterState vintageFilterState3 = vintageDetailsActivity3.presenter.filterState;
                     vintageFilterState3.enabled = true;

@@ -39,11 +39,10 @@ public class TextRecognitionHelper {
             Task<Text> result = recognizer.process(image);
             result.addOnCompleteListener(t -> recognizer.close());
             RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 0);
-            Task<Text> task = result;
-            Objects.requireNonNull(task);
+            Objects.requireNonNull(result);
             Executor executor = TaskExecutors.MAIN_THREAD;
-            task.addOnSuccessListener(executor, successListener);
-            task.addOnFailureListener(executor, new RecognitionTaskListener(callback, 1));
+            result.addOnSuccessListener(executor, successListener);
+            result.addOnFailureListener(executor, new RecognitionTaskListener(callback, 1));
         } catch (IOException e) {
             Log.e("u0","IOException", e);
             callback.onFailure(e);
@@ -62,10 +61,9 @@ public class TextRecognitionHelper {
         Task<Text> result = recognizer.process(image);
         result.addOnCompleteListener(t -> recognizer.close());
         RecognitionTaskListener successListener = new RecognitionTaskListener(callback, 2);
-        Task<Text> task = result;
-        Objects.requireNonNull(task);
+        Objects.requireNonNull(result);
         Executor executor = TaskExecutors.MAIN_THREAD;
-        task.addOnSuccessListener(executor, successListener);
-        task.addOnFailureListener(executor, new RecognitionTaskListener(callback, 3));
+        result.addOnSuccessListener(executor, successListener);
+        result.addOnFailureListener(executor, new RecognitionTaskListener(callback, 3));
     }
 }

@@ -87,9 +87,7 @@ public class MixedCaseBinder {
                     if (ratingLabel != 0) {
                         textView.setText(ratingLabel);
                     }
-                    Chip chip = holder.ratingChip;
-                    Context context = activity;
-                    chip.setTypeface(ResourcesCompat.getFont(context, R.font.graphik_medium));
+                    holder.ratingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     holder.ratingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     holder.ratingChip.setVisibility(View.VISIBLE);
                     final User user = DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
