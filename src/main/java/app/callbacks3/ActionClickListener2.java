@@ -540,9 +540,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 VintagePresenter.VintageHolder vintageHolder = (VintagePresenter.VintageHolder) item;
                 VintagePresenter.SectionAdapter sectionAdapter = (VintagePresenter.SectionAdapter) payload;
                 Objects.requireNonNull(vintagePresenter);
-                // 8 is View.GONE. The spinner is hidden and loadComplete is set before the adapter
+                // The spinner is hidden and loadComplete is set before the adapter
                 // is refreshed, so the rebind sees the finished state.
-                vintageHolder.spinner.setVisibility(8);
+                vintageHolder.spinner.setVisibility(View.GONE);
                 vintagePresenter.loadComplete = true;
                 sectionAdapter.notifyDataSetChanged();
                 return;
@@ -591,10 +591,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // iArr[1] is the anchor's y in screen coordinates. It is made relative to the
                 // scroll view and added to the current scroll offset to get the content position.
                 nestedScrollView.scrollTo(0, nestedScrollView.getScrollY() + iArr[1] - scrollLoc[1]);
-                // 8 is View.GONE and 0 is View.VISIBLE. The add button is swapped for the form,
+                // The add button is swapped for the form,
                 // and this happens before the keyboard is shown and the field is focused.
-                couponEntry.addCouponButton.setVisibility(8);
-                couponEntry.couponForm.setVisibility(0);
+                couponEntry.addCouponButton.setVisibility(View.GONE);
+                couponEntry.couponForm.setVisibility(View.VISIBLE);
                 ((InputMethodManager) context2.getSystemService("input_method")).toggleSoftInputFromWindow(
                         couponEntry.codeEditText.getApplicationWindowToken(), 2, 0);
                 couponEntry.codeEditText.requestFocus();
@@ -886,8 +886,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 RegionDetailViewModel.SubRegionHolder subRegionHolder = (RegionDetailViewModel.SubRegionHolder) item;
                 SubRegionList subRegionList = (SubRegionList) payload;
                 Objects.requireNonNull(regionDetailViewModel);
-                // 8 is View.GONE, which hides the progress view before the list is refreshed.
-                subRegionHolder.progressView.setVisibility(8);
+                // The progress view is hidden before the list is refreshed.
+                subRegionHolder.progressView.setVisibility(View.GONE);
                 List<RegionBackend> subRegions = regionDetailViewModel.region.subRegions;
                 // The regions list is created on first use. A null subRegions leaves it unchanged,
                 // and otherwise the sub-regions are appended rather than replacing what is there.

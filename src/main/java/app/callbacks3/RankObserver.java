@@ -273,11 +273,11 @@ public final class RankObserver implements Observer {
                                                         Transformation transformation = PicassoHelper.profileImageTransformation;
                                                         request.transform(transformation);
                                                         request.into(imgUserPhoto, null);
-                                                        // The badge starts hidden (View.GONE, 8) and is made
-                                                        // visible (View.VISIBLE, 0) only for featured users.
-                                                        userTypeImageView.setVisibility(8);
+                                                        // The badge starts hidden and is made
+                                                        // visible only for featured users.
+                                                        userTypeImageView.setVisibility(View.GONE);
                                                         if (activity.user.getIs_featured()) {
-                                                            userTypeImageView.setVisibility(0);
+                                                            userTypeImageView.setVisibility(View.VISIBLE);
                                                             userTypeImageView.setBackgroundResource(R.drawable.badge_small_featured);
                                                         }
 

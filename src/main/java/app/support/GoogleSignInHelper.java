@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -219,13 +220,13 @@ public class GoogleSignInHelper {
         }
         if ("https://www.facebook.com".equals(credential.getAccountType())) {
             OOTB ootb = (OOTB) signInCallback;
-            ootb.binding.loadingOverlay.setVisibility(0);
+            ootb.binding.loadingOverlay.setVisibility(View.VISIBLE);
             ootb.loginWithFacebook(true, false);
             return;
         }
         String email = credential.getId();
         String password = credential.getPassword();
-        ((OOTB) signInCallback).binding.loadingOverlay.setVisibility(0);
+        ((OOTB) signInCallback).binding.loadingOverlay.setVisibility(View.VISIBLE);
         ExternalLoginHelper.signIn(email, password);
     }
 

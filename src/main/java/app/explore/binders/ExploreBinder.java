@@ -62,11 +62,11 @@ public class ExploreBinder extends BaseBinder {
         ExploreViewHolder holder = (ExploreViewHolder) viewHolder;
         Explore explore = (Explore) this.items.get(position);
         // Hidden first because a recycled holder may still show it from another item.
-        holder.seeAll.setVisibility(8);
+        holder.seeAll.setVisibility(View.GONE);
         List<Vintage> vintages = explore.vintages;
         if (vintages == null || vintages.isEmpty()) {
-            holder.loading.setVisibility(0);
-            holder.recycler.setVisibility(8);
+            holder.loading.setVisibility(View.VISIBLE);
+            holder.recycler.setVisibility(View.GONE);
             if (!this.requestedPositions.contains(Integer.valueOf(position))) {
                 this.requestedPositions.add(Integer.valueOf(position));
                 // The load is handed to a new single-thread executor, off the main thread.
@@ -75,8 +75,8 @@ public class ExploreBinder extends BaseBinder {
                 executor.shutdown();
             }
         } else {
-            holder.loading.setVisibility(8);
-            holder.recycler.setVisibility(0);
+            holder.loading.setVisibility(View.GONE);
+            holder.recycler.setVisibility(View.VISIBLE);
             // A new adapter per bind. The review cache and selected ids are copied in, so later
             // changes reach it only at the next bind.
             CountryProfileFragment adapter = new CountryProfileFragment((FragmentActivity) this.context, this.fragmentManager, this.renderer);
@@ -93,7 +93,7 @@ public class ExploreBinder extends BaseBinder {
             adapter.compact = true;
             holder.recycler.setAdapter(adapter);
             if (explore.showAll) {
-                holder.seeAll.setVisibility(0);
+                holder.seeAll.setVisibility(View.VISIBLE);
                 // The plural form is picked from recordsMatched.
                 holder.seeAll.setText(this.context.getResources().getQuantityString(R.plurals.see_all_wines, explore.recordsMatched, Integer.valueOf(explore.recordsMatched)));
             }
@@ -101,7 +101,7 @@ public class ExploreBinder extends BaseBinder {
         // A finished call hides the loading view even when no vintages came back; the recycler
         // stays hidden then.
         if (explore.callComplete) {
-            holder.loading.setVisibility(8);
+            holder.loading.setVisibility(View.GONE);
         }
     }
 

@@ -124,7 +124,7 @@ public class CreateNewAccountActivity
    */
   public final void openNewProfile(String string, String string2) {
     nextMenuItem.setEnabled(true);
-    progressView.setVisibility(8);
+    progressView.setVisibility(View.GONE);
     Intent localIntent = new Intent(CreateNewAccountActivity.this, NewProfileActivity.class);
     localIntent.putExtra("from", "CreateNewAccountActivity");
     localIntent.putExtra("email", string);
@@ -138,9 +138,9 @@ public class CreateNewAccountActivity
   public final void showEmailAlreadyRegistered() {
     emailAlreadyRegisteredText.setText(null);
     AnimationUtils.changeText(emailAlreadyRegisteredText, R.string.email_already_registered);
-    needHelpText.setVisibility(0);
-    loginContainer.setVisibility(0);
-    creatingAccountContainer.setVisibility(8);
+    needHelpText.setVisibility(View.VISIBLE);
+    loginContainer.setVisibility(View.VISIBLE);
+    creatingAccountContainer.setVisibility(View.GONE);
     nextMenuItem.setEnabled(true);
     emailInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
     passwordInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
@@ -237,7 +237,7 @@ public class CreateNewAccountActivity
           // them. pendingEmail and pendingPassword are kept for saving the credential after
           // LoginSuccessEvent.
           nextMenuItem.setEnabled(false);
-          progressView.setVisibility(0);
+          progressView.setVisibility(View.VISIBLE);
           pendingEmail = str1;
           pendingPassword = str2;
           
@@ -256,14 +256,14 @@ public class CreateNewAccountActivity
       }
     }
     else {
-      // Offline: the form is shown again with the message (0 is VISIBLE, 8 is GONE), and Next is
+      // Offline: the form is shown again with the message, and Next is
       // re-enabled for a retry.
-      emailAlreadyRegisteredText.setVisibility(0);
+      emailAlreadyRegisteredText.setVisibility(View.VISIBLE);
       emailAlreadyRegisteredText.setText(getString(R.string.unable_to_create_an_account_try_again_when_you_are_online));
       loginContainer.setVisibility(View.VISIBLE);
       creatingAccountContainer.setVisibility(View.GONE);
       nextMenuItem.setEnabled(true);
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
     }
   }
   
@@ -372,7 +372,7 @@ public class CreateNewAccountActivity
     // "hide_social" hides the Facebook and Google options. The screen-show event below records
     // whether they were shown, counting a null intent as shown.
     if (intent.getBooleanExtra("hide_social", false)) {
-      socialMediaView.setVisibility(8);
+      socialMediaView.setVisibility(View.GONE);
     }
     
     emailAlreadyRegisteredText.setOnClickListener(this);
@@ -483,13 +483,13 @@ public class CreateNewAccountActivity
       {
         showEmailAlreadyRegistered();
         
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
       } else {
         openNewProfile(emailInput.getText().trim(), passwordInput.getText());
       }
     }
     else {
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
       emailAlreadyRegisteredText.setVisibility(View.VISIBLE);
       needHelpText.setVisibility(View.VISIBLE);
       loginContainer.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class CreateNewAccountActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LoginSuccessEvent event)
   {
-    progressView.setVisibility(8);
+    progressView.setVisibility(View.GONE);
     
     signupSource = 1;
     User user = UserSession.getCurrentUser();

@@ -247,7 +247,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
         // The footer stays hidden until a next page is requested. onScrollStateChanged treats a
         // visible footer as a page load in flight.
         this.footerView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pending_layout, null, false);
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         // Adding the footer before setAdapter keeps this working on older ListView versions that
         // require that order.
         this.listView.addFooterView(this.footerView);
@@ -300,18 +300,18 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
                     // before its request is sent.
                     if (this.hasMoreFollowers)
                     {
-                        if (this.footerView.getVisibility() != 0)
+                        if (this.footerView.getVisibility() != View.VISIBLE)
                         {
-                            this.footerView.setVisibility(0);
+                            this.footerView.setVisibility(View.VISIBLE);
                             this.followersOffset += 50;
                             loadFollowers();
                             return;
                         }
                         return;
                     }
-                    else if (this.hasMoreRequests && this.footerView.getVisibility() != 0)
+                    else if (this.hasMoreRequests && this.footerView.getVisibility() != View.VISIBLE)
                     {
-                        this.footerView.setVisibility(0);
+                        this.footerView.setVisibility(View.VISIBLE);
                         this.requestsOffset += 50;
                         loadFollowerRequests();
                         return;
@@ -336,7 +336,7 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
      */
     public void populateList(boolean filter)
     {
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         if (filter)
         {
             QueryBuilder qb = DaoSession.getUsersFbFriendsDao().queryBuilder();
