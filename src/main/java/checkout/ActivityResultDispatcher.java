@@ -2,6 +2,7 @@ package checkout;
 
 import ixdatix.IxdaTixPreviewRepository;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.text.TextUtils;
@@ -68,8 +69,8 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
         switch (kind) {
             case 0: {
                 final ShippingOptionsActivity activity = (ShippingOptionsActivity) this.target;
-                // -1 is Activity.RESULT_OK. Every branch ignores cancelled or failed results.
-                if (activityResult.getResultCode() == -1) {
+                // Every branch ignores cancelled or failed results.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data != null) {
                         if (data.hasExtra("pickup_location")) {
@@ -87,7 +88,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
             }
             case 1: {
                 final LocationPickerFragment fragment = (LocationPickerFragment) this.target;
-                if (-1 == activityResult.getResultCode()) {
+                if (Activity.RESULT_OK == activityResult.getResultCode()) {
                     // The result intent is assumed to carry an "address" extra. The search view
                     // gets the query even when geocoding later finds nothing.
                     String query = activityResult.getData().getExtras().getString("address");
@@ -113,14 +114,14 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
             }
             case 2: {
                 final BoxedContentActivity activity = (BoxedContentActivity) this.target;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data != null) {
                         // Forwards only the preferences flag to this screen's caller, defaulting
                         // to false, and then closes the screen.
                         Intent intent = new Intent();
                         intent.putExtra("preferences_updated", data.getBooleanExtra("preferences_updated", false));
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.supportFinishAfterTransition();
                     }
                 }
@@ -128,7 +129,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
             }
             case 3: {
                 final IxdaTixPreviewBaseActivity activity = (IxdaTixPreviewBaseActivity) this.target;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     // Reloads only when the child screen reports that preferences changed. Any
                     // other OK result leaves cached previews in place.
@@ -150,7 +151,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<Ac
             // Catches kind 4 and any other kind. The screen is rebuilt on any OK result.
             default: {
                 final IxdaTixSubscriptionManagementActivity activity = (IxdaTixSubscriptionManagementActivity) this.target;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     activity.recreate();
                 }
                 break;

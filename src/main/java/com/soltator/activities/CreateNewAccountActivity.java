@@ -109,12 +109,12 @@ public class CreateNewAccountActivity
   };
   
   /**
-   * Always reports -1 (RESULT_OK) whatever paramInt is. It then navigates onward, passing on the
+   * Always reports RESULT_OK whatever paramInt is. It then navigates onward, passing on the
    * data URI this activity was started with.
    */
   public void finishWithResult(int paramInt)
   {
-    setResult(-1);
+    setResult(RESULT_OK);
     ActivityNavigator.navigateAfterLogin(this, getIntent().getData(), false);
   }
   
@@ -286,10 +286,10 @@ public class CreateNewAccountActivity
     
     ProfileSyncManager.getInstance().onActivityResult(requestCode, resultCode, data);
     
-    // Any cancelled result (0), for any request code, re-enables both social buttons that were
+    // Any cancelled result, for any request code, re-enables both social buttons that were
     // disabled when clicked.
     switch (resultCode) {
-    case 0: 
+    case RESULT_CANCELED: 
       facebookSignupButton.setEnabled(true);
       google_plus_signup_button.setEnabled(true);
     }
@@ -297,9 +297,9 @@ public class CreateNewAccountActivity
     // Result of the e-mail hint picker started in onCreate
     if (requestCode == 2)
     {
-      // -1 is RESULT_OK. The picked credential is stored on ProfileSyncManager and its id fills
+      // The picked credential is stored on ProfileSyncManager and its id fills
       // the e-mail field; a null credential clears the field.
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
         ProfileSyncManager profileSyncManager = ProfileSyncManager.getInstance();
         Credential cred = (Credential)data.getParcelableExtra("com.google.android.gms.credentials.Credential");
@@ -313,9 +313,9 @@ public class CreateNewAccountActivity
     }
     
     // NewProfileActivity (request 1) completed, so this screen also closes with OK.
-    if ((resultCode == -1) && (requestCode == 1))
+    if ((resultCode == RESULT_OK) && (requestCode == 1))
     {
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
     }
     
@@ -519,7 +519,7 @@ public class CreateNewAccountActivity
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    // Finishing here with 0 (RESULT_CANCELED) means onBackPressed and its
+    // Finishing here with RESULT_CANCELED means onBackPressed and its
     // CREATE_ACCOUNT_BUTTON_BACK event do not run for the hardware back key.
     if (keyCode == 4) {
       try {
@@ -528,7 +528,7 @@ public class CreateNewAccountActivity
         Log.e(LOG_TAG, "Exception : ", e);
       }
       
-      setResult(0);
+      setResult(RESULT_CANCELED);
       finish();
       
       // Slides back the opposite way when the screen was opened with "with_animation".
