@@ -162,16 +162,15 @@ public final class ReviewActionsObserver implements Observer {
                             }
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets Instagram read
-                            // the FileProvider uri of the photo.
-                            intent.addFlags(1);
+                            // FLAG_GRANT_READ_URI_PERMISSION lets Instagram read the FileProvider
+                            // uri of the photo.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Limits the intent to Instagram. If Instagram is not installed,
                             // ActivityNotFoundException leads to the error toast.
                             intent.setPackage("com.instagram.android");
                             intent.putExtra("android.intent.extra.TEXT", shareText);
                             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyApplication.instance, "soltator.web.app.files", reviewActionsFragment.photoFile));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 reviewActionsFragment.startActivityForResult(intent, 388);
                             } catch (ActivityNotFoundException e) {

@@ -825,7 +825,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Filter params
                 filterSearchRequest.search = search;
                 filterSearchRequest.currency = search.getCurrency();
-                filterSearchRequest.flags = 268435456;
+                filterSearchRequest.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
 
                 filterSearchRequest.start();
 

@@ -119,8 +119,8 @@ public class CreateNewAccountActivity
   }
   
   /**
-   * Hands the entered credentials to NewProfileActivity under request code 1. 536870912 is
-   * FLAG_ACTIVITY_SINGLE_TOP. A RESULT_OK for request 1 finishes this screen in onActivityResult.
+   * Hands the entered credentials to NewProfileActivity under request code 1. A RESULT_OK for
+   * request 1 finishes this screen in onActivityResult.
    */
   public final void openNewProfile(String string, String string2) {
     nextMenuItem.setEnabled(true);
@@ -130,7 +130,7 @@ public class CreateNewAccountActivity
     localIntent.putExtra("email", string);
     localIntent.putExtra("password", string2);
     localIntent.putExtra("ARG_FROM_PURCHASE_FLOW", getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false));
-    localIntent.addFlags(536870912);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.setData(getIntent().getData());
     startActivityForResult(localIntent, 1);
   }
