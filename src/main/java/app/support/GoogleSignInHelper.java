@@ -2,6 +2,7 @@ package app.support;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class GoogleSignInHelper {
      * about 5 s to connect plus 3 s waiting for an update.
      */
     public Location getLastKnownLocation(Context context) {
-        if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
             final Location[] lastLocation = { locationApi.getLastLocation(this.googleClient) };
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);

@@ -145,7 +145,7 @@ public final class TaskDispatcher implements Runnable {
                 w_2 service = (w_2) target;
                 Context context = (Context) argument;
                 if (service.a == null && context != null) {
-                    service.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    service.a = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
                 break;
             }
@@ -230,7 +230,7 @@ public final class TaskDispatcher implements Runnable {
                 PostUserStoryActivity.CaptionWatcher watcher = (PostUserStoryActivity.CaptionWatcher) target;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) argument;
                 if (watcher.outer.captionInput.getLineCount() > 2) {
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             }

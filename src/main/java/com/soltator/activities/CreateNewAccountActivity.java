@@ -509,8 +509,8 @@ public class CreateNewAccountActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. It is consumed on key down so that all back handling happens in onKeyUp.
-    if (keyCode == 4) {
+    // Back is consumed on key down so that all back handling happens in onKeyUp.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
@@ -521,7 +521,7 @@ public class CreateNewAccountActivity
   {
     // Finishing here with RESULT_CANCELED means onBackPressed and its
     // CREATE_ACCOUNT_BUTTON_BACK event do not run for the hardware back key.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       try {
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SIGN_UP_WITH_EMAIL_BUTTON_BACK);
       } catch (Exception e) {

@@ -289,8 +289,8 @@ public class FollowersActivity extends BaseApiActivity implements View.OnClickLi
     {
         switch (scrollState)
         {
-            // 0 is SCROLL_STATE_IDLE, so paging is checked only once scrolling stops.
-            case 0:
+            // Paging is checked only once scrolling stops.
+            case SCROLL_STATE_IDLE:
             {
                 // At the end of the list: load the next page of followers, then of follow requests
                 if (view.getLastVisiblePosition() >= view.getCount() - 1 - 0)

@@ -114,7 +114,7 @@ abstract public class BaseUPPFragment extends Fragment {
             }
         };
         adapter.registerAdapterDataObserver(emptyStateObserver);
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(decoration);
         return view;
