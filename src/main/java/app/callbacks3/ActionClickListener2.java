@@ -584,13 +584,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int num = CouponEntry.COUPON_REQUEST;
                 Objects.requireNonNull(couponEntry);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ADD_COUPON);
-                int[] iArr = new int[2];
-                couponEntry.anchorView.getLocationOnScreen(iArr);
+                int[] anchorLoc = new int[2];
+                couponEntry.anchorView.getLocationOnScreen(anchorLoc);
                 int[] scrollLoc = new int[2];
                 nestedScrollView.getLocationOnScreen(scrollLoc);
-                // iArr[1] is the anchor's y in screen coordinates. It is made relative to the
+                // anchorLoc[1] is the anchor's y in screen coordinates. It is made relative to the
                 // scroll view and added to the current scroll offset to get the content position.
-                nestedScrollView.scrollTo(0, nestedScrollView.getScrollY() + iArr[1] - scrollLoc[1]);
+                nestedScrollView.scrollTo(0, nestedScrollView.getScrollY() + anchorLoc[1] - scrollLoc[1]);
                 // The add button is swapped for the form,
                 // and this happens before the keyboard is shown and the field is focused.
                 couponEntry.addCouponButton.setVisibility(View.GONE);

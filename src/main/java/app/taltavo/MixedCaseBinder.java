@@ -122,18 +122,18 @@ public class MixedCaseBinder {
                     } else {
                         // Inferred preferences, or a set showAverageRating, get the "interested
                         // in" wording. Explicit preferences get "because you like".
-                        boolean z = (item != null && TypeOf.INFERRED.equals(item.typeOf)) || showAverageRating;
+                        boolean interestedWording = (item != null && TypeOf.INFERRED.equals(item.typeOf)) || showAverageRating;
                         switch (ratingsModeObjectType) {
                             case REGION:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_region
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_region
                                         : R.string.because_you_like_this_region;
                                 break;
                             case GRAPE:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_grape
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_grape
                                         : R.string.because_you_like_this_grape;
                                 break;
                             default:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_style
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_style
                                         : R.string.because_you_like_this_style;
                                 break;
                         }

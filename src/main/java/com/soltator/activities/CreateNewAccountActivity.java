@@ -122,13 +122,13 @@ public class CreateNewAccountActivity
    * Hands the entered credentials to NewProfileActivity under request code 1. A RESULT_OK for
    * request 1 finishes this screen in onActivityResult.
    */
-  public final void openNewProfile(String string, String string2) {
+  public final void openNewProfile(String email, String password) {
     nextMenuItem.setEnabled(true);
     progressView.setVisibility(View.GONE);
     Intent localIntent = new Intent(CreateNewAccountActivity.this, NewProfileActivity.class);
     localIntent.putExtra("from", "CreateNewAccountActivity");
-    localIntent.putExtra("email", string);
-    localIntent.putExtra("password", string2);
+    localIntent.putExtra("email", email);
+    localIntent.putExtra("password", password);
     localIntent.putExtra("ARG_FROM_PURCHASE_FLOW", getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false));
     localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.setData(getIntent().getData());
@@ -202,14 +202,14 @@ public class CreateNewAccountActivity
     if (AppUtils.isOnline()) {
       Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_NEXT);
       // The e-mail is trimmed but the password is not, so spaces around a password are kept.
-      String str1 = emailInput.getText().trim();
-      String str2 = passwordInput.getText();
+      String email = emailInput.getText().trim();
+      String password = passwordInput.getText();
       
       // If either field is empty nothing happens: no message, and the Next item stays enabled.
-      if ((str1.length() > 0) && (str2.length() > 0)) {
-        boolean bool = true;
+      if ((email.length() > 0) && (password.length() > 0)) {
+        boolean emailValid = true;
         
-        if ((str1.trim().length() == 0) || (!Patterns.EMAIL_ADDRESS.matcher(str1).matches())) {
+        if ((email.trim().length() == 0) || (!Patterns.EMAIL_ADDRESS.matcher(email).matches())) {
           FragmentManager fm = getSupportFragmentManager();
           androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
           
@@ -227,19 +227,19 @@ public class CreateNewAccountActivity
           
           Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_INVALID);
 
-          bool = false;
+          emailValid = false;
         }
         
         // Both values must be shorter than 200 characters. At 200 or more, submission does nothing
         // and no error is shown.
-        if ((bool) && (str2.length() < 200) && (str1.length() < 200)) {
+        if ((emailValid) && (password.length() < 200) && (email.length() < 200)) {
           // Next stays disabled and the progress view visible until a result handler restores
           // them. pendingEmail and pendingPassword are kept for saving the credential after
           // LoginSuccessEvent.
           nextMenuItem.setEnabled(false);
           progressView.setVisibility(View.VISIBLE);
-          pendingEmail = str1;
-          pendingPassword = str2;
+          pendingEmail = email;
+          pendingPassword = password;
           
           // With the tweak on, the e-mail is checked by a third-party validation first
           if (RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.third_party_email_validation) == 1L)
