@@ -2,12 +2,13 @@ package app.support;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -123,7 +124,7 @@ public class GoogleSignInHelper {
      * about 5 s to connect plus 3 s waiting for an update.
      */
     public Location getLastKnownLocation(Context context) {
-        if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (this.googleClient != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
             final Location[] lastLocation = { locationApi.getLastLocation(this.googleClient) };
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
@@ -220,13 +221,13 @@ public class GoogleSignInHelper {
         }
         if ("https://www.facebook.com".equals(credential.getAccountType())) {
             OOTB ootb = (OOTB) signInCallback;
-            ((FrameLayout) ootb.binding.loadingOverlay).setVisibility(0);
+            ootb.binding.loadingOverlay.setVisibility(View.VISIBLE);
             ootb.loginWithFacebook(true, false);
             return;
         }
         String email = credential.getId();
         String password = credential.getPassword();
-        ((FrameLayout) ((OOTB) signInCallback).binding.loadingOverlay).setVisibility(0);
+        ((OOTB) signInCallback).binding.loadingOverlay.setVisibility(View.VISIBLE);
         ExternalLoginHelper.signIn(email, password);
     }
 

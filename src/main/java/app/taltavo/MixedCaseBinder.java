@@ -87,9 +87,7 @@ public class MixedCaseBinder {
                     if (ratingLabel != 0) {
                         textView.setText(ratingLabel);
                     }
-                    Chip chip = holder.ratingChip;
-                    Context context = activity;
-                    chip.setTypeface(ResourcesCompat.getFont(context, R.font.graphik_medium));
+                    holder.ratingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     holder.ratingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     holder.ratingChip.setVisibility(View.VISIBLE);
                     final User user = DaoSession.getUserDao().load(CoreApplication.getCurrentUserId());
@@ -124,18 +122,18 @@ public class MixedCaseBinder {
                     } else {
                         // Inferred preferences, or a set showAverageRating, get the "interested
                         // in" wording. Explicit preferences get "because you like".
-                        boolean z = (item != null && TypeOf.INFERRED.equals(item.typeOf)) || showAverageRating;
+                        boolean interestedWording = (item != null && TypeOf.INFERRED.equals(item.typeOf)) || showAverageRating;
                         switch (ratingsModeObjectType) {
                             case REGION:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_region
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_region
                                         : R.string.because_you_like_this_region;
                                 break;
                             case GRAPE:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_grape
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_grape
                                         : R.string.because_you_like_this_grape;
                                 break;
                             default:
-                                preferenceLabel = z ? R.string.you_are_interested_in_this_style
+                                preferenceLabel = interestedWording ? R.string.you_are_interested_in_this_style
                                         : R.string.because_you_like_this_style;
                                 break;
                         }

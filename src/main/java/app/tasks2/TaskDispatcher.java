@@ -147,7 +147,7 @@ public final class TaskDispatcher implements Runnable {
                 DeviceCacheManager service = (DeviceCacheManager) target;
                 Context context = (Context) argument;
                 if (service.sharedPref == null && context != null) {
-                    service.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    service.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public final class TaskDispatcher implements Runnable {
                 PostUserStoryActivity.CaptionWatcher watcher = (PostUserStoryActivity.CaptionWatcher) target;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) argument;
                 if (watcher.outer.captionInput.getLineCount() > 2) {
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             }

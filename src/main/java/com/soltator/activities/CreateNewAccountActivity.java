@@ -109,28 +109,28 @@ public class CreateNewAccountActivity
   };
   
   /**
-   * Always reports -1 (RESULT_OK) whatever paramInt is. It then navigates onward, passing on the
+   * Always reports RESULT_OK whatever paramInt is. It then navigates onward, passing on the
    * data URI this activity was started with.
    */
   public void finishWithResult(int paramInt)
   {
-    setResult(-1);
+    setResult(RESULT_OK);
     ActivityNavigator.navigateAfterLogin(this, getIntent().getData(), false);
   }
   
   /**
-   * Hands the entered credentials to NewProfileActivity under request code 1. 536870912 is
-   * FLAG_ACTIVITY_SINGLE_TOP. A RESULT_OK for request 1 finishes this screen in onActivityResult.
+   * Hands the entered credentials to NewProfileActivity under request code 1. A RESULT_OK for
+   * request 1 finishes this screen in onActivityResult.
    */
-  public final void openNewProfile(String string, String string2) {
+  public final void openNewProfile(String email, String password) {
     nextMenuItem.setEnabled(true);
-    progressView.setVisibility(8);
+    progressView.setVisibility(View.GONE);
     Intent localIntent = new Intent(CreateNewAccountActivity.this, NewProfileActivity.class);
     localIntent.putExtra("from", "CreateNewAccountActivity");
-    localIntent.putExtra("email", string);
-    localIntent.putExtra("password", string2);
+    localIntent.putExtra("email", email);
+    localIntent.putExtra("password", password);
     localIntent.putExtra("ARG_FROM_PURCHASE_FLOW", getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false));
-    localIntent.addFlags(536870912);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     localIntent.setData(getIntent().getData());
     startActivityForResult(localIntent, 1);
   }
@@ -138,9 +138,9 @@ public class CreateNewAccountActivity
   public final void showEmailAlreadyRegistered() {
     emailAlreadyRegisteredText.setText(null);
     AnimationUtils.changeText(emailAlreadyRegisteredText, R.string.email_already_registered);
-    needHelpText.setVisibility(0);
-    loginContainer.setVisibility(0);
-    creatingAccountContainer.setVisibility(8);
+    needHelpText.setVisibility(View.VISIBLE);
+    loginContainer.setVisibility(View.VISIBLE);
+    creatingAccountContainer.setVisibility(View.GONE);
     nextMenuItem.setEnabled(true);
     emailInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
     passwordInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
@@ -202,14 +202,14 @@ public class CreateNewAccountActivity
     if (AppUtils.isOnline()) {
       Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_NEXT);
       // The e-mail is trimmed but the password is not, so spaces around a password are kept.
-      String str1 = emailInput.getText().trim();
-      String str2 = passwordInput.getText();
+      String email = emailInput.getText().trim();
+      String password = passwordInput.getText();
       
       // If either field is empty nothing happens: no message, and the Next item stays enabled.
-      if ((str1.length() > 0) && (str2.length() > 0)) {
-        boolean bool = true;
+      if ((email.length() > 0) && (password.length() > 0)) {
+        boolean emailValid = true;
         
-        if ((str1.trim().length() == 0) || (!Patterns.EMAIL_ADDRESS.matcher(str1).matches())) {
+        if ((email.trim().length() == 0) || (!Patterns.EMAIL_ADDRESS.matcher(email).matches())) {
           FragmentManager fm = getSupportFragmentManager();
           androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
           
@@ -227,19 +227,19 @@ public class CreateNewAccountActivity
           
           Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_INVALID);
 
-          bool = false;
+          emailValid = false;
         }
         
         // Both values must be shorter than 200 characters. At 200 or more, submission does nothing
         // and no error is shown.
-        if ((bool) && (str2.length() < 200) && (str1.length() < 200)) {
+        if ((emailValid) && (password.length() < 200) && (email.length() < 200)) {
           // Next stays disabled and the progress view visible until a result handler restores
           // them. pendingEmail and pendingPassword are kept for saving the credential after
           // LoginSuccessEvent.
           nextMenuItem.setEnabled(false);
-          progressView.setVisibility(0);
-          pendingEmail = str1;
-          pendingPassword = str2;
+          progressView.setVisibility(View.VISIBLE);
+          pendingEmail = email;
+          pendingPassword = password;
           
           // With the tweak on, the e-mail is checked by a third-party validation first
           if (RemoteConfigTweaks.getInstance().getLongTweak(FeatureFlag.third_party_email_validation) == 1L)
@@ -256,14 +256,14 @@ public class CreateNewAccountActivity
       }
     }
     else {
-      // Offline: the form is shown again with the message (0 is VISIBLE, 8 is GONE), and Next is
+      // Offline: the form is shown again with the message, and Next is
       // re-enabled for a retry.
-      emailAlreadyRegisteredText.setVisibility(0);
+      emailAlreadyRegisteredText.setVisibility(View.VISIBLE);
       emailAlreadyRegisteredText.setText(getString(R.string.unable_to_create_an_account_try_again_when_you_are_online));
       loginContainer.setVisibility(View.VISIBLE);
       creatingAccountContainer.setVisibility(View.GONE);
       nextMenuItem.setEnabled(true);
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
     }
   }
   
@@ -286,10 +286,10 @@ public class CreateNewAccountActivity
     
     ProfileSyncManager.getInstance().onActivityResult(requestCode, resultCode, data);
     
-    // Any cancelled result (0), for any request code, re-enables both social buttons that were
+    // Any cancelled result, for any request code, re-enables both social buttons that were
     // disabled when clicked.
     switch (resultCode) {
-    case 0: 
+    case RESULT_CANCELED: 
       facebookSignupButton.setEnabled(true);
       google_plus_signup_button.setEnabled(true);
     }
@@ -297,9 +297,9 @@ public class CreateNewAccountActivity
     // Result of the e-mail hint picker started in onCreate
     if (requestCode == 2)
     {
-      // -1 is RESULT_OK. The picked credential is stored on ProfileSyncManager and its id fills
+      // The picked credential is stored on ProfileSyncManager and its id fills
       // the e-mail field; a null credential clears the field.
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
         ProfileSyncManager profileSyncManager = ProfileSyncManager.getInstance();
         Credential cred = (Credential)data.getParcelableExtra("com.google.android.gms.credentials.Credential");
@@ -313,9 +313,9 @@ public class CreateNewAccountActivity
     }
     
     // NewProfileActivity (request 1) completed, so this screen also closes with OK.
-    if ((resultCode == -1) && (requestCode == 1))
+    if ((resultCode == RESULT_OK) && (requestCode == 1))
     {
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
     }
     
@@ -372,7 +372,7 @@ public class CreateNewAccountActivity
     // "hide_social" hides the Facebook and Google options. The screen-show event below records
     // whether they were shown, counting a null intent as shown.
     if (intent.getBooleanExtra("hide_social", false)) {
-      socialMediaView.setVisibility(8);
+      socialMediaView.setVisibility(View.GONE);
     }
     
     emailAlreadyRegisteredText.setOnClickListener(this);
@@ -483,13 +483,13 @@ public class CreateNewAccountActivity
       {
         showEmailAlreadyRegistered();
         
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
       } else {
         openNewProfile(emailInput.getText().trim(), passwordInput.getText());
       }
     }
     else {
-      progressView.setVisibility(8);
+      progressView.setVisibility(View.GONE);
       emailAlreadyRegisteredText.setVisibility(View.VISIBLE);
       needHelpText.setVisibility(View.VISIBLE);
       loginContainer.setVisibility(View.VISIBLE);
@@ -509,8 +509,8 @@ public class CreateNewAccountActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. It is consumed on key down so that all back handling happens in onKeyUp.
-    if (keyCode == 4) {
+    // Back is consumed on key down so that all back handling happens in onKeyUp.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
@@ -519,16 +519,16 @@ public class CreateNewAccountActivity
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    // Finishing here with 0 (RESULT_CANCELED) means onBackPressed and its
+    // Finishing here with RESULT_CANCELED means onBackPressed and its
     // CREATE_ACCOUNT_BUTTON_BACK event do not run for the hardware back key.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       try {
         Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.SIGN_UP_WITH_EMAIL_BUTTON_BACK);
       } catch (Exception e) {
         Log.e(LOG_TAG, "Exception : ", e);
       }
       
-      setResult(0);
+      setResult(RESULT_CANCELED);
       finish();
       
       // Slides back the opposite way when the screen was opened with "with_animation".
@@ -633,7 +633,7 @@ public class CreateNewAccountActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LoginSuccessEvent event)
   {
-    progressView.setVisibility(8);
+    progressView.setVisibility(View.GONE);
     
     signupSource = 1;
     User user = UserSession.getCurrentUser();
