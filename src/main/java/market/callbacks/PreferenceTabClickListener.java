@@ -35,14 +35,14 @@ public final class PreferenceTabClickListener implements View.OnClickListener {
                 final UserPreferenceActivity activity = this.activity;
                 activity.checkTab(R.id.regions);
                 activity.showPreferences(activity.regionPreferences);
-                ((ExtendedFloatingActionButton) activity.binding.addButton).setText(R.string.add_a_grape);
+                ((ExtendedFloatingActionButton) activity.binding.addButton).setText(R.string.add_a_region);
                 return;
             }
             case 6: {
                 final UserPreferenceActivity activity = this.activity;
                 activity.checkTab(R.id.grapes);
                 activity.showPreferences(activity.grapePreferences);
-                ((ExtendedFloatingActionButton) activity.binding.addButton).setText(R.string.add_a_region);
+                ((ExtendedFloatingActionButton) activity.binding.addButton).setText(R.string.add_a_grape);
                 return;
             }
             case 5: {
