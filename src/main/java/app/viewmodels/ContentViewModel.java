@@ -104,14 +104,14 @@ public class ContentViewModel extends ViewModel {
   }
 
   /**
-   * Uses the device locale. Handler mode 1 reports success without posting the campaign.
+   * Uses the device locale. Handler mode 0 posts the fetched campaign to campaignLiveData.
    */
   public final void loadMerchandizingCampaign(final String id) {
     actionStateLiveData.postValue(DownloadState.RUNNING);
 
     MerchandizingManager manager = MerchandizingManager.getInstance();
     MerchandizingConfig config = new MerchandizingConfig(id);
-    CampaignResultHandler handler = new CampaignResultHandler(this, 1);
+    CampaignResultHandler handler = new CampaignResultHandler(this, 0);
 
     synchronized (manager) {
       Locale locale = ApiClient.getLocale();

@@ -19,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 import app.explore.binders.BannerGridBinder;
 import app.explore.binders.ExploreBandBinder;
+import state.DownloadState;
 import testutil.Backend;
 import testutil.MainLooper;
 
@@ -66,5 +69,20 @@ public class EditorialArticleActivityTest {
         bannerRow.recycler.measure(0, 0);
         bannerRow.recycler.layout(0, 0, 1080, 600);
         assertEquals("Summer reds", ((TextView) bannerRow.recycler.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aCampaignLinkShowsTheCampaignOfTheDevicesLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        backend.post("admin/documents/realtime/merchandizing/v7/campaigns/autumn",
+                "{\"" + locale.getCountry() + "-" + locale.getLanguage() + "\":{\"type\":\"ARTICLE\",\"headline\":\"Autumn wines\",\"intro\":\"Deep reds\"}}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/articles/autumn"), CoreApplication.instance, EditorialArticleActivity.class);
+
+        EditorialArticleActivity activity = Robolectric.buildActivity(EditorialArticleActivity.class, link).setup().get();
+
+        MainLooper.idleUntil(() -> DownloadState.SUCCESSFUL.equals(activity.viewModel.actionStateLiveData.getValue()));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Autumn wines", activity.getTitle().toString());
     }
 }
