@@ -221,7 +221,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             return;
         }
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
         // A missing id reads as 0, and a missing tier keeps the default of 1.
         ixdaTixId = extras.getLong("wine_club_id", 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -76,5 +77,12 @@ public class ClubPaymentTest {
         assertNotNull(review.mIxdaTixPayment);
         assertTrue(review.mIxdaTixPayment.clientSecret.startsWith("seti_"));
         assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkWithoutExtrasLooksForItsClubAndClosesWithoutOne() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).setData(Uri.parse("http://localhost/wine_club/14/signup/prices"));
+        IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
+        MainLooper.idleUntil(() -> review.isFinishing());
     }
 }
