@@ -398,9 +398,11 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 "Action", "Subscribe");
         showLoading();
 
-        // The card setup's client secret comes from the server first; without it the card can't
-        // be confirmed (the error below).
-        if (mIxdaTixPayment == null && mSelectedCard != null && !paymentSetupRequested) {
+        // The card setup's client secret comes from the server first, for a card entered here or a
+        // prefilled card; without it the card can't be confirmed (the errors below).
+        boolean prefilledCard = addressFormat != null && addressFormat.prefill != null && addressFormat.prefill.billing != null && addressFormat.prefill.billing.customer != null
+                && PaymentMethod.CARD.equals(addressFormat.prefill.billing.customer.stripePaymentMethodType);
+        if (mIxdaTixPayment == null && (mSelectedCard != null || prefilledCard) && !paymentSetupRequested) {
             paymentSetupRequested = true;
             ApiClient.getInstance().getService().createIxdaTixPayment(ixdaTixId).enqueue(new retrofit2.Callback<IxdaTixPayment>() {
                 @Override
@@ -420,8 +422,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         }
         paymentSetupRequested = false;
         // There are three paths. A card entered on this screen is paired with billing details from
-        // the address form. A prefilled card payment method is confirmed by its id. Any other
-        // prefilled type is only logged, and no setup is confirmed.
+        // the address form. A prefilled card payment method is confirmed by its id. Without either,
+        // this is only logged and the loading ends; no setup is confirmed.
         if (mSelectedCard != null) {
             // This resets pricing to the tier price with no shipping, coupon or discount, the same
             // reset selectOption applies.
@@ -452,7 +454,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 CoreApplication.showToast(R.string.error);
                 supportFinishAfterTransition();
             }
-        } else if (PaymentMethod.CARD.equals(addressFormat.prefill.billing.customer.stripePaymentMethodType)) {
+        } else if (prefilledCard) {
             if (mIxdaTixPayment != null) {
                 PaymentSetupHelper helper = setupHelper;
                 String stripePaymentMethodId = addressFormat.prefill.billing.customer.stripePaymentMethodId;
@@ -462,9 +464,13 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 // even if it was not set up earlier.
                 PaymentConfiguration.init(helper.activity, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
                 helper.stripe.confirmSetupIntent(helper.activity, params);
+            } else {
+                CoreApplication.showToast(R.string.error);
+                supportFinishAfterTransition();
             }
         } else {
             Log.w("IxdaTixOrderSummaryActivity", "stripePaymentMethodType is not of type CARD - ignoring...");
+            hideLoading();
         }
     }
 

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.address.Customer;
+import com.soltator.jsonModels.address.PaymentMethod;
 import com.soltator.retrofit.ApiClient;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
@@ -77,6 +79,65 @@ public class ClubPaymentTest {
         assertNotNull(review.mIxdaTixPayment);
         assertTrue(review.mIxdaTixPayment.clientSecret.startsWith("seti_"));
         assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedCardGetsItsCardSetupToo() throws Exception {
+        IxdaTixOrderSummaryActivity review = openClub("club-saved@example.com");
+        AddressFormState billing = new AddressFormState();
+        billing.formValues = new HashMap<>();
+        billing.formValues.put("name", "Ada Lovelace");
+        billing.customer = new Customer();
+        billing.customer.last4 = "4242";
+        billing.customer.stripePaymentMethodType = PaymentMethod.CARD;
+        billing.customer.stripePaymentMethodId = "pm_saved";
+        org.robolectric.Shadows.shadowOf(review).receiveResult(openBilling(review), Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing)
+                .putExtra("PURCHASE_ORDER", new PurchaseOrderBody()));
+        assertEquals("Activate subscription", review.continueButton.getText().toString());
+        review.continueButton.performClick();
+
+        MainLooper.idleUntil(() -> ShadowToast.getTextOfLatestToast());
+        assertNotNull(review.mIxdaTixPayment);
+        assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noCardAndNoSavedCardEndsTheLoading() throws Exception {
+        IxdaTixOrderSummaryActivity review = openClub("club-nocard@example.com");
+        AddressFormState billing = new AddressFormState();
+        billing.formValues = new HashMap<>();
+        billing.formValues.put("name", "Ada Lovelace");
+        org.robolectric.Shadows.shadowOf(review).receiveResult(openBilling(review), Activity.RESULT_OK, new Intent().putExtra("ARG_ADDRESS_INTENT_DATA", billing)
+                .putExtra("PURCHASE_ORDER", new PurchaseOrderBody()));
+        assertEquals("Activate subscription", review.continueButton.getText().toString());
+        review.continueButton.performClick();
+
+        assertEquals(0, review.loadingCount.get());
+    }
+
+    /** The club review screen with one tier, the country's address format loaded, for a new signed-in user. */
+    private IxdaTixOrderSummaryActivity openClub(String email) throws Exception {
+        backend.signUp(email, "secret1");
+        backend.signIn(email, "secret1");
+        backend.post("admin/documents/addresses/formats/" + ApiClient.getCountryCode(), "{\"fields\": {\"name\": {\"title\": \"Name\"}}}");
+        IxdaTix club = new IxdaTix();
+        club.id = 14;
+        IxdaTixOptions tier = new IxdaTixOptions();
+        tier.price = "30";
+        tier.currencyCode = Currency.getInstance("EUR");
+        club.options = new ArrayList<>();
+        club.options.add(tier);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), IxdaTixOrderSummaryActivity.class).putExtra("wine_club_id", 14L).putExtra("wine_club", club);
+        IxdaTixOrderSummaryActivity review = Robolectric.buildActivity(IxdaTixOrderSummaryActivity.class, intent).setup().get();
+        MainLooper.idleUntil(() -> review.addressFormat != null && review.mSelectedOption != null);
+        return review;
+    }
+
+    /** The terms agreed, Continue opens billing; answers the billing screen's intent. */
+    private static Intent openBilling(IxdaTixOrderSummaryActivity review) {
+        ((android.widget.CheckBox) review.findViewById(com.soltator.checkout.R.id.i_agree)).setChecked(true);
+        review.continueButton.performClick();
+        return org.robolectric.Shadows.shadowOf(review).getNextStartedActivityForResult().intent;
     }
 
     @Test
