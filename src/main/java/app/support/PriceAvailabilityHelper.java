@@ -301,8 +301,8 @@ public class PriceAvailabilityHelper {
                     Median requestMedian = null;
                     if (priceAvailabilityBackend.median != null) {
                         requestMedian = new Median(vintageId, priceAvailabilityBackend.median.amount, priceAvailabilityBackend.median.type);
+                        DaoSession.getMedianDao().insertOrReplace(requestMedian);
                     }
-                    DaoSession.getMedianDao().insertOrReplace(requestMedian);
                     DaoSession.getPriceAvailabilityDao().insertOrReplace(
                             new PriceAvailability(vintageId, priceAvailabilityBackend.vintage.year, currency, marketPrice != null ? marketPrice.getId() : null, requestMedian != null ? requestMedian.getId() : null, day));
                     vintageIds.add(vintageId);
