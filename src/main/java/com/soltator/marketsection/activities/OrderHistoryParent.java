@@ -183,21 +183,21 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 								errorResponse.getError().getCode()
 						);
 						if (notAValidStatus) {
-							showReorderError();
+							runOnUiThread(this::showReorderError);
 							return;
 						}
 					} else {
-						showReorderError();
+						runOnUiThread(this::showReorderError);
 						return;
 					}
 				} catch (IOException e) {
 					Log.e("OrderHistoryParent", e.getMessage());
-					showReorderError();
+					runOnUiThread(this::showReorderError);
 					return;
 				}
 			}
 			if (cartId == -1L) {
-				showReorderError();
+				runOnUiThread(this::showReorderError);
 				return;
 			}
 			// The counts come from the event's lists, not from how many additions succeeded.
@@ -217,10 +217,10 @@ public abstract class OrderHistoryParent extends BaseActivity implements Tracked
 						event.unavailableVintages);
 			}
 			startActivity(intent);
-			AnimationUtils.hideView(progressBarContainer);
+			runOnUiThread(() -> AnimationUtils.hideView(progressBarContainer));
 		} else {
-			AnimationUtils.hideView(progressBarContainer);
-			CoreApplication.showNoConnection(this);
+			runOnUiThread(() -> AnimationUtils.hideView(progressBarContainer));
+			runOnUiThread(() -> CoreApplication.showNoConnection(this));
 		}
 	}
 

@@ -62,4 +62,16 @@ public class OrderPageTest {
         Intent cart = MainLooper.idleUntil(() -> shadowOf(shipped).getNextStartedActivity());
         assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
     }
+
+    @Test
+    public void anOrderWithNothingLeftToBuyShowsTheReorderError() throws Exception {
+        backend.signUp("orders14@example.com", "secret1");
+        backend.signIn("orders14@example.com", "secret1");
+        backend.post("admin/documents/purchase_orders/503", "{\"id\": \"503\", \"status\": \"Confirmed\", \"merchant\": {\"id\": 5, \"name\": \"Cave\"}, \"currency_code\": \"EUR\", \"items_total_sum\": 30"
+                + ", \"items\": [{\"vintage\": {\"id\": 7}, \"bottleCount\": 2}]}");
+
+        OrderHistoryDetailsActivity page = open("503");
+        page.findViewById(R.id.action_button).performClick();
+        MainLooper.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("ReorderFail"));
+    }
 }
