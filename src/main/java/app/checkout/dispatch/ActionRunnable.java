@@ -280,7 +280,8 @@ public final class ActionRunnable implements Runnable {
                         option.pay(cart, activity.paymentHandler, activity);
                     }
                 } catch (Exception e) {
-                    // failures are ignored
+                    // a failure is reported as the payment's error: loading ends and the error shows
+                    holder.activity.paymentHandler.onError();
                 }
                 break;
             }
