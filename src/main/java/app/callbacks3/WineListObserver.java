@@ -195,7 +195,8 @@ public final class WineListObserver implements Observer {
                     for (ResultPayload payload : groupedFilters) {
                         SearchFilterType filterType = (SearchFilterType) payload.key;
                         List values = (List) payload.value;
-                        if (filterSql.length() > 0) {
+                        // Only a group that adds a condition below is preceded by the separator.
+                        if (filterSql.length() > 0 && filterType != null && FilterSql.SwitchMap.FILTER_TYPE[filterType.ordinal()] != 0) {
                             filterSql.append(" AND ");
                         }
                         // A null filter type maps to -1 and adds no condition.
