@@ -750,6 +750,11 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
     public class NetPromoterPromptTask extends TimerTask {
         @Override
         public synchronized void run() {
+            // The Timer fires on its own thread; the prompt is shown from the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                uiHandler.post(this);
+                return;
+            }
             final FragmentManager fm = SettingsBaseFragment.this.getActivity().getSupportFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             final Fragment oldPopUp = SettingsBaseFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
@@ -863,11 +868,12 @@ public class SettingsBaseFragment extends BasePreferenceFragment implements Pref
             generalPrefsListener = null;
         }
 
-        // Cancelling the Timer stops any pending prompt. After this the Timer accepts no new
-        // tasks.
+        // Cancelling the Timer, and dropping a prompt it has already handed to the main thread,
+        // stops any pending prompt. After this the Timer accepts no new tasks.
         if (promptTimer != null) {
             promptTimer.cancel();
         }
+        uiHandler.removeCallbacks(promptTask);
         super.onDestroy();
     }
 
