@@ -40,8 +40,8 @@ public class ThumbnailCache {
                 do {
                     // Waits on the stack's own monitor, so whoever pushes a task must notify on
                     // that same stack.
-                    if (ThumbnailCache.this.queue.stack.size() == 0) {
-                        synchronized (ThumbnailCache.this.queue.stack) {
+                    synchronized (ThumbnailCache.this.queue.stack) {
+                        if (ThumbnailCache.this.queue.stack.size() == 0) {
                             ThumbnailCache.this.queue.stack.wait();
                         }
                     }
