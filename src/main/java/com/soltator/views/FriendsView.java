@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class FriendsView extends BaseView {
     private int moreCountTextHeight;
     private int moreCountTextPaddingLeft;
     private int moreCountTextPaddingTop;
-    private List<Bitmap> friends = new ArrayList<>();
+    private List<Bitmap> friends = Collections.synchronizedList(new ArrayList<>());
     private int defaultSize;
     private int friendsCount = 0;
     /**
