@@ -45,8 +45,8 @@ open class ChatFullscreenPresenter(
     init {
         mChatUIClient.eventSinkRegistry.sinks.add(this)
         mChatUIClient.scrollRegistry.sinks.add(this)
-        mChatUIClient.connect()
         state = ChatState.Initializing
+        mChatUIClient.connect()
     }
 
     override fun onPresenceChanged(state: ChatState) {

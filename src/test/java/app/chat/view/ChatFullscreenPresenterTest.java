@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import chat.ChatState;
 import chat.prechat.WaitTimeType;
 import client.ChatUIClient;
 import tracking.ActivityTracker;
@@ -31,5 +32,12 @@ public class ChatFullscreenPresenterTest {
         TextView message = main.findViewById(com.salesforce.android.chat.ui.R.id.chat_fullscreen_message);
         assertEquals("The chat has ended.", message.getText().toString());
         assertEquals(0, client.eventSinkRegistry.sinks.size() + client.scrollRegistry.sinks.size());
+    }
+
+    @Test
+    public void thePresenterReportsTheStateThatConnectDelivered() {
+        ChatFullscreenPresenter presenter = new ChatFullscreenPresenter(new ChatUIClient(), new ActivityTracker(), WaitTimeType.Position, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        assertEquals(ChatState.Disconnected, presenter.currentState());
     }
 }
