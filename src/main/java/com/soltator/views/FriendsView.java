@@ -85,6 +85,7 @@ public class FriendsView extends BaseView {
         newMoreCountPaint = new Paint(moreCountPaint);
         newMoreCountPaint.setColor(ContextCompat.getColor(getContext(), R.color.glass_bright));
         newMoreCountPaint.setTextSize(moreCountTextSize);
+        newMoreCountPaint.setTextAlign(Paint.Align.CENTER);
         // A dimension layout_height from XML, such as 24dp, replaces the 19dp default as the
         // avatar size. A non-dimension value such as wrap_content makes the lookup throw, which
         // keeps the dp default.
