@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.marketsection.R;
 
 import java.util.List;
-import java.util.Map;
 
 import analytics.Analytics;
 import app.support.ActionClickListener;
@@ -26,8 +28,21 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Map<Long, String> names = findByName("");
-        preferenceName = names.get(searchTypeId);
+        // The name is loaded by id: the name search returns only its first RESULT_LIMIT objects.
+        switch (searchType) {
+            case "grape":
+                Grape grape = DaoSession.getGrapeDao().load(searchTypeId);
+                preferenceName = grape != null ? grape.getName() : null;
+                break;
+            case "region":
+                Region region = DaoSession.getRegionDao().load(searchTypeId);
+                preferenceName = region != null ? region.getName() : null;
+                break;
+            default:
+                WineStyle style = DaoSession.getWineStyleDao().load(searchTypeId);
+                preferenceName = style != null ? style.getName() : null;
+                break;
+        }
         List<UserWinePreference> preferences = DaoSession.getUserWinePreferenceDao().queryBuilder()
                 .where(UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getCurrentUserId()),
                         UserWinePreferenceDao.Properties.ObjectId.eq(searchTypeId)).list();
